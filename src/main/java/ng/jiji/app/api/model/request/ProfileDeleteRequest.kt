@@ -1,0 +1,13 @@
+package ng.jiji.app.api.model.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Unlike the password-check request, every field here may be null.
+ */
+data class ProfileDeleteRequest(
+        @SerializedName("reason") val reason: Int?,
+        @SerializedName("confirm_type") val confirmType: String?,
+        @SerializedName("text") val text: String?,
+        @SerializedName("pwd") val pwd: String?
+)

@@ -1,0 +1,81 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ng.jiji.app.R;
+
+/**
+ * Holds the views of R.layout.item_field_number. The root is itself the TextInputLayout.
+ */
+public final class ItemFieldNumberBinding implements ViewBinding {
+  @NonNull
+  private final TextInputLayout rootView;
+
+  @NonNull
+  public final TextInputEditText etInput;
+
+  @NonNull
+  public final TextInputLayout tilInput;
+
+  private ItemFieldNumberBinding(@NonNull TextInputLayout rootView,
+      @NonNull TextInputEditText etInput, @NonNull TextInputLayout tilInput) {
+    this.rootView = rootView;
+    this.etInput = etInput;
+    this.tilInput = tilInput;
+  }
+
+  @Override
+  @NonNull
+  public TextInputLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFieldNumberBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFieldNumberBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. Attaching happens below, so attachToParent with a
+    // null parent throws.
+    View root = inflater.inflate(R.layout.item_field_number, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFieldNumberBinding bind(@NonNull View rootView) {
+    // A missing child breaks out of the block to the error below.
+    int id;
+    // etInput is the only child looked up. If it is absent, the error names it by resource name.
+    missingId: {
+      id = R.id.etInput;
+      TextInputEditText etInput = ViewBindings.findChildViewById(rootView, id);
+      if (etInput == null) {
+        break missingId;
+      }
+
+      // tilInput is the root cast to its type, not a child lookup. tilInput and getRoot() are the
+      // same object.
+      TextInputLayout tilInput = (TextInputLayout) rootView;
+
+      return new ItemFieldNumberBinding((TextInputLayout) rootView, etInput, tilInput);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

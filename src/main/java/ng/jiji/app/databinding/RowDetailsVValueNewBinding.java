@@ -1,0 +1,76 @@
+package ng.jiji.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TableRow;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import ng.jiji.app.R;
+import ng.jiji.app.views.labels.SelectableTextView;
+
+/**
+ * Typed handle for the row_details_v_value_new layout: a TableRow root with only the details_value
+ * view.
+ */
+public final class RowDetailsVValueNewBinding implements ViewBinding {
+  @NonNull
+  private final TableRow rootView;
+
+  @NonNull
+  public final SelectableTextView detailsValue;
+
+  private RowDetailsVValueNewBinding(@NonNull TableRow rootView,
+      @NonNull SelectableTextView detailsValue) {
+    this.rootView = rootView;
+    this.detailsValue = detailsValue;
+  }
+
+  @Override
+  @NonNull
+  public TableRow getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RowDetailsVValueNewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RowDetailsVValueNewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating against parent without attaching lets parent supply layout params. attachToParent
+    // true with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.row_details_v_value_new, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Only details_value is required here. A root that is not a TableRow fails at the cast with
+   * ClassCastException.
+   */
+  @NonNull
+  public static RowDetailsVValueNewBinding bind(@NonNull View rootView) {
+    // Each lookup sets id first, so a missing view is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.details_value;
+      SelectableTextView detailsValue = ViewBindings.findChildViewById(rootView, id);
+      if (detailsValue == null) {
+        break missingId;
+      }
+
+      return new RowDetailsVValueNewBinding((TableRow) rootView, detailsValue);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

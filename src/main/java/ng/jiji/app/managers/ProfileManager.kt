@@ -1,0 +1,494 @@
+package ng.jiji.app.managers
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.facebook.login.LoginManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.JsonParseException
+import java.util.Calendar
+import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import ng.jiji.analytics.events.Event
+import ng.jiji.analytics.events.IEventsLogger
+import ng.jiji.analytics.events.db.ImpressionsDB
+import ng.jiji.app.JijiApp
+import ng.jiji.app.NavigateCallbacks
+import ng.jiji.app.R
+import ng.jiji.app.api.Api
+import ng.jiji.app.api.JijiApi
+import ng.jiji.app.api.model.response.LogoutResponse
+import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
+import ng.jiji.app.config.AdPrefs
+import ng.jiji.app.config.AdPrefsNew
+import ng.jiji.app.config.AppPreferences
+import ng.jiji.app.config.DeliveryPrefs
+import ng.jiji.app.config.Flags
+import ng.jiji.app.config.Prefs
+import ng.jiji.app.config.UserPreferences
+import ng.jiji.app.fcm.UtilGCM
+import ng.jiji.app.model.Profile
+import ng.jiji.app.net.retrofit.NetworkResult
+import ng.jiji.app.pages.auction_docs.model.AuctionDocsConverter
+import ng.jiji.app.pages.auction_docs.model.prefs.AuctionDocumentsPrefs
+import ng.jiji.app.provider.GsonProvider
+import ng.jiji.app.storage.dbs.DBHelper
+import ng.jiji.app.storage.repository.delivery.DeliveryOrdersProvider
+import ng.jiji.app.storage.repository.delivery.DeliveryPurchasesProvider
+import ng.jiji.networking.base.INetworkRequestCallback
+import ng.jiji.networking.base.NetworkResponse
+import ng.jiji.networking.base.OnFinish
+import ng.jiji.utils.di.AppContext
+import ng.jiji.utils.ext.toDate
+import ng.jiji.utils.interfaces.Status
+import org.json.JSONObject
+import timber.log.Timber
+
+/**
+ * Single app-wide holder of the signed-in profile. The profile is restored from settings on
+ * creation and written back on every successful load.
+ */
+@Singleton
+class ProfileManager @Inject constructor(
+	@AppContext appContext: Context,
+	private val appPreferences: AppPreferences,
+	private val gsonProvider: GsonProvider,
+	private val userPreferences: UserPreferences,
+	private val applicationScope: CoroutineScope,
+	private val jijiApi: JijiApi,
+	private val eventsManager: IEventsLogger,
+) {
+
+	private val api: Api = JijiApp.app().api
+	var profile: Profile? = null
+	private val countryLanguages = appContext.getString(R.string.country_languages).split(",")
+	private var currentLanguage: String
+
+	private val preferences: SharedPreferences
+		get() = Prefs.settings()
+
+	fun isAgent(): Boolean = profile?.isAgent == true
+
+	fun isAgentTeamlead(): Boolean {
+		val profile = profile
+		return profile?.isOfflineTeamLead == true
+	}
+
+	fun isAgentOfCarOrPropertyDepartment(): Boolean = profile?.isAgentCarDealer == true || profile?.isAgentProperty == true
+
+	/**
+	 * @return the user id of the stored profile, or -1 if there is no profile
+	 */
+	fun getUserId(): Int = profile?.userId ?: -1
+
+	fun getLanguage(): String = currentLanguage
+
+	fun setLanguage(value: String) {
+		profile?.language = value
+		appPreferences.storeString("app_language", value)
+
+		// a changed language requires categories and regions to be reloaded
+		if (!(currentLanguage == value)) {
+
+			appPreferences.remove("categories_last_update_time")
+			appPreferences.remove("regions_last_update_time")
+
+			JijiApp.app().dbUpdateManagers.forEach { it.updateData() }
+
+			currentLanguage = value
+		}
+	}
+
+	/**
+	 * A null profile falls through to clearProfile(), so calling this after profile was set to
+	 * null wipes the stored copy as well.
+	 */
+	fun saveProfile() {
+		profile?.let {
+			appPreferences.storeBoolean("login_once", true)
+
+			// Only the first non-empty package list is ever stored. Later lists never overwrite
+			// it, since the key is written only while it is absent.
+			val purchases = it.multiplePhonePackages ?: emptyList()
+			if (purchases.isNotEmpty()) {
+				val purchased = userPreferences.restoreString("multiple_phone_packages")
+				if (purchased == null) {
+					userPreferences.storeString("multiple_phone_packages", purchases.joinToString())
+				}
+			}
+
+			// A serialization failure is only logged, and analytics is still updated with the
+			// in-memory profile.
+			try {
+				preferences.edit()
+					.putString("profile", profile?.let { profile -> gsonProvider.gson.toJson(profile, Profile::class.java) })
+					.apply()
+			} catch (e: java.lang.Exception) {
+				e.printStackTrace()
+			}
+
+			updateAnalyticsProfile()
+		} ?: clearProfile()
+	}
+
+	fun clearProfile() {
+		profile = null
+		preferences
+			.edit()
+			.remove("profile")
+			.remove("unread_messages_count")
+			.remove("is_agent")
+			.remove("is_agent_car_dealer")
+			.remove("is_agent_property")
+			.apply()
+		// All analytics user params are null here, which resets them.
+		updateAnalyticsProfile()
+	}
+
+	/**
+	 * True if any one source says adult: the birthday-derived age, the locally stored flag, or the
+	 * server's confirmation.
+	 */
+	fun isAdult(): Boolean =
+		isAdultAge() || userPreferences.restoreBoolean("is_adult") || (profile?.adultConfirmed ?: false)
+
+	fun hasProfile(): Boolean = profile != null
+
+	fun isUserUnreachable(): Boolean = profile?.isUserUnreachable == true
+
+	/**
+	 * The global flag gates the account-level setting; without the flag this is false whatever the
+	 * account says.
+	 */
+	fun isAuctionEnabled(): Boolean =
+		if (!Flags.isAuctionEnabled()) false
+		else AdPrefsNew.getProfileScopesData()?.accountInfo?.isAuctionEnabled == true
+
+	fun refreshRemoteProfile(callback: INetworkRequestCallback<Profile>) {
+		// The language call is made only for a non-default language. The first configured language
+		// needs no call.
+		if (currentLanguage == countryLanguages.firstOrNull()) {
+			loadProfile(callback)
+		} else {
+			api.language(currentLanguage) {
+				loadProfile(callback)
+			}
+		}
+	}
+
+	private fun loadProfile(callback: INetworkRequestCallback<Profile>) {
+		api.profileUserSettings { response ->
+			val profile = if (response.isSuccess) response.result?.settings else null
+			// A successful response with a missing profile or a non-positive userId is still
+			// reported as an error, and the stored profile is left unchanged.
+			if (profile == null || profile.userId <= 0) {
+				callback.onResult(NetworkResponse.error(response))
+			} else {
+				this.profile = profile
+				saveProfile()
+				callback.onResult(NetworkResponse(this.profile!!))
+			}
+		}
+	}
+
+	@Deprecated(message = "use refreshRemoteProfile")
+	fun syncProfile(callbacks: NavigateCallbacks?, onFinish: OnFinish?) {
+		if (currentLanguage == countryLanguages.firstOrNull()) {
+			checkSession(callbacks, onFinish)
+		} else {
+			api.language(currentLanguage) { checkSession(callbacks, onFinish) }
+		}
+	}
+
+	fun checkSession(callbacks: NavigateCallbacks?, onFinish: OnFinish?) {
+		if (callbacks == null) {
+			return
+		}
+
+		api.profileUserSettings { response ->
+			var status = response.status
+			var responseJson: JSONObject? = null
+			try {
+				val s = response.result?.let {
+					gsonProvider.gson.toJson(it, ProfileUserSettingsResponse::class.java)
+				}
+				responseJson = s?.let { JSONObject(it) }
+			} catch (e: java.lang.Exception) {
+				e.printStackTrace()
+			}
+			if (status == Status.S_OK) {
+				profile = response.result?.settings
+				// An OK response without a valid user id is downgraded to S_UNAUTHORIZED for
+				// onFinish.
+				if (profile != null && profile!!.userId > 0) {
+					val language = profile?.language ?: ""
+					if (isSupportLanguage(language)) {
+						// This runs before saveProfile(), so a language change also invalidates
+						// cached categories and regions before the profile is persisted.
+						setLanguage(language)
+					}
+					saveProfile()
+				} else {
+					status = Status.S_UNAUTHORIZED
+				}
+
+				profile?.let { FirebaseCrashlytics.getInstance().setUserId(it.userId.toString()) }
+
+				try {
+					JijiApp.app().scheduler.scheduleProfileDependantJobs(profile)
+					callbacks.setupAppUIForProfile(profile)
+				} catch (e: java.lang.Exception) {
+					e.printStackTrace()
+				}
+
+				onFinish?.onFinish(responseJson, status)
+			} else {
+				onFinish?.onFinish(responseJson, status)
+			}
+		}
+	}
+
+	@Deprecated(message = "use refreshRemoteProfile")
+	fun checkSessionSettings(onFinish: OnFinish?) {
+		api.profileUserSettings { response ->
+			var status = response.status
+			var responseJson: JSONObject? = null
+			try {
+				val s = response.result?.let {
+					gsonProvider.gson.toJson(it, ProfileUserSettingsResponse::class.java)
+				}
+				responseJson = s?.let { JSONObject(it) }
+			} catch (e: java.lang.Exception) {
+				e.printStackTrace()
+			}
+			if (status == Status.S_OK) {
+				profile = response.result?.settings
+				if (profile != null && profile!!.userId > 0) {
+					val language = profile?.language ?: ""
+					if (isSupportLanguage(language)) {
+						setLanguage(language)
+					}
+				} else {
+					status = Status.S_UNAUTHORIZED
+				}
+				// Runs on every OK response. A null settings object therefore clears the stored
+				// profile through saveProfile().
+				saveProfile()
+			}
+			onFinish?.onFinish(responseJson, status)
+		}
+	}
+
+	private fun updateAnalyticsProfile() {
+		JijiApp.app().eventsManager.setUserParams(
+			profile?.email,
+			profile?.firstName,
+			profile?.lastName,
+			profile?.phone?.filter { it.isDigit() },
+			null
+		)
+	}
+
+	fun logout(callbacks: NavigateCallbacks?, onLogoutResult: INetworkRequestCallback<LogoutResponse>) {
+		if (callbacks == null) {
+			return
+		}
+		// Screen calls are skipped once the host is finishing, since the request can outlive it.
+		if (!callbacks.isFinishing) {
+			callbacks.progressShow(R.string.requesting_data)
+		}
+		applicationScope.launch(Dispatchers.Main) {
+			val result = jijiApi.logout()
+			if (!callbacks.isFinishing) {
+				callbacks.progressHide()
+			}
+			if (result is NetworkResult.Error) {
+				if (!callbacks.isFinishing) {
+					callbacks.instantMessageManager.showInstantMessage(
+						1000,
+						R.string.connection_error
+					)
+				}
+				onLogoutResult.onResult(NetworkResponse(Status.S_ERROR, result.error?.let(::JSONObject)))
+			}
+			if (result is NetworkResult.Success) {
+				val logoutResponse = result.result as LogoutResponse
+				// Local data is wiped only when the server confirms the logout; the callback gets
+				// the response either way.
+				if (logoutResponse.isSuccess) {
+					eventsManager.log(Event.Logout)
+
+					// clear all user-bound data; each step is independent of the others
+					try {
+						UtilGCM.dropRegistrationId()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						clearProfile()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						AdPrefs.clear()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						preferences
+							.edit()
+							.putInt("unread_messages_count", 0)
+							.apply()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						JijiApp.app().favoritesCache.clear()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						val impressionsDB = ImpressionsDB(JijiApp.app())
+						impressionsDB.clearImpressions()
+						impressionsDB.deleteAllEvents()
+						impressionsDB.deleteScreenViews()
+						impressionsDB.close()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						val dbHelper = DBHelper()
+						dbHelper.clear()
+						dbHelper.close()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					JijiApp.app().userPreferences.clear()
+
+					try {
+						LoginManager.getInstance().logOut()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						DeliveryOrdersProvider().resetCache()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						DeliveryPurchasesProvider().resetCache()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						DeliveryPrefs().clear()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					try {
+						val auctionDocumentsPrefs = AuctionDocumentsPrefs(AuctionDocsConverter(JijiApp.app().gson))
+						auctionDocumentsPrefs.clear()
+					} catch (e: Exception) {
+						e.printStackTrace()
+					}
+
+					// These are written after userPreferences.clear() so the adult flag ends up
+					// explicitly false.
+					userPreferences.storeBoolean("is_adult", false)
+					userPreferences.remove("show_auction_how_to_buy_button_times")
+					userPreferences.remove("show_auction_how_to_buy_dialog")
+				}
+				onLogoutResult.onResult(NetworkResponse(logoutResponse))
+			}
+		}
+	}
+
+	fun isSupportLanguages(): Boolean = countryLanguages.size > 1
+
+	fun isSupportLanguage(language: String): Boolean = countryLanguages.contains(language)
+
+	/**
+	 * Age is counted in whole years, so 18 means the 18th birthday has passed; an unparsable
+	 * birthday counts as not adult.
+	 */
+	private fun isAdultAge(): Boolean =
+		profile?.birthday?.let { birthday ->
+			birthday.toDate("yyyy-MM-dd")?.let { date -> getAge(date.time) >= 18 }
+		} ?: false
+
+	private fun getAge(selectedMilli: Long): Int {
+		val selected: Calendar = Calendar.getInstance().apply {
+			timeInMillis = selectedMilli
+		}
+		val future: Calendar = Calendar.getInstance(Locale.US)
+		// Year difference, minus one if this year's birthday day-of-year has not yet been reached.
+		// Someone born 20 years ago whose birthday is tomorrow gets 19.
+		val years = future[Calendar.YEAR] - selected[Calendar.YEAR]
+		return if (future[Calendar.DAY_OF_YEAR] < selected[Calendar.DAY_OF_YEAR]) {
+			years - 1
+		} else {
+			years
+		}
+	}
+
+	object Param {
+
+		const val FOLLOWERS: String = "followers"
+		const val IS_FOLLOWED: String = "is_followed"
+		const val SETTINGS: String = "settings"
+	}
+
+	companion object {
+		@Volatile
+		lateinit var instance: ProfileManager
+		const val PARAM_FIRST_NAME: String = "first_name"
+		const val PARAM_LAST_NAME: String = "last_name"
+		const val PARAM_AVATAR: String = "avatar_url"
+		const val PARAM_PHONE: String = "phone"
+		const val PARAM_IS_AGENT_PROPERTY: String = "is_agent_property"
+		const val PARAM_IS_AGENT_CAR_DEALER: String = "is_agent_car_dealer"
+		const val PARAM_IS_AGENT: String = "is_agent"
+		const val PARAM_CHAT_ENABLED: String = "chat_enabled"
+		const val PARAM_FEEDBACK_ENABLED: String = "feedback_enabled"
+	}
+
+	init {
+		// keep the saved language only if the country supports it, otherwise use the first supported one
+		var language: String? = appPreferences.restoreString("app_language", "")
+		// A saved language the country no longer lists is discarded. The first listed language is
+		// used, or "en" if the list is empty.
+		if (!countryLanguages.contains(language)) {
+			language = null
+		}
+		if (language == null) {
+			language = if (countryLanguages.isEmpty()) "en" else countryLanguages[0]
+		}
+		currentLanguage = language
+		// instance is published before the stored profile is read, so early readers may see a null
+		// profile.
+		instance = this
+		val jsonObject = preferences.getString("profile", null)
+		if (jsonObject != null) {
+			try {
+				profile = gsonProvider.gson.fromJson(jsonObject, Profile::class.java)
+			} catch (e: JsonParseException) {
+				Timber.e(e)
+			}
+		}
+		updateAnalyticsProfile()
+	}
+}

@@ -1,0 +1,24 @@
+package ng.jiji.app.pages.pickers.filters.base;
+
+import java.util.List;
+
+import ng.jiji.app.common.page.form.view.IBaseFormView;
+import ng.jiji.bl_entities.fields.IFieldParams;
+import ng.jiji.fields.fields.BaseFormField;
+
+/**
+ * View contract for the filter picker screen.
+ */
+public interface IBaseFilterView extends IBaseFormView {
+
+    void showFilters(List<? extends BaseFormField> visible, boolean instantly);
+
+    void showFiltersLoadingState(boolean show);
+
+    void showFiltersLoadingError();
+
+    /**
+     * fieldParams is null for an attribute without a parent.
+     */
+    void showNoAttrValuesError(IFieldParams attr, List<IFieldParams> fieldParams);
+}

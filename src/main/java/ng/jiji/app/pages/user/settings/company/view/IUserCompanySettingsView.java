@@ -1,0 +1,24 @@
+package ng.jiji.app.pages.user.settings.company.view;
+
+import java.util.List;
+
+import ng.jiji.app.common.page.base.view.IBasePageView;
+import ng.jiji.fields.fields.BaseFormField;
+
+/**
+ * Page that shows the company settings form, reports invalid fields and shows message dialogs.
+ */
+public interface IUserCompanySettingsView extends IBasePageView {
+
+	void setLoadingState(boolean loading);
+
+	/**
+	 * When firstLoading is true, the implementation animates the new field views in.
+	 */
+	void showFields(List<? extends BaseFormField> fields, boolean firstLoading);
+
+	void showInvalidFields(List<? extends BaseFormField> fields);
+
+	void showMessage(String title, String text);
+
+}

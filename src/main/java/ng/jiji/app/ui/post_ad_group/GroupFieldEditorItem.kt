@@ -1,0 +1,19 @@
+package ng.jiji.app.ui.post_ad_group
+
+import ng.jiji.app.R
+import ng.jiji.app.ui.base.adapter.Item
+
+sealed interface GroupFieldEditorItem: Item {
+
+    data class ActionButtons(val saveButtonEnabled: Boolean): GroupFieldEditorItem {
+
+        override val type: Int = R.layout.item_post_ad_group_action_buttons
+
+        /**
+         * Any two ActionButtons count as the same item; only saveButtonEnabled changes content.
+         */
+        override fun idSameAs(other: Item) = other is ActionButtons
+
+        override fun contentSameAs(other: Item) = this == other
+    }
+}

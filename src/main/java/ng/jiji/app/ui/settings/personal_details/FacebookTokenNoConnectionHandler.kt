@@ -1,0 +1,12 @@
+package ng.jiji.app.ui.settings.personal_details
+
+import ng.jiji.app.R
+import ng.jiji.app.net.retrofit.NetworkResult
+
+private class FacebookTokenNoConnectionHandler(
+    private val viewModel: PersonalDetailsViewModel,
+) : (NetworkResult.NoConnection) -> Unit {
+    override fun invoke(error: NetworkResult.NoConnection) {
+        viewModel.showMessage(R.string.connection_error)
+    }
+}

@@ -1,0 +1,10 @@
+package ng.jiji.fields.delegates;
+
+import ng.jiji.fields.fields.BaseFormField;
+
+/**
+ * A field calls this to ask its owner to show a picker for that field's value.
+ */
+public interface IFormFieldPickerDelegate {
+    void openFieldValuePicker(BaseFormField field);
+}

@@ -1,0 +1,35 @@
+package ng.jiji.utils.observers;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
+
+public abstract class Observable<ObserverT> implements IObservable<ObserverT> {
+
+    /**
+     * Adding an observer twice keeps one entry and returns false; notification order is
+     * unspecified.
+     */
+    private final Set<ObserverT> observersMap;
+
+    public Observable() {
+        observersMap = new HashSet<>();
+    }
+
+    @Override
+    public boolean addObserver(ObserverT observer) {
+        return observersMap.add(observer);
+    }
+
+    @Override
+    public boolean removeObserver(ObserverT observer) {
+        return observersMap.remove(observer);
+    }
+
+    /**
+     * Live set: changing it while iterating may throw ConcurrentModificationException.
+     */
+    protected Collection<ObserverT> getObservers() {
+        return observersMap;
+    }
+}

@@ -1,0 +1,13 @@
+package ng.jiji.views.fields.select.popupselect;
+
+import ng.jiji.views.fields.IFieldView;
+
+/**
+ * Field view that shows one Item chosen through its delegate.
+ */
+public interface IPopupSelectView<Item> extends IFieldView {
+	
+	void setDelegate(IPopupSelectionFieldDelegate<Item> delegate);
+	void showValue(Item value);
+	
+}
