@@ -42,8 +42,11 @@ subprocess.run(['mvn', '-B', '-q', '-f', os.path.join(out, 'pom.xml'),
 
 def install(g, a, v, jar):
     d = os.path.join(repo, 'unpacked', *g.split('.'), a, v)
+    dest = os.path.join(d, f'{a}-{v}.jar')
+    if os.path.exists(dest) and os.path.getsize(dest) == os.path.getsize(jar):
+        return
     os.makedirs(d, exist_ok=True)
-    shutil.copyfile(jar, os.path.join(d, f'{a}-{v}.jar'))
+    shutil.copyfile(jar, dest)
     open(os.path.join(d, f'{a}-{v}.pom'), 'w').write(
         '<project xmlns="http://maven.apache.org/POM/4.0.0"><modelVersion>4.0.0</modelVersion>'
         f'<groupId>unpacked.{g}</groupId><artifactId>{a}</artifactId><version>{v}</version></project>\n')
