@@ -82,6 +82,10 @@ public enum NumberRankFormat {
         return minStr + " - " + maxStr;
     }
 
+    public static String formatLong(long value) {
+        return withValue(value).format(value);
+    }
+
     public static String formatDouble(double value) {
         return withValue(value).format(value);
     }

@@ -1,0 +1,6 @@
+package ng.jiji.utils.interfaces;
+
+public interface IBaseRequestCallback<T> {
+
+    void onResult(BaseResponse<T> response);
+}

@@ -1,0 +1,4 @@
+package ng.jiji.utils.json;
+
+public interface IMap extends IReadableMap, IWritableMap {
+}

@@ -1,0 +1,6 @@
+package ng.jiji.utils.permissions;
+
+public interface IPermissionListener {
+
+    void onRequestPermissionResult(int requestCode, boolean granted);
+}
