@@ -18,7 +18,7 @@ class LoopedAdapter<Item, ViewHolder : RecyclerView.ViewHolder>(
 
     override fun getItemViewType(adapterPosition: Int): Int {
         val itemIndex = getItemIndex(adapterPosition = adapterPosition)
-        return binder.layoutForItem(item = items[itemIndex])
+        return binder.layoutForItem(items[itemIndex])
     }
 
     fun setItems(items: List<Item>, currentIndex: Int = 0, looped: Boolean = true) {
@@ -40,12 +40,12 @@ class LoopedAdapter<Item, ViewHolder : RecyclerView.ViewHolder>(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, itemLayout: Int): ViewHolder {
-        return binder.createItemView(layout = itemLayout, parent = parent, inflater = inflater)
+        return binder.createItemView(itemLayout, parent, inflater)
     }
 
     override fun onBindViewHolder(viewHolder: ViewHolder, adapterPosition: Int) {
         val itemIndex = getItemIndex(adapterPosition)
-        binder.bindItem(itemView = viewHolder, item = items[itemIndex], position = itemIndex)
+        binder.bindItem(viewHolder, items[itemIndex], itemIndex)
     }
 
     private fun getItemIndex(adapterPosition: Int): Int {

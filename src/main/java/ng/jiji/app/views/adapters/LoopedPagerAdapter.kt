@@ -45,10 +45,10 @@ class LoopedPagerAdapter<Item, ViewHolder : RecyclerView.ViewHolder>(
     override fun instantiateItem(container: ViewGroup, position: Int): ViewHolder {
         val itemIndex = getItemIndex(position)
         val item = items[itemIndex]
-        val layout= binder.layoutForItem(item = item)
-        val view= binder.createItemView(layout = layout, parent = container, inflater = inflater)
+        val layout= binder.layoutForItem(item)
+        val view= binder.createItemView(layout, container, inflater)
 
-        binder.bindItem(itemView = view, item = item, position = itemIndex)
+        binder.bindItem(view, item, itemIndex)
         container.addView(view.itemView)
         return view
     }

@@ -63,7 +63,7 @@ class UniversalSelectFilterOldView : SimpleInputView, ISelectPickerFieldView, IR
     override fun showValue(possibleValues: List<Pair<Int, String>>?, valueIds: Set<Int>?) {
         val isEmpty = valueIds == null || valueIds.isEmpty()
         if (!isEmpty) {
-            val values = Stream.of(valueIds)
+            val values = Stream.of(valueIds!!)
                     .map { key -> multiSelectValue(possibleValues, key) }
                     .withoutNulls()
                     .toList()
