@@ -7,9 +7,9 @@ import ng.jiji.app.pages.pickers.tree.BaseTreePickerActivity;
 import ng.jiji.base.presenter.TreePickerPresenter;
 import ng.jiji.base.view.ITreePickerView;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.views.page.IPageContext;
-import ng.jiji.views.recyclerview.CheckableTextViewHolder;
-import ng.jiji.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.app.views.page.IPageContext;
+import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
+import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
 
 import org.json.JSONArray;
 

@@ -13,8 +13,8 @@ import ng.jiji.app.R;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.datasets.CategoriesCache;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.recyclerview.CheckableTextViewHolder;
-import ng.jiji.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
+import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
 
 /**
  * Binds category rows. Categories in currentPath are styled as the opened branch, and the one

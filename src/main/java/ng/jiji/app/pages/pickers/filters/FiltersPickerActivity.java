@@ -23,7 +23,7 @@ import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fluentsnackbar.InstantMessageManager;
 import ng.jiji.utils.interfaces.Status;
-import ng.jiji.views.page.IPageContext;
+import ng.jiji.app.views.page.IPageContext;
 
 import org.json.JSONObject;
 

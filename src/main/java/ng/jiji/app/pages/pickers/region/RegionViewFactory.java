@@ -13,8 +13,8 @@ import ng.jiji.app.R;
 import ng.jiji.app.pages.pickers.region.cells.MyLocationRegionViewHolder;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.recyclerview.CheckableTextViewHolder;
-import ng.jiji.views.recyclerview.IItemViewHolderFactory;
+import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
+import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;
 
 /**
  * Builds and binds region picker rows: plain regions, the "my location" row and section headers.

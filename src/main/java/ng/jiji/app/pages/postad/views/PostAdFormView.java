@@ -5,7 +5,7 @@ import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity;
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity;
 import ng.jiji.fields.fields.CategoryField;
 import ng.jiji.fields.fields.RegionField;
-import ng.jiji.views.page.IPageContext;
+import ng.jiji.app.views.page.IPageContext;
 
 /**
  * Form view that also passes the advert id to the category picker.

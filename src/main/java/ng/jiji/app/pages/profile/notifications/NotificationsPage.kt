@@ -25,7 +25,7 @@ import ng.jiji.app.ui.chats.ChatsFragment
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.AppTab
 import ng.jiji.app.views.bars.TopBar
-import ng.jiji.app.views.recyclerview.EndlessLinearOnScrollListener
+import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener
 import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager
 import ng.jiji.bl_entities.notification.Notification
 import ng.jiji.utils.collections.Sets

@@ -31,7 +31,7 @@ import ng.jiji.fields.fields.NumbersRangeField;
 import ng.jiji.fields.fields.RentalTypeField;
 import ng.jiji.views.dialogs.multiselect.MultiSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemCheckboxFactory;
-import ng.jiji.views.page.IPageContext;
+import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.views.popups.PopupMenuItemSelector;
 
 /**

@@ -1,4 +1,4 @@
-package ng.jiji.views.recyclerview;
+package ng.jiji.app.views.recyclerview;
 
 import android.graphics.Typeface;
 import android.view.View;
@@ -10,8 +10,8 @@ import androidx.annotation.LayoutRes;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ng.jiji.views.R;
-import ng.jiji.views.labels.CheckableTextView;
+import ng.jiji.app.R;
+import ng.jiji.app.views.labels.CheckableTextView;
 
 /**
  * Holder for rows inflated from LAYOUT; every child view is looked up once here.
@@ -78,5 +78,9 @@ public class CheckableTextViewHolder extends RecyclerView.ViewHolder
     public void setCountAds(CharSequence text) {
         countAds.setText(text);
         countAds.setVisibility(text != null ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCountAds(int count) {
+        setCountAds(String.valueOf(count));
     }
 }

@@ -1,0 +1,5 @@
+package ng.jiji.app.views.fields.checkablelist.multiselect;
+
+public interface OnItemCheckedListener<Item> {
+    void onCheckedChanged(Item item, boolean checked);
+}

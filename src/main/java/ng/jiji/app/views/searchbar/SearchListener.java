@@ -1,0 +1,5 @@
+package ng.jiji.app.views.searchbar;
+
+public interface SearchListener {
+    void onSearchRequest(String text);
+}
