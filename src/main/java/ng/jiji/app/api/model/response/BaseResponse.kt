@@ -20,3 +20,9 @@ open class BaseResponse {
     }
 
 }
+
+/**
+ * isSuccess() as a property, the form most callers read it in.
+ */
+val BaseResponse.isSuccess: Boolean
+    get() = isSuccess()

@@ -10,7 +10,7 @@ class SearchSuggestResponse(
     val status: String,
 
     @SerializedName("results")
-    val results: ArrayList<Suggest>
+    val suggests: ArrayList<Suggest>?
 ) {
 
     /**
