@@ -7,6 +7,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import ng.jiji.utils.collections.Lists;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PageRequest {
@@ -19,7 +21,7 @@ public class PageRequest {
   public String viewModelTag;
   private ListStyle style;
   private int id;
-  public int layout_2;
+  public int layout;
   private int regionId;
   private int fetchRegion;
   private String extra;
@@ -53,6 +55,8 @@ public class PageRequest {
   private long timeModified;
   private long timeCreated;
 
+  boolean demo;
+
   /**
    * Defaults use negative sentinels. fetchRegion (-2) and regionId (-1) start different, so the
    * two can be told apart.
@@ -62,7 +66,7 @@ public class PageRequest {
     this.viewModelTag = String.valueOf(UID.getAndAdd(1L));
     this.style = ListStyle.DEFAULT;
     this.id = -1;
-    this.layout_2 = -1;
+    this.layout = -1;
     this.regionId = -1;
     this.fetchRegion = -2;
     this.extra = null;
@@ -97,7 +101,7 @@ public class PageRequest {
 
   public PageRequest(int layoutId, boolean dataReady) {
     this();
-    this.layout_2 = layoutId;
+    this.layout = layoutId;
     this.dataReady = dataReady;
   }
 
@@ -315,6 +319,69 @@ public class PageRequest {
 
   public boolean shouldDownload() {
     return !dataReady;
+  }
+
+  /**
+   * A page opened to present a feature; such pages are taken out of the history afterwards.
+   */
+  public boolean isDemo() {
+    return demo;
+  }
+
+  /**
+   * The time the data counts from, which isDataExpired measures against.
+   */
+  public long getCreationTime() {
+    return timeModified;
+  }
+
+  public void setCreationTime(long time) {
+    this.timeModified = time;
+  }
+
+  /**
+   * Expired data counts from time 0, so any fresh window has passed; otherwise it counts from now.
+   */
+  public void setDataExpired(boolean expired) {
+    this.timeModified = expired ? 0 : System.currentTimeMillis();
+  }
+
+  /**
+   * Everything but the extra data object and a pending click, which PageRequestConverter.fromJSON
+   * reads back.
+   */
+  public JSONObject asJSON() {
+    JSONObject json = new JSONObject();
+    try {
+      json.put("layout", layout);
+      json.put("id", id);
+      json.put("style", style.name());
+      json.put("region_id", regionId);
+      json.put("fetch_region", fetchRegion);
+      json.putOpt("extra", extra);
+      json.put("subscription_id", subscriptionId);
+      json.putOpt("user_extra", userExtra);
+      if (data != null) {
+        json.put("data", new JSONArray(data));
+      }
+      json.put("data_count", dataCount);
+      json.put("data_ready", dataReady);
+      json.put("page", pageNum);
+      json.put("can_fetch_more", canFetchMore);
+      json.put("adapter_position", pageAdapterPosition);
+      json.put("adapter_offset", pageAdapterExtraOffset);
+      json.put("selected_index", selectedItemIndex);
+      json.putOpt("extra_url", extraUrl);
+      json.putOpt("params", params);
+      json.put("arguments", new JSONObject(arguments));
+      json.putOpt("view_model_tag", viewModelTag);
+      json.put("demo", demo);
+      json.put("time_modified", timeModified);
+      json.put("time_created", timeCreated);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    return json;
   }
 
   public enum ListStyle {
