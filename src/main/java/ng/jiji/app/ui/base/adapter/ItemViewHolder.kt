@@ -1,0 +1,35 @@
+package ng.jiji.app.ui.base.adapter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A holder of rows of one item type; item is the one bound last.
+ */
+abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(view) {
+
+    var item: T? = null
+        private set
+
+    fun bind(item: T) {
+        this.item = item
+        onBind(item)
+    }
+
+    abstract fun onBind(item: T)
+
+    /**
+     * Binds an item of the adapter's list; the adapter made this holder for the item's type.
+     */
+    internal fun bindItem(item: Item) {
+        @Suppress("UNCHECKED_CAST")
+        bind(item as T)
+    }
+}
+
+/**
+ * The holder of rows that only show a layout.
+ */
+class SimpleItemViewHolder(view: View) : ItemViewHolder<Item>(view) {
+    override fun onBind(item: Item) {}
+}
