@@ -54,7 +54,7 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
     @SerializedName(value = "img_url")
     String imgUrl;
 
-    public List<AdImage> images;
+    public List<Ad.Image> images;
 
     String region;
     List<String> regionDisplayName;
@@ -117,12 +117,15 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
 
     List<Ad.Label> labels;
 
+    int listHash;
+
+    String originality;
 
 
     public AdItem(String title, boolean isOffline, boolean isUserAd, long updateDate,
                   String published, String moderationTimeLeft, String description,
                   long id, String priceText, String originalPrice,
-                  String priceType, String imgUrl, List<AdImage> images,
+                  String priceType, String imgUrl, List<Ad.Image> images,
                   String region, List<String> regionDisplayName,
                   long userId, String userPhone,
                   int photoCount, Ad.Video video, List<AdItemAttribute> attributes,
@@ -218,6 +221,10 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
      * source, so changing one in place changes both.
      */
     public AdItem(AdItem source) {
+        copyFrom(source);
+    }
+
+    private void copyFrom(AdItem source) {
 
         title                 = source.title;
         isOffline             = source.isOffline;
@@ -273,6 +280,8 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
         loan = source.loan;
         discount = source.discount;
 
+        listHash = source.listHash;
+        originality = source.originality;
     }
 
     public AdItem(){
@@ -696,6 +705,28 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
 
     public boolean isInspected() {
         return isInspected;
+    }
+
+    public int getListHash() {
+        return listHash;
+    }
+
+    public long getUpdateDate() {
+        return updateDate;
+    }
+
+    /**
+     * Takes the advert data of a fresher copy of the same ad (title, price, photos, status, badges
+     * ...). Where this item stands in its list (position, page, listing) is kept.
+     */
+    public void updateWithAdData(AdItem source) {
+        int position = listPosition, page = listPageNum, hash = listHash;
+        String listingId = xListingID;
+        copyFrom(source);
+        listPosition = position;
+        listPageNum = page;
+        listHash = hash;
+        xListingID = listingId;
     }
 
     public String getDraftReasonType() {

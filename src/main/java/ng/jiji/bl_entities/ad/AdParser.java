@@ -389,8 +389,8 @@ public class AdParser {
         adItem.hasJijiDelivery = ad.hasJijiDelivery;
         adItem.originalPrice = ad.price;
         adItem.priceText = ad.priceText;
-        // The attribute list is copied, but images, contactButtons, badge and paidInfo are shared
-        // with the Ad. Changing them through the item also changes the Ad.
+        // The attribute list and the photos are copied, but contactButtons, badge and paidInfo are
+        // shared with the Ad. Changing them through the item also changes the Ad.
         adItem.attributes = ad.attributes == null ? null : new ArrayList<>(ad.attributes);
         adItem.priceType = ad.priceType;
         adItem.categoryId = ad.categoryId;
@@ -398,11 +398,11 @@ public class AdParser {
         adItem.isUserAd = false;
         adItem.status = ad.status;
         adItem.imgUrl = ad.hasImages() ? ad.getImageUrls().get(0) : null;
-        adItem.images = ad.images;
+        adItem.images = Ad.Image.listFrom(ad.images);
         adItem.regionId = ad.regionId;
         adItem.region = "";
         // Counts the images array when present, otherwise 1 for a lone image url, otherwise 0.
-        adItem.photoCount = adItem.images != null ? adItem.images.length() : (adItem.imgUrl != null ? 1 : 0);
+        adItem.photoCount = adItem.images != null ? adItem.images.size() : (adItem.imgUrl != null ? 1 : 0);
         adItem.published = ad.publishDate;
         adItem.userPhone = ad.userPhone;
         adItem.userId = ad.userId;

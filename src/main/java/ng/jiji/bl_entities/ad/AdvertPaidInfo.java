@@ -4,7 +4,7 @@ import ng.jiji.utils.json.JSON;
 
 import org.json.JSONObject;
 
-public class AdvertPaidInfo {
+public class AdvertPaidInfo extends Ad.PaidInfo {
 
 	private String icon;
 

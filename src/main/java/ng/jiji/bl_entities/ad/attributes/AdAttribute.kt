@@ -18,6 +18,11 @@ open class AdAttribute(
         other.displayType
     )
 
+    constructor(name: String?, value: String?, dataType: String) : this(name, value, 0, dataType)
+
+    /** Shown in its own block instead of the attribute table (long texts, map addresses). */
+    var isDisplayedSeparately: Boolean = false
+
     companion object {
         const val DISPLAY_TYPE_TEXT_BLOCK = "text_block"
         const val DISPLAY_TYPE_TAGS = "tags"

@@ -14,7 +14,6 @@ import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.bl_entities.ad.parsers.IListParser;
 import ng.jiji.bl_entities.ad_editable.AdEditableItem;
 import ng.jiji.bl_entities.list_item.IListItem;
-import ng.jiji.bl_entities.response.BaseActionApiResponse;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.interfaces.ICancellable;
