@@ -11,5 +11,7 @@ interface IAdInfo {
     val categoryId: Int
     val xListingID: String?
     val disableFbEvents: Boolean?
+        get() = null
     val eventParams: String?
+        get() = null
 }

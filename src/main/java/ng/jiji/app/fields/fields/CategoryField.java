@@ -16,7 +16,7 @@ import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.ValidatorNew;
-import ng.jiji.categories.ICategoryChosenListener;
+import ng.jiji.app.pages.pickers.category.ICategoryChosenListener;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.categories.providers.ICategoryProvider;
 

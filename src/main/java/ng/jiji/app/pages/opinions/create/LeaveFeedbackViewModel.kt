@@ -34,7 +34,7 @@ import ng.jiji.app.pages.pickers.region.IRegionChosenListener
 import ng.jiji.app.utils.mapObjects
 import ng.jiji.bl_entities.fields.IFieldValue
 import ng.jiji.bl_entities.opinion.OpinionImage
-import ng.jiji.categories.ICategoryChosenListener
+import ng.jiji.app.pages.pickers.category.ICategoryChosenListener
 import ng.jiji.categories.entities.Category
 import ng.jiji.networking.base.INetworkRequestCallback
 import ng.jiji.networking.base.OnFinish

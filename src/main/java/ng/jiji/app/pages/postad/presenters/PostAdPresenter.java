@@ -28,7 +28,7 @@ import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.views.IBasePostAdWithImagesView;
 import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
 import ng.jiji.app.service.jobs.FinishPostAdNotificationJob;
-import ng.jiji.bl_entities.ad.IAdInfo;
+import ng.jiji.analytics.events.IAdInfo;
 import ng.jiji.bl_entities.fields.PackagesAdFormAttribute;
 import ng.jiji.bl_entities.premium_services.PremiumParser;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;

@@ -16,7 +16,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.postad.views.IBasePostCVView;
 import ng.jiji.app.utils.SafeDataProvider;
 import ng.jiji.bl_entities.ad.AdItem;
-import ng.jiji.bl_entities.ad.IAdInfo;
+import ng.jiji.analytics.events.IAdInfo;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.categories.providers.ICategoriesProvider;
 import ng.jiji.fields.fields.BaseFormField;
