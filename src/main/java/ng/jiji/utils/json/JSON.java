@@ -36,6 +36,14 @@ public abstract class JSON implements IMap {
         return new BundleMap(bundle == null ? new Bundle() : bundle);
     }
 
+    /**
+     * A live view of a string map (e.g. request filters): values are stored as text, lists and
+     * objects as their JSON text.
+     */
+    public static JSON wrap(Map<String, String> map) {
+        return new StringMap(map == null ? new LinkedHashMap<>() : map);
+    }
+
     public static IList wrap(JSONArray array) {
         return new ArrayList_(array == null ? new JSONArray() : array);
     }
@@ -584,6 +592,51 @@ public abstract class JSON implements IMap {
         public void remove(String... keys) {
             for (String key : keys) {
                 bundle.remove(key);
+            }
+        }
+    }
+
+    private static final class StringMap extends JSON {
+        final Map<String, String> map;
+
+        StringMap(Map<String, String> map) {
+            this.map = map;
+        }
+
+        @Override
+        public boolean has(String key) {
+            return map.get(key) != null;
+        }
+
+        @Override
+        public Object get(String key) {
+            return map.get(key);
+        }
+
+        @Override
+        public int getSize() {
+            return map.size();
+        }
+
+        @Override
+        public Set<String> keySet() {
+            return new HashSet<>(map.keySet());
+        }
+
+        @Override
+        public void put(String key, Object value) {
+            final Object json = toJSONValue(value);
+            if (json == null || json == JSONObject.NULL) {
+                map.remove(key);
+            } else {
+                map.put(key, json.toString());
+            }
+        }
+
+        @Override
+        public void remove(String... keys) {
+            for (String key : keys) {
+                map.remove(key);
             }
         }
     }

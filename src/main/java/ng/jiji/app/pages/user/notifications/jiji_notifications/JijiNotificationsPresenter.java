@@ -73,7 +73,6 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
         }
     }
 
-    @Override
     public void present() {
         // Restored items are shown without a network call.
         if (isCacheNotEmpty()) {
