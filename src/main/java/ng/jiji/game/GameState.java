@@ -1,0 +1,8 @@
+package ng.jiji.game;
+
+/** Phases of a round. */
+enum GameState {
+    COUNT_DOWN,
+    PLAYING,
+    GAME_OVER
+}
