@@ -1,0 +1,7 @@
+package ng.jiji.app.views.fields.checkablelist;
+
+/**
+ * An entry of a checkable list.
+ */
+public interface ICheckableItem {
+}
