@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.melvadex.java.network.SIDResponse;
+import com.melvadex.libsmileid.core.SIDResponse;
 import com.melvadex.libsmileid.model.PartnerParams;
 import com.melvadex.libsmileid.net.model.JsonResponse;
 

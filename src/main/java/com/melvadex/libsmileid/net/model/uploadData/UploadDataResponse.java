@@ -2,7 +2,7 @@ package com.melvadex.libsmileid.net.model.uploadData;
 
 import android.text.TextUtils;
 
-import com.melvadex.java.network.SIDResponse;
+import com.melvadex.libsmileid.core.SIDResponse;
 import com.melvadex.libsmileid.net.model.JsonResponse;
 
 import java.util.HashMap;

@@ -1,0 +1,6 @@
+package com.melvadex.libsmileid.core.captureCallback;
+
+public interface OnFaceStateChangeListener {
+
+    void onFaceStateChange(FaceState status);
+}
