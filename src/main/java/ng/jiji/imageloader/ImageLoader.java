@@ -18,9 +18,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 import ng.jiji.networking.tasks.FileDownloadTask;
 import ng.jiji.utils.images.FileCache;
@@ -45,14 +46,15 @@ public class ImageLoader {
 
     private final Context appContext;
     private final boolean useDiskCache;
-    private final ExecutorService executor;
+    private final ThreadPoolExecutor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ImagesMemoryCache memoryCache = new ImagesMemoryCache();
     /** The key each view waits for. */
     private final Map<ImageView, String> viewKeys = Collections.synchronizedMap(new WeakHashMap<>());
-    private final List<Future<?>> tasks = Collections.synchronizedList(new ArrayList<>());
+    private final List<Load> tasks = Collections.synchronizedList(new ArrayList<>());
+    private final AtomicLong loadSequence = new AtomicLong();
     /** Loads asked for while paused, started by resume(). */
-    private final List<Runnable> pausedLoads = new ArrayList<>();
+    private final List<Load> pausedLoads = new ArrayList<>();
 
     private boolean fadeFromMemory = false;
     private boolean fadeAfterDownload = true;
@@ -71,7 +73,8 @@ public class ImageLoader {
     public ImageLoader(Context context, int threadsCount, boolean useDiskCache) {
         this.appContext = context.getApplicationContext();
         this.useDiskCache = useDiskCache;
-        this.executor = Executors.newFixedThreadPool(Math.max(threadsCount, 1));
+        final int threads = Math.max(threadsCount, 1);
+        this.executor = new ThreadPoolExecutor(threads, threads, 0L, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>());
     }
 
     //region settings
@@ -104,6 +107,20 @@ public class ImageLoader {
      */
     public void loadImageUrl(String url, ImageView view, ImageView.ScaleType scaleType,
                              int stubRes, ImageView.ScaleType stubScaleType, int maxSize) {
+        loadImageUrl(url, view, scaleType, stubRes, stubScaleType, maxSize, Integer.MAX_VALUE, false);
+    }
+
+    /**
+     * A load set up step by step: {@code loader.load(url).width(w).placeHolder(res, scale)
+     * .scale(scale).at(position).intoView(view)}.
+     */
+    public Request load(String url) {
+        return new Request(url);
+    }
+
+    private void loadImageUrl(String url, ImageView view, ImageView.ScaleType scaleType,
+                              int stubRes, ImageView.ScaleType stubScaleType, int maxSize,
+                              int position, boolean lowPriority) {
         if (view == null) {
             return;
         }
@@ -127,7 +144,7 @@ public class ImageLoader {
         } else {
             view.setImageDrawable(null);
         }
-        start(() -> {
+        start(new Load(position, lowPriority, () -> {
             final Bitmap bitmap = readBitmap(url, maxSize);
             if (bitmap != null) {
                 memoryCache.put(key, bitmap);
@@ -142,7 +159,7 @@ public class ImageLoader {
                     showStub(view, stubRes, stubScaleType);
                 }
             });
-        });
+        }));
     }
 
     /**
@@ -173,13 +190,13 @@ public class ImageLoader {
             return;
         }
         mainHandler.postDelayed(finish, Math.max(deadlineMillis - System.currentTimeMillis(), 0));
-        start(() -> {
+        start(new Load(0, false, () -> {
             final Bitmap bitmap = readBitmap(url, maxSize);
             if (bitmap != null) {
                 memoryCache.put(key, bitmap);
             }
             mainHandler.post(finish);
-        });
+        }));
     }
 
     /** Forgets which views wait for which images and drops the loads not yet started. */
@@ -200,33 +217,121 @@ public class ImageLoader {
 
     /** Starts loading again, including the loads asked for while stopped. */
     public void resume() {
-        final List<Runnable> loads;
+        final List<Load> loads;
         synchronized (pausedLoads) {
             paused = false;
             loads = new ArrayList<>(pausedLoads);
             pausedLoads.clear();
         }
-        for (Runnable load : loads) {
+        for (Load load : loads) {
             start(load);
         }
     }
 
-    private void start(Runnable load) {
+    private void start(Load load) {
         synchronized (pausedLoads) {
             if (paused) {
                 pausedLoads.add(load);
                 return;
             }
         }
-        tasks.add(executor.submit(load));
+        tasks.add(load);
+        executor.execute(load);
     }
 
     private void cancelTasks() {
         synchronized (tasks) {
-            for (Future<?> task : tasks) {
-                task.cancel(false);
+            for (Load task : tasks) {
+                task.cancelled = true;
             }
             tasks.clear();
+        }
+    }
+
+    /**
+     * A queued load: normal loads run before low-priority ones, lower list positions first, then
+     * in the order asked.
+     */
+    private final class Load implements Runnable, Comparable<Load> {
+        final int position;
+        final boolean lowPriority;
+        final long sequence = loadSequence.incrementAndGet();
+        final Runnable work;
+        volatile boolean cancelled;
+
+        Load(int position, boolean lowPriority, Runnable work) {
+            this.position = position;
+            this.lowPriority = lowPriority;
+            this.work = work;
+        }
+
+        @Override
+        public void run() {
+            tasks.remove(this);
+            if (!cancelled) {
+                work.run();
+            }
+        }
+
+        @Override
+        public int compareTo(Load other) {
+            if (lowPriority != other.lowPriority) {
+                return lowPriority ? 1 : -1;
+            }
+            if (position != other.position) {
+                return Integer.compare(position, other.position);
+            }
+            return Long.compare(sequence, other.sequence);
+        }
+    }
+
+    /**
+     * Options of one load (see load(url)).
+     */
+    public final class Request {
+        private final String url;
+        private int width;
+        private int position = Integer.MAX_VALUE;
+        private boolean lowPriority;
+        private int placeHolderRes;
+        private ImageView.ScaleType placeHolderScale = ImageView.ScaleType.CENTER_INSIDE;
+        private ImageView.ScaleType scale = ImageView.ScaleType.CENTER_CROP;
+
+        private Request(String url) {
+            this.url = url;
+        }
+
+        /** The size the image is decoded to (see loadImageUrl's maxSize). */
+        public Request width(int width) {
+            this.width = width;
+            return this;
+        }
+
+        /** The list position of the view: lower positions load first. */
+        public Request at(int position) {
+            this.position = position;
+            return this;
+        }
+
+        /** Low-priority loads wait for all normal ones. */
+        public Request lowPriority(boolean lowPriority) {
+            this.lowPriority = lowPriority;
+            return this;
+        }
+
+        public Request placeHolder(int drawableRes, ImageView.ScaleType scaleType) {
+            this.placeHolderRes = drawableRes;
+            this.placeHolderScale = scaleType;
+            return this;
+        }
+
+        public Request scale(ImageView.ScaleType scaleType) {
+            this.scale = scaleType;
+            return this;
+        }
+
+        public void intoView(ImageView view) {
+            loadImageUrl(url, view, scale, placeHolderRes, placeHolderScale, width, position, lowPriority);
         }
     }
 

@@ -12,6 +12,9 @@ import kotlin.math.roundToInt
 @JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this)
 
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Float = dpToPx(this)
+
 fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
 fun dpToPx(dp: Float): Float = dp * Resources.getSystem().displayMetrics.density

@@ -166,7 +166,7 @@ public class FavoritesPresenter extends BasePresenter<IFavoritesView> {
                 // A failed cache write is logged and does not stop the list from showing.
                 try {
                     // refresh the favorites-cache with actual data
-                    JSONArray json = JSON.extractArray(adsJson);
+                    List<JSONObject> json = JSON.extractArray(adsJson);
                     JijiApp.app().getFavoritesCache().addAll(json);
                 } catch (Exception e) {
                     e.printStackTrace();
