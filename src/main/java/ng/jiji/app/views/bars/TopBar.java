@@ -106,6 +106,11 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
+    public CharSequence getTitle() {
+        TextView t = findViewById(R.id.title);
+        return t == null ? null : t.getText();
+    }
+
     public void setTitle(CharSequence title) {
         TextView t = findViewById(R.id.title);
         if (t != null) {
