@@ -23,7 +23,7 @@ import ng.jiji.views.fields.inputs.IInputNumberFieldView;
 import ng.jiji.views.fields.inputs.NumberInputView;
 import ng.jiji.views.fields.inputs.PhoneInputView;
 import ng.jiji.views.fields.inputs.TextAreaInputView;
-import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.views.fields.inputs.TextInputWithStatusView;
 import ng.jiji.views.fields.output.LabelFieldView;
 import ng.jiji.views.fields.price.IPriceFieldView;

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.autocomplete.popup.Autocomplete;
 import ng.jiji.autocomplete.popup.AutocompleteCallback;
 import ng.jiji.autocomplete.popup.AutocompletePolicy;

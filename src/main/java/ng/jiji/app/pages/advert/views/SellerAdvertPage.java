@@ -45,7 +45,7 @@ import ng.jiji.bl_entities.chat.ChatMessageSuggestion;
 import ng.jiji.utils.numbers.Numbers;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.fields.inputs.PhoneInputView;
-import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.views.fields.price.PriceTextWatcher;
 
 public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertView {

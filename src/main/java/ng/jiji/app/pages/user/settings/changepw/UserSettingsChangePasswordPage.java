@@ -14,7 +14,7 @@ import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.fields.fields.InputStringField;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.app.views.fields.inputs.TextInputView;
 
 public class UserSettingsChangePasswordPage extends BasePage implements IChangePasswordView {
 

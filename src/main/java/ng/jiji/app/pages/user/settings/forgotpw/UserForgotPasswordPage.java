@@ -22,7 +22,7 @@ import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
-import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.views.layouts.FormLayout;
 
 import org.json.JSONObject;

@@ -1,18 +1,19 @@
-package ng.jiji.views.fields.inputs;
+package ng.jiji.app.views.fields.inputs;
 
 import android.content.Context;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import ng.jiji.views.R;
-import ng.jiji.views.edittext.FocusChangingAction;
-import ng.jiji.views.edittext.FocusHandler;
-import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.R;
+import ng.jiji.app.views.edittext.FocusChangingAction;
+import ng.jiji.app.views.edittext.FocusHandler;
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
 
 /**
  * Text field around a material edit text that passes every text change and focus change on to the
@@ -159,6 +160,15 @@ public class TextInputView extends SimpleInputView implements IInputFieldView, F
         if (onTextChangedListener != null) {
             // Fires after every edit, including clearValue, and reports the full current text.
             onTextChangedListener.onValueChanged(s == null ? null : s.toString());
+        }
+    }
+
+    @Override
+    public void focusInput() {
+        text.requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(text, InputMethodManager.SHOW_IMPLICIT);
         }
     }
 
