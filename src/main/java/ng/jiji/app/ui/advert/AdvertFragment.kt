@@ -103,7 +103,7 @@ import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.animations.AnimUtils
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.extensions_view.setTextColorRes
-import ng.jiji.app.views.fluentsnackbar.ISnackbarDelegate
+import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.views.image.AvatarImageView
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.bl_entities.ad.AdItem

@@ -67,7 +67,7 @@ import ng.jiji.app.ui.util.ext.getColorStateListCompat
 import ng.jiji.app.ui.util.ext.hideKeyboard
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.web.WebFragment
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.utils.ext.textValue
 
 class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layout.dialog_sign_in) {

@@ -12,7 +12,7 @@ import ng.jiji.app.R
 import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.pages.profile.profile.dialogs.RequestManagersHelpDialog
 import ng.jiji.app.trackers.IScreenViewsTracker
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.app.views.loaders.LoadingDialog
 import ng.jiji.utils.interfaces.Status
 import org.json.JSONObject
