@@ -1,0 +1,50 @@
+package ng.jiji.app.api.model
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
+
+/**
+ * One field of a server-defined form (post an ad, quick chat messages, loan application).
+ * possibleValues are the choices of a select; value is the field's current value: a plain value
+ * or, for a group, the child fields (see FieldsOrValue).
+ */
+@Parcelize
+data class Field(
+    @SerializedName("name") var name: String,
+    @SerializedName("label") val label: String?,
+    @SerializedName("input_type") val inputType: String?,
+    @SerializedName("unit") val unit: String?,
+    @SerializedName("placeholder") val placeholder: String?,
+    @SerializedName("required") val required: Boolean?,
+    @SerializedName("possible_values") val possibleValues: List<PossibleValue>?,
+    @SerializedName("default_value") val defaultValue: String?,
+    @SerializedName("value") val value: @RawValue FieldsOrValue?,
+) : Parcelable {
+
+    /**
+     * A choice: id is sent, value is shown. The server writes it as an object or as a pair
+     * [id, value] (see ValueDeserializer).
+     */
+    @Parcelize
+    data class PossibleValue(
+        @SerializedName("id") val id: Int,
+        @SerializedName("value") val value: String?,
+        @SerializedName("checked") val checked: Boolean?,
+    ) : Parcelable {
+
+        /**
+         * The pair form: a non-numeric id reads as 0.
+         */
+        constructor(id: String, value: String, checked: Boolean) : this(id.toIntOrNull() ?: 0, value, checked)
+    }
+
+    /**
+     * A field's value: the child fields of a group, or a single value.
+     */
+    sealed class FieldsOrValue {
+        data class Fields(val fields: List<Field>) : FieldsOrValue()
+        data class Value(val value: String?) : FieldsOrValue()
+    }
+}

@@ -1,0 +1,32 @@
+package ng.jiji.app.api.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * A paid package (TOP, boost, listing of a category) as the paid-services screens show it. price
+ * is in the smallest currency unit; remainings tells what the user already owns (balance,
+ * cashback) toward it. A package with a payment url is bought on that web page.
+ */
+data class Package(
+    @SerializedName("id") val id: String,
+    @SerializedName("package_id") val packageId: String?,
+    @SerializedName("type") val type: String?,
+    @SerializedName("category") val category: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("title_text") val titleText: String?,
+    @SerializedName("full_title") val fullTitle: String?,
+    @SerializedName("duration") val duration: Int?,
+    @SerializedName("price") val price: Long,
+    @SerializedName("price_old_text") val priceOldText: String?,
+    @SerializedName("personal_discount_percent_text") val personalDiscountPercentText: String?,
+    @SerializedName("footnotes") val footnotes: List<String>?,
+    @SerializedName("payment_url") val paymentUrl: String?,
+    @SerializedName("selected") val isSelected: Boolean,
+    @SerializedName("remainings") val remainings: Remainings?,
+) {
+
+    data class Remainings(
+        @SerializedName("cashback") val cashback: Long?,
+        @SerializedName("cashback_text") val cashbackText: String?,
+    )
+}
