@@ -112,7 +112,7 @@ public class DeeplinkProcessOneTimeLoginLinkTask {
 						currentView.getRouter().openWithAnim(RequestBuilder.makeHome(), NavigationParams.CLEAR_HISTORY());
 					} else if (profile2.getEmailConfirmed() && !profile.getEmailConfirmed()) {
 						SmallDialogs.alert((Context) currentView, "Email has been confirmed successfully!", R.drawable.email);
-						int layout = currentView.getRouter().currentRequest().layout_2;
+						int layout = currentView.getRouter().currentRequest().layout;
 						if (layout == R.layout.fragment_my_ads || layout == R.layout.fragment_personal_details
 								|| layout == R.layout.fragment_settings
 								|| layout == R.layout.fragment_profile_home_v2) {

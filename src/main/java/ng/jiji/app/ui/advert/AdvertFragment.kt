@@ -1039,7 +1039,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
         }
 
         // Mark all saved ads for update
-        if (callbacks?.router?.backRequest()?.layout_2 == R.layout.fragment_saved) {
+        if (callbacks?.router?.backRequest()?.layout == R.layout.fragment_saved) {
             callbacks?.router?.backRequest()?.canFetchMore = true
         }
     }

@@ -69,8 +69,8 @@ class WebViewModel @Inject constructor(
         if (openLinks && !url.endsWith(FAVICON_ICO)) {
             val pageRequest = DeepLink.parseDeepLink(url, DeepLinkSource.IN_APP_PAGE)
             if (null != pageRequest
-                && pageRequest.layout_2 != R.layout.fragment_web
-                && pageRequest.layout_2 != R.layout.fragment_web_action
+                && pageRequest.layout != R.layout.fragment_web
+                && pageRequest.layout != R.layout.fragment_web_action
             ) {
                 event(OpenPageRequest(pageRequest))
             }

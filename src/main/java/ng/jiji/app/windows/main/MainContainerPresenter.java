@@ -68,7 +68,7 @@ public class MainContainerPresenter implements IMainContainerPresenter {
             // Skips re-adding the restored request when the back stack already ends on the same
             // layout, so it is not stacked twice.
             PageRequest trueReq = navigationManager().backRequest();
-            if (trueReq == null || trueReq.layout_2 != currentRequest.layout_2) {
+            if (trueReq == null || trueReq.layout != currentRequest.layout) {
                 navigationManager().addToStack(currentRequest);
             }
             view.restorePageBars();

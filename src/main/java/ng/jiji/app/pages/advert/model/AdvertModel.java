@@ -52,7 +52,7 @@ public abstract class AdvertModel extends BaseModel implements IAdvertModel {
         try {
 
             if (pageRequest != null &&
-                    (pageRequest.layout_2 == R.layout.fragment_adverts || pageRequest.layout_2 == R.layout.fragment_adverts_top_category)) {
+                    (pageRequest.layout == R.layout.fragment_adverts || pageRequest.layout == R.layout.fragment_adverts_top_category)) {
 
                 StringBuilder titleBuilder = new StringBuilder();
 
@@ -92,7 +92,7 @@ public abstract class AdvertModel extends BaseModel implements IAdvertModel {
                 // not used.
                 title = titleBuilder.toString();
 
-            } else if (pageRequest != null && pageRequest.layout_2 == R.layout.fragment_seller_ads) {
+            } else if (pageRequest != null && pageRequest.layout == R.layout.fragment_seller_ads) {
 
                 JSONObject personData = pageRequest.getParams();
 

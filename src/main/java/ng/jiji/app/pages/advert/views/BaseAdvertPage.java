@@ -99,7 +99,7 @@ public abstract class BaseAdvertPage
     private static final int PREVIEW_IMAGES_REQUEST_CODE = 6567;
 
     public BaseAdvertPage() {
-        layout_2 = R.layout.fragment_ad;
+        layout = R.layout.fragment_ad;
     }
 
     /**

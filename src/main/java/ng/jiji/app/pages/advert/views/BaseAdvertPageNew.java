@@ -646,13 +646,13 @@ public abstract class BaseAdvertPageNew extends BaseLazyAdvertListPage implement
         // Both advert layouts are skipped, so after a chain of ad pages this finds the first
         // non-ad page behind them.
         PageRequest previousPage = callbacks.getNavigationHistory().findPage(
-                page -> page.layoutId != R.layout.fragment_ad && page.layoutId != R.layout.fragment_ad_new);
+                page -> page.layout != R.layout.fragment_ad && page.layout != R.layout.fragment_ad_new);
 
         if (previousPage == null)
             return null;
         else {
-            if (previousPage.layoutId == R.layout.fragment_adverts ||
-                    previousPage.layoutId == R.layout.fragment_adverts_top_category) {
+            if (previousPage.layout == R.layout.fragment_adverts ||
+                    previousPage.layout == R.layout.fragment_adverts_top_category) {
                 try {
                     // A list page with a positive id is labelled "All <category>". If the id is 0
                     // or less, or the lookup throws, it is labelled "Search".
@@ -664,16 +664,16 @@ public abstract class BaseAdvertPageNew extends BaseLazyAdvertListPage implement
                 }
                 return new Pair<>(previousPage, "Search");
 
-            } else if (previousPage.layoutId == R.layout.fragment_user_advert_chat) {
+            } else if (previousPage.layout == R.layout.fragment_user_advert_chat) {
                 return new Pair<>(previousPage, "Chat");
 
-            } else if (previousPage.layoutId == R.layout.fragment_dynamic_ads) {
+            } else if (previousPage.layout == R.layout.fragment_dynamic_ads) {
                 return new Pair<>(previousPage, "Ads list");
 
-            } else if (previousPage.layoutId == R.layout.fragment_seller_ads) {
+            } else if (previousPage.layout == R.layout.fragment_seller_ads) {
                 return new Pair<>(previousPage, "Seller ads");
 
-            } else if (previousPage.layoutId == R.layout.fragment_favorites) {
+            } else if (previousPage.layout == R.layout.fragment_favorites) {
                 return new Pair<>(previousPage, "Favorites");
 
             } else {

@@ -31,7 +31,7 @@ public class ReceivedOpinionsPage extends BaseOpinionListPage implements Receive
     {
         // Runs for every instance, after the superclass constructor and before this class's
         // constructor body.
-        layout_2 = R.layout.fragment_received_opinions;
+        layout = R.layout.fragment_received_opinions;
     }
 
     private OpinionsHeaderHolder header;

@@ -50,7 +50,7 @@ public class PostAdPage extends BasePostAdPage
     private LinearLayout packagesContainer;
 
     public PostAdPage() {
-        layout_2 = R.layout.fragment_post_ad_new;
+        layout = R.layout.fragment_post_ad_new;
     }
 
     @Override

@@ -13,7 +13,7 @@ import ng.jiji.views.fields.IFieldView;
 public class PostCVPage extends PostAdPage implements IBasePostCVView {
 
     public PostCVPage() {
-        layout_2 = R.layout.fragment_post_cv_new;
+        layout = R.layout.fragment_post_cv_new;
     }
 
     /**

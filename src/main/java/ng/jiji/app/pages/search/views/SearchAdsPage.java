@@ -96,7 +96,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     private PriceValuationPromoViewHolder valuationPromoPanel;
 
     public SearchAdsPage() {
-        layout_2 = R.layout.fragment_adverts;
+        layout = R.layout.fragment_adverts;
     }
 
     /**
@@ -866,7 +866,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
             final PageRequest req = callbacks.getRouter().backRequest();
             // Acts only when the previous page is the subscriptions page and has data. The scan
             // runs from the end and removes only the first match. Entries with no "id" read as 0.
-            if(req.layout_2 != R.layout.fragment_subscriptions || null == req.getData()) {
+            if(req.layout != R.layout.fragment_subscriptions || null == req.getData()) {
                 return;
             }
             for(int i = req.getData().size()-1; i >= 0; i--) {

@@ -21,7 +21,7 @@ public class AdvertFollowersPage extends BaseLazyItemListPage implements AdvertF
     private View emptyBlock;
 
     public AdvertFollowersPage() {
-        this.layout_2 = R.layout.fragment_ad_followers;
+        this.layout = R.layout.fragment_ad_followers;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AuthorizationListPage extends BaseAuthPage implements
         View.OnClickListener {
 
     public AuthorizationListPage() {
-        layout_2 = R.layout.fragment_authorization_list;
+        layout = R.layout.fragment_authorization_list;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ConfirmEmailPage extends BasePage {
     private View resend;
 
     public ConfirmEmailPage() {
-        this.layout_2 = R.layout.fragment_confirm_email;
+        this.layout = R.layout.fragment_confirm_email;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ProfileSignInPage extends BaseAuthPage {
     }
 
     public ProfileSignInPage() {
-        layout_2 = R.layout.fragment_signin_new;
+        layout = R.layout.fragment_signin_new;
     }
 
     @Override

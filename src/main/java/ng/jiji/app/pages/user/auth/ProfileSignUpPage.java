@@ -43,7 +43,7 @@ public class ProfileSignUpPage extends BaseAuthPage {
     private BaseForm<ProfileFieldType> form;
 
     public ProfileSignUpPage() {
-        layout_2 = R.layout.fragment_signup_new;
+        layout = R.layout.fragment_signup_new;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class UserSocialPage extends BasePage
     private ViewGroup adsList;
 
     public UserSocialPage() {
-        layout_2 = R.layout.fragment_user_social;
+        layout = R.layout.fragment_user_social;
     }
 
     /**

@@ -35,7 +35,7 @@ public class GuestNotificationsPage extends BasePage
     private FollowManager followHelper;
 	
 	public GuestNotificationsPage() {
-		layout_2 = R.layout.fragment_notifications;
+		layout = R.layout.fragment_notifications;
 	}
 
     @Override

@@ -57,7 +57,7 @@ public class ProfileHomePage extends BaseLazyItemListPage
 
     public ProfileHomePage() {
         super();
-        layout_2 = R.layout.fragment_profile_home;
+        layout = R.layout.fragment_profile_home;
     }
 
     @Override

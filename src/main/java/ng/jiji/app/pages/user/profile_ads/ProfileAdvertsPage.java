@@ -60,7 +60,7 @@ implements ProfileAdvertsPresenter.IView {
     private HintsPageHelper hintsHelper;
 
     public ProfileAdvertsPage() {
-        layout_2 = R.layout.fragment_my_ads;
+        layout = R.layout.fragment_my_ads;
     }
 
     @Override

@@ -39,7 +39,7 @@ public class UserSettingsChatPage extends BasePage implements CompoundButton.OnC
 
 
     public UserSettingsChatPage() {
-        layout_2 = R.layout.fragment_user_settings_chat;
+        layout = R.layout.fragment_user_settings_chat;
     }
 
 

@@ -54,7 +54,7 @@ public class UserSettingsDeliveryPage extends BasePage
 
 
     public UserSettingsDeliveryPage() {
-        layout_2 = R.layout.fragment_user_settings_delivery;
+        layout = R.layout.fragment_user_settings_delivery;
     }
 
 

@@ -36,7 +36,7 @@ public class UserSettingsFeedbackPage extends BasePage implements CompoundButton
 
 
     public UserSettingsFeedbackPage() {
-        layout_2 = R.layout.fragment_user_settings_feedback;
+        layout = R.layout.fragment_user_settings_feedback;
     }
 
 

@@ -27,7 +27,7 @@ public class UserSettingsListPage extends BasePage {
 
     public UserSettingsListPage() {
         this.profileManager = JijiApp.app().getProfileManager();
-        layout_2 = R.layout.fragment_user_settings_list;
+        layout = R.layout.fragment_user_settings_list;
     }
 
     @Override

@@ -41,7 +41,7 @@ public class UserSettingsNotificationsPage extends BasePage implements CompoundB
     String currentSetup;
 
     public UserSettingsNotificationsPage() {
-        layout_2 = R.layout.fragment_manage_notifications;
+        layout = R.layout.fragment_manage_notifications;
     }
 
     @Override

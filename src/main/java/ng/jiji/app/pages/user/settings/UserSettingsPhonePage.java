@@ -78,7 +78,7 @@ public class UserSettingsPhonePage extends BasePage
 	final private Handler handler = new Handler();
 
 	public UserSettingsPhonePage() {
-		this.layout_2 = R.layout.fragment_user_settings_phone;
+		this.layout = R.layout.fragment_user_settings_phone;
 	}
 
 	@Override

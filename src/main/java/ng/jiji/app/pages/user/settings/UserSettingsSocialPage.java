@@ -36,7 +36,7 @@ public class UserSettingsSocialPage extends BasePage
 	private ProfileManager profileManager;
 
 	public UserSettingsSocialPage() {
-		this.layout_2 = R.layout.fragment_user_settings_social;
+		this.layout = R.layout.fragment_user_settings_social;
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class SellerPage extends BaseLazyAdvertListPage
      */
 
     public SellerPage() {
-        layout_2 = R.layout.fragment_seller_ads;
+        layout = R.layout.fragment_seller_ads;
     }
 
     /* *

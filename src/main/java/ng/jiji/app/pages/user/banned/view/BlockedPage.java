@@ -33,7 +33,7 @@ public class BlockedPage extends BasePage
 	private FormLayout formHeader;
 
 	public BlockedPage() {
-		this.layout_2 = R.layout.fragment_blocked;
+		this.layout = R.layout.fragment_blocked;
 	}
 
 	@Override

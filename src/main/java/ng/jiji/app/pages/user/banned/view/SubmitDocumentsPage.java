@@ -50,7 +50,7 @@ public class SubmitDocumentsPage extends BaseFormPage
 	private SubmitDocumentsPresenter presenter;
 
 	public SubmitDocumentsPage() {
-		layout_2 = R.layout.fragment_submit_documents;
+		layout = R.layout.fragment_submit_documents;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ public class MyAdsBoostersPage
 
 
     public MyAdsBoostersPage() {
-        layout_2 = R.layout.fragment_my_ads_boosters;
+        layout = R.layout.fragment_my_ads_boosters;
     }
 
     @Override

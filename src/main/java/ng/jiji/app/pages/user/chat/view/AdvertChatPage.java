@@ -160,7 +160,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
         KEYBOARD, STICKER, NONE
     }
 
-    {   layout_2 = R.layout.fragment_user_advert_chat;
+    {   layout = R.layout.fragment_user_advert_chat;
     }
 
     @Override

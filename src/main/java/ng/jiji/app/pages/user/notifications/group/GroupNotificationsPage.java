@@ -54,7 +54,7 @@ public class GroupNotificationsPage extends BasePage
     private LinearLayoutManager layoutManager;
 
     public GroupNotificationsPage() {
-        layout_2 = R.layout.fragment_user_notifications_specific_type;
+        layout = R.layout.fragment_user_notifications_specific_type;
     }
 
     @Override

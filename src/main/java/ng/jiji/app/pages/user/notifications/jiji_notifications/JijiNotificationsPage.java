@@ -58,7 +58,7 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
     private FollowManager followHelper;
 
     public JijiNotificationsPage() {
-        layout_2 = R.layout.fragment_user_jiji_notifications;
+        layout = R.layout.fragment_user_jiji_notifications;
     }
 
     @Override

@@ -20,7 +20,7 @@ public class CatPremiumServicesAboutPage extends BasePage {
 
     public CatPremiumServicesAboutPage() {
         // Set in the constructor so the layout is known before any view callback runs.
-        layout_2 = R.layout.fragment_cat_premium_about;
+        layout = R.layout.fragment_cat_premium_about;
     }
 
     @Override

@@ -1017,8 +1017,8 @@ public class CatPremiumServicesPresenter
 
         // Deeplinks to this page or to the premium home are handled in place by switching section.
         // Other deeplinks go to the router.
-        if (request.layout_2 == R.layout.fragment_cat_premium_services
-                || request.layout_2 == R.layout.fragment_cat_premium_home) {
+        if (request.layout == R.layout.fragment_cat_premium_services
+                || request.layout == R.layout.fragment_cat_premium_home) {
 
             if (request.getUserExtra() != null) {
                 Pair<PackageType, PremiumServiceItem> pair = dataSource.findPackage(request.getUserExtra());

@@ -31,7 +31,7 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
     private LinearLayout fieldsContainer;
 
     public LeaveOpinionPage() {
-        this.layout_2 = R.layout.fragment_leave_opinion;
+        this.layout = R.layout.fragment_leave_opinion;
     }
 
     @Override

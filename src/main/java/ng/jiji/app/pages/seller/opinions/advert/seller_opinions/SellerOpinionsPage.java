@@ -29,7 +29,7 @@ public class SellerOpinionsPage extends BaseOpinionsListPage<SellerOpinionsViewM
     private PopupMenu popupMenu;
 
     public SellerOpinionsPage() {
-        this.layout_2 = R.layout.fragment_seller_opinions;
+        this.layout = R.layout.fragment_seller_opinions;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class FeedbackAboutMePage extends BaseOpinionsListPage<FeedbackAboutMeVie
 
 
     public FeedbackAboutMePage() {
-        layout_2 = R.layout.fragment_user_feedback;
+        layout = R.layout.fragment_user_feedback;
     }
 
     @Override

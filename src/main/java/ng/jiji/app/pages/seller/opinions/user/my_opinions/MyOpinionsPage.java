@@ -123,7 +123,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
     }
 
     public MyOpinionsPage() {
-        layout_2 = R.layout.fragment_my_opinions;
+        layout = R.layout.fragment_my_opinions;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class PremiumRecommendationsPage
     private InvoicePickerViewHolder invoicePickerHolder;
 
     public PremiumRecommendationsPage() {
-        layout_2 = R.layout.fragment_premium_picker;
+        layout = R.layout.fragment_premium_picker;
     }
 
     public static PremiumRecommendationsPage newInstance(
