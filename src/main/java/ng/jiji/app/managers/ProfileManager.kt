@@ -28,6 +28,7 @@ import ng.jiji.app.config.AppPreferences
 import ng.jiji.app.config.DeliveryPrefs
 import ng.jiji.app.config.Flags
 import ng.jiji.app.config.Prefs
+import ng.jiji.app.config.RequestCache
 import ng.jiji.app.config.UserPreferences
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.model.Profile
@@ -44,6 +45,7 @@ import ng.jiji.networking.base.OnFinish
 import ng.jiji.utils.di.AppContext
 import ng.jiji.utils.ext.toDate
 import ng.jiji.utils.interfaces.Status
+import ng.jiji.utils.json.JSON
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -62,8 +64,22 @@ class ProfileManager @Inject constructor(
 	private val eventsManager: IEventsLogger,
 ) {
 
-	private val api: Api = JijiApp.app().api
+	private val api: Api
+		get() = JijiApp.app().api
+
+	/**
+	 * The signed-in profile, or null. Kotlin callers read it both as a property and through
+	 * getProfile()/setProfile(), so both forms exist (the property's JVM accessors are renamed).
+	 */
+	@get:JvmName("profileValue")
+	@set:JvmName("profileValue")
 	var profile: Profile? = null
+
+	fun getProfile(): Profile? = profile
+
+	fun setProfile(value: Profile?) {
+		profile = value
+	}
 	private val countryLanguages = appContext.getString(R.string.country_languages).split(",")
 	private var currentLanguage: String
 
@@ -71,6 +87,10 @@ class ProfileManager @Inject constructor(
 		get() = Prefs.settings()
 
 	fun isAgent(): Boolean = profile?.isAgent == true
+
+	@get:JvmName("isAgentValue")
+	val isAgent: Boolean
+		get() = isAgent()
 
 	fun isAgentTeamlead(): Boolean {
 		val profile = profile
@@ -84,7 +104,34 @@ class ProfileManager @Inject constructor(
 	 */
 	fun getUserId(): Int = profile?.userId ?: -1
 
+	@get:JvmName("userIdValue")
+	val userId: Int
+		get() = getUserId()
+
+	/**
+	 * The legacy name of getUserId().
+	 */
+	fun getJijiUserId(): Int = getUserId()
+
+	fun isChatEnabled(): Boolean = profile?.isChatEnabled == true
+
+	/**
+	 * Changes the in-memory and stored profile only (the server setting is changed by the caller).
+	 */
+	fun setChatEnabled(enabled: Boolean) {
+		profile?.let {
+			it.isChatEnabled = enabled
+			saveProfile()
+		}
+	}
+
 	fun getLanguage(): String = currentLanguage
+
+	@get:JvmName("languageValue")
+	@set:JvmName("languageValue")
+	var language: String
+		get() = getLanguage()
+		set(value) = setLanguage(value)
 
 	fun setLanguage(value: String) {
 		profile?.language = value
@@ -154,6 +201,10 @@ class ProfileManager @Inject constructor(
 	 */
 	fun isAdult(): Boolean =
 		isAdultAge() || userPreferences.restoreBoolean("is_adult") || (profile?.adultConfirmed ?: false)
+
+	@get:JvmName("isAdultValue")
+	val isAdult: Boolean
+		get() = isAdult()
 
 	fun hasProfile(): Boolean = profile != null
 
@@ -321,103 +372,138 @@ class ProfileManager @Inject constructor(
 				if (logoutResponse.isSuccess) {
 					eventsManager.log(Event.Logout)
 
-					// clear all user-bound data; each step is independent of the others
-					try {
-						UtilGCM.dropRegistrationId()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						clearProfile()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						AdPrefs.clear()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						preferences
-							.edit()
-							.putInt("unread_messages_count", 0)
-							.apply()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						JijiApp.app().favoritesCache.clear()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						val impressionsDB = ImpressionsDB(JijiApp.app())
-						impressionsDB.clearImpressions()
-						impressionsDB.deleteAllEvents()
-						impressionsDB.deleteScreenViews()
-						impressionsDB.close()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						val dbHelper = DBHelper()
-						dbHelper.clear()
-						dbHelper.close()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					JijiApp.app().userPreferences.clear()
-
-					try {
-						LoginManager.getInstance().logOut()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						DeliveryOrdersProvider().resetCache()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						DeliveryPurchasesProvider().resetCache()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						DeliveryPrefs().clear()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					try {
-						val auctionDocumentsPrefs = AuctionDocumentsPrefs(AuctionDocsConverter(JijiApp.app().gson))
-						auctionDocumentsPrefs.clear()
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-
-					// These are written after userPreferences.clear() so the adult flag ends up
-					// explicitly false.
-					userPreferences.storeBoolean("is_adult", false)
-					userPreferences.remove("show_auction_how_to_buy_button_times")
-					userPreferences.remove("show_auction_how_to_buy_dialog")
+					clearUserData()
 				}
 				onLogoutResult.onResult(NetworkResponse(logoutResponse))
 			}
 		}
 	}
 
-	fun isSupportLanguages(): Boolean = countryLanguages.size > 1
+	/**
+	 * Wipes the user-bound local data: push registration, profile, advert prefs, unread counter,
+	 * favourites, analytics queues, the local DB, user preferences, the Facebook session, delivery
+	 * caches and the auction documents. Each step runs on its own, so one failure does not stop
+	 * the others.
+	 */
+	private fun clearUserData() {
+		try {
+			UtilGCM.dropRegistrationId()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			clearProfile()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			AdPrefs.clear()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			preferences
+				.edit()
+				.putInt("unread_messages_count", 0)
+				.apply()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			JijiApp.app().favoritesCache.clear()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			val impressionsDB = ImpressionsDB(JijiApp.app())
+			impressionsDB.clearImpressions()
+			impressionsDB.deleteAllEvents()
+			impressionsDB.deleteScreenViews()
+			impressionsDB.close()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			val dbHelper = DBHelper()
+			dbHelper.clear()
+			dbHelper.close()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		JijiApp.app().userPreferences.clear()
+
+		try {
+			LoginManager.getInstance().logOut()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			DeliveryOrdersProvider().resetCache()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			DeliveryPurchasesProvider().resetCache()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			DeliveryPrefs().clear()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		try {
+			val auctionDocumentsPrefs = AuctionDocumentsPrefs(AuctionDocsConverter(JijiApp.app().gson))
+			auctionDocumentsPrefs.clear()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+
+		// These are written after userPreferences.clear() so the adult flag ends up
+		// explicitly false.
+		userPreferences.storeBoolean("is_adult", false)
+		userPreferences.remove("show_auction_how_to_buy_button_times")
+		userPreferences.remove("show_auction_how_to_buy_dialog")
+	}
+
+	/**
+	 * "Restore the app": clears all local data of the app (the user-bound data above plus the
+	 * cookies, the default settings and the request cache) without a server call. The caller then
+	 * logs out of the social networks and restarts the app.
+	 */
+	fun restoreAccount(userPreferences: UserPreferences) {
+		clearUserData()
+		userPreferences.clear()
+		try {
+			JijiApp.app().cookieStore.clearCookies()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+		try {
+			preferences.edit().clear().apply()
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+		try {
+			RequestCache.clear(JijiApp.app())
+		} catch (e: Exception) {
+			e.printStackTrace()
+		}
+	}
+
+	val isSupportLanguages: Boolean
+		get() = countryLanguages.size > 1
 
 	fun isSupportLanguage(language: String): Boolean = countryLanguages.contains(language)
 
@@ -453,8 +539,16 @@ class ProfileManager @Inject constructor(
 	}
 
 	companion object {
+		/**
+		 * Set when the singleton is constructed. Java reads the static field, Kotlin either the
+		 * property or getInstance().
+		 */
 		@Volatile
+		@get:JvmName("instanceValue")
 		lateinit var instance: ProfileManager
+
+		@JvmStatic
+		fun getInstance(): ProfileManager = instance
 		const val PARAM_FIRST_NAME: String = "first_name"
 		const val PARAM_LAST_NAME: String = "last_name"
 		const val PARAM_AVATAR: String = "avatar_url"
@@ -491,4 +585,57 @@ class ProfileManager @Inject constructor(
 		}
 		updateAnalyticsProfile()
 	}
+}
+
+/**
+ * Prefers the template only when it fully resolves. Otherwise it returns fixedText with the same
+ * placeholders filled, or unchanged if they cannot be. A template with no "{" is returned only
+ * when a profile exists.
+ */
+fun Profile?.templateOrFixedString(fixedText: String?, templateText: String?): String? {
+    if (templateText != null) {
+        if (!templateText.contains("{")) {
+            return if (this != null) templateText else fixedText
+        }
+        if (this != null) {
+            try {
+                // A null firstName throws here; the catch sends control to the fixed-text path.
+                val name = this.firstName!!
+                val tt = templateText
+                    .replace("{name}", name)
+                    .replace("{first_name}", name)
+                    .replace("{user_name}", name)
+                // Any placeholder still left, such as "{city}", rejects the template.
+                if (!tt.contains("{")) {
+                    return tt
+                }
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+    }
+
+    var fixed: String? = fixedText
+    if (fixed != null && fixed.contains("{") && this != null) {
+        try {
+            val name = this.firstName!!
+            fixed = fixed
+                .replace("{name}", name)
+                .replace("{first_name}", name)
+                .replace("{user_name}", name)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+
+    }
+    return fixed
+}
+
+fun JSONObject?.parseName(): String {
+    if (this == null) return "Loading profile..."
+    val name = JSON.optString(this, "user_name", null)
+    return if (name == null || name.isEmpty()) {
+        // If both name parts are missing, this returns a single space.
+        JSON.optString(this, "first_name", "") + " " + JSON.optString(this, "last_name", "")
+    } else name
 }

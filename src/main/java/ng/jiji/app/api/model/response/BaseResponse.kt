@@ -19,10 +19,12 @@ open class BaseResponse {
         return status == STATUS_OK
     }
 
-}
+    /**
+     * isSuccess() as a property, the form most Kotlin callers read it in (a member, so it needs no
+     * import). Java callers use isSuccess().
+     */
+    @get:JvmName("isSuccessProperty")
+    val isSuccess: Boolean
+        get() = status == STATUS_OK
 
-/**
- * isSuccess() as a property, the form most callers read it in.
- */
-val BaseResponse.isSuccess: Boolean
-    get() = isSuccess()
+}
