@@ -103,7 +103,7 @@ import ng.jiji.app.utils.loadImage
 import ng.jiji.app.views.animations.AnimUtils
 import ng.jiji.app.views.bars.BarAppearance
 import ng.jiji.app.views.extensions_view.setTextColorRes
-import ng.jiji.app.views.fluentsnackbar.ISnackbarDelegate
+import ng.jiji.fluentsnackbar.ISnackbarDelegate
 import ng.jiji.app.views.image.AvatarImageView
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.bl_entities.ad.AdItem
@@ -1039,7 +1039,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
         }
 
         // Mark all saved ads for update
-        if (callbacks?.router?.backRequest()?.layout_2 == R.layout.fragment_saved) {
+        if (callbacks?.router?.backRequest()?.layout == R.layout.fragment_saved) {
             callbacks?.router?.backRequest()?.canFetchMore = true
         }
     }
