@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ng.jiji.app.pages.search.views.SortOrderPopupSelectView;
 import ng.jiji.app.pages.search.views.TimePeriodPopupSelectView;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.factory.FormFieldBuilder;
 
 /**

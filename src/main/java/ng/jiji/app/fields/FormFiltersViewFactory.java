@@ -2,7 +2,7 @@ package ng.jiji.app.fields;
 
 import android.content.Context;
 
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.factory.FormFieldBuilder;
 
 public class FormFiltersViewFactory extends DefaultFilterViewFactory {

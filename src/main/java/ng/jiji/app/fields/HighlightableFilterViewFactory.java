@@ -3,8 +3,8 @@ package ng.jiji.app.fields;
 import android.content.Context;
 
 import ng.jiji.app.JijiApp;
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.universal.RangePickerView;
 import ng.jiji.views.fields.universal.UniversalSelectView;
 

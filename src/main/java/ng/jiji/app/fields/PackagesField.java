@@ -11,8 +11,8 @@ import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.IValueHolder;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.OnValueChangedListener;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.OnValueChangedListener;
 import ng.jiji.views.fields.checkablelist.singleselect.ISingleSelectItemView;
 
 /**

@@ -2,8 +2,8 @@ package ng.jiji.app.fields;
 
 import android.content.Context;
 
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.universal.RangePickerView;
 
 public class QuickFilterViewFactory extends DefaultFilterViewFactory {

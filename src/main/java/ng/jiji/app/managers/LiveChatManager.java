@@ -27,7 +27,7 @@ import ng.jiji.app.config.Flags;
 import ng.jiji.app.presentation.AppHint;
 import ng.jiji.bl_entities.profile.Profile;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import ng.jiji.utils.interfaces.IBaseRequestCallback;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.permissions.IPermissionListener;
-import ng.jiji.views.fields.SafeView;
+import ng.jiji.app.views.fields.SafeView;
 
 public class RegionSuggestionPresenter implements IRegionSuggestionDelegate {
 

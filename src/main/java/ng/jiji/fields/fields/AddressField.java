@@ -9,7 +9,7 @@ import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.utils.location.AddressLocation;
 import ng.jiji.utils.location.CountryGeoData;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.address.AddressInputView;
 import ng.jiji.views.fields.address.IAddressFieldView;
 

@@ -8,8 +8,8 @@ import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.texts.Strings;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
 import ng.jiji.views.fields.file.IAttachedFileView;
 
 /**

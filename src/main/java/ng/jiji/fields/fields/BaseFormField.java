@@ -12,8 +12,8 @@ import java.util.WeakHashMap;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.SafeView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.SafeView;
 import ng.jiji.views.utils.ViewScroll;
 
 public abstract class BaseFormField<FieldView extends IFieldView> implements IAttributedFormField {

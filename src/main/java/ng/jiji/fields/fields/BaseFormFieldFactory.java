@@ -14,8 +14,8 @@ import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.fields.delegates.IParentFieldValueChangedListener;
 import ng.jiji.regions.providers.IRegionProvider;
 import ng.jiji.utils.location.CountryGeoData;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 @SuppressWarnings("unused")
 public abstract class BaseFormFieldFactory implements IFormFieldFactory {

@@ -12,8 +12,8 @@ import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.utils.interfaces.BaseResponse;
 import ng.jiji.utils.interfaces.IBaseRequestCallback;
 import ng.jiji.utils.interfaces.Status;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.select.ILoadableFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.select.ILoadableFieldView;
 
 /**
  * Selection field whose options are either set directly or loaded once through the values

@@ -8,7 +8,7 @@ import ng.jiji.bl_entities.fields.UnknownFieldValue;
 import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.fields.delegates.IParentFieldValueChangedListener;
 import ng.jiji.fields.delegates.IParentFormField;
-import ng.jiji.views.fields.select.ILoadableFieldView;
+import ng.jiji.app.views.fields.select.ILoadableFieldView;
 
 /**
  * Holds one selected option. An UnknownFieldValue stands in for a selection known only by id or

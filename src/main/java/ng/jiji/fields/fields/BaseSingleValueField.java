@@ -4,7 +4,7 @@ import com.annimon.stream.Stream;
 
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 abstract class BaseSingleValueField<FieldView extends IFieldView, ValueType> extends BaseFormField<FieldView> implements IValueHolder<ValueType> {
     private ValueType value;

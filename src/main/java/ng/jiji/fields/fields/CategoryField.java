@@ -10,9 +10,9 @@ import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.categories.providers.ICategoryProvider;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**
  * The value is a category id. setValue resolves it to a Category through the provider, and

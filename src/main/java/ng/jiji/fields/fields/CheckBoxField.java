@@ -2,7 +2,7 @@ package ng.jiji.fields.fields;
 
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.views.fields.checkboxes.ICheckboxFieldView;
+import ng.jiji.app.views.fields.checkboxes.ICheckboxFieldView;
 
 /**
  * The stored value is never null after construction, because setValue turns null into

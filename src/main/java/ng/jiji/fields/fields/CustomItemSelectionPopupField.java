@@ -4,10 +4,10 @@ import java.util.List;
 
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.views.fields.SafeView;
-import ng.jiji.views.fields.select.OnItemSelectedListener;
+import ng.jiji.app.views.fields.SafeView;
+import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 import ng.jiji.views.fields.select.popupselect.IPopupSelectView;
-import ng.jiji.views.fields.select.popupselect.IPopupSelectionFieldDelegate;
+import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate;
 
 /**
  * Single choice from a fixed list given at construction. The chosen entry is kept in item.

@@ -13,9 +13,9 @@ import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.MonthYear;
 import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.views.dialogs.monthyear.OnDateSetListener;
-import ng.jiji.views.fields.ranges.IDateRangeFieldView;
-import ng.jiji.views.fields.ranges.IRangeViewDelegate;
+import ng.jiji.app.views.dialogs.monthyear.OnDateSetListener;
+import ng.jiji.app.views.fields.ranges.IDateRangeFieldView;
+import ng.jiji.app.views.fields.ranges.IRangeViewDelegate;
 
 /**
  * Month-year range. -1 means an unset month or year, and -2 marks the end as "till now".

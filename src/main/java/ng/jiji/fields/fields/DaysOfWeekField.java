@@ -2,8 +2,8 @@ package ng.jiji.fields.fields;
 
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.views.fields.weekdays.IDaysOfWeekFieldView;
-import ng.jiji.views.fields.weekdays.IDaysOfWeekListener;
+import ng.jiji.app.views.fields.weekdays.IDaysOfWeekFieldView;
+import ng.jiji.app.views.fields.weekdays.IDaysOfWeekListener;
 
 /**
  * Seven flags, with index 0 for Monday through index 6 for Sunday, matching the labels in

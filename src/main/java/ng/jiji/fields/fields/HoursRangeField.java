@@ -15,7 +15,7 @@ import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.HoursMinutes;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.ValidatorNew;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.ranges.IFieldRangePickerDelegate;
 import ng.jiji.views.fields.ranges.IHoursRangeFieldView;
 

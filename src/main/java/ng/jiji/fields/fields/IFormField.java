@@ -1,6 +1,6 @@
 package ng.jiji.fields.fields;
 
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 public interface IFormField {
 

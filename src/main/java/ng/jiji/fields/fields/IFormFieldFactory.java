@@ -9,7 +9,7 @@ import java.util.List;
 
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 public interface IFormFieldFactory {
 

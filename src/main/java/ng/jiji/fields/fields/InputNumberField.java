@@ -8,11 +8,11 @@ import java.util.Locale;
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.utils.numbers.Numbers;
-import ng.jiji.views.edittext.FocusChangingAction;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.edittext.FocusChangingAction;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.IInputNumberFieldView;
-import ng.jiji.views.fields.inputs.IUserInputListener;
+import ng.jiji.app.views.fields.inputs.IUserInputListener;
 
 public class InputNumberField extends BaseSingleValueField<IInputNumberFieldView, Number> {
 

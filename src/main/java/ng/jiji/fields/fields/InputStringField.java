@@ -13,10 +13,10 @@ import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
 import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.utils.texts.Strings;
-import ng.jiji.views.edittext.FocusChangingAction;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.inputs.IInputFieldView;
-import ng.jiji.views.fields.inputs.IUserInputListener;
+import ng.jiji.app.views.edittext.FocusChangingAction;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IUserInputListener;
 
 public class InputStringField<T extends IInputFieldView> extends BaseSingleValueField<T, String> {
 

@@ -15,7 +15,7 @@ import ng.jiji.fields.delegates.IGroupInlineEditorDelegate;
 import ng.jiji.utils.collections.Triple;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.group.IGroupInlineFieldView;
 import ng.jiji.views.fields.group.IInlineGroupFieldViewDelegate;
 

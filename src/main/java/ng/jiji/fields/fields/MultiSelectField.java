@@ -16,8 +16,8 @@ import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.bl_entities.fields.UnknownFieldValue;
 import ng.jiji.fields.delegates.IMultiSelectPickerListener;
 import ng.jiji.utils.texts.Strings;
-import ng.jiji.views.fields.OnValueChangedListener;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.fields.OnValueChangedListener;
+import ng.jiji.app.views.fields.ValueState;
 import ng.jiji.views.fields.select.multiselect.IMultiSelectPickerFieldView;
 
 /** Класс вывода поля списка с множественным выбором значений.

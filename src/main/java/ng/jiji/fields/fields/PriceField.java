@@ -17,9 +17,9 @@ import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.bl_entities.fields.IValidator;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.price.IPriceChosenListener;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.price.IPriceChosenListener;
 import ng.jiji.views.fields.price.IPriceFieldView;
 
 /** Класс вывода поля для ввода цены.

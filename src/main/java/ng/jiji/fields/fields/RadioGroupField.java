@@ -10,7 +10,7 @@ import java.util.List;
 
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.views.fields.select.radio.IRadioFieldView;
+import ng.jiji.app.views.fields.select.radio.IRadioFieldView;
 
 /** Класс вывода поля набора значений одного выбираемого {@link ng.jiji.views.fields.select.radio.IRadioFieldView}.
  */

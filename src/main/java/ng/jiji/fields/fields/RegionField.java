@@ -12,9 +12,9 @@ import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.regions.providers.IRegionProvider;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /** Класс вывода поля для выбора локации, поддержка {@link ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView}.
  */

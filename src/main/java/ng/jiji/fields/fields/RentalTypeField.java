@@ -11,9 +11,9 @@ import ng.jiji.categories.entities.Category;
 import ng.jiji.categories.providers.ICategoryProvider;
 import ng.jiji.fields.delegates.ICategoryIdChangedListener;
 import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.rentaltype.IRentalTypeFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.rentaltype.IRentalTypeFieldView;
 
 /**
  * Form field whose value is a category id; getValue returns 0 when no category is set.

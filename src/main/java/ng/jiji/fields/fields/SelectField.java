@@ -4,9 +4,9 @@ import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.fields.delegates.ISelectPickerListener;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 public class SelectField extends BaseSingleSelectionField<ISelectPickerFieldView>
     implements IFieldViewPickerDelegate, ISelectPickerListener {

@@ -2,7 +2,7 @@ package ng.jiji.fields.fields;
 
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Field for an unrecognised type. It holds a value, draws nothing, reads as "" and reports no

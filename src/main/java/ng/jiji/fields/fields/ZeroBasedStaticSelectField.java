@@ -8,9 +8,9 @@ import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.bl_entities.fields.UnknownFieldValue;
 import ng.jiji.fields.delegates.ISelectPickerListener;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**
  * Static select field where 0 is a valid value id; -1 stands for "no value".

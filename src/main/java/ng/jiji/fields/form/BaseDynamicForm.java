@@ -8,7 +8,7 @@ import java.util.List;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.IFormFieldFactory;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Form whose fields are keyed by their parameter objects and built by an IFormFieldFactory set on

@@ -12,7 +12,7 @@ import ng.jiji.fields.fields.MapSnapshotStream;
 import ng.jiji.utils.json.IMap;
 import ng.jiji.utils.json.IReadableMap;
 import ng.jiji.utils.json.IWritableMap;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Keeps fields keyed by FieldType in insertion order; saving, loading, validation and view binding

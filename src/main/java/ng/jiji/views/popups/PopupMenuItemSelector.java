@@ -12,7 +12,7 @@ import java.util.List;
 
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.R;
-import ng.jiji.views.fields.select.OnItemSelectedListener;
+import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 
 /**
  * Wraps a PopupMenu whose menu item ids are indexes into items, so a click maps straight back to

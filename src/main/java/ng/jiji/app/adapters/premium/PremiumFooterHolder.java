@@ -8,8 +8,8 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.StaticViewHolder;
-import ng.jiji.views.labels.HtmlTextView;
+import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.views.labels.HtmlTextView;
 
 /**
  * Footer with buy and compare buttons. Both share one click listener, which has to tell them apart

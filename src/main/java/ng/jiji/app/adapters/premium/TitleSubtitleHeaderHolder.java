@@ -6,7 +6,7 @@ import android.widget.TextView;
 import javax.annotation.Nullable;
 
 import ng.jiji.app.R;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 public class TitleSubtitleHeaderHolder extends StaticViewHolder {
 

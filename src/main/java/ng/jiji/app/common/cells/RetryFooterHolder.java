@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ng.jiji.app.R;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 public class RetryFooterHolder extends StaticViewHolder {
 

@@ -3,7 +3,7 @@ package ng.jiji.app.common.cells;
 import android.view.View;
 
 import ng.jiji.app.R;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 public class TrendingSplitterHolder extends StaticViewHolder {
 

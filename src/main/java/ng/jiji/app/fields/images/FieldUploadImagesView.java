@@ -16,9 +16,9 @@ import ng.jiji.app.R;
 import ng.jiji.app.net.requests.image.IImageUploadInfo;
 import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.imageloader.IImageLoaderHelper;
-import ng.jiji.views.fields.ICustomMarginView;
+import ng.jiji.app.views.fields.ICustomMarginView;
 import ng.jiji.views.fields.images.ImagesManagingView;
-import ng.jiji.views.recyclerview.dragdrop.DragAndDropItemTouchHelperCallback;
+import ng.jiji.app.views.recyclerview.dragdrop.DragAndDropItemTouchHelperCallback;
 import ng.jiji.views.recyclerview.dragdrop.IDragAndDropListener;
 
 /**

@@ -20,8 +20,8 @@ import ng.jiji.app.net.requests.image.IImageUploadInfo;
 import ng.jiji.app.net.requests.image.UploadState;
 import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.imageloader.IImageLoaderHelper;
-import ng.jiji.views.progress.RoundProgressBar;
-import ng.jiji.views.recyclerview.dragdrop.IItemTouchHelperViewHolder;
+import ng.jiji.app.views.progress.RoundProgressBar;
+import ng.jiji.app.views.recyclerview.dragdrop.IItemTouchHelperViewHolder;
 
 /**
  * Thumbnail of one ad image that shows its upload state, a main-image mark and drag feedback.

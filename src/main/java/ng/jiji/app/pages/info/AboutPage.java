@@ -26,7 +26,7 @@ import ng.jiji.app.fcm.UtilGCM;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.utils.images.FileCache;
-import ng.jiji.views.labels.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 
 public class AboutPage extends BasePage implements View.OnClickListener {
 

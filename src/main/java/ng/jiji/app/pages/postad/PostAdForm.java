@@ -27,8 +27,8 @@ import ng.jiji.fields.fields.RegionField;
 import ng.jiji.regions.providers.IRegionProvider;
 import ng.jiji.utils.json.IMap;
 import ng.jiji.utils.json.IWritableMap;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**
  * Holds the post-ad form. Category, region, price, images, packages and user fields are kept apart

@@ -20,9 +20,9 @@ import ng.jiji.app.common.page.form.view.BaseFormView;
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.fields.CustomAppearanceViewFactory;
 import ng.jiji.fields.fields.IAttributedFormField;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.layouts.FlowLimitedLayout;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.layouts.FlowLimitedLayout;
 import ng.jiji.views.progress.CircleProgressDialog;
 
 /**

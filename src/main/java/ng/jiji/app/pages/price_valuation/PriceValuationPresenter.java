@@ -25,8 +25,8 @@ import ng.jiji.fields.fields.BaseSelectionField;
 import ng.jiji.fields.fields.IAttributedFormField;
 import ng.jiji.fields.fields.IFormField;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.fields.IFieldView;
-import ng.jiji.views.fields.SafeView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.SafeView;
 
 import org.json.JSONObject;
 

@@ -6,7 +6,7 @@ import ng.jiji.bl_entities.fields.IFilterRange;
 import ng.jiji.bl_entities.filters.FilterParams;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.NumbersRangeField;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Filter field factory that builds a range field for "slider" inputs and passes every other input

@@ -22,7 +22,7 @@ import ng.jiji.categories.entities.Category;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.IFormFieldFactory;
 import ng.jiji.fields.fields.RentalTypeField;
-import ng.jiji.views.fields.select.OnItemSelectedListener;
+import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 
 /**
  * Filters form that adds fixed filters, an optional sort order field and an optional time period

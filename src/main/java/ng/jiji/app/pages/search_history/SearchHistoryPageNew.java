@@ -31,7 +31,7 @@ import ng.jiji.app.views.searchbar.SearchBarNew;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.layouts.FlowLimitedLayout;
+import ng.jiji.app.views.layouts.FlowLimitedLayout;
 
 /**
  * Page showing recently viewed ads, the user's recent searches and top searches. The presenter

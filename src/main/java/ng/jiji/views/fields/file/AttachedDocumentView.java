@@ -8,9 +8,9 @@ import android.widget.TextView;
 import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.R;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
 
 /**
  * Attachment field: shows the chosen file's description, a label and optional footnotes, and opens

@@ -15,9 +15,9 @@ import ng.jiji.utils.collections.Triple;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.R;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
 
 /**
  * Field listing group items inline. Each row shows a title, an info line and an error, and can be

@@ -23,7 +23,7 @@ import ng.jiji.autocomplete.popup.AutocompletePolicy;
 import ng.jiji.autocomplete.popup.AutocompletePresenter;
 import ng.jiji.autocomplete.popup.RecyclerViewPresenter;
 import ng.jiji.views.R;
-import ng.jiji.views.edittext.FocusChangingAction;
+import ng.jiji.app.views.edittext.FocusChangingAction;
 import ng.jiji.views.recyclerview.StringsAdapter;
 
 /**

@@ -4,7 +4,8 @@ import androidx.core.util.Pair;
 
 import java.util.List;
 
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.price.IPriceChosenListener;
 
 public interface IPriceFieldView extends IFieldView {
 

@@ -15,10 +15,12 @@ import com.annimon.stream.Stream;
 import java.util.List;
 
 import ng.jiji.views.R;
-import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.layouts.DeepRadioGroup;
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.layouts.DeepRadioGroup;
+import ng.jiji.app.views.fields.price.IPriceChosenListener;
+import ng.jiji.app.views.fields.price.PriceTextWatcher;
 
 public class PriceInputView
 		extends SimpleInputView

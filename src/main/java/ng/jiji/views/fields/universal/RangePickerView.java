@@ -8,13 +8,13 @@ import androidx.annotation.Nullable;
 
 import ng.jiji.utils.numbers.NumberRankFormat;
 import ng.jiji.views.R;
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.inputs.INumbersRangeView;
-import ng.jiji.views.fields.ranges.ISliderListener;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.inputs.INumbersRangeView;
+import ng.jiji.app.views.fields.ranges.ISliderListener;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**
  * Quick-filter chip that shows either a picked text value or a formatted number range.

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import ng.jiji.views.R;
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.rentaltype.IRentalTypeFieldView;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.rentaltype.IRentalTypeFieldView;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**
  * Quick-filter chip that shows the picked text value. Clicking it opens the delegate's picker

@@ -9,8 +9,8 @@ import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
 import ng.jiji.animations.recycleview.animators.FadeInRightAnimator;
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.views.adapters.BaseHeaderFooterAdapter;
-import ng.jiji.views.recyclerview.ForwardPrecachedLayoutManager;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager;
 import ng.jiji.views.recyclerview.PausableScrollListener;
 
 public abstract class BaseItemListPage extends BasePage {

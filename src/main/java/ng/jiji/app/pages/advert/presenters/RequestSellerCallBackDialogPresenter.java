@@ -19,7 +19,7 @@ import ng.jiji.fields.fields.InputStringField;
 import ng.jiji.fields.fields.MapSnapshotStream;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 import org.json.JSONObject;
 

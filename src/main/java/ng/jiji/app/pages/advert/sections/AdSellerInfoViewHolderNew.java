@@ -24,7 +24,7 @@ import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.SimpleTextHolder;
+import ng.jiji.app.views.cells.SimpleTextHolder;
 import ng.jiji.views.cells.TypedViewHolder;
 
 import org.json.JSONObject;

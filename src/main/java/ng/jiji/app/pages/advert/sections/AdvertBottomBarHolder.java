@@ -23,9 +23,9 @@ import ng.jiji.app.pages.user.chat.view.ChatSuggestionsDelegate;
 import ng.jiji.bl_entities.ad.Ad;
 import ng.jiji.bl_entities.chat.ChatMessageSuggestion;
 import ng.jiji.imageloader.ImageLoader;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.edittext.EditTextFocusHandled;
-import ng.jiji.views.edittext.FocusHandler;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.edittext.EditTextFocusHandled;
+import ng.jiji.app.views.edittext.FocusHandler;
 
 /**
  * Drives the advert page's bottom bar: the chat input with its send button, the show-phone button,

@@ -19,7 +19,7 @@ import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.cells.TypedViewHolder;
-import ng.jiji.views.image.AvatarImageView;
+import ng.jiji.app.views.image.AvatarImageView;
 
 /**
  * Shows at most two seller feedback rows plus a "show more" button, or a leave-feedback entry when

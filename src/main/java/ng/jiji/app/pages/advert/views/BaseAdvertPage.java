@@ -77,7 +77,7 @@ import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.files.MimeType;
 import ng.jiji.utils.interfaces.ICancellable;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 import ng.jiji.views.recyclerview.PausableScrollListener;
 

@@ -46,7 +46,7 @@ import ng.jiji.utils.numbers.Numbers;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.fields.inputs.PhoneInputView;
 import ng.jiji.app.views.fields.inputs.TextInputView;
-import ng.jiji.views.fields.price.PriceTextWatcher;
+import ng.jiji.app.views.fields.price.PriceTextWatcher;
 
 public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertView {
 

@@ -30,7 +30,7 @@ import ng.jiji.app.views.searchbar.SearchBarNew;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.datasets.CategoriesCache;
-import ng.jiji.views.adapters.BaseItemAdapter;
+import ng.jiji.app.views.adapters.BaseItemAdapter;
 
 /**
  * Lists the child categories of request.getId(). Tapping one opens either a limited advert list or

@@ -34,7 +34,7 @@ import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.Strings;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -60,7 +60,7 @@ import ng.jiji.utils.json.IMap;
 import ng.jiji.utils.json.IWritableMap;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.numbers.Numbers;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 import org.json.JSONObject;
 

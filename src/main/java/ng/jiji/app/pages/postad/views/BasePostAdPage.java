@@ -32,7 +32,7 @@ import ng.jiji.fields.fields.IFormField;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.inputs.PhoneInputView;
 import ng.jiji.views.layouts.FormLayout;
 import ng.jiji.views.utils.ViewScroll;

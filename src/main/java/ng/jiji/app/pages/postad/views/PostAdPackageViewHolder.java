@@ -13,7 +13,7 @@ import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
 import ng.jiji.bl_entities.premium_services.PremiumServiceType;
 import ng.jiji.utils.numbers.Numbers;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.layouts.CheckableHolderLayout;
+import ng.jiji.app.views.layouts.CheckableHolderLayout;
 
 /**
  * Binds one PremiumServiceItem into a CheckableHolderLayout row. All state is set again on each

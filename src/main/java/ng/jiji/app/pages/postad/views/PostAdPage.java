@@ -26,7 +26,7 @@ import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Lists;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 import org.json.JSONArray;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.presenters.PostCVPresenter;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * CV variant of the post-ad page with its own layout, presenter, titles and messages.

@@ -65,9 +65,9 @@ import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.CategoryField;
 import ng.jiji.monetize.BaseAdPool;
 import ng.jiji.utils.interfaces.ICancellable;
-import ng.jiji.views.adapters.BaseItemAdapter;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.fields.AppearanceSettings;
+import ng.jiji.app.views.adapters.BaseItemAdapter;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.fields.AppearanceSettings;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 import ng.jiji.views.recyclerview.PausableScrollListener;
 

@@ -17,7 +17,7 @@ import ng.jiji.app.storage.svg.SVGLoader;
 import ng.jiji.bl_entities.filters.ITopSelectionViewModel;
 import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Header block that lays out top selection filters as rows or grids of item views. It keeps a view

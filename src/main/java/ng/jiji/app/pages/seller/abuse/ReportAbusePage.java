@@ -17,7 +17,7 @@ import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.bl_entities.ad.Ad;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.dialogs.singleselect.SingleSelectDialog;
+import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemViewFactory;
 
 /**

@@ -12,7 +12,7 @@ import ng.jiji.bl_entities.fields.ValidatorNew;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.InputStringField;
 import ng.jiji.fields.form.IFieldFactory;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Builds one form field per ProfileFieldType, with titles from app resources. Every field is

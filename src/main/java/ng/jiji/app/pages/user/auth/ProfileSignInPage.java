@@ -14,7 +14,7 @@ import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.fields.form.BaseForm;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.inputs.EmailInputView;
 
 import org.json.JSONObject;

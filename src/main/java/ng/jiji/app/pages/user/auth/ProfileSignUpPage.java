@@ -20,7 +20,7 @@ import ng.jiji.fields.form.BaseForm;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
 import ng.jiji.views.fields.inputs.EmailInputView;
-import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
 import ng.jiji.views.fields.inputs.PhoneInputView;
 

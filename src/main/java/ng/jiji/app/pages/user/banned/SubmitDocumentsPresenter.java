@@ -34,7 +34,7 @@ import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.files.ImageFileContentSource;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
-import ng.jiji.views.fields.select.singleselect.ISelectPickerFieldView;
+import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 import org.json.JSONObject;
 

@@ -18,7 +18,7 @@ import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.SimpleTextHolder;
+import ng.jiji.app.views.cells.SimpleTextHolder;
 import ng.jiji.views.recyclerview.PausableScrollListener;
 
 /**

@@ -14,7 +14,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.common.entities.search.SearchRequestConverter;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.adapters.BaseItemAdapter;
+import ng.jiji.app.views.adapters.BaseItemAdapter;
 import ng.jiji.views.cells.TypedViewHolder;
 
 /**

@@ -1,7 +1,7 @@
 package ng.jiji.app.pages.user.login;
 
 import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 
 /**
  * Screen side of the sign-in dialog; the presenter drives it only through these calls.

@@ -18,7 +18,7 @@ import java.util.List;
 import ng.jiji.app.R;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Collapsible list of alerts. Each row and its close button share one listener and carry their

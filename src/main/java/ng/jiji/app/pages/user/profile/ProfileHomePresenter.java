@@ -39,8 +39,8 @@ import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.popups.IPopupMenuItem;
-import ng.jiji.views.popups.SimplePopupMenuItem;
+import ng.jiji.app.views.popups.IPopupMenuItem;
+import ng.jiji.app.views.popups.SimplePopupMenuItem;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import ng.jiji.views.adapters.IItemViewBinder;
+import ng.jiji.app.views.adapters.IItemViewBinder;
 
 /**
  * Every holder receives the same click listener.

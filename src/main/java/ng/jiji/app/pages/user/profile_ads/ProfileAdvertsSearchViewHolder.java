@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import ng.jiji.app.R;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Search bar above the profile adverts list. The search action and the filter icon share one click

@@ -15,9 +15,9 @@ import java.util.Map;
 
 import ng.jiji.app.R;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.adapters.BindableItemAdapter;
-import ng.jiji.views.adapters.IItemViewBinder;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.adapters.BindableItemAdapter;
+import ng.jiji.app.views.adapters.IItemViewBinder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Horizontal strip of section tabs. This holder is also the item binder for its own adapter.

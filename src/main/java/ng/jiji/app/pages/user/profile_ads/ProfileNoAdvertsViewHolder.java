@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ng.jiji.app.R;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Placeholder shown when a section has no adverts.

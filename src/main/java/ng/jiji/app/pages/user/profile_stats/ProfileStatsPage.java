@@ -32,7 +32,7 @@ import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 import org.json.JSONObject;
 

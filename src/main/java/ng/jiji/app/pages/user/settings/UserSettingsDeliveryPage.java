@@ -15,7 +15,7 @@ import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.edittext.MaterialEditTextFocusHandled;
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled;
 
 import org.json.JSONObject;
 

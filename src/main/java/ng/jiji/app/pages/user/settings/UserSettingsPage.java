@@ -48,8 +48,8 @@ import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.edittext.MaterialEditText;
-import ng.jiji.views.progress.RoundProgressBar;
+import ng.jiji.app.views.edittext.MaterialEditText;
+import ng.jiji.app.views.progress.RoundProgressBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -27,7 +27,7 @@ import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.fields.inputs.PhoneInputView;
-import ng.jiji.views.labels.HtmlTextView;
+import ng.jiji.app.views.labels.HtmlTextView;
 
 import org.json.JSONObject;
 

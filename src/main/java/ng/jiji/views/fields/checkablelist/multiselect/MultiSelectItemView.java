@@ -12,10 +12,11 @@ import java.util.List;
 import java.util.Set;
 
 import ng.jiji.views.R;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
-import ng.jiji.views.layouts.DeepCheckboxGroup;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory;
+import ng.jiji.app.views.layouts.DeepCheckboxGroup;
+import ng.jiji.app.views.fields.checkablelist.multiselect.OnItemCheckedListener;
 
 /**
  * Multi-choice list whose rows come from an ICheckableItemViewFactory; checked state is looked up

@@ -11,11 +11,11 @@ import androidx.annotation.NonNull;
 import java.util.List;
 
 import ng.jiji.views.R;
-import ng.jiji.views.fields.OnValueChangedListener;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
-import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
-import ng.jiji.views.layouts.DeepRadioGroup;
+import ng.jiji.app.views.fields.OnValueChangedListener;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory;
+import ng.jiji.app.views.layouts.DeepRadioGroup;
 
 /**
  * Single-choice list with an optional title; the selected item is matched by reference, so it must

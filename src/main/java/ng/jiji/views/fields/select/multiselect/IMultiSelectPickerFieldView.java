@@ -5,9 +5,9 @@ import androidx.core.util.Pair;
 import java.util.List;
 import java.util.Set;
 
-import ng.jiji.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.views.fields.OnValueChangedListener;
-import ng.jiji.views.fields.select.ILoadableFieldView;
+import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
+import ng.jiji.app.views.fields.OnValueChangedListener;
+import ng.jiji.app.views.fields.select.ILoadableFieldView;
 
 /**
  * Field view for choosing several values. Each option pairs an integer id with its display text,

@@ -1,6 +1,7 @@
 package ng.jiji.views.fields.select.popupselect;
 
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate;
 
 /**
  * Field view that shows one Item chosen through its delegate.

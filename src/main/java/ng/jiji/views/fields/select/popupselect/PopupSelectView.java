@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.R;
-import ng.jiji.views.edittext.MaterialEditText;
-import ng.jiji.views.fields.AppearanceSettings;
-import ng.jiji.views.fields.SimpleInputView;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.edittext.MaterialEditText;
+import ng.jiji.app.views.fields.AppearanceSettings;
+import ng.jiji.app.views.fields.SimpleInputView;
+import ng.jiji.app.views.fields.ValueState;
+import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate;
 
 /**
  * Shows the picked Item either as a full edit text or, in compact appearance, as a plain text

@@ -22,7 +22,7 @@ import ng.jiji.fields.fields.CategoryField;
 import ng.jiji.fields.fields.IFormFieldFactory;
 import ng.jiji.fields.fields.RegionField;
 import ng.jiji.regions.entities.Region;
-import ng.jiji.views.fields.select.OnItemSelectedListener;
+import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 
 /**
  * Holds the dynamic filter fields built for a category plus the sort order field. filters is null

@@ -29,7 +29,7 @@ import ng.jiji.fields.fields.IAttributedFormField;
 import ng.jiji.fields.fields.MultiSelectField;
 import ng.jiji.fields.fields.NumbersRangeField;
 import ng.jiji.fields.fields.RentalTypeField;
-import ng.jiji.views.dialogs.multiselect.MultiSelectDialog;
+import ng.jiji.app.views.dialogs.multiselect.MultiSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemCheckboxFactory;
 import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.views.popups.PopupMenuItemSelector;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.seller.ads.presenters.SellerProfileInfo;
 import ng.jiji.imageloader.IImageLoaderHelper;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.cells.StaticViewHolder;
-import ng.jiji.views.image.AvatarImageView;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.views.image.AvatarImageView;
 
 /**
  * First list header: the seller's profile card. Its clickable views report to the page's shared

@@ -35,8 +35,8 @@ import ng.jiji.utils.clipboard.ClipboardUtils;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.StaticViewHolder;
-import ng.jiji.views.dialogs.singleselect.SingleSelectDialog;
+import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemViewFactory;
 
 /**

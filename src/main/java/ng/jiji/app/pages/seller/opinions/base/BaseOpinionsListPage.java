@@ -16,7 +16,7 @@ import ng.jiji.app.common.page.base.view.BaseMVVMPage;
 import ng.jiji.app.pages.seller.opinions.advert.seller_opinions.OpinionsAdapter;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.bl_entities.opinion.OpinionItem;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 
 import org.json.JSONObject;

@@ -27,7 +27,7 @@ import ng.jiji.fields.fields.IAttributedFormField;
 import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.file.AttachedDocumentView;
 import ng.jiji.views.layouts.FormLayout;
 

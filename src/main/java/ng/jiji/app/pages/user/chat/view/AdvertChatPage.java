@@ -88,11 +88,11 @@ import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.images.FileCache;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.utils.threads.Threads;
-import ng.jiji.views.animations.AnimUtils;
-import ng.jiji.views.edittext.EditTextFocusHandled;
+import ng.jiji.app.views.animations.AnimUtils;
+import ng.jiji.app.views.edittext.EditTextFocusHandled;
 import ng.jiji.views.keyboard.KeyboardHeightObserver;
 import ng.jiji.views.keyboard.KeyboardHeightProvider;
-import ng.jiji.views.swipe_refresh.SwipeRefreshLayoutBottom;
+import ng.jiji.app.views.swipe_refresh.SwipeRefreshLayoutBottom;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.utils.DateFormatter;
 import ng.jiji.bl_entities.chat.ChatMessageItem;
 import ng.jiji.bl_entities.chat.ChatMessageStatus;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 /**
  * Own audio message: adds the send status row and a background color that follows the status.

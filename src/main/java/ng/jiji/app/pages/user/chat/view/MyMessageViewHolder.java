@@ -8,7 +8,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.utils.DateFormatter;
 import ng.jiji.bl_entities.chat.ChatMessageItem;
 import ng.jiji.bl_entities.chat.ChatMessageStatus;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 /** Holds only own text message cell view and it's interaction */
 class MyMessageViewHolder extends BaseMessageViewHolder {

@@ -41,7 +41,7 @@ import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 import ng.jiji.views.popups.PopupMenuBuilder;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 import ng.jiji.views.recyclerview.PausableScrollListener;

@@ -35,7 +35,7 @@ import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
-import ng.jiji.views.recyclerview.ForwardPrecachedLayoutManager;
+import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager;
 
 /**
  * Shows notifications of one type. The presenter loads and pages them. The page keeps the scroll

@@ -34,7 +34,7 @@ import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.monetize.GoogleAds;
 import ng.jiji.utils.dates.DateUtils;
-import ng.jiji.views.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
 
 import org.json.JSONObject;
 

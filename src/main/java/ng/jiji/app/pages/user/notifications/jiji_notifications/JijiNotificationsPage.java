@@ -40,7 +40,7 @@ import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
-import ng.jiji.views.recyclerview.ForwardPrecachedLayoutManager;
+import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager;
 
 public class JijiNotificationsPage extends BasePage implements  JijiNotificationsView,
                                                                 SwipeRefreshLayout.OnRefreshListener {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.fields.fields.InputStringField;
-import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
 
 /**
  * View for the delete-account steps. The presenter drives it, and showState switches the visible

@@ -14,12 +14,12 @@ import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.fields.fields.InputStringField;
-import ng.jiji.views.fields.IFieldView;
+import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.checkablelist.singleselect.ISingleSelectItemView;
 import ng.jiji.views.fields.checkablelist.singleselect.RadioButtonExpandableViewHolder;
 import ng.jiji.views.fields.checkablelist.singleselect.RadioButtonItemAdapter;
 import ng.jiji.views.fields.factory.FormFieldBuilder;
-import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
 
 public class UserDeleteAccountPage extends BasePage implements IDeleteAccountView {

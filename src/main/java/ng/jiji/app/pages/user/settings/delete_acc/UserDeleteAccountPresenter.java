@@ -12,7 +12,7 @@ import ng.jiji.fields.fields.MapSnapshotStream;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
-import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
 
 import org.json.JSONObject;
 

@@ -19,7 +19,7 @@ import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
 import ng.jiji.app.views.fields.inputs.TextInputView;

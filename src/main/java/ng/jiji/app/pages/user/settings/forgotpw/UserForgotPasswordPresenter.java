@@ -31,7 +31,7 @@ import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.IMap;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
-import ng.jiji.views.fields.inputs.IInputFieldView;
+import ng.jiji.app.views.fields.inputs.IInputFieldView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.StaticSelectField;
-import ng.jiji.views.dialogs.singleselect.SingleSelectDialog;
+import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemViewFactory;
 
 /**

@@ -16,7 +16,7 @@ import ng.jiji.app.pages.seller.opinions.base.BaseOpinionsListPage;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 import ng.jiji.views.popups.PopupMenuBuilder;
 
 import org.json.JSONObject;

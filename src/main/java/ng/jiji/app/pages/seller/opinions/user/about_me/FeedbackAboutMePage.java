@@ -21,7 +21,7 @@ import ng.jiji.app.pages.seller.opinions.base.BaseOpinionsListPage;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 /**
  * Lists the feedback other users left about the current user. A rating header and a copy-link

@@ -25,7 +25,7 @@ import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 
 /**

@@ -21,7 +21,7 @@ import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.bl_entities.promo.PromoBanner;
 import ng.jiji.svg.SVG;
 import ng.jiji.svg.SVGImageView;
-import ng.jiji.views.layouts.FlowLimitedLayout;
+import ng.jiji.app.views.layouts.FlowLimitedLayout;
 
 /**
  * Shows premium categories as equally wide circles, a "how it works" link and an optional SVG

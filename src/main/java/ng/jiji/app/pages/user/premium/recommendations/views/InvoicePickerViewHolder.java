@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import ng.jiji.app.R;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
-import ng.jiji.views.cells.StaticViewHolder;
+import ng.jiji.app.views.cells.StaticViewHolder;
 
 class InvoicePickerViewHolder extends StaticViewHolder {
 

@@ -32,7 +32,7 @@ import ng.jiji.utils.files.MimeType;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.loaders.LoadingCircle;
+import ng.jiji.app.views.loaders.LoadingCircle;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 
 import org.json.JSONObject;

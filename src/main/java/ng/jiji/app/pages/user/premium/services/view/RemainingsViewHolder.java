@@ -17,7 +17,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.pages.user.premium.services.model.OnCurrentBalanceUsageToggled;
 import ng.jiji.app.pages.user.premium.services.model.OnRemainingPackageCheckedListener;
 import ng.jiji.bl_entities.premium_services.RemainingPackageInfo;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 /**
  * Holds the user balance panel, which has a remaining-packages switch with optional per-package

@@ -19,7 +19,7 @@ import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.utils.collections.Sets;
-import ng.jiji.views.animations.AnimUtils;
+import ng.jiji.app.views.animations.AnimUtils;
 
 public class UserCompanySettingsPage extends BasePage implements IUserCompanySettingsView, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
