@@ -28,4 +28,11 @@ public class AppPreferences extends BasePrefs {
     public static AppPreferences getInstance() {
         return instance;
     }
+
+    /**
+     * The application context (for the classes that are built without one).
+     */
+    public Context getContext() {
+        return context;
+    }
 }

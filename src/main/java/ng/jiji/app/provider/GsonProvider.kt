@@ -15,6 +15,11 @@ class GsonProvider @Inject constructor(
 ) {
 
   /**
+   * The app's Gson (for callers that hold this provider lazily).
+   */
+  fun get(): Gson = gson
+
+  /**
    * Converting object to its JSON representation
    */
   inline fun <reified T : Any?> toJson(obj: T): String? {

@@ -1,5 +1,6 @@
 package ng.jiji.app.api.model.response
 
+import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -537,13 +538,29 @@ data class AdvertResponse(
      * This type is separate from Advert.Price. Inside Discount, the name Price resolves to this
      * class, so oldPrice carries only value and view.
      */
-    @Parcelize
     data class Price(
       @SerializedName("value")
       var value: Long,
       @SerializedName("view")
       var view: String
-    ) : Parcelable
+    ) : Parcelable {
+
+      // Written by hand (not @Parcelize) so that Kotlin code can read Price.CREATOR: other
+      // parcelables write a Price inline and read it back through it.
+      override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(value)
+        parcel.writeString(view)
+      }
+
+      override fun describeContents(): Int = 0
+
+      companion object CREATOR : Parcelable.Creator<Price> {
+        override fun createFromParcel(parcel: Parcel): Price =
+          Price(parcel.readLong(), parcel.readString().orEmpty())
+
+        override fun newArray(size: Int): Array<Price?> = arrayOfNulls(size)
+      }
+    }
   }
 
   /**

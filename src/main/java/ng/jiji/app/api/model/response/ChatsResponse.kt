@@ -38,6 +38,12 @@ class ChatsResponse(
 
     ) {
         /**
+         * The chat's id is its room's id.
+         */
+        val id: Long
+            get() = roomId
+
+        /**
          * Both "on hold" and "on_hold" spellings count as closed; a missing advert counts as open.
          */
         fun isAdvertClosed(): Boolean {
