@@ -4,11 +4,12 @@ import java.util.List;
 import java.util.Set;
 
 import ng.jiji.categories.entities.Category;
+import ng.jiji.utils.interfaces.ITreeItemProvider;
 
 /**
  * The category tree of the app, as stored on the device.
  */
-public interface ICategoriesProvider extends ICategoryProvider {
+public interface ICategoriesProvider extends ICategoryProvider, ITreeItemProvider<Category> {
 
     /** The category, or null when the id is unknown (never throws). */
     Category getCategoryNullable(int id);
@@ -22,9 +23,6 @@ public interface ICategoriesProvider extends ICategoryProvider {
      * @param includeEmpty keep the categories without adverts
      */
     List<Category> getChildCategories(int parentId, boolean includeEmpty);
-
-    /** The known categories among the ids, in the order of the ids. */
-    List<Category> getItems(int... ids);
 
     /** The id of the category with this slug, 0 when there is none. */
     int getCategoryId(String slug);

@@ -2,10 +2,13 @@ package ng.jiji.regions.providers;
 
 import java.util.List;
 
+import ng.jiji.regions.entities.Region;
+import ng.jiji.utils.interfaces.ITreeItemProvider;
+
 /**
  * The region tree of the app, as stored on the device, and the user's default region.
  */
-public interface IRegionsProvider extends IRegionProvider {
+public interface IRegionsProvider extends IRegionProvider, ITreeItemProvider<Region> {
 
     /** The id of the region with this slug, 0 when there is none. */
     int getRegionId(String slug);
