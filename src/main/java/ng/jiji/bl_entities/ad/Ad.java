@@ -148,6 +148,10 @@ public class Ad {
         return sellerInfo;
     }
 
+    public void setSellerInfo(JSONObject sellerInfo) {
+        this.sellerInfo = sellerInfo;
+    }
+
     public JSONArray getFeedbacks() {
         return feedbacks;
     }

@@ -98,6 +98,10 @@ data class FieldValue(
 
     override fun hasCount() = count >= 0
 
+    fun setAdsCount(count: Int) {
+        adsCount = count
+    }
+
     companion object {
         @Suppress("ComplexMethod")
         fun fromJson(obj: Any?): FieldValue {

@@ -11,6 +11,8 @@ import org.json.JSONObject
 
 class OpinionItem(val json: JSONObject, defaultType: Int) {
 
+    constructor(json: JSONObject) : this(json, 0)
+
     /**
      * Unix seconds, falling back to now. Declared before date because parseDate reads it, and
      * initializers run in order.
