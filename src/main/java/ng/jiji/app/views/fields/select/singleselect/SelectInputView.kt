@@ -53,18 +53,18 @@ class SelectInputView : SimpleInputView, ISelectPickerFieldView,
         clipToPadding = false
         clipChildren = false
 
-        val arrowSize = dpToPx(8)
+        val arrowSize = dpToPx(8f)
         // Passing false to TriangleEdgeTreatment makes the 8dp triangle point outward past the
         // bottom edge, which is why clipping is turned off above.
         val arrowDrawable = MaterialShapeDrawable(
             ShapeAppearanceModel()
                 .toBuilder()
-                .setAllCorners(CornerFamily.ROUNDED, dpToPx(32))
+                .setAllCorners(CornerFamily.ROUNDED, dpToPx(32f))
                 .setBottomEdge(TriangleEdgeTreatment(arrowSize, false))
                 .build()
         )
 
-        arrowDrawable.fillColor = getColorStateListCompat(context, R.color.neutral5)
+        arrowDrawable.fillColor = context.getColorStateListCompat(R.color.neutral5)
 
         layoutAutofillHint = findViewById(R.id.view_input_select_fl_autofill_hint)
 
