@@ -55,7 +55,7 @@ public class PopupList<Item> implements View.OnClickListener {
     }
 
     public static <Item> PopupList<Item> withItems(Context context, List<Item> items) {
-        return new PopupList<>(context).items(items);
+        return new PopupList<Item>(context).items(items);
     }
 
 
