@@ -1,0 +1,328 @@
+package ng.jiji.app.api
+
+import ng.jiji.app.api.model.request.LoginRequest
+import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
+import ng.jiji.app.api.model.request.ProfileDeleteRequest
+import ng.jiji.app.api.model.request.ProfileSettingsRequest
+import ng.jiji.app.api.model.request.RegisterRequest
+import ng.jiji.app.api.model.request.ReorderImagesRequest
+import ng.jiji.app.api.model.request.SocialLoginRequest
+import ng.jiji.app.api.model.request.SubscribeToSearchResultsRequest
+import ng.jiji.app.api.model.request.TruecallerRequest
+import ng.jiji.app.api.model.response.AbuseTypesResponse
+import ng.jiji.app.api.model.response.AdvertImageResponse
+import ng.jiji.app.api.model.response.AdvertsResponse
+import ng.jiji.app.api.model.response.AuctionLandingResponse
+import ng.jiji.app.api.model.response.AuctionTokenResponse
+import ng.jiji.app.api.model.response.BaseResponse
+import ng.jiji.app.api.model.response.ChatsResponse
+import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
+import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
+import ng.jiji.app.api.model.response.FaqResponse
+import ng.jiji.app.api.model.response.HomeBannersResponse
+import ng.jiji.app.api.model.response.LanguagesResponse
+import ng.jiji.app.api.model.response.LoginResponse
+import ng.jiji.app.api.model.response.LogoutResponse
+import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
+import ng.jiji.app.api.model.response.PriceHistoryResponse
+import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
+import ng.jiji.app.api.model.response.ProfileDeleteResponse
+import ng.jiji.app.api.model.response.ProfileInfoResponse
+import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
+import ng.jiji.app.api.model.response.RegisterResponse
+import ng.jiji.app.api.model.response.SavedSearchesResponse
+import ng.jiji.app.api.model.response.SearchAdsResponse
+import ng.jiji.app.api.model.response.SearchSuggestResponse
+import ng.jiji.app.api.model.response.SettingsPhonesResponse
+import ng.jiji.app.api.model.response.SocialDetachResponse
+import ng.jiji.app.api.model.response.SocialLoginResponse
+import ng.jiji.app.api.model.response.TruecallerLoginResponse
+import ng.jiji.app.api.response.BlockedUserResponse
+import ng.jiji.app.api.response.OtpAuthResponse
+import ng.jiji.app.net.retrofit.NetworkResult
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+/**
+ * The app's REST API (Retrofit, base "https://api.<root>/api/v1/"; the paths are URL's
+ * constants). Every call returns a NetworkResult and never throws.
+ *
+ * Sign-in calls carry the push token as "install_id" and the install attribution (referrer,
+ * advertising id) as query parameters.
+ */
+interface JijiApi {
+
+    // ---- sign-in ----
+
+    @POST(URL.LOGIN)
+    suspend fun login(
+        @Query("install_id") installId: String?,
+        @QueryMap params: Map<String, String>,
+        @Body body: LoginRequest,
+    ): NetworkResult<LoginResponse>
+
+    @POST(URL.REGISTER)
+    suspend fun register(
+        @Query("install_id") installId: String?,
+        @QueryMap params: Map<String, String>,
+        @Body body: RegisterRequest,
+    ): NetworkResult<RegisterResponse>
+
+    @POST(URL.FACEBOOK_AUTH)
+    suspend fun facebookAuth(
+        @Query("install_id") installId: String?,
+        @QueryMap params: Map<String, String>,
+        @Body body: SocialLoginRequest,
+    ): NetworkResult<SocialLoginResponse>
+
+    @POST(URL.GOOGLE_AUTH)
+    suspend fun googleAuth(
+        @Query("install_id") installId: String?,
+        @QueryMap params: Map<String, String>,
+        @Body body: SocialLoginRequest,
+    ): NetworkResult<SocialLoginResponse>
+
+    @POST(URL.TRUECALLER_AUTH)
+    suspend fun truecallerAuth(
+        @Query("install_id") installId: String?,
+        @QueryMap params: Map<String, String>,
+        @Body body: TruecallerRequest,
+    ): NetworkResult<TruecallerLoginResponse>
+
+    /**
+     * The one-time code an agent account has to enter after signing in.
+     */
+    @POST(URL.AGENT_OTP_AUTH)
+    suspend fun agentOtpAuth(@Body body: RequestBody): NetworkResult<OtpAuthResponse>
+
+    @POST(URL.LOGOUT)
+    suspend fun logout(): NetworkResult<LogoutResponse>
+
+    // ---- linked social accounts ----
+
+    @POST(URL.FACEBOOK_ATTACH)
+    suspend fun facebookAttach(
+        @Query("install_id") pushToken: String?,
+        @Body body: SocialLoginRequest,
+    ): NetworkResult<SocialLoginResponse>
+
+    @DELETE(URL.FACEBOOK_ATTACH)
+    suspend fun facebookDetach(): NetworkResult<SocialDetachResponse>
+
+    @POST(URL.GOOGLE_ATTACH)
+    suspend fun googleAttach(
+        @Query("install_id") pushToken: String?,
+        @Body body: SocialLoginRequest,
+    ): NetworkResult<SocialLoginResponse>
+
+    @DELETE(URL.GOOGLE_ATTACH)
+    suspend fun googleDetach(): NetworkResult<SocialDetachResponse>
+
+    @POST(URL.TRUECALLER_ATTACH)
+    suspend fun truecallerAttach(
+        @Query("install_id") pushToken: String?,
+        @Body body: TruecallerRequest,
+    ): NetworkResult<TruecallerLoginResponse>
+
+    @DELETE(URL.TRUECALLER_ATTACH)
+    suspend fun truecallerDetach(): NetworkResult<SocialDetachResponse>
+
+    // ---- profile ----
+
+    @GET(URL.LANGUAGES)
+    suspend fun languages(): NetworkResult<LanguagesResponse>
+
+    /**
+     * @param scope a ProfileScope slug ("account", "loan_info", ...)
+     */
+    @GET(URL.PROFILE_INFO)
+    suspend fun profileInfo(@Query("scope") scope: String): NetworkResult<ProfileInfoResponse>
+
+    @POST(URL.PROFILE_SAVE)
+    suspend fun saveProfile(@Body body: ProfileSettingsRequest): NetworkResult<ProfileUserSettingsResponse>
+
+    @Multipart
+    @POST(URL.PROFILE_AVATAR)
+    suspend fun uploadProfilePhoto(@Part photo: MultipartBody.Part): NetworkResult<BaseResponse>
+
+    @POST(URL.RESEND_EMAIL)
+    suspend fun resendEmail(): NetworkResult<BaseResponse>
+
+    /**
+     * Asks a manager to call the user back.
+     */
+    @FormUrlEncoded
+    @POST(URL.REQUEST_HELP)
+    suspend fun requestHelp(
+        @Field("phone") phone: String?,
+        @Field("type") type: String,
+    ): NetworkResult<BaseResponse>
+
+    @GET(URL.PROFILE_DELETE)
+    suspend fun profileDeleteReasons(): NetworkResult<ProfileDeleteReasonsResponse>
+
+    @POST(URL.PROFILE_DELETE)
+    suspend fun profileDelete(@Body body: ProfileDeleteRequest): NetworkResult<ProfileDeleteResponse>
+
+    @POST(URL.PROFILE_DELETE_CHECK_PASSWORD)
+    suspend fun profileDeleteCheckPassword(
+        @Body body: ProfileDeleteCheckPasswordRequest,
+    ): NetworkResult<ProfileDeleteResponse>
+
+    /**
+     * What a blocked user sees for the given block reason.
+     */
+    @GET(URL.PROFILE_FORBIDDEN_ACTION)
+    suspend fun profileForbiddenAction(@Query("reason") reason: String?): NetworkResult<BlockedUserResponse>
+
+    @GET(URL.SETTINGS_PHONES)
+    suspend fun settingsPhones(): NetworkResult<SettingsPhonesResponse>
+
+    @DELETE(URL.SETTINGS_PHONE)
+    suspend fun settingsPhoneDelete(@Path("id") phoneId: Int): NetworkResult<BaseResponse>
+
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_PREFERRED)
+    suspend fun settingsPhonePreferred(@Field("phone") phone: String): NetworkResult<BaseResponse>
+
+    // ---- adverts ----
+
+    /**
+     * A listing page by its full url (first page or the previous page's next_url).
+     */
+    @GET
+    suspend fun advertList(
+        @Url url: String,
+        @Header("X-Listing-ID") listingId: String?,
+    ): NetworkResult<SearchAdsResponse?>
+
+    @GET(URL.ADVERT_LIST_TRENDING)
+    suspend fun trending(
+        @Header("X-Listing-ID") listingId: String?,
+        @Query("page") page: Int,
+    ): NetworkResult<AdvertsResponse>
+
+    @GET(URL.ADVERT_SIMILAR)
+    suspend fun similarAds(
+        @Path("id") advertId: Long,
+        @Query("adult") adult: Boolean?,
+    ): NetworkResult<AdvertsResponse>
+
+    @GET(URL.ADVERT_PRICE_HISTORY)
+    suspend fun priceHistory(@Path("id") advertId: Long): NetworkResult<PriceHistoryResponse>
+
+    @GET(URL.ABUSE_TYPES)
+    suspend fun abuseTypes(): NetworkResult<AbuseTypesResponse>
+
+    @GET(URL.FAQ)
+    suspend fun faq(@Path("id") faqId: Int): NetworkResult<FaqResponse>
+
+    @GET(URL.HOME_BANNERS)
+    suspend fun homeBanners(): NetworkResult<HomeBannersResponse>
+
+    @GET(URL.PERSONAL_RECOMMENDATIONS)
+    suspend fun personalRecommendations(): NetworkResult<PersonalRecommendationsResponse>
+
+    @GET(URL.SEARCH_SUGGEST)
+    suspend fun suggestGet(
+        @Query("query") query: String,
+        @Query("category_id") defaultCategory: Int?,
+        @Query("region_id") geoId: Int?,
+    ): NetworkResult<SearchSuggestResponse>
+
+    @GET(URL.SAVED_SEARCHES)
+    suspend fun getSavedSearches(): NetworkResult<SavedSearchesResponse>
+
+    @POST(URL.SAVED_SEARCHES)
+    suspend fun addSavedSearch(@Body body: SubscribeToSearchResultsRequest): NetworkResult<SavedSearchesResponse>
+
+    @DELETE(URL.SAVED_SEARCH)
+    suspend fun deleteSavedSearch(@Path("id") subscriptionId: Int): NetworkResult<SavedSearchesResponse>
+
+    // ---- posting ----
+
+    @GET(URL.ADVERT_NEW)
+    suspend fun advertNew(): NetworkResult<EditAdvertFormValuesResponse>
+
+    /**
+     * A new CV, optionally for applying to the given job advert.
+     */
+    @GET(URL.ADVERT_NEW_CV)
+    suspend fun advertNewCV(@Query("apply_job_id") applyJobId: Long?): NetworkResult<EditAdvertFormValuesResponse>
+
+    @GET(URL.ADVERT_FORM_VALUES)
+    suspend fun advertFormValues(@Path("id") advertId: Long): NetworkResult<EditAdvertFormValuesResponse>
+
+    /**
+     * @param lossless true when the photo was already compressed on the device
+     */
+    @POST(URL.ADVERT_IMAGES)
+    suspend fun addAdvertImage(
+        @Path("id") advertId: Long,
+        @Query("lossless") lossless: Boolean,
+        @Body body: MultipartBody,
+    ): NetworkResult<AdvertImageResponse>
+
+    @PUT(URL.ADVERT_IMAGE)
+    suspend fun editAdvertImage(
+        @Path("id") imageId: Long,
+        @Query("compress") needCompress: Boolean,
+        @Body body: MultipartBody,
+    ): NetworkResult<AdvertImageResponse>
+
+    @DELETE(URL.ADVERT_IMAGE)
+    suspend fun deleteAdvertImage(@Path("id") imageId: Long): NetworkResult<DeleteAdvertImageResponse>
+
+    @POST(URL.ADVERT_IMAGES_ORDER)
+    suspend fun advertChangeImagesOrder(
+        @Path("id") advertId: Long,
+        @Body body: ReorderImagesRequest,
+    ): NetworkResult<BaseResponse>
+
+    @Streaming
+    @GET
+    suspend fun downloadByUrl(@Url url: String): NetworkResult<ResponseBody>
+
+    // ---- chat ----
+
+    /**
+     * @param filter "spam" or "archived", null for the active chats
+     * @param from message id the next page starts after
+     */
+    @GET(URL.CHATS_LIST)
+    suspend fun chats(
+        @Query("filter") filter: String?,
+        @Query("from") from: String?,
+        @Query("adult") includeAdultAds: Boolean?,
+    ): NetworkResult<ChatsResponse>
+
+    /**
+     * A token for the chat socket; a null token means sockets are off on the server.
+     */
+    @POST(URL.CHAT_SOCKET_TOKEN)
+    suspend fun chatInitWebSocket(): NetworkResult<AuctionTokenResponse>
+
+    // ---- car auction ----
+
+    /**
+     * @param page 0 for the buyers' page, 1 for the sellers'
+     */
+    @GET(URL.AUCTION_LANDING)
+    suspend fun auctionLanding(@Query("page") page: Int): NetworkResult<AuctionLandingResponse>
+}
