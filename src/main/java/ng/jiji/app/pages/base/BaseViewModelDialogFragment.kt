@@ -42,6 +42,7 @@ abstract class BaseViewModelDialogFragment<VM : BaseViewModel>(
     open fun updateViewState(state: BaseViewModel.ViewState) {
         when (state.loading) {
             BaseViewModel.Loading.NON_BLOCKING -> {}
+            BaseViewModel.Loading.LIST         -> {}
             BaseViewModel.Loading.BLOCKING     -> {}
             BaseViewModel.Loading.NONE         -> {}
         }
@@ -72,7 +73,7 @@ abstract class BaseViewModelDialogFragment<VM : BaseViewModel>(
     open fun onInitView(view: View) {}
 
     override fun onDestroy() {
-        clearViewModel(this)
+        clearViewModel()
 
         super.onDestroy()
     }

@@ -40,7 +40,7 @@ internal inline fun <reified TViewModel : ViewModel> BaseViewModelFragment<*>.vi
     }
 
 internal inline fun <reified TViewModel : ViewModel> BaseViewModelFragment<*>.viewModel(
-    viewModelFactory: () -> ViewModelWithSavedStateFactory<TViewModel>
+    crossinline viewModelFactory: () -> ViewModelWithSavedStateFactory<TViewModel>
 ): Lazy<TViewModel> {
     val thisFragment = this
     // Defers touching the fragment's store until the ViewModel is first read.

@@ -27,7 +27,7 @@ import ng.jiji.app.utils.preloadBitmap
 import ng.jiji.app.utils.preloadFile
 import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.contact.ContactButton
-import ng.jiji.app.views.fluentsnackbar.InstantMessageManager
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.bl_entities.ad.image.AdImageInfo
 import ng.jiji.bl_entities.ad.image.CTAData
 import ng.jiji.utils.permissions.PermissionManager
