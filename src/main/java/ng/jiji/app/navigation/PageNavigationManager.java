@@ -143,9 +143,9 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
         }
 
         if (navigationHistory.size() == 1) {
-            // Categories alone in history is the root, so false leaves the back press to the
+            // Home alone in history is the root, so false leaves the back press to the
             // caller.
-            if (navigationHistory.get(0).layout == R.layout.fragment_categories)
+            if (navigationHistory.get(0).layout == R.layout.fragment_home)
                 return false;
 
             else if (navigationHistory.get(0).layout == R.layout.fragment_authorization_list) {
@@ -238,7 +238,7 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
                         "adslist"
                         : (previous.layout == R.layout.fragment_ad?
                         "similar"
-                        : (previous.layout == R.layout.fragment_categories || previous.layout == R.layout.fragment_push_recommendations?
+                        : (previous.layout == R.layout.fragment_home || previous.layout == R.layout.fragment_push_recommendations?
                         "trending"
                         : (previous.layout == R.layout.fragment_seller_ads?
                         "seller"
@@ -650,9 +650,9 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
         }
 
         // The game runs as its own activity. The home page is put underneath first unless
-        // categories is already current, so leaving the game lands on home.
+        // home is already current, so leaving the game lands on home.
         if (request.layout == R.layout.activity_game) {
-            if (currentRequest() == null || currentRequest().layout != R.layout.fragment_categories) {
+            if (currentRequest() == null || currentRequest().layout != R.layout.fragment_home) {
                 BasePage fragment = pageFactory.createPageForRequest(RequestBuilder.makeHome());
                 callbacks.setCurrentFragment(fragment, NavigationParams.CLEAR_HISTORY());
                 trackScreenView(fragment);

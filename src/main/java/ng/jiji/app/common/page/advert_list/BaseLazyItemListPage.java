@@ -18,6 +18,15 @@ import ng.jiji.views.recyclerview.PausableScrollListener;
 public abstract class BaseLazyItemListPage extends BaseItemListPage
         implements ILazyLoadListener, SwipeRefreshLayout.OnRefreshListener,
         EndlessLinearOnScrollListener.ISignificantMotionListener {
+
+    public BaseLazyItemListPage() {
+        super();
+    }
+
+    public BaseLazyItemListPage(int layout) {
+        super(layout);
+    }
+
     
     private SwipeRefreshLayout swipe;
     

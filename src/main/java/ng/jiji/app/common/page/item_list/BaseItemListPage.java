@@ -21,6 +21,14 @@ public abstract class BaseItemListPage extends BasePage {
     protected boolean isScrollStateIdle = true;
     
     protected BaseHeaderFooterAdapter<? extends RecyclerView.ViewHolder> adapter;
+
+    public BaseItemListPage() {
+        super();
+    }
+
+    public BaseItemListPage(int layout) {
+        super(layout);
+    }
     
     
     protected LinearLayoutManager createLayoutManager() {

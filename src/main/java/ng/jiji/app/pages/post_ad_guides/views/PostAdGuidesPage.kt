@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
-import ng.jiji.app.common.page.list.BaseLazyItemListPage
+import ng.jiji.app.common.page.advert_list.BaseLazyItemListPage
 import ng.jiji.app.pages.post_ad_guides.adapters.PostAdGuidesAdapter
 import ng.jiji.app.pages.post_ad_guides.presenters.PostAdGuidesPresenter
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter

@@ -33,7 +33,7 @@ import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.PageRequestConverter
 import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.common.page.list.BaseLazyItemListPage
+import ng.jiji.app.common.page.advert_list.BaseLazyItemListPage
 import ng.jiji.app.config.RequestCache
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.mvp.presenter.BasePresenter
