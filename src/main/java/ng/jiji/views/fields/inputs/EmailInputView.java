@@ -16,13 +16,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.autocomplete.popup.Autocomplete;
 import ng.jiji.autocomplete.popup.AutocompleteCallback;
 import ng.jiji.autocomplete.popup.AutocompletePolicy;
 import ng.jiji.autocomplete.popup.AutocompletePresenter;
 import ng.jiji.autocomplete.popup.RecyclerViewPresenter;
 import ng.jiji.views.R;
-import ng.jiji.views.edittext.FocusChangingAction;
+import ng.jiji.app.views.edittext.FocusChangingAction;
 import ng.jiji.views.recyclerview.StringsAdapter;
 
 /**

@@ -19,10 +19,10 @@ import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
-import ng.jiji.views.fields.ValueState;
+import ng.jiji.app.views.fields.ValueState;
 import ng.jiji.views.fields.inputs.EmailInputView;
 import ng.jiji.views.fields.inputs.PasswordInputView;
-import ng.jiji.views.fields.inputs.TextInputView;
+import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.views.layouts.FormLayout;
 
 import org.json.JSONObject;
