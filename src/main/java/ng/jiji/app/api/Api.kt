@@ -331,6 +331,29 @@ class Api @Inject constructor(
      */
     fun regions(): NetworkResponse<JSONObject> = executeGetJson(URL.REGIONS)
 
+    /**
+     * The premium badges' display parameters, on the calling thread.
+     */
+    fun premiumBadges(): NetworkResponse<JSONObject> = executeGetJson(URL.PREMIUM_BADGES)
+
+    // ---- notifications the app shows itself (all on the calling thread) ----
+
+    fun plannedNotifications(): NetworkResponse<JSONObject> = executeGetJson(URL.NOTIFICATIONS_PLANNED)
+
+    fun plannedNotification(pushType: Int): NetworkResponse<JSONObject> = executeGetJson(path(URL.NOTIFICATION_PLANNED, pushType))
+
+    /**
+     * The content of a local notification at the path (URL.NOTIFICATION_*), with its query.
+     */
+    fun localNotification(path: String, params: Map<out String?, String?>?): NetworkResponse<JSONObject> =
+        executeGetJson(query(path, params))
+
+    fun setRemoteNotificationOpened(id: Int): NetworkResponse<JSONObject> =
+        execute(BaseNetworkJSONRequest(path(URL.NOTIFICATION_OPENED, id)).apply {
+            method = HttpMethod.POST
+            params = JSONObject()
+        })
+
     fun findRegion(latitude: Double, longitude: Double, callback: OnFinish): ICancellable =
         get(query(URL.FIND_REGION, "lat" to latitude, "lng" to longitude), callback)
 
@@ -596,6 +619,13 @@ class Api @Inject constructor(
         get(URL.PROFILE_SETTINGS_PATH, gsonParser(ProfileUserSettingsResponse::class.java), callback)
 
     fun profileEdit(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PROFILE_SETTINGS_PATH, params, callback)
+
+    /**
+     * Uploads an image file (multipart, in the form field) to an absolute or API url; the task
+     * reports progress and the JSON answer to the handler.
+     */
+    fun <T> uploadImage(url: String, field: String, filePath: String, handler: UploadHandler<T>): BaseNetworkRequestTask<JSONObject> =
+        createTask(uploadRequest(url, field, FilePathSource(filePath, "image/jpeg")), handler)
 
     fun uploadAvatar(filePath: String, handler: UploadHandler<String>): BaseNetworkRequestTask<JSONObject> =
         createTask(uploadRequest(URL.PROFILE_AVATAR_LEGACY, "image", FilePathSource(filePath, "image/jpeg")), handler)

@@ -91,6 +91,19 @@ public class URL {
     public static final String CATEGORIES = "/categories";
     /** The whole region tree: {"regions": [...]} */
     public static final String REGIONS = "/regions";
+    /** The display parameters of the premium badges: {"badges": [{slug, label, aside_color, bg_color, service_type, text_color}]} */
+    public static final String PREMIUM_BADGES = "/premium-badges";
+    /** The notifications the server plans for this device: {"notifications": [{"push_type", "delay_minutes"}]} */
+    public static final String NOTIFICATIONS_PLANNED = "/notifications/planned";
+    /** A planned notification's content: {"title", "text", "link"} (an empty title: nothing to show) */
+    public static final String NOTIFICATION_PLANNED = "/notifications/planned/%s";
+    /** The local notifications' contents, same shape as a planned one */
+    public static final String NOTIFICATION_RECOMMENDATIONS = "/notifications/local/recommendations";
+    public static final String NOTIFICATION_SIMILAR_ADS = "/notifications/local/similar";
+    public static final String NOTIFICATION_SEARCH = "/notifications/local/search";
+    public static final String NOTIFICATION_RENEW = "/notifications/local/renew";
+    /** Marks one of the server's notifications opened (POST) */
+    public static final String NOTIFICATION_OPENED = "/notifications/%s/opened";
     public static final String SEARCH_SUGGESTIONS = "/search/suggestions";
     public static final String FIND_USER_DOMAIN = "/users/by-domain";
     public static final String RECOMMENDED_ADS = "/recommendations";

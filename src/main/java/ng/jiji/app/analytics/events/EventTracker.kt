@@ -52,6 +52,14 @@ class EventTracker @Inject constructor(
     }
 
     /**
+     * Sends the stored events and screen views now (in the background), not waiting for a full
+     * batch or the next session.
+     */
+    fun uploadNow() {
+        executor.execute { upload() }
+    }
+
+    /**
      * Stores a screen (or popup) view for the next upload.
      */
     fun trackScreenView(screen: String, params: Map<String, *>?) {

@@ -19,7 +19,7 @@ import ng.jiji.app.service.jobs.RecyclingAndSyncingJob;
 import ng.jiji.app.service.jobs.RenewNotificationJob;
 import ng.jiji.app.service.jobs.SearchNotificationJob;
 import ng.jiji.app.service.jobs.SimilarAdsNotificationJob;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.utils.collections.Arrays;
 import ng.jiji.utils.threads.Threads;
 

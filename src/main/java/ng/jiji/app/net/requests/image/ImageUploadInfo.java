@@ -57,6 +57,13 @@ public class ImageUploadInfo extends AdImageInfo implements IImageUploadInfo {
         this.categoryId = categoryId;
     }
 
+    /**
+     * A task outside any category (category 0).
+     */
+    public ImageUploadInfo(String baseUrl, String imageParam, String fileUri, int maxDimension) {
+        this(baseUrl, imageParam, fileUri, 0, maxDimension);
+    }
+
     public ImageUploadInfo(JSONObject jsonInfo) {
         super(jsonInfo);
 
