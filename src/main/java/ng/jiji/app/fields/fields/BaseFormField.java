@@ -44,6 +44,15 @@ public abstract class BaseFormField<FieldView extends IFieldView> implements IAt
         this.validators = attribute.getValidationList();
     }
 
+    /**
+     * A field of the same params and validators, with no view and no listener.
+     */
+    public BaseFormField(BaseFormField<FieldView> from) {
+        this.view = new SafeView<>(null);
+        this.attribute = from.attribute;
+        this.validators = from.validators;
+    }
+
     @Override
     public abstract void showValue();
 

@@ -31,7 +31,6 @@ public abstract class BaseSelectionField<T extends ILoadableFieldView>
 		implements IFieldViewPickerDelegate {
 
 	@Nullable
-	@MainThread
 	private List<? extends IFieldValue> possibleValues;
 	private IBaseRequestCallback<List<? extends IFieldValue>> pendingValuesTask;
 	private IFormFieldPickerDelegate pickerDelegate;

@@ -74,7 +74,7 @@ class MultiSelectField(attribute: IFieldParams?) : BaseSelectionField<IMultiSele
                         possibleValues[value!!.id] = value
                     }
                     val pairs = possibleValues.values
-                        .map { pv -> Pair<Int, CharSequence>(pv!!.id, pv.title) }
+                        .map { pv -> Pair(pv!!.id, pv.title) }
                     it?.showValue(pairs, valueIds)
                     if (valueIds.isNotEmpty()) {
                         it?.showFieldState(ValueState.OK)
@@ -134,7 +134,7 @@ class MultiSelectField(attribute: IFieldParams?) : BaseSelectionField<IMultiSele
         }
     }
 
-    override fun withPossibleValues(runnable: IBaseRequestCallback) {
+    override fun withPossibleValues(runnable: IBaseRequestCallback<List<IFieldValue>>) {
         super.withPossibleValues {
             if (it.isSuccess) {
                 // Pending values are resolved once, after the first successful load and before the
