@@ -819,6 +819,20 @@ class Api @Inject constructor(
 
     fun userAdvertTopAd(advertId: Int, callback: OnFinish): ICancellable = post(path(URL.ADVERT_TOP, advertId), null, callback)
 
+    fun userAdvertDelete(advertId: Int, callback: OnFinish): ICancellable = delete(path(URL.ADVERT, advertId), callback)
+
+    /**
+     * Publishes a draft; the answer may ask for a paid package instead (use_top, can_post_with).
+     */
+    fun userAdvertPublish(advertId: Int, callback: OnFinish): ICancellable = post(path(URL.ADVERT_PUBLISH, advertId), null, callback)
+
+    /**
+     * The answer may ask for a paid package instead (can_renew_with).
+     */
+    fun userAdvertRenew(advertId: Int, callback: OnFinish): ICancellable = post(path(URL.ADVERT_RENEW, advertId), null, callback)
+
+    fun userAdvertReactivate(advertId: Int, callback: OnFinish): ICancellable = post(path(URL.ADVERT_REACTIVATE, advertId), null, callback)
+
     fun advertClose(advertId: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(path(URL.ADVERT_CLOSE, advertId), null, gsonParser(BaseResponse::class.java), callback)
 

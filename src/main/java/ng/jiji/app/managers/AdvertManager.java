@@ -17,6 +17,7 @@ import ng.jiji.app.ui.advert.AdvertFragment;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.ad.badge.PremiumBadgeParams;
 import ng.jiji.bl_entities.response.BaseApiResponse;
+import ng.jiji.networking.base.OnFinish;
 import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.interfaces.Status;
@@ -186,6 +187,134 @@ public class AdvertManager {
 
     public interface OnTopResult {
         void onTopResult(AdItem ad, String message, int itemsLeft, JSONArray items);
+    }
+
+    public interface OnAdClosedListener {
+        void onAdClosed(AdItem ad);
+    }
+
+    public interface OnAdDeletedListener {
+        void onAdDeleted(AdItem ad);
+    }
+
+    public interface OnDraftAdPublishedListener {
+        void onDraftAdPublished(AdItem ad);
+
+        /** The server publishes the draft only with a paid package (json: use_top, can_post_with). */
+        void onDraftAdPremiumRequired(AdItem ad, JSONObject json);
+    }
+
+    public interface OnRenewAdResultListener {
+        /** The advert is renewed (or reactivated) when the status is S_OK. */
+        void onAdRenew(AdItem ad, Status status);
+
+        void onAdRenewFailed(String message, Status status);
+
+        /** Renewed, and the server suggests a paid package for it. */
+        void onAdRenewPremiumRecommended(AdItem ad);
+
+        /** The server renews it only with a paid package (json: can_renew_with, messages). */
+        void onAdRenewPremiumRequired(AdItem ad, JSONObject json);
+    }
+
+    /**
+     * Runs the request with the progress shown; the result reaches the handler only while the
+     * callbacks live and when they did not handle an error status themselves.
+     */
+    private interface Call {
+        void start(OnFinish onFinish);
+    }
+
+    private void request(Call call, OnFinish onResult) {
+        callbacks.progressShow(R.string.loading);
+        call.start((json, status) -> {
+            if (this.callbacks == null || this.callbacks.isFinishing()) {
+                return;
+            }
+            try {
+                callbacks.progressHide();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            onResult.onFinish(json, status);
+        });
+    }
+
+    public void closeAd(final AdItem ad, final OnAdClosedListener listener) {
+        request(cb -> JijiApp.app().getApi().userAdvertClose((int) ad.getId(), null, cb), (json, status) -> {
+            if (callbacks.handleError(status, json)) {
+                return;
+            }
+            ad.setStatus("closed");
+            listener.onAdClosed(ad);
+        });
+    }
+
+    public void deleteAd(final AdItem ad, final OnAdDeletedListener listener) {
+        request(cb -> JijiApp.app().getApi().userAdvertDelete((int) ad.getId(), cb), (json, status) -> {
+            if (callbacks.handleError(status, json)) {
+                return;
+            }
+            ad.setStatus("deleted");
+            listener.onAdDeleted(ad);
+        });
+    }
+
+    /**
+     * Publishes the draft; when the server wants a paid package, the listener hears of it
+     * instead (nothing is published then).
+     */
+    public void publishDraftAd(final AdItem ad, final OnDraftAdPublishedListener listener) {
+        request(cb -> JijiApp.app().getApi().userAdvertPublish((int) ad.getId(), cb), (json, status) -> {
+            if (json != null && (json.optBoolean("use_top", false) || !json.isNull("can_post_with"))) {
+                listener.onDraftAdPremiumRequired(ad, json);
+                return;
+            }
+            if (callbacks.handleError(status, json)) {
+                return;
+            }
+            ad.setStatus("on moderation");
+            listener.onDraftAdPublished(ad);
+        });
+    }
+
+    /**
+     * Reactivates a closed advert, renews any other; a paid package the server asks for goes to
+     * the listener (nothing is renewed then).
+     */
+    public void reactivateOrRenewAd(final AdItem ad, final OnRenewAdResultListener listener) {
+        final boolean reactivate = "closed".equals(ad.getStatus());
+        request(cb -> {
+            if (reactivate) {
+                JijiApp.app().getApi().userAdvertReactivate((int) ad.getId(), cb);
+            } else {
+                JijiApp.app().getApi().userAdvertRenew((int) ad.getId(), cb);
+            }
+        }, (json, status) -> {
+            if (json != null && !json.isNull("can_renew_with")) {
+                listener.onAdRenewPremiumRequired(ad, json);
+                return;
+            }
+            if (status != Status.S_OK) {
+                if (!callbacks.handleError(status, json)) {
+                    listener.onAdRenewFailed(json == null ? null : JSON.optString(json, "message", null), status);
+                }
+                return;
+            }
+            ad.setStatus("active");
+            listener.onAdRenew(ad, status);
+            if (json != null && json.optBoolean("premium_recommended", false)) {
+                listener.onAdRenewPremiumRecommended(ad);
+            }
+        });
+    }
+
+    /**
+     * Applies a top to the advert without asking (posting it needs one); the result goes to the
+     * callback as for topAd.
+     */
+    public void topAdRequired(final AdItem ad, final OnTopResult callback) {
+        topAdNoCheck(ad, callback);
     }
 
 }
