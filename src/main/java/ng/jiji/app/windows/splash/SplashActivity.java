@@ -1,6 +1,6 @@
 package ng.jiji.app.windows.splash;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import ng.jiji.app.windows.BuyerOrSellerActivity;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.UpdateAppActivity;
 
-public class SplashActivity extends Activity implements
+public class SplashActivity extends AppCompatActivity implements
         ISplashView, DialogInterface.OnCancelListener, IPrecacheTasksListenerView {
 
 	private SplashLayout splashLayout;
