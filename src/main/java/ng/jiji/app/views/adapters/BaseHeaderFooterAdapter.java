@@ -1,5 +1,6 @@
 package ng.jiji.app.views.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,35 +13,42 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import ng.jiji.app.views.cells.StaticViewHolder;
+import ng.jiji.views.cells.TypedViewHolder;
 
 /**
  * List adapter with fixed header rows, then the items, then fixed footer rows. The view type of a
- * row is its layout id. Subclasses work with item indexes; getAdapterPosition and getItemIndex
- * convert them to and from adapter positions.
+ * fixed row is its holder's type, that of an item row the layout layoutForItem gives it.
+ * Subclasses work with item indexes; getAdapterPosition and getItemIndex convert them to and from
+ * adapter positions.
  */
 public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected final View.OnClickListener listener;
-    private final List<StaticViewHolder> headers = new ArrayList<>();
-    private final List<StaticViewHolder> footers = new ArrayList<>();
+    private Context context;
+    private final List<TypedViewHolder> headers = new ArrayList<>();
+    private final List<TypedViewHolder> footers = new ArrayList<>();
 
     public BaseHeaderFooterAdapter(View.OnClickListener listener) {
         this.listener = listener;
     }
 
+    public BaseHeaderFooterAdapter(Context context, View.OnClickListener listener) {
+        this(listener);
+        this.context = context;
+    }
+
     public abstract int itemsCount();
 
     @LayoutRes
-    public abstract int layoutForItem(int itemIndex);
+    protected abstract int layoutForItem(int itemIndex);
 
     /**
-     * Makes the holder of an item layout; by default a plain holder of the inflated view.
+     * Makes the holder of an item view type, or null for a type the adapter does not know (the
+     * row then stays empty).
      */
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, @LayoutRes int layout) {
-        return new RecyclerView.ViewHolder(inflate(layout, parent)) {
-        };
+    protected VH onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        return null;
     }
 
     /**
@@ -49,12 +57,34 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
     protected void onBindItemViewHolder(VH holder, int itemIndex) {
     }
 
-    public void addHeader(StaticViewHolder holder) {
+    public void addHeader(TypedViewHolder holder) {
         headers.add(holder);
         notifyItemInserted(headers.size() - 1);
     }
 
-    public void addFooter(StaticViewHolder holder) {
+    public void addHeaders(List<? extends TypedViewHolder> holders) {
+        int from = headers.size();
+        headers.addAll(holders);
+        notifyItemRangeInserted(from, holders.size());
+    }
+
+    /**
+     * Replaces all headers; animated sends the removal and insertion of the header rows, else the
+     * whole list is refreshed.
+     */
+    public void setHeaders(List<? extends TypedViewHolder> holders, boolean animated) {
+        int removed = headers.size();
+        headers.clear();
+        headers.addAll(holders);
+        if (animated) {
+            notifyItemRangeRemoved(0, removed);
+            notifyItemRangeInserted(0, holders.size());
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void addFooter(TypedViewHolder holder) {
         footers.add(holder);
         notifyItemInserted(getItemCount() - 1);
     }
@@ -76,11 +106,19 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
         }
     }
 
-    public void removeHeadersOfClass(Class<? extends StaticViewHolder> holderClass) {
-        Iterator<StaticViewHolder> it = headers.iterator();
+    /**
+     * Removes the headers that are instances of any of the given classes.
+     */
+    public void removeHeadersOfClass(Class<?>... holderClasses) {
+        Iterator<TypedViewHolder> it = headers.iterator();
         int position = 0;
         while (it.hasNext()) {
-            if (holderClass.isInstance(it.next())) {
+            TypedViewHolder header = it.next();
+            boolean matches = false;
+            for (Class<?> holderClass : holderClasses) {
+                matches |= holderClass != null && holderClass.isInstance(header);
+            }
+            if (matches) {
                 it.remove();
                 notifyItemRemoved(position);
             } else {
@@ -117,8 +155,24 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
         return LayoutInflater.from(parent.getContext()).inflate(layout, parent, false);
     }
 
+    /**
+     * The inflater of the adapter's context (given to the constructor, else that of the list the
+     * adapter is attached to).
+     */
+    public LayoutInflater getInflater() {
+        return LayoutInflater.from(context);
+    }
+
     public LayoutInflater getInflater(View view) {
         return LayoutInflater.from(view.getContext());
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (context == null) {
+            context = recyclerView.getContext();
+        }
     }
 
     @Override
@@ -128,39 +182,47 @@ public abstract class BaseHeaderFooterAdapter<VH extends RecyclerView.ViewHolder
 
     @Override
     public int getItemViewType(int position) {
-        StaticViewHolder fixed = fixedRowAt(position);
-        return fixed != null ? fixed.getLayout() : layoutForItem(position - headers.size());
+        TypedViewHolder fixed = fixedRowAt(position);
+        return fixed != null ? fixed.getType() : layoutForItem(position - headers.size());
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        for (StaticViewHolder holder : headers) {
-            if (holder.getLayout() == viewType) {
+        for (TypedViewHolder holder : headers) {
+            if (holder.getType() == viewType) {
                 return holder;
             }
         }
-        for (StaticViewHolder holder : footers) {
-            if (holder.getLayout() == viewType) {
+        for (TypedViewHolder holder : footers) {
+            if (holder.getType() == viewType) {
                 return holder;
             }
         }
-        return onCreateItemViewHolder(parent, viewType);
+        RecyclerView.ViewHolder holder = onCreateItemViewHolder(parent, viewType);
+        return holder != null ? holder : new EmptyViewHolder(new View(parent.getContext()));
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (fixedRowAt(position) == null) {
+        if (fixedRowAt(position) == null && !(holder instanceof EmptyViewHolder)) {
             onBindItemViewHolder((VH) holder, position - headers.size());
         }
     }
 
-    private StaticViewHolder fixedRowAt(int position) {
+    private TypedViewHolder fixedRowAt(int position) {
         if (position < headers.size()) {
             return headers.get(position);
         }
         int footerIndex = position - headers.size() - itemsCount();
         return footerIndex >= 0 && footerIndex < footers.size() ? footers.get(footerIndex) : null;
+    }
+
+    /** The row of an item type no holder is made for. */
+    static class EmptyViewHolder extends RecyclerView.ViewHolder {
+        EmptyViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

@@ -1,8 +1,10 @@
 package ng.jiji.app.views.adapters;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -13,10 +15,23 @@ import java.util.List;
  */
 public abstract class BaseItemAdapter<Item, VH extends RecyclerView.ViewHolder> extends BaseHeaderFooterAdapter<VH> {
 
+    /**
+     * Told when the row of an item comes on screen. Returning true means the listener has done its
+     * work: it is then dropped and hears of no more rows.
+     */
+    public interface OnViewHolderShownListener<Item> {
+        boolean onItemViewHolderShown(RecyclerView.ViewHolder holder, Item item, int position);
+    }
+
     protected List<Item> itemList;
+    private OnViewHolderShownListener<Item> onViewHolderShownListener;
 
     public BaseItemAdapter(View.OnClickListener listener) {
         super(listener);
+    }
+
+    public BaseItemAdapter(Context context, View.OnClickListener listener) {
+        super(context, listener);
     }
 
     @LayoutRes
@@ -28,7 +43,7 @@ public abstract class BaseItemAdapter<Item, VH extends RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int layoutForItem(int itemIndex) {
+    protected int layoutForItem(int itemIndex) {
         return getItemLayout(itemList.get(itemIndex));
     }
 
@@ -40,12 +55,19 @@ public abstract class BaseItemAdapter<Item, VH extends RecyclerView.ViewHolder> 
         return itemList == null ? -1 : itemList.indexOf(item);
     }
 
-    public void setItems(List<Item> items) {
+    /**
+     * @return the item index of item, -1 if it is not in the list
+     */
+    public int getItemPosition(Item item) {
+        return indexOf(item);
+    }
+
+    public void setItems(List<? extends Item> items) {
         itemList = items == null ? null : new ArrayList<>(items);
         notifyDataSetChanged();
     }
 
-    public void appendItems(List<Item> items) {
+    public void appendItems(List<? extends Item> items) {
         int from = itemsCount();
         if (itemList == null) {
             itemList = new ArrayList<>(items);
@@ -54,6 +76,41 @@ public abstract class BaseItemAdapter<Item, VH extends RecyclerView.ViewHolder> 
         }
         if (!items.isEmpty()) {
             notifyItemsAppended(from, items.size());
+        }
+    }
+
+    /**
+     * Puts item in the place of the equal item of the list and redraws its row.
+     */
+    public void updateItem(Item item) {
+        int index = indexOf(item);
+        if (index >= 0) {
+            itemList.set(index, item);
+            notifyItemChanged(getAdapterPosition(index));
+        }
+    }
+
+    public void setOnViewHolderShownListener(OnViewHolderShownListener<Item> listener) {
+        this.onViewHolderShownListener = listener;
+    }
+
+    /**
+     * The row of the item at position came on screen.
+     */
+    protected void notifyItemShown(VH holder, int position) {
+        if (onViewHolderShownListener != null
+                && onViewHolderShownListener.onItemViewHolderShown(holder, getItemAt(position), position)) {
+            onViewHolderShownListener = null;
+        }
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        int index = getItemIndex(holder.getBindingAdapterPosition());
+        if (index >= 0 && !(holder instanceof EmptyViewHolder)) {
+            notifyItemShown((VH) holder, index);
         }
     }
 }

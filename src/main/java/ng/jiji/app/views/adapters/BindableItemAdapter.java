@@ -1,5 +1,6 @@
 package ng.jiji.app.views.adapters;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +19,18 @@ public class BindableItemAdapter<Item, VH extends RecyclerView.ViewHolder> exten
         this.binder = binder;
     }
 
+    public BindableItemAdapter(Context context, View.OnClickListener listener, IItemViewBinder<Item, VH> binder) {
+        super(context, listener);
+        this.binder = binder;
+    }
+
     @Override
     protected int getItemLayout(Item item) {
         return binder.layoutForItem(item);
     }
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int layout) {
+    protected VH onCreateItemViewHolder(ViewGroup parent, int layout) {
         return binder.createItemView(layout, parent, LayoutInflater.from(parent.getContext()));
     }
 

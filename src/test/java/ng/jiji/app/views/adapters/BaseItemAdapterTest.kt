@@ -34,6 +34,15 @@ class BaseItemAdapterTest {
         // the fixed rows are their own holders
         assertSame(footer, adapter.onCreateViewHolder(android.widget.FrameLayout(context), 2))
 
+        // sections are removed by their classes, the other headers keep their order
+        class A(v: View) : StaticViewHolder(v, 3)
+        class B(v: View) : StaticViewHolder(v, 4)
+        adapter.addHeader(A(View(context)))
+        adapter.addHeader(B(View(context)))
+        adapter.removeHeadersOfClass(A::class.java, B::class.java)
+        assertEquals(1, adapter.headersCount())
+        assertEquals(1, adapter.getItemViewType(0))
+
         adapter.removeHeaders()
         assertEquals(0, adapter.getItemIndex(0))
     }
