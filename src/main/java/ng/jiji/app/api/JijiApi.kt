@@ -325,4 +325,10 @@ interface JijiApi {
      */
     @GET(URL.AUCTION_LANDING)
     suspend fun auctionLanding(@Query("page") page: Int): NetworkResult<AuctionLandingResponse>
+
+    /**
+     * A token for the auctions socket; a null token means sockets are off on the server.
+     */
+    @POST(URL.AUCTION_SOCKET_TOKEN)
+    suspend fun auctionInitWebSocket(): NetworkResult<AuctionTokenResponse>
 }

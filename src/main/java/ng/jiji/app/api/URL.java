@@ -65,6 +65,7 @@ public class URL {
     public static final String CHATS_LIST = "chats";
     public static final String CHAT_SOCKET_TOKEN = "chats/socket-token";
     public static final String AUCTION_LANDING = "auction/landing";
+    public static final String AUCTION_SOCKET_TOKEN = "auction/websocket";
 
     // ---- Api (legacy client): paths of the v1 API, "%s" filled in order ----
 
@@ -335,6 +336,10 @@ public class URL {
 
     public static String CHAT_WEBSOCKET(String token) {
         return "wss://" + domains().getWebsocket() + "/chat?token=" + Uri.encode(token);
+    }
+
+    public static String AUCTION_WEBSOCKET(String token) {
+        return "wss://" + domains().getWebsocket() + "/auction?token=" + Uri.encode(token);
     }
 
     /**

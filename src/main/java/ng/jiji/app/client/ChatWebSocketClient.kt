@@ -48,8 +48,22 @@ class ChatWebSocketClient @Inject constructor(
     private var okHttpClient: OkHttpClient? = null
     var socketConnected = false
     var websocketsDisabledOnBackendTime: Long? = null
+    /**
+     * The chat room on screen (its pushes are not shown), and whether the chat list is on screen.
+     * Callers read them also as getActiveChatRoomId()/getActiveChatRooms(), so the properties'
+     * JVM accessors are renamed.
+     */
+    @get:JvmName("activeChatRoomIdValue")
+    @set:JvmName("activeChatRoomIdValue")
     var activeChatRoomId: Long? = null
+
+    @get:JvmName("activeChatRoomsValue")
+    @set:JvmName("activeChatRoomsValue")
     var activeChatRooms: Boolean = false
+
+    fun getActiveChatRoomId(): Long? = activeChatRoomId
+
+    fun getActiveChatRooms(): Boolean = activeChatRooms
 
     fun connectIfNeeded() {
         if (socketConnected) return
