@@ -11,7 +11,11 @@ import ng.jiji.utils.interfaces.ITreeItemProvider;
  */
 public interface ICategoriesProvider extends ICategoryProvider, ITreeItemProvider<Category> {
 
-    /** The category, or null when the id is unknown (never throws). */
+    /** The category, or null when the id is unknown. */
+    @Override
+    Category getCategory(int id);
+
+    /** As getCategory, for the callers that check for null. */
     Category getCategoryNullable(int id);
 
     /** The children of a category (0 gives the top level), in their display order. */

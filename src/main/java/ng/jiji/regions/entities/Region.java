@@ -149,10 +149,12 @@ public class Region implements Parcelable
         parcel.writeString(this.slug);
         parcel.writeInt(isSelectableParent ? 1 : 0);
         parcel.writeInt(isPopular ? 1 : 0);
-        // An empty array is treated like null: neither the count nor the array is written.
+        // An empty array is treated like null: a count of 0 and no array.
         if (this.categoryIds != null && this.categoryIds.length > 0) {
             parcel.writeInt(this.categoryIds.length);
             parcel.writeIntArray(this.categoryIds);
+        } else {
+            parcel.writeInt(0);
         }
     }
 }

@@ -10,6 +10,14 @@ import ng.jiji.utils.interfaces.ITreeItemProvider;
  */
 public interface IRegionsProvider extends IRegionProvider, ITreeItemProvider<Region> {
 
+    /** The region, or null when the id is unknown. */
+    @Override
+    Region getRegion(int id);
+
+    /** The region the user chose last, or null. */
+    @Override
+    Region getUserDefaultRegion();
+
     /** The id of the region with this slug, 0 when there is none. */
     int getRegionId(String slug);
 
