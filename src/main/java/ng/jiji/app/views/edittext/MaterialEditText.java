@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
@@ -30,6 +31,7 @@ public class MaterialEditText extends AppCompatEditText {
     private boolean floatingLabelShown = true;
     private ValueState state = ValueState.UNKNOWN;
     private boolean showOkMark = true;
+    private boolean showClearButton;
     private boolean highlightable;
     private boolean compact;
     private int normalBackgroundColor;
@@ -163,6 +165,29 @@ public class MaterialEditText extends AppCompatEditText {
     }
 
     /**
+     * A cross at the end of a focused, non-empty field clears the text when tapped.
+     */
+    public void setShowClearButton(boolean show) {
+        showClearButton = show;
+        invalidate();
+    }
+
+    private boolean isClearButtonShown() {
+        return showClearButton && isEnabled() && hasFocus() && length() > 0;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isClearButtonShown() && event.getX() >= getWidth() - getPaddingRight() - dp(24)) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                setText(null);
+            }
+            return true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /**
      * The compact look of filter bars: a pill with the label as placeholder and no floating label.
      */
     public void setShortFilterView() {
@@ -232,7 +257,13 @@ public class MaterialEditText extends AppCompatEditText {
             float w = labelPaint.measureText(charCounterText);
             canvas.drawText(charCounterText, right - w, getScrollY() + dp(15), labelPaint);
         }
-        if (showOkMark && !compact && state == ValueState.OK && length() > 0) {
+        if (isClearButtonShown()) {
+            markPaint.setColor(color(R.color.text_secondary));
+            float cy = getScrollY() + getHeight() / 2f;
+            float cx = right - dp(8);
+            canvas.drawLine(cx - dp(5), cy - dp(5), cx + dp(5), cy + dp(5), markPaint);
+            canvas.drawLine(cx - dp(5), cy + dp(5), cx + dp(5), cy - dp(5), markPaint);
+        } else if (showOkMark && !compact && state == ValueState.OK && length() > 0) {
             markPaint.setColor(color(R.color.green));
             float cy = getScrollY() + getHeight() / 2f;
             float x = right - dp(14);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.address.AddressInputView;
 import ng.jiji.views.fields.address.IAddressFieldView;
-import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory;
+import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
 import ng.jiji.views.fields.checkablelist.singleselect.ISingleSelectItemView;
 import ng.jiji.views.fields.checkablelist.singleselect.SingleSelectFieldView;
 import ng.jiji.views.fields.checkboxes.CheckboxInputView;

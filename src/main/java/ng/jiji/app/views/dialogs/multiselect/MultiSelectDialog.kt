@@ -8,8 +8,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import ng.jiji.app.R
+import ng.jiji.app.views.dialogs.singleselect.RowFactory
 import ng.jiji.app.views.dialogs.singleselect.findCheckable
-import ng.jiji.app.views.fields.checkablelist.CheckableItem
+import ng.jiji.app.views.dialogs.singleselect.rowFactory
 import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory
 
 /**
@@ -20,21 +21,30 @@ import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory
  */
 class MultiSelectDialog<T>(private val context: Context) {
 
-    private var listener: ((Set<T>) -> Unit)? = null
-    private var factory: ICheckableItemViewFactory<*>? = null
+    fun interface OnItemsSelectedListener<T> {
+        fun onItemsSelected(items: Set<T>)
+    }
+
+    private var listener: OnItemsSelectedListener<T>? = null
+    private var rowFactory: RowFactory<T>? = null
     private var title: CharSequence? = null
     private var buttonTitleTemplate: String? = null
     private var values: List<T> = emptyList()
     private val selected = LinkedHashSet<T>()
     private var nothingSelectedValue: T? = null
 
-    fun withListener(listener: (Set<T>) -> Unit): MultiSelectDialog<T> {
+    fun withListener(listener: OnItemsSelectedListener<T>): MultiSelectDialog<T> {
         this.listener = listener
         return this
     }
 
     fun withItemViewFactory(factory: ICheckableItemViewFactory<*>): MultiSelectDialog<T> {
-        this.factory = factory
+        this.rowFactory = rowFactory(factory)
+        return this
+    }
+
+    fun withItemViewFactory(factory: ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory<T>): MultiSelectDialog<T> {
+        this.rowFactory = rowFactory(factory)
         return this
     }
 
@@ -89,9 +99,9 @@ class MultiSelectDialog<T>(private val context: Context) {
             }
             showButtonTitle(apply)
         }
-        for (value in values) {
+        values.forEachIndexed { index, value ->
             val checked = if (value == nothingSelectedValue) selected.isEmpty() else selected.contains(value)
-            val row = factory!!.createItemView(CheckableItem(value) as CheckableItem<String>, checked, onClick)
+            val row = rowFactory!!.createRow(items, value, index, checked, onClick)
             rows.add(row)
             items.addView(row)
         }
@@ -100,7 +110,7 @@ class MultiSelectDialog<T>(private val context: Context) {
         showButtonTitle(apply)
         apply.setOnClickListener {
             dialog.dismiss()
-            listener?.invoke(LinkedHashSet(selected))
+            listener?.onItemsSelected(LinkedHashSet(selected))
         }
         dialog.show()
         return dialog

@@ -17,19 +17,28 @@ import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory
  */
 class SingleSelectDialog<T>(private val context: Context) {
 
-    private var listener: ((T) -> Unit)? = null
-    private var factory: ICheckableItemViewFactory<*>? = null
+    fun interface OnItemSelectedListener<T> {
+        fun onItemSelected(item: T)
+    }
+
+    private var listener: OnItemSelectedListener<T>? = null
+    private var rowFactory: RowFactory<T>? = null
     private var title: CharSequence? = null
     private var values: List<T> = emptyList()
     private var selectedItem: T? = null
 
-    fun withListener(listener: (T) -> Unit): SingleSelectDialog<T> {
+    fun withListener(listener: OnItemSelectedListener<T>): SingleSelectDialog<T> {
         this.listener = listener
         return this
     }
 
     fun withItemViewFactory(factory: ICheckableItemViewFactory<*>): SingleSelectDialog<T> {
-        this.factory = factory
+        this.rowFactory = rowFactory(factory)
+        return this
+    }
+
+    fun withItemViewFactory(factory: ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory<T>): SingleSelectDialog<T> {
+        this.rowFactory = rowFactory(factory)
         return this
     }
 
@@ -56,16 +65,38 @@ class SingleSelectDialog<T>(private val context: Context) {
         val onClick = View.OnClickListener { row ->
             findCheckable(row)?.isChecked = true
             dialog.dismiss()
-            listener?.invoke(row.tag as T)
+            listener?.onItemSelected(row.tag as T)
         }
-        for (value in values) {
-            val row = factory!!.createItemView(CheckableItem(value) as CheckableItem<String>, value == selectedItem, onClick)
-            items.addView(row)
+        values.forEachIndexed { index, value ->
+            items.addView(rowFactory!!.createRow(items, value, index, value == selectedItem, onClick))
         }
         dialog.show()
         return dialog
     }
 }
+
+/**
+ * Makes the row of a value of a select dialog; the row carries the value as its tag.
+ */
+internal fun interface RowFactory<T> {
+    fun createRow(parent: ViewGroup, value: T, index: Int, checked: Boolean, onClick: View.OnClickListener): View
+}
+
+@Suppress("UNCHECKED_CAST")
+internal fun <T> rowFactory(factory: ICheckableItemViewFactory<*>) = RowFactory<T> { _, value, _, checked, onClick ->
+    factory.createItemView(CheckableItem(value) as CheckableItem<String>, checked, onClick)
+}
+
+/**
+ * Rows of the older factories: their row is tagged with the value and passes its taps on.
+ */
+internal fun <T> rowFactory(factory: ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory<T>) =
+    RowFactory<T> { parent, value, index, checked, onClick ->
+        factory.createCheckableItemView(parent, value, index, checked).apply {
+            tag = value
+            setOnClickListener(onClick)
+        }
+    }
 
 /**
  * The row itself when it is Checkable, else its first Checkable descendant.

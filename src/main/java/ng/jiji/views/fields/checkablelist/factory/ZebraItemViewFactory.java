@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import ng.jiji.views.R;
-import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory;
+import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
 import ng.jiji.app.views.labels.CheckableTextView;
 
 /** item views with alternating dark / light backgrounds and optional counters **/

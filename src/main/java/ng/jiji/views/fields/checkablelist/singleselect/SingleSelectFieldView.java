@@ -14,7 +14,7 @@ import ng.jiji.views.R;
 import ng.jiji.app.views.fields.OnValueChangedListener;
 import ng.jiji.app.views.fields.SimpleInputView;
 import ng.jiji.app.views.fields.ValueState;
-import ng.jiji.app.views.fields.checkablelist.ICheckableItemViewFactory;
+import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
 import ng.jiji.app.views.layouts.DeepRadioGroup;
 
 /**
