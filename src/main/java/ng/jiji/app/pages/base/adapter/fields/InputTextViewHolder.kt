@@ -60,7 +60,7 @@ class InputTextViewHolder(view: View, private val listener: OnActionListener) :
             }
 
             item?.let { item ->
-                listener.onAction(FieldAction.TextInput(item.name, item.text, confirm = true))
+                listener.onAction(FieldAction.TextInput(item.name, item.text, finishedInput = true))
             }
         }
 
