@@ -2,6 +2,7 @@ package ng.jiji.app.ui.base.adapter
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 /**
  * A holder of rows of one item type; item is the one bound last.
@@ -17,6 +18,15 @@ abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(vi
     }
 
     abstract fun onBind(item: T)
+
+    /**
+     * Lets the row take the whole width of a staggered grid (rows of other lists are left as they
+     * are); returns this holder.
+     */
+    fun fullSpan(): ItemViewHolder<T> {
+        (itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.isFullSpan = true
+        return this
+    }
 
     /**
      * Binds an item of the adapter's list; the adapter made this holder for the item's type.
