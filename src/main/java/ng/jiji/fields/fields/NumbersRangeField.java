@@ -11,8 +11,8 @@ import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.utils.numbers.Numbers;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
-import ng.jiji.app.views.fields.inputs.INumbersRangeView;
-import ng.jiji.app.views.fields.ranges.ISliderListener;
+import ng.jiji.views.fields.inputs.INumbersRangeView;
+import ng.jiji.views.fields.ranges.ISliderListener;
 import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /** Класс вывода поля для ввода границ диапазона, один из видов числового поля.

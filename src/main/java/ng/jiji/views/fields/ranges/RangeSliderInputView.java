@@ -10,11 +10,12 @@ import android.widget.TextView;
 import java.util.Locale;
 
 import ng.jiji.views.R;
+import ng.jiji.app.views.fields.ranges.RangeSliderView;
 import ng.jiji.app.views.edittext.MaterialEditText;
 import ng.jiji.app.views.fields.SimpleInputView;
 import ng.jiji.app.views.fields.ValueState;
-import ng.jiji.app.views.fields.inputs.INumbersRangeView;
-import ng.jiji.app.views.fields.ranges.ISliderListener;
+import ng.jiji.views.fields.inputs.INumbersRangeView;
+
 
 /**
  * Range input with min and max text fields and an optional slider whose two thumbs follow them.

@@ -12,8 +12,8 @@ import ng.jiji.app.views.fields.AppearanceSettings;
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
 import ng.jiji.app.views.fields.SimpleInputView;
 import ng.jiji.app.views.fields.ValueState;
-import ng.jiji.app.views.fields.inputs.INumbersRangeView;
-import ng.jiji.app.views.fields.ranges.ISliderListener;
+import ng.jiji.views.fields.inputs.INumbersRangeView;
+import ng.jiji.views.fields.ranges.ISliderListener;
 import ng.jiji.app.views.fields.select.singleselect.ISelectPickerFieldView;
 
 /**

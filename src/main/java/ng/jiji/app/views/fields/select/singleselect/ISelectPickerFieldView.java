@@ -11,9 +11,17 @@ public interface ISelectPickerFieldView extends ILoadableFieldView {
 
 	void setDelegate(IFieldViewPickerDelegate delegate);
 
-	void setClearDelegate(IFieldViewClearbleDelegate delegate);
+	/**
+	 * Views without a clear button ignore it.
+	 */
+	default void setClearDelegate(IFieldViewClearbleDelegate delegate) {
+	}
 
 	void showValue(String value);
 
-	void showAutofillHint();
+	/**
+	 * Views without an autofill hint ignore it.
+	 */
+	default void showAutofillHint() {
+	}
 }
