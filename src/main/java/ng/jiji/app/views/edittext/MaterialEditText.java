@@ -32,6 +32,8 @@ public class MaterialEditText extends AppCompatEditText {
     private ValueState state = ValueState.UNKNOWN;
     private boolean showOkMark = true;
     private boolean showClearButton;
+    private CharSequence textLeft;
+    private int basePaddingLeft;
     private boolean highlightable;
     private boolean compact;
     private int normalBackgroundColor;
@@ -165,6 +167,19 @@ public class MaterialEditText extends AppCompatEditText {
     }
 
     /**
+     * A fixed text (e.g. the currency sign) shown before the typed text.
+     */
+    public void setTextLeft(CharSequence text) {
+        if (textLeft == null) {
+            basePaddingLeft = getPaddingLeft();
+        }
+        textLeft = text;
+        int shift = text == null ? 0 : Math.round(getPaint().measureText(text.toString())) + dp(4);
+        setPadding(basePaddingLeft + shift, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        invalidate();
+    }
+
+    /**
      * A cross at the end of a focused, non-empty field clears the text when tapped.
      */
     public void setShowClearButton(boolean show) {
@@ -251,6 +266,10 @@ public class MaterialEditText extends AppCompatEditText {
         if (floatingLabelShown && !compact && floatingLabelText != null && length() > 0) {
             labelPaint.setColor(state == ValueState.INVALID ? color(R.color.red) : color(R.color.text_secondary));
             canvas.drawText(floatingLabelText.toString(), left, getScrollY() + dp(15), labelPaint);
+        }
+        if (textLeft != null) {
+            getPaint().setColor(getCurrentTextColor());
+            canvas.drawText(textLeft.toString(), getScrollX() + basePaddingLeft, getBaseline(), getPaint());
         }
         if (charCounterText != null && !charCounterText.isEmpty()) {
             labelPaint.setColor(charCounterState == ValueState.INVALID ? color(R.color.red) : color(R.color.text_secondary));
