@@ -45,7 +45,7 @@ class KeyboardHeightListenerWindow(
             // Get root view rectangle, between notification bar and menu bar
             popupView.root.getWindowVisibleDisplayFrame(r)
             // Get screen height
-            var screenHeight: Int
+            var screenHeight = 0
             // Uses the parent's visible frame bottom when there is a parent, otherwise the full
             // display height. Example: 2200 minus 1400 gives an 800 px keyboard.
             this.parentView?.let {
