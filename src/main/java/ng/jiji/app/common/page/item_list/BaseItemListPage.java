@@ -9,8 +9,8 @@ import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
 import ng.jiji.animations.recycleview.animators.FadeInRightAnimator;
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
-import ng.jiji.views.adapters.BaseHeaderFooterAdapter;
-import ng.jiji.views.recyclerview.ForwardPrecachedLayoutManager;
+import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
+import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager;
 import ng.jiji.views.recyclerview.PausableScrollListener;
 
 public abstract class BaseItemListPage extends BasePage {
@@ -21,6 +21,14 @@ public abstract class BaseItemListPage extends BasePage {
     protected boolean isScrollStateIdle = true;
     
     protected BaseHeaderFooterAdapter<? extends RecyclerView.ViewHolder> adapter;
+
+    public BaseItemListPage() {
+        super();
+    }
+
+    public BaseItemListPage(int layout) {
+        super(layout);
+    }
     
     
     protected LinearLayoutManager createLayoutManager() {

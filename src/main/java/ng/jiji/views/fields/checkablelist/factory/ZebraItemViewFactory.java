@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import ng.jiji.views.R;
 import ng.jiji.views.fields.checkablelist.ICheckableItemViewFactory;
-import ng.jiji.views.labels.CheckableTextView;
+import ng.jiji.app.views.labels.CheckableTextView;
 
 /** item views with alternating dark / light backgrounds and optional counters **/
 public abstract class ZebraItemViewFactory<Item> implements ICheckableItemViewFactory<Item> {
