@@ -1,0 +1,477 @@
+package ng.jiji.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Server replacement (stubs/server): the in-memory data and its rules, seeded from seed.json.
+ * Every method is synchronized: the server answers on several threads.
+ */
+final class Store {
+
+    static final class Category {
+        int id;
+        int parentId;
+        String name;
+        String slug;
+    }
+
+    static final class Region {
+        int id;
+        int parentId;
+        String name;
+        String slug;
+    }
+
+    static final class User {
+        int id;
+        String firstName;
+        String lastName;
+        String email;
+        String phone;
+        String password;
+        int regionId;
+        double balance;
+        final Map<String, Object> settings = new LinkedHashMap<>();
+        final Map<String, Object> notificationSettings = new LinkedHashMap<>();
+        final Set<Long> favorites = new LinkedHashSet<>();
+        final Map<Integer, Map<String, Object>> savedSearches = new LinkedHashMap<>();
+
+        String name() {
+            return (firstName + " " + (lastName == null ? "" : lastName)).trim();
+        }
+    }
+
+    static final class Advert {
+        long id;
+        int userId;
+        int categoryId;
+        int regionId;
+        long price;
+        String title;
+        String description;
+        String status = "active";
+        long created = System.currentTimeMillis();
+    }
+
+    static final class Message {
+        long id;
+        int senderId;
+        String text;
+        long date;
+        boolean seen;
+    }
+
+    /** One conversation: a buyer and the seller about one advert. */
+    static final class Room {
+        long id;
+        long advertId;
+        int buyerId;
+        int sellerId;
+        final List<Message> messages = new ArrayList<>();
+
+        int other(int userId) {
+            return userId == buyerId ? sellerId : buyerId;
+        }
+    }
+
+    static final class Order {
+        String id;
+        int userId;
+        String packageId;
+        long advertId;
+        double amount;
+        boolean paid;
+    }
+
+    static final class Package {
+        String id;
+        String title;
+        double price;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    final Map<Integer, Category> categories = new LinkedHashMap<>();
+    final Map<Integer, Region> regions = new LinkedHashMap<>();
+    final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<Long, Advert> adverts = new LinkedHashMap<>();
+    final Map<Long, Room> rooms = new LinkedHashMap<>();
+    final Map<String, Package> packages = new LinkedHashMap<>();
+    private final Map<String, Order> orders = new HashMap<>();
+    /** session cookie -> user id */
+    private final Map<String, Integer> sessions = new HashMap<>();
+    /** chat socket token -> user id */
+    private final Map<String, Integer> socketTokens = new HashMap<>();
+    private long nextId = 1000;
+
+    Store(File seed) throws IOException {
+        JsonObject json = JsonParser.parseString(
+                new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        Gson gson = new Gson();
+        for (JsonElement e : json.getAsJsonArray("categories")) {
+            JsonObject o = e.getAsJsonObject();
+            Category c = new Category();
+            c.id = o.get("id").getAsInt();
+            c.parentId = o.get("parent_id").getAsInt();
+            c.name = o.get("name").getAsString();
+            c.slug = o.get("slug").getAsString();
+            categories.put(c.id, c);
+        }
+        for (JsonElement e : json.getAsJsonArray("regions")) {
+            JsonObject o = e.getAsJsonObject();
+            Region r = new Region();
+            r.id = o.get("id").getAsInt();
+            r.parentId = o.get("parent_id").getAsInt();
+            r.name = o.get("name").getAsString();
+            r.slug = o.get("slug").getAsString();
+            regions.put(r.id, r);
+        }
+        for (JsonElement e : json.getAsJsonArray("users")) {
+            JsonObject o = e.getAsJsonObject();
+            User u = new User();
+            u.id = o.get("id").getAsInt();
+            u.firstName = o.get("first_name").getAsString();
+            u.lastName = o.get("last_name").getAsString();
+            u.email = o.get("email").getAsString();
+            u.phone = o.get("phone").getAsString();
+            u.password = o.get("password").getAsString();
+            u.regionId = o.get("region_id").getAsInt();
+            users.put(u.id, u);
+        }
+        for (JsonElement e : json.getAsJsonArray("adverts")) {
+            JsonObject o = e.getAsJsonObject();
+            Advert a = new Advert();
+            a.id = o.get("id").getAsLong();
+            a.userId = o.get("user_id").getAsInt();
+            a.categoryId = o.get("category_id").getAsInt();
+            a.regionId = o.get("region_id").getAsInt();
+            a.price = o.get("price").getAsLong();
+            a.title = o.get("title").getAsString();
+            a.description = o.get("description").getAsString();
+            adverts.put(a.id, a);
+        }
+        JsonArray packageList = json.getAsJsonArray("packages");
+        for (JsonElement e : packageList) {
+            Package p = gson.fromJson(e, Package.class);
+            packages.put(p.id, p);
+        }
+    }
+
+    synchronized long newId() {
+        return ++nextId;
+    }
+
+    private String token() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    // ---- accounts ----
+
+    /**
+     * The user whose email or phone is the login and whose password matches; null otherwise.
+     */
+    synchronized User checkPassword(String login, String password) {
+        if (login == null || password == null) {
+            return null;
+        }
+        String key = login.trim().toLowerCase(Locale.ROOT);
+        for (User u : users.values()) {
+            if ((key.equals(u.email.toLowerCase(Locale.ROOT)) || key.equals(u.phone)) && password.equals(u.password)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    synchronized boolean isLoginTaken(String email, String phone) {
+        for (User u : users.values()) {
+            if ((email != null && email.equalsIgnoreCase(u.email)) || (phone != null && phone.equals(u.phone))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized User register(String email, String phone, String password, String firstName, String lastName) {
+        User u = new User();
+        u.id = (int) newId();
+        u.email = email;
+        u.phone = phone;
+        u.password = password;
+        u.firstName = firstName;
+        u.lastName = lastName;
+        users.put(u.id, u);
+        return u;
+    }
+
+    synchronized String openSession(User user) {
+        String session = token();
+        sessions.put(session, user.id);
+        return session;
+    }
+
+    synchronized void closeSession(String session) {
+        sessions.remove(session);
+    }
+
+    synchronized User userOfSession(String session) {
+        Integer id = session == null ? null : sessions.get(session);
+        return id == null ? null : users.get(id);
+    }
+
+    synchronized String newSocketToken(User user) {
+        String token = token();
+        socketTokens.put(token, user.id);
+        return token;
+    }
+
+    synchronized User userOfSocketToken(String token) {
+        Integer id = token == null ? null : socketTokens.get(token);
+        return id == null ? null : users.get(id);
+    }
+
+    // ---- adverts ----
+
+    /** The category and its descendants. */
+    synchronized Set<Integer> categoryTree(int categoryId) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        ids.add(categoryId);
+        boolean added = true;
+        while (added) {
+            added = false;
+            for (Category c : categories.values()) {
+                if (ids.contains(c.parentId) && ids.add(c.id)) {
+                    added = true;
+                }
+            }
+        }
+        return ids;
+    }
+
+    synchronized Set<Integer> regionTree(int regionId) {
+        Set<Integer> ids = new LinkedHashSet<>();
+        ids.add(regionId);
+        boolean added = true;
+        while (added) {
+            added = false;
+            for (Region r : regions.values()) {
+                if (ids.contains(r.parentId) && ids.add(r.id)) {
+                    added = true;
+                }
+            }
+        }
+        return ids;
+    }
+
+    synchronized Category categoryBySlug(String slug) {
+        for (Category c : categories.values()) {
+            if (c.slug.equals(slug)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The active adverts matching the filters (0 / null: any), newest first.
+     */
+    synchronized List<Advert> search(int categoryId, int regionId, String text, long priceMin, long priceMax, int userId) {
+        Set<Integer> inCategories = categoryId > 0 ? categoryTree(categoryId) : null;
+        Set<Integer> inRegions = regionId > 0 ? regionTree(regionId) : null;
+        String[] words = text == null || text.trim().isEmpty() ? new String[0]
+                : text.trim().toLowerCase(Locale.ROOT).split("\\s+");
+        List<Advert> found = new ArrayList<>();
+        for (Advert a : adverts.values()) {
+            if (!"active".equals(a.status)
+                    || (inCategories != null && !inCategories.contains(a.categoryId))
+                    || (inRegions != null && !inRegions.contains(a.regionId))
+                    || (priceMin > 0 && a.price < priceMin)
+                    || (priceMax > 0 && a.price > priceMax)
+                    || (userId > 0 && a.userId != userId)) {
+                continue;
+            }
+            String haystack = (a.title + " " + a.description).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String w : words) {
+                all &= haystack.contains(w);
+            }
+            if (all) {
+                found.add(a);
+            }
+        }
+        found.sort((x, y) -> Long.compare(y.created, x.created) != 0 ? Long.compare(y.created, x.created)
+                : Long.compare(y.id, x.id));
+        return found;
+    }
+
+    synchronized Advert advert(long id) {
+        return adverts.get(id);
+    }
+
+    synchronized Advert postAdvert(User user, int categoryId, int regionId, String title, String description, long price) {
+        Advert a = new Advert();
+        a.id = newId();
+        a.userId = user.id;
+        a.categoryId = categoryId;
+        a.regionId = regionId;
+        a.title = title;
+        a.description = description;
+        a.price = price;
+        adverts.put(a.id, a);
+        return a;
+    }
+
+    synchronized int favoriteCount(long advertId) {
+        int n = 0;
+        for (User u : users.values()) {
+            if (u.favorites.contains(advertId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** Adds or removes; true when the advert is a favourite now. */
+    synchronized boolean toggleFavorite(User user, long advertId) {
+        if (!user.favorites.remove(advertId)) {
+            user.favorites.add(advertId);
+            return true;
+        }
+        return false;
+    }
+
+    // ---- saved searches ----
+
+    synchronized int saveSearch(User user, Map<String, Object> search) {
+        int id = (int) newId();
+        user.savedSearches.put(id, search);
+        return id;
+    }
+
+    // ---- chat ----
+
+    synchronized Room room(long advertId, int buyerId, int sellerId, boolean create) {
+        for (Room r : rooms.values()) {
+            if (r.advertId == advertId && r.buyerId == buyerId && r.sellerId == sellerId) {
+                return r;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Room r = new Room();
+        r.id = newId();
+        r.advertId = advertId;
+        r.buyerId = buyerId;
+        r.sellerId = sellerId;
+        rooms.put(r.id, r);
+        return r;
+    }
+
+    synchronized Message addMessage(Room room, User sender, String text) {
+        Message m = new Message();
+        m.id = newId();
+        m.senderId = sender.id;
+        m.text = text;
+        m.date = System.currentTimeMillis();
+        room.messages.add(m);
+        return m;
+    }
+
+    /** Marks the messages the user received in the room seen; returns their ids. */
+    synchronized List<Long> markSeen(Room room, User reader) {
+        List<Long> ids = new ArrayList<>();
+        for (Message m : room.messages) {
+            if (m.senderId != reader.id && !m.seen) {
+                m.seen = true;
+                ids.add(m.id);
+            }
+        }
+        return ids;
+    }
+
+    synchronized List<Room> roomsOf(User user) {
+        List<Room> list = new ArrayList<>();
+        for (Room r : rooms.values()) {
+            if ((r.buyerId == user.id || r.sellerId == user.id) && !r.messages.isEmpty()) {
+                list.add(r);
+            }
+        }
+        list.sort((x, y) -> Long.compare(last(y).date, last(x).date));
+        return list;
+    }
+
+    static Message last(Room room) {
+        return room.messages.get(room.messages.size() - 1);
+    }
+
+    synchronized int unread(Room room, User user) {
+        int n = 0;
+        for (Message m : room.messages) {
+            if (m.senderId != user.id && !m.seen) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---- money ----
+
+    synchronized Order newOrder(User user, Package pkg, long advertId) {
+        Order o = new Order();
+        o.id = "ord-" + newId();
+        o.userId = user.id;
+        o.packageId = pkg.id;
+        o.advertId = advertId;
+        o.amount = pkg.price;
+        orders.put(o.id, o);
+        return o;
+    }
+
+    synchronized List<Order> paidOrders(User user) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId == user.id && o.paid) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    synchronized Order order(String id) {
+        return orders.get(id);
+    }
+
+    /**
+     * Only the server object's markPaid (a test's own call) gets here: no path the app can call
+     * marks an order paid.
+     */
+    synchronized boolean markPaid(String orderId) {
+        Order o = orders.get(orderId);
+        if (o == null || o.paid) {
+            return false;
+        }
+        o.paid = true;
+        return true;
+    }
+}
