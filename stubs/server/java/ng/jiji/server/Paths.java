@@ -17,6 +17,11 @@ final class Paths {
     /** The chat socket's path on ws.<root> (URL.CHAT_WEBSOCKET). */
     static final String CHAT_SOCKET = "/chat";
 
+    // ---- app start ----
+    static final String CONFIG = "/config";
+    static final String FLAGS = "/flags";
+    static final String PREMIUM_BADGES = "/premium-badges";
+
     // ---- sign-in and profile ----
     static final String LOGIN = "profile/login";
     static final String REGISTER = "profile/register";
@@ -34,6 +39,10 @@ final class Paths {
     static final String SEARCH = "/search";
     static final String CATEGORY_LISTING = "/c/%s";
     static final String ADVERT_LIST_TRENDING = "adverts/trending";
+    static final String ADVERT_SIMILAR = "adverts/{id}/similar";
+    static final String HOME_BANNERS = "home/banners";
+    static final String PERSONAL_RECOMMENDATIONS = "home/recommendations";
+    static final String SEARCH_SUGGEST = "search/suggest";
     static final String SELLER_ADS = "/users/%s/adverts";
     static final String ADVERT = "/adverts/%s";
     static final String ADVERT_POST_FORM = "/adverts/post";

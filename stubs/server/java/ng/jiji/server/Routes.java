@@ -29,6 +29,15 @@ final class Routes {
     }
 
     private static final int PAGE_SIZE = 20;
+    /** The app's remote config (ConfigPrefs reads it); its hash is the X-Config the app sends back. */
+    private static final Map<String, Object> CONFIG = map(
+            "country_name", "Testland", "country_code", "TL", "country_time_zone", "UTC",
+            "currency_abbr", "TLD", "currency_symbol", "T$", "phone_regex", "^\\+?\\d{7,15}$",
+            "support_email", "support@" + ServerFiles.ROOT_DOMAIN, "premium_services_enabled", true,
+            "upload_quality", 90);
+    private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
+    /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
+    private static final String FLAGS = "f0[]";
 
     private final Store store;
     private final ChatPush push;
@@ -38,6 +47,10 @@ final class Routes {
         this.store = store;
         this.push = push;
         router
+                // app start
+                .on("GET", Paths.CONFIG, this::config)
+                .on("GET", Paths.FLAGS, e -> ok().setHeader("X-Flags-V2", FLAGS))
+                .on("GET", Paths.PREMIUM_BADGES, e -> ok("badges", Collections.emptyList()))
                 // sign-in and profile
                 .on("POST", Paths.LOGIN, this::login)
                 .on("POST", Paths.REGISTER, this::register)
@@ -56,6 +69,10 @@ final class Routes {
                 .on("GET", Paths.SEARCH, e -> listing(e, 0))
                 .on("GET", Paths.CATEGORY_LISTING, this::categoryListing)
                 .on("GET", Paths.ADVERT_LIST_TRENDING, e -> listing(e, 0))
+                .on("GET", Paths.ADVERT_SIMILAR, this::similar)
+                .on("GET", Paths.HOME_BANNERS, e -> ok("banners", Collections.emptyList()))
+                .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
+                .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
                 .on("GET", Paths.SELLER_ADS, e -> listing(e, Integer.parseInt(e.args.get(0))))
                 .on("GET", Paths.ADVERT, this::advert)
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
@@ -95,6 +112,13 @@ final class Routes {
         return s == null || s.trim().isEmpty();
     }
 
+    // ---- app start ----
+
+    /** The config, or only "ok" when the app already holds this one (its hash as "hash"). */
+    private MockResponse config(Exchange e) {
+        return CONFIG_HASH.equals(e.query("hash")) ? ok() : ok("hash", CONFIG_HASH, "config", CONFIG);
+    }
+
     // ---- sign-in and profile ----
 
     private MockResponse signedIn(Store.User user, MockResponse response) {
@@ -109,7 +133,8 @@ final class Routes {
         Store.User user = store.checkPassword(login, e.param("password"));
         if (user == null) {
             String text = "Wrong email, phone or password";
-            return Exchange.json(200, map("status", "error", "result", text, "message", text,
+            // "error" as the result: the legacy screens read it so, the new ones take any result but "ok" as refused
+            return Exchange.json(200, map("status", "error", "result", "error", "message", text,
                     "errors", map("password", Collections.singletonList(text))));
         }
         return signedIn(user, ok("result", "ok", "user_id", user.id));
@@ -221,19 +246,19 @@ final class Routes {
         Set<String> scopes = blank(scope) ? null : new HashSet<>(Arrays.asList(scope.split(",")));
         Map<String, Object> body = map("status", "ok");
         int active = store.search(0, 0, null, 0, 0, u.id).size();
+        // the scopes are the sections' names (ProfileScope)
         Map<String, Object> sections = map(
-                "account", map("account_info", map("email_confirmed", true, "is_user_had_advert", active > 0,
-                        "auction_enabled", false, "auction_visible", false, "has_inspections", false, "auction_bid_at", 0)),
-                "short_user_info", map("short_user_info", map("first_name", u.firstName, "last_name", u.lastName,
-                        "user_id", u.id, "user_avatar_url", "", "seller_page", profile(u).get("seller_page"))),
-                "ads_per_status_info", map("ads_per_status_info", map("active", active)),
-                "balance_info", map("balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
-                        "cashback", "0", "hide_balance", false, "is_user_paid", false, "remaining", price(u.balance))));
+                "account_info", map("email_confirmed", true, "is_user_had_advert", active > 0,
+                        "auction_enabled", false, "auction_visible", false, "has_inspections", false, "auction_bid_at", 0),
+                "short_user_info", map("first_name", u.firstName, "last_name", u.lastName,
+                        "user_id", u.id, "user_avatar_url", "", "seller_page", profile(u).get("seller_page")),
+                "ads_per_status_info", map("active", active),
+                "followers_info", map("followers_count", 0, "followers_new", 0, "following_count", 0),
+                "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
+                        "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> section = (Map<String, Object>) s.getValue();
-                body.putAll(section);
+                body.put(s.getKey(), s.getValue());
             }
         }
         return Exchange.json(200, body);
@@ -330,6 +355,54 @@ final class Routes {
         String next = found.size() > page * PAGE_SIZE
                 ? e.url.newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null;
         return ok("found", found.size(), "results", results, "next_url", next);
+    }
+
+    /** Active adverts of the advert's category, the advert left out. */
+    private MockResponse similar(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        List<Object> results = new ArrayList<>();
+        for (Store.Advert other : store.search(a.categoryId, 0, null, 0, 0, 0)) {
+            if (other.id != a.id && results.size() < PAGE_SIZE) {
+                results.add(advertJson(other, e.user));
+            }
+        }
+        return ok("found", results.size(), "results", results, "next_url", null);
+    }
+
+    /** Listing pages of the categories of the user's favourites. */
+    private MockResponse personalRecommendations(Exchange e) {
+        List<Object> pages = new ArrayList<>();
+        if (e.user != null) {
+            Set<Integer> seen = new HashSet<>();
+            for (Store.Advert a : favoriteAdverts(e.user, null)) {
+                Store.Category c = store.categories.get(a.categoryId);
+                if (c != null && seen.add(c.id)) {
+                    pages.add(map("url", "https://" + e.url.host() + Paths.API_V1 + String.format(Paths.CATEGORY_LISTING, c.slug),
+                            "img_url", "", "label", c.name));
+                }
+            }
+        }
+        return ok("pages", pages, "hasMore", false);
+    }
+
+    /** The categories holding active adverts that match the typed text, with their counts. */
+    private MockResponse suggest(Exchange e) {
+        String query = e.query("query");
+        List<Object> results = new ArrayList<>();
+        if (!blank(query)) {
+            Map<Integer, Integer> counts = new java.util.LinkedHashMap<>();
+            for (Store.Advert a : store.search(e.queryInt("category_id", 0), e.queryInt("region_id", 0), query, 0, 0, 0)) {
+                counts.merge(a.categoryId, 1, Integer::sum);
+            }
+            for (Map.Entry<Integer, Integer> c : counts.entrySet()) {
+                results.add(map("query", query.trim(), "category_id", c.getKey(), "count", c.getValue(),
+                        "scope_label", store.categories.get(c.getKey()).name));
+            }
+        }
+        return ok("results", results);
     }
 
     /** An active advert, or the owner's own in any state; others are not found. */
