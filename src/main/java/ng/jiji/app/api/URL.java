@@ -65,6 +65,7 @@ public class URL {
     public static final String CHATS_LIST = "chats";
     public static final String CHAT_SOCKET_TOKEN = "chats/socket-token";
     public static final String AUCTION_LANDING = "auction/landing";
+    public static final String BALANCE = "profile/balance";
     public static final String AUCTION_SOCKET_TOKEN = "auction/websocket";
 
     // ---- Api (legacy client): paths of the v1 API, "%s" filled in order ----
