@@ -180,6 +180,14 @@ public class MarketServerTest {
         assertEquals("Quiet mechanical keyboard", advert.getString("title"));
         assertTrue(advert.getBoolean("is_user_ad"));
         assertFalse(guest.get(path(Paths.ADVERT, id)).getJSONObject("result").getBoolean("is_user_ad"));
+        assertEquals(id, seller.get(Paths.PROFILE_ADVERTS + "?section=active").getJSONArray("results").getJSONObject(0).getLong("id"));
+
+        // a closed advert leaves the lists; its owner still sees it
+        seller.post(path(Paths.ADVERT_CLOSE, id), null);
+        assertEquals(0, guest.get(Paths.SEARCH + "?query=keyboard").getInt("found"));
+        assertEquals(Status.S_NOT_FOUND, guest.call(HttpMethod.GET, path(Paths.ADVERT, id), null).getStatus());
+        assertEquals("closed", seller.get(path(Paths.ADVERT, id)).getJSONObject("result").getString("status"));
+        assertEquals(1, seller.get(Paths.PROFILE_ADVERTS + "?section=closed").getJSONArray("results").length());
     }
 
     @Test

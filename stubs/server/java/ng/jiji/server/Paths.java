@@ -46,6 +46,10 @@ final class Paths {
     static final String SELLER_ADS = "/users/%s/adverts";
     static final String ADVERT = "/adverts/%s";
     static final String ADVERT_POST_FORM = "/adverts/post";
+    static final String ADVERT_CLOSE = "/adverts/%s/close";
+    static final String ADVERT_REACTIVATE = "/adverts/%s/reactivate";
+    /** URL.PROFILE_ADVERTS(page, section, categoryId, searchText) */
+    static final String PROFILE_ADVERTS = "/profile/adverts";
     static final String ADVERT_NEW = "adverts/new";
 
     // ---- favourites and saved searches ----

@@ -78,6 +78,9 @@ final class Routes {
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
                 .on("GET", Paths.ADVERT_NEW, this::advertNew)
                 .on("POST", Paths.ADVERT_POST_FORM, this::postAdvert)
+                .on("POST", Paths.ADVERT_CLOSE, e -> setOwnStatus(e, "closed"))
+                .on("POST", Paths.ADVERT_REACTIVATE, e -> setOwnStatus(e, "active"))
+                .on("GET", Paths.PROFILE_ADVERTS, this::profileAdverts)
                 // favourites and saved searches
                 .on("POST", Paths.ADVERT_FAVORITE, e -> toggleFavorite(e, e.argLong(0)))
                 .on("POST", Paths.FAVORITES_TOGGLE, e -> toggleFavorite(e, e.paramLong("advert_id")))
@@ -331,6 +334,18 @@ final class Routes {
                         + "/" + a.id + ".html");
     }
 
+    /** The request's page ("page", from 1) of the adverts and the url of the next page (null: last). */
+    private Object[] page(Exchange e, List<Store.Advert> adverts) {
+        int page = Math.max(1, e.queryInt("page", 1));
+        List<Object> results = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(adverts.size(), page * PAGE_SIZE); i++) {
+            results.add(advertJson(adverts.get(i), e.user));
+        }
+        String next = adverts.size() > page * PAGE_SIZE
+                ? e.url.newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null;
+        return new Object[]{results, next};
+    }
+
     private MockResponse categoryListing(Exchange e) {
         Store.Category category = store.categoryBySlug(e.args.get(0));
         return category == null ? Exchange.notFound() : listing(e, 0, category.id);
@@ -347,14 +362,8 @@ final class Routes {
     private MockResponse listing(Exchange e, int userId, int categoryId) {
         List<Store.Advert> found = store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
                 e.queryLong("price_min"), e.queryLong("price_max"), userId);
-        int page = Math.max(1, e.queryInt("page", 1));
-        List<Object> results = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-            results.add(advertJson(found.get(i), e.user));
-        }
-        String next = found.size() > page * PAGE_SIZE
-                ? e.url.newBuilder().setQueryParameter("page", String.valueOf(page + 1)).build().toString() : null;
-        return ok("found", found.size(), "results", results, "next_url", next);
+        Object[] page = page(e, found);
+        return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
 
     /** Active adverts of the advert's category, the advert left out. */
@@ -415,17 +424,55 @@ final class Routes {
     }
 
     private MockResponse deleteAdvert(Exchange e) {
+        return setOwnStatus(e, "deleted");
+    }
+
+    /** Closes, reactivates or deletes one of the user's own adverts. */
+    private MockResponse setOwnStatus(Exchange e, String status) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         Store.Advert a = store.advert(e.argLong(0));
-        if (a == null || a.userId != e.user.id) {
+        if (a == null || a.userId != e.user.id || "deleted".equals(a.status)) {
             return Exchange.notFound();
         }
         synchronized (store) {
-            a.status = "deleted";
+            a.status = status;
         }
-        return ok();
+        return ok("use_top", false, "packages", map(), "messages", map());
+    }
+
+    /**
+     * The user's own adverts of a section ("active", "closed", ..., "all"), of a category and
+     * matching a text, with the count per section.
+     */
+    private MockResponse profileAdverts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String section = e.query("section") == null ? "active" : e.query("section");
+        int categoryId = e.queryInt("category_id", 0);
+        Set<Integer> categories = categoryId > 0 ? store.categoryTree(categoryId) : null;
+        String query = e.query("query");
+        List<Store.Advert> own = new ArrayList<>();
+        Map<String, Object> stats = map("all", 0);
+        synchronized (store) {
+            for (Store.Advert a : store.adverts.values()) {
+                if (a.userId != e.user.id || "deleted".equals(a.status)) {
+                    continue;
+                }
+                stats.merge(a.status, 1, (x, y) -> (Integer) x + (Integer) y);
+                stats.merge("all", 1, (x, y) -> (Integer) x + (Integer) y);
+                if (("all".equals(section) || section.equals(a.status))
+                        && (categories == null || categories.contains(a.categoryId))
+                        && (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)))) {
+                    own.add(a);
+                }
+            }
+        }
+        Collections.reverse(own);
+        Object[] page = page(e, own);
+        return ok("results", page[0], "stats", stats, "next_url", page[1]);
     }
 
     /** A blank advert for the posting form, with the user's contacts. */
@@ -508,12 +555,7 @@ final class Routes {
             return Exchange.unauthorized();
         }
         List<Store.Advert> list = favoriteAdverts(e.user, e.query("type"));
-        int page = Math.max(1, e.queryInt("page", 1));
-        List<Object> adverts = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(list.size(), page * PAGE_SIZE); i++) {
-            adverts.add(advertJson(list.get(i), e.user));
-        }
-        return ok("adverts", adverts, "total_count", list.size());
+        return ok("adverts", page(e, list)[0], "total_count", list.size());
     }
 
     /** Removes the inactive ("inactive") or all favourites. */
