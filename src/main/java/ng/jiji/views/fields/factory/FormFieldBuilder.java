@@ -12,7 +12,7 @@ import ng.jiji.views.fields.checkablelist.singleselect.ISingleSelectItemView;
 import ng.jiji.views.fields.checkablelist.singleselect.SingleSelectFieldView;
 import ng.jiji.views.fields.checkboxes.CheckboxInputView;
 import ng.jiji.app.views.fields.checkboxes.ICheckboxFieldView;
-import ng.jiji.views.fields.file.AttachedFileView;
+import ng.jiji.views.fields.file.AttachedDocumentView;
 import ng.jiji.views.fields.group.GroupInlineInputView;
 import ng.jiji.views.fields.group.GroupInputView;
 import ng.jiji.views.fields.group.IGroupFieldView;
@@ -33,7 +33,7 @@ import ng.jiji.app.views.fields.ranges.IDateRangeFieldView;
 import ng.jiji.views.fields.ranges.RangeInputView;
 import ng.jiji.views.fields.ranges.RangeSliderInputView;
 import ng.jiji.views.fields.rentaltype.RentalTypeInputView;
-import ng.jiji.views.fields.select.multiselect.IMultiSelectPickerFieldView;
+import ng.jiji.app.views.fields.select.multiselect.IMultiSelectPickerFieldView;
 import ng.jiji.views.fields.select.multiselect.MultiSelectInputView;
 import ng.jiji.app.views.fields.select.radio.IRadioFieldView;
 import ng.jiji.views.fields.select.radio.RadioGroupInputView;
@@ -123,7 +123,7 @@ public class FormFieldBuilder {
     }
 
     public static IFieldView file(@NonNull Context context) {
-        return new AttachedFileView(context);
+        return new AttachedDocumentView(context);
     }
 
     public static IFieldView daysOfWeek(@NonNull Context context) {
