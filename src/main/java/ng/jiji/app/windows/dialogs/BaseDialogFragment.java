@@ -1,0 +1,39 @@
+package ng.jiji.app.windows.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+
+import ng.jiji.app.R;
+import ng.jiji.app.windows.SmallDialogs;
+
+/**
+ * Alerts of the older pages: a message with an OK button.
+ */
+public final class BaseDialogFragment {
+
+    private BaseDialogFragment() {
+    }
+
+    public static Dialog alert(Context context, CharSequence message, @DrawableRes int iconRes) {
+        return SmallDialogs.alert(context, message, iconRes);
+    }
+
+    /**
+     * A null title shows none; iconRes 0 shows no icon.
+     */
+    public static Dialog alert(Context context, @Nullable CharSequence title, CharSequence message,
+                               @DrawableRes int iconRes) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, null);
+        if (iconRes != 0) {
+            builder.setIcon(iconRes);
+        }
+        return builder.show();
+    }
+}
