@@ -34,7 +34,13 @@ public enum  AppHint {
     CHAT_STICKERS(3, R.string.app_hint_chat_stickers),
     CHAT_CALL(3, R.string.app_hint_chat_call),
     CHAT_ATTACH(2, R.string.app_hint_chat_attach),
-    CHAT_AUDIO(3, R.string.app_hint_chat_audio);
+    CHAT_AUDIO(3, R.string.app_hint_chat_audio),
+    ADVERT_CALL_SELLER(1, R.string.app_hint_advert_call_seller),
+    ADVERT_READ_FEEDBACK(5, R.string.app_hint_advert_read_feedback),
+    ADVERT_SHARE(5, R.string.app_hint_advert_share),
+    LIST_SHOW_PHONE(5, R.string.app_hint_list_show_phone),
+    PREMIUM_DOWNLOAD_INVOICE(2, R.string.app_hint_premium_download_invoice),
+    PROFILE_SUPPORT(3, R.string.app_hint_profile_support);
 
     // bit mask: 1 - buyer, 2 - seller, 4 - secondary, 8 - triggered
     private final int type;
