@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Protocol;
@@ -49,7 +50,7 @@ public final class MarketServer {
     private final Map<Integer, List<WebSocket>> sockets = new HashMap<>();
     /** events for users whose socket is opening */
     private final Map<Integer, List<String>> opening = new HashMap<>();
-    private MockWebServer server;
+    private volatile MockWebServer server;
 
     public MarketServer() throws IOException {
         this(new File("stubs/server/seed.json"));
@@ -122,7 +123,12 @@ public final class MarketServer {
 
     private final Dispatcher dispatcher = new Dispatcher() {
         @Override
-        public MockResponse dispatch(RecordedRequest request) {
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+            // MockWebServer records every request for takeRequest(): drop them, the server runs long
+            MockWebServer s = server;
+            while (s != null && s.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
+                // dropped
+            }
             String host = request.getHeader("Host");
             host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
             HttpUrl url = HttpUrl.parse("https://" + (host.isEmpty() ? ServerFiles.ROOT_DOMAIN : host) + request.getPath());
