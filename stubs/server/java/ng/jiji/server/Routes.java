@@ -618,9 +618,10 @@ final class Routes {
 
     // ---- chat ----
 
+    /** A message as ChatMessageResponse ("user_id", "date_raw" in ms) and the legacy parser ("sender_id", "date" in s) read it. */
     private Map<String, Object> messageJson(Store.Message m) {
-        return map("id", m.id, "user_id", m.senderId, "text", m.text, "status", m.seen ? "seen" : "new",
-                "date_raw", m.date, "date_created", date(m.date));
+        return map("id", m.id, "user_id", m.senderId, "sender_id", m.senderId, "text", m.text,
+                "status", m.seen ? "seen" : "new", "date_raw", m.date, "date", m.date / 1000, "date_created", date(m.date));
     }
 
     private Map<String, Object> roomAdvert(Store.Advert a) {
