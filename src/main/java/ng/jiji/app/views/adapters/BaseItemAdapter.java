@@ -95,22 +95,22 @@ public abstract class BaseItemAdapter<Item, VH extends RecyclerView.ViewHolder> 
     }
 
     /**
-     * The row of the item at position came on screen.
+     * The cell of the item at position is being shown; subclasses that follow shown cells
+     * override it.
      */
     protected void notifyItemShown(VH holder, int position) {
-        if (onViewHolderShownListener != null
-                && onViewHolderShownListener.onItemViewHolderShown(holder, getItemAt(position), position)) {
-            onViewHolderShownListener = null;
-        }
     }
 
+    /**
+     * A row of an item came on screen: the shown-row listener hears of it.
+     */
     @Override
-    @SuppressWarnings("unchecked")
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int index = getItemIndex(holder.getBindingAdapterPosition());
-        if (index >= 0 && !(holder instanceof EmptyViewHolder)) {
-            notifyItemShown((VH) holder, index);
+        if (index >= 0 && !(holder instanceof EmptyViewHolder) && onViewHolderShownListener != null
+                && onViewHolderShownListener.onItemViewHolderShown(holder, getItemAt(index), index)) {
+            onViewHolderShownListener = null;
         }
     }
 }
