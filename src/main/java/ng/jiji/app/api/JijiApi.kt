@@ -14,6 +14,11 @@ import ng.jiji.app.api.model.response.AdvertImageResponse
 import ng.jiji.app.api.model.response.AdvertsResponse
 import ng.jiji.app.api.model.response.AuctionLandingResponse
 import ng.jiji.app.api.model.response.AuctionTokenResponse
+import ng.jiji.app.api.model.response.AuctionLotStateApiResponse
+import ng.jiji.app.api.model.response.FollowersResponse
+import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
+import ng.jiji.app.api.model.response.ProSalesStepsResponse
+import ng.jiji.app.api.model.response.AuctionSettingsResponse
 import ng.jiji.app.api.model.response.BaseResponse
 import ng.jiji.app.api.model.response.ChatsResponse
 import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
@@ -331,4 +336,26 @@ interface JijiApi {
      */
     @POST(URL.AUCTION_SOCKET_TOKEN)
     suspend fun auctionInitWebSocket(): NetworkResult<AuctionTokenResponse>
+
+    @GET(URL.AUCTION_SETTINGS)
+    suspend fun auctionSettings(): NetworkResult<AuctionSettingsResponse>
+
+    @GET(URL.AUCTION_LOT_STATE)
+    suspend fun auctionLotState(@Path("guid") guid: String): NetworkResult<AuctionLotStateApiResponse>
+
+    // ---- pro sales ----
+
+    @GET(URL.PRO_SALES_STEPS)
+    suspend fun proSalesSteps(): NetworkResult<ProSalesStepsResponse>
+
+    @GET(URL.PRO_SALES_POWERS)
+    suspend fun proSalesPowers(): NetworkResult<ProSalesPromotionPowerResponse>
+
+    // ---- followers ----
+
+    /**
+     * @param type "followers" or "following"
+     */
+    @GET(URL.PROFILE_FOLLOWERS)
+    suspend fun followers(@Query("type") type: String, @Query("page") page: Int): NetworkResult<FollowersResponse>
 }

@@ -66,6 +66,11 @@ public class URL {
     public static final String CHAT_SOCKET_TOKEN = "chats/socket-token";
     public static final String AUCTION_LANDING = "auction/landing";
     public static final String AUCTION_SOCKET_TOKEN = "auction/websocket";
+    public static final String AUCTION_SETTINGS = "auction/settings";
+    public static final String AUCTION_LOT_STATE = "auction/{guid}/state";
+    public static final String PROFILE_FOLLOWERS = "profile/followers";
+    public static final String PRO_SALES_STEPS = "pro-sales/steps";
+    public static final String PRO_SALES_POWERS = "pro-sales/powers";
 
     // ---- Api (legacy client): paths of the v1 API, "%s" filled in order ----
 

@@ -128,6 +128,8 @@ data class AdvertResponse(
     @SerializedName("share_link")
     val shareLink: String?,
     @SerializedName("is_fav")
+    @get:JvmName("isFavValue")
+    @set:JvmName("isFavValue")
     var isFav: Boolean,
     @SerializedName("fav_count")
     var favCount: Int,
@@ -204,6 +206,26 @@ data class AdvertResponse(
     @SerializedName("is_cf_ics")
     val isCfIcs: Boolean?,
   ) {
+
+    /**
+     * isFav in the other forms callers use.
+     */
+    var fav: Boolean
+      get() = isFav
+      set(value) {
+        isFav = value
+      }
+
+    fun isFav(): Boolean = isFav
+
+    /**
+     * sellerReported as a flag (null reads as not reported).
+     */
+    var isSellerReported: Boolean
+      get() = sellerReported == true
+      set(value) {
+        sellerReported = value
+      }
 
 
     // Every parameter has a default, so Kotlin generates a no-arg constructor. Gson uses that

@@ -54,8 +54,8 @@ data class AuctionFiltersResponse(
                 val usedPopularValues = (popularValues ?: emptyList<FieldValue>()).map { it.name }.toSet()
                 // Mutates the shared FieldValue objects, so every read of values resets their
                 // popular flag, rawId and unit in place.
-                return ((popularValues ?: emptyList<FieldValue>()).map { it.apply { popular = true } } + (possibleValues ?: emptyList<FieldValue>()).filter { it.name !in usedPopularValues }
-                    .map { it.apply { popular = false } }).onEach {
+                return ((popularValues ?: emptyList<FieldValue>()).map { it.apply { isPopular = true } } + (possibleValues ?: emptyList<FieldValue>()).filter { it.name !in usedPopularValues }
+                    .map { it.apply { isPopular = false } }).onEach {
                     if (it.rawId == null) {
                         // Values without an id get one from the name's hash, so the same name gets
                         // the same id on every read.
