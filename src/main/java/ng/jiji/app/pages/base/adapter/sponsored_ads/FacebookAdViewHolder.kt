@@ -9,7 +9,7 @@ import ng.jiji.app.pages.base.adapter.sponsored_ads.SponsoredAdItem.FacebookAdIt
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.utils.loadImage
 
-class FacebookAdViewHolder(
+open class FacebookAdViewHolder(
     view: View,
     private val listener: SponsoredAdCellListener
 ): ItemViewHolder<FacebookAdItem>(view) {
