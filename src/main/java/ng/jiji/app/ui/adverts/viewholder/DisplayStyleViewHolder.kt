@@ -26,7 +26,7 @@ class DisplayStyleViewHolder(view: View, listener: Listener) :
         binding.ivStyleGrid.setOnClickListener { listener.onDisplayStyleClick("gallery") }
 
         // Tablets get a 12 dp left inset; other devices get none.
-        val paddingLeft = (if (isTablet()) 12 else 0).dpToPx()
+        val paddingLeft = (if (isTablet) 12 else 0).dpToPx()
         binding.vContainer.updatePadding(left = paddingLeft)
     }
 

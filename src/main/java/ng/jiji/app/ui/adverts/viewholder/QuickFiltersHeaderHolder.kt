@@ -11,7 +11,6 @@ import kotlin.math.min
 import ng.jiji.app.R
 import ng.jiji.app.databinding.ItemQuickFiltersPanelBinding
 import ng.jiji.app.databinding.ViewAllFiltersBinding
-import ng.jiji.app.pages.search_filters.view.FilterSortOrderPopupSelectView
 import ng.jiji.app.presentation.AppHint
 import ng.jiji.app.ui.adverts.AdvertsItem
 import ng.jiji.app.ui.adverts.filters.QuickFilterItem
@@ -22,6 +21,7 @@ import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.ui.base.adapter.isTablet
 import ng.jiji.app.views.fields.IFieldViewClearbleDelegate
 import ng.jiji.app.views.fields.ValueState
+import ng.jiji.app.views.fields.select.popupselect.FilterPopupSelectView
 import ng.jiji.app.views.fields.select.popupselect.IPopupSelectionFieldDelegate
 import ng.jiji.app.views.fields.universal.RangePickerFilterView
 import ng.jiji.app.views.fields.universal.UniversalSelectFilterView
@@ -79,7 +79,7 @@ class QuickFiltersHeaderHolder(
     private fun createFieldViews(filters: List<QuickFilterItem>): List<View> {
         // The all-filters view is always last, so the list is never empty even with no filters.
         return filters.map {
-            createView(it, context, listener)
+            it.createView(context, listener)
         } + createAllFilterView()
     }
 
@@ -194,7 +194,7 @@ fun QuickFilterItem.createView(context: Context, listener: QuickFiltersHeaderHol
             listener.onQuickFilterClearClick(this@createView)
           }
         })
-        setDelegate(delegate = {
+        setDelegate({
           listener.onQuickFilterClick(this@createView)
         })
         // The fixed top category counts as no selection
@@ -317,7 +317,7 @@ fun QuickFilterItem.createView(context: Context, listener: QuickFiltersHeaderHol
           )
         }
     is QuickFilterItem.SearchPeriod ->
-      FilterSortOrderPopupSelectView<SearchTimePeriod>(context)
+      FilterPopupSelectView<SearchTimePeriod>(context)
         .apply {
           setIconRes(iconRes)
           showLabel(context.getString(labelRes))
@@ -350,7 +350,7 @@ fun QuickFilterItem.createView(context: Context, listener: QuickFiltersHeaderHol
           hint?.let { listener.onHintViewCreated(it, this@apply) }
         }
     is QuickFilterItem.Sort ->
-      FilterSortOrderPopupSelectView<SortOrder>(context)
+      FilterPopupSelectView<SortOrder>(context)
         .apply {
           setIconRes(iconRes)
           showLabel(context.getString(labelRes))

@@ -28,7 +28,7 @@ class TopSelectionTextsViewHolder(
 
     init {
         // Tablets get 12dp side padding. Top and bottom padding stay as the layout sets them.
-        val horizontalPadding = if (isTablet()) 12.dpToPx() else 0
+        val horizontalPadding = if (isTablet) 12.dpToPx() else 0
         binding.vContainer.setPadding(
             horizontalPadding,
             binding.vContainer.paddingTop,
