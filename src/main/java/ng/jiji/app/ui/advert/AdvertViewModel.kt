@@ -87,6 +87,7 @@ import ng.jiji.app.ui.saved.SavedViewModel
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersViewModel
 import ng.jiji.bl_entities.ad.AdItem
 import ng.jiji.networking.base.INetworkRequestCallback
+import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.utils.files.FileDestination
 import ng.jiji.utils.files.FileUtils
 import ng.jiji.utils.interfaces.Status
@@ -176,8 +177,9 @@ class AdvertViewModel @Inject constructor(
 	/**
 	 * Falls back to "list" when no style was saved.
 	 */
-	private var advertListStyle: String = appPreferences.restoreString("list_style") ?: "list"
-	private var columnsCount = 1
+	var advertListStyle: String = appPreferences.restoreString("list_style") ?: "list"
+		private set
+	var columnsCount = 1
 	private var showAdTopBanner = true
 	/** sponsored ads sources */
 	private var adsSources: List<AdsSource> = emptyList()
@@ -214,7 +216,7 @@ class AdvertViewModel @Inject constructor(
 		_uiState.update {
 			// likeEnabled stays null until the advert loads; the referral is shown as the
 			// subtitle.
-			it.copy(title = arguments?.get(ARG_TITLE) ?: "", subtitle = referral, likeEnabled = null, items = emptyList())
+			it.copy(title = arguments?.get(ARG_TITLE) ?: "", referral = referral, isFavorite = null, items = emptyList())
 		}
 	}
 
@@ -289,7 +291,7 @@ class AdvertViewModel @Inject constructor(
 						adsSources = refreshCategorySpecificSponsoredAdsSources()
 						if (topCategoryId == 47) NotificationCenter.jobVisited()
 
-						val info = item.toAdInfo()
+						val info = toAdInfo(item)
 						eventsManager.log(ng.jiji.analytics.events.Event.ViewedAdvert(info, referral, referralPosition?.toString()))
 						globalViewsTracker.trackAdvertView(info, referral, referralPosition?.toString())
 						if (item.auctionPrice != null)
@@ -300,7 +302,7 @@ class AdvertViewModel @Inject constructor(
 						UserHistory.adViewed(advertId, item?.let { gsonProvider.gson.toJson(it, AdvertResponse.Advert::class.java) })
 
 						_uiState.update {
-							it.copy(likesCount = item.favCount, likeEnabled = item.isFav)
+							it.copy(favCount = item.favCount, isFavorite = item.isFav)
 						}
 
 						showItems()
@@ -344,7 +346,7 @@ class AdvertViewModel @Inject constructor(
                   (it.flag?.let { flag -> flag.startsWith("app_") && Flags.isActive(flag) } ?: true)
             }
         // Before the advert is loaded the share link falls back to an empty string.
-        val url = this.advert?.getShareLink() ?: ""
+        val url = this.advert?.shareLink ?: ""
         // The manager is only initialized when at least one source survives the filters, and items
         // are redrawn only if that initialization reports success.
         if (resultAdsSources.isNotEmpty()) {
@@ -357,7 +359,7 @@ class AdvertViewModel @Inject constructor(
 
     private fun loadChatSuggestions() {
         // Nothing is requested until the advert is loaded or when it has no category.
-        val categoryId: Int? = (this.advert ?: return).getCategoryId()
+        val categoryId: Int? = (this.advert ?: return).categoryId
         if (categoryId != null) {
             this.api.getChatSuggestions(categoryId, INetworkRequestCallback<ChatSuggestionsResponse> { result ->
                 if (result.isSuccess() && result.result.isSuccess) {
@@ -409,21 +411,21 @@ class AdvertViewModel @Inject constructor(
                 }
                 items += AdvertItem.Gallery(
                     advert = advert,
-                    images = images,
-                    position = mediaPosition,
-                    contactChatButton = advert
+                    mediaItems = images,
+                    mediaPosition = mediaPosition,
+                    contactButtonLeft = advert
                         .contactButtons
                         ?.takeIf { it.size == 2 }
                         ?.run { firstOrNull() },
-                    contactCallButton = advert
+                    contactButtonRight = advert
                         .contactButtons
                         ?.run { lastOrNull() },
-                    canStartChat = topCategoryId == 47,
+                    isJob = topCategoryId == 47,
                     showContactPhone = showContactPhone,
-                    showLoanButton = !(advert.contactButtons
+                    buttonLeftEnabled = !(advert.contactButtons
                         ?.takeIf { it.size == 2 }
                         ?.run { firstOrNull()?.type == "loan" && advert.loan?.sent == true } ?: false),
-                    phoneToCall = advert.userPhones.firstOrNull() ?: ""
+                    contactPhone = advert.userPhones.firstOrNull() ?: ""
                 )
                 if (advert.canDownloadPdf == true) {
                     items += AdvertItem.Button(R.string.download_cv)
@@ -685,9 +687,9 @@ class AdvertViewModel @Inject constructor(
                 if (hasSimilar) {
                     items += AdvertItem.MoreAds(
                         R.string.similar_ads,
-                        getAdvertListStyle()
+                        advertListStyle
                     )
-                    val style = getAdvertListStyle()
+                    val style = advertListStyle
                     ((similarAdItems ?: emptyList())
                         .plus(categoriesAdItems ?: emptyList()))
                         .forEachIndexed { index, adItem ->
@@ -725,9 +727,9 @@ class AdvertViewModel @Inject constructor(
                 } else if (hasJobCvs) {
                     items += AdvertItem.MoreAds(
                         R.string.cvs_applied_to_your_job,
-                        getAdvertListStyle()
+                        advertListStyle
                     )
-                    val style = getAdvertListStyle()
+                    val style = advertListStyle
                     for (adItem in (userJobAppliedCVsItems ?: emptyList())) {
                         items += converter.toAdvertItem(
                             adItem,
@@ -910,8 +912,8 @@ class AdvertViewModel @Inject constructor(
 
         _uiState.update {
             it.copy(
-                adFavCount = adFavCount,
-                adFavorite = advert.isFav,
+                favCount = adFavCount,
+                isFavorite = advert.isFav,
             )
         }
 
@@ -1123,7 +1125,7 @@ class AdvertViewModel @Inject constructor(
                 // On success the seller is marked as reported and that user's opinions are dropped
                 // from the cached list, so showItems() redraws without them and no reload is
                 // needed.
-                advert?.isSellerReported = true
+                advert?.sellerReported = true
                 opinions = opinions?.filter { it.userId != userId }
                 showItems()
             } else {
@@ -1419,7 +1421,7 @@ class AdvertViewModel @Inject constructor(
 
                     showMessage(R.string.cv_applied)
                     // Marks the CV as sent so the rebuilt items show the applied state.
-                    this.advert?.sentCv = true
+                    this.advert?.isSentCv = true
                     showItems()
                 } else {
                     showMessage(R.string.bad_request)
@@ -1494,7 +1496,7 @@ class AdvertViewModel @Inject constructor(
             if (history == null) {
                 loadPriceHistory()
             } else {
-                event(ShowPriceHistoryDialog(advert?.title.orEmpty(), history, advert?.isFav() ?: false, profileManager.hasProfile()))
+                event(ShowPriceHistoryDialog(advert?.title.orEmpty(), history, advert?.isFav ?: false, profileManager.hasProfile()))
             }
         }
     }
@@ -1711,7 +1713,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.profileCheckTop(
             advert.id,
-            INetworkRequestCallback<ProfileCheckTopResponse> { response: ProfileCheckTopResponse? ->
+            INetworkRequestCallback<ProfileCheckTopResponse> { response: NetworkResponse<ProfileCheckTopResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 // Loading is cleared before this check, so a rejected response never leaves the
                 // screen in the blocking state.
@@ -1737,7 +1739,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.advertTop(
             advertId,
-            INetworkRequestCallback<AdvertTopResponse> { response: AdvertTopResponse? ->
+            INetworkRequestCallback<AdvertTopResponse> { response: NetworkResponse<AdvertTopResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 if (!checkResponseSuccess(response!!)) return@INetworkRequestCallback
 
@@ -1766,7 +1768,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.advertClose(
             advert.id,
-            INetworkRequestCallback<BaseResponse> { response: BaseResponse? ->
+            INetworkRequestCallback<BaseResponse> { response: NetworkResponse<BaseResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 if (!checkResponseSuccess(response!!)) return@INetworkRequestCallback
 
@@ -1802,7 +1804,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.advertPublish(
             advert.id,
-            INetworkRequestCallback<AdvertPublishResponse> { response: AdvertPublishResponse? ->
+            INetworkRequestCallback<AdvertPublishResponse> { response: NetworkResponse<AdvertPublishResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 if (!checkResponseSuccess(response!!)) return@INetworkRequestCallback
 
@@ -1842,7 +1844,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.advertReactivate(
             advert.id,
-            INetworkRequestCallback<AdvertPublishResponse> { response: AdvertPublishResponse? ->
+            INetworkRequestCallback<AdvertPublishResponse> { response: NetworkResponse<AdvertPublishResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 if (!checkResponseSuccess(response!!)) return@INetworkRequestCallback
 
@@ -1882,7 +1884,7 @@ class AdvertViewModel @Inject constructor(
         _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
         api.advertRenew(
             advert.id,
-            INetworkRequestCallback<AdvertPublishResponse> { response: AdvertPublishResponse? ->
+            INetworkRequestCallback<AdvertPublishResponse> { response: NetworkResponse<AdvertPublishResponse>? ->
                 _viewState.update { it.copy(loading = Loading.NONE) }
                 if (!checkResponseSuccess(response!!)) return@INetworkRequestCallback
 
@@ -1922,7 +1924,7 @@ class AdvertViewModel @Inject constructor(
             _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
             api.profileCheckTop(
                 advertId,
-                INetworkRequestCallback<ProfileCheckTopResponse> { response: ProfileCheckTopResponse? ->
+                INetworkRequestCallback<ProfileCheckTopResponse> { response: NetworkResponse<ProfileCheckTopResponse>? ->
                     _viewState.update { it.copy(loading = Loading.NONE) }
                     // Any failure here is silent. Unlike the other flows, no bad_request message
                     // is shown, and the event is sent only when both isSuccess and canActivate
@@ -1994,7 +1996,7 @@ class AdvertViewModel @Inject constructor(
                         advertDiscountInfo,
                         advert.discount?.percent,
                         advert.discount?.dateStart,
-                        advert.discount?.duration,
+                        advert.discount?.getDuration(),
                     ))
                 }
             }
@@ -2021,7 +2023,7 @@ class AdvertViewModel @Inject constructor(
         if (!applyOther || newDiscount == null) return
         val data = SaveDiscountRequest.Discount(
             newDiscount.dateStart,
-            newDiscount.duration,
+            newDiscount.getDuration(),
             newDiscount.percent
         )
         event(MyAdsViewModel.ShowDiscountAdsFragment(data))
@@ -2259,7 +2261,7 @@ class AdvertViewModel @Inject constructor(
                 eventsManager.log(
                     ng.jiji.analytics.events.Event.MakeAnOffer(
                         it.id,
-                        it.toAdInfo(),
+                        toAdInfo(it),
                         referral,
                         referralPosition?.toString(),
                         location
@@ -2432,10 +2434,10 @@ class AdvertViewModel @Inject constructor(
         }
         // The advert object and the UI state are both updated so they keep the same favourite
         // values.
-        advert?.fav = isFav
+        advert?.isFav = isFav
         advert?.favCount = favCount
         _uiState.update {
-            it.copy(isFav = isFav, favCount = favCount)
+            it.copy(isFavorite = isFav, favCount = favCount)
         }
         // The media position is saved so that reopening the gallery resumes there. Items are
         // redrawn only when it changed.
@@ -2644,7 +2646,7 @@ class AdvertViewModel @Inject constructor(
     fun onConfirmPhoneResult(phone: String) {
         // Marks the phone confirmed locally and then resumes the loan application that required
         // it.
-        profileManager.profile?.isPhoneConfirmed = true
+        profileManager.profile?.phoneConfirmed = true
         onApplyForLoanClick()
     }
 
@@ -2668,13 +2670,11 @@ class AdvertViewModel @Inject constructor(
         mediaPosition = position
     }
 
-    fun setColumnsCount(columnsCount: Int) {
-        this.columnsCount = columnsCount
-    }
-
-    fun setExactPosition(exactPosition: Pair<Int, Int>) {
-        initialListPosition = exactPosition
-    }
+    var exactPosition: Pair<Int, Int>?
+        get() = initialListPosition
+        set(exactPosition) {
+            initialListPosition = exactPosition
+        }
 
     /**
      * Because this is a data class, equals(), hashCode() and copy() use all five fields, including
