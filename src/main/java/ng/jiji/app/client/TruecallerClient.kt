@@ -92,7 +92,7 @@ class TruecallerClient @Inject constructor(
         trueClient.getUserProfile(activity)
     }
 
-    fun isAvailable(): Boolean {
+    val isAvailable: Boolean get() {
         return withTruecallerSDK {
             it.isUsable
         }

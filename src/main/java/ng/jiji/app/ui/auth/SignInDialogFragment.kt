@@ -185,7 +185,7 @@ class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layo
             this
         ) { key, bundle ->
             viewModel.onTruecallerPasswordInputResult(
-                bundle.getString("RESULT_PASSWORD") ?: "",
+                bundle.getString("RESULT_LOGIN") ?: "",
                 bundle.getString("RESULT_PASSWORD") ?: ""
             )
         }

@@ -170,7 +170,7 @@ class SignInViewModel @Inject constructor(
             // profile manager supports are kept.
             if (languages.isEmpty() && profileManager.isSupportLanguages) {
                 (api.languages() as? NetworkResult.Success)?.result?.run {
-                    languages = (this as LanguagesResponse)
+                    this@SignInViewModel.languages = (this as LanguagesResponse)
                         .languages?.map { it.id }?.filter {
                             profileManager.isSupportLanguage(it)
                         }?.toSet().orEmpty()

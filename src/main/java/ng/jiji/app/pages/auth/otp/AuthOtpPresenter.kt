@@ -82,7 +82,7 @@ class AuthOtpPresenter @Inject constructor(
     }
 
     fun setInitialData(request: PageRequest?) {
-        redirectRequest = if (request?.extraData is PageRequest) request.extraData as PageRequest else null
+        redirectRequest = if (request?.getExtraData<Any>() is PageRequest) request.getExtraData<PageRequest>() else null
     }
 
 }

@@ -437,7 +437,7 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
 
             // Availability is checked again on every start, so the row reflects the current state
             // each time the screen is shown.
-            viewModel.setTruecallerAppInstalled(truecallerClient.isAvailable())
+            viewModel.setTruecallerAppInstalled(truecallerClient.isAvailable)
         }
     }
 
