@@ -1,6 +1,10 @@
 package ng.jiji.app.mvp.presenter
 
+import android.os.Handler
+import android.os.Looper
 import ng.jiji.app.mvp.view.IBaseView
+import ng.jiji.utils.interfaces.Status
+import org.json.JSONObject
 
 /**
  * Base of the page presenters; view() is the view while it can still be updated.
@@ -9,7 +13,25 @@ abstract class BasePresenter<V : IBaseView>(
     @JvmField protected var view: V,
 ) {
 
+    /**
+     * A handler on the main thread, for work tied to this presenter.
+     */
+    protected val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
+
     fun view(): V? = view.takeIf { !it.isFinishing }
+
+    /**
+     * True while the view cannot be updated (closing, gone, or its state already saved).
+     */
+    protected open val isFinishing: Boolean
+        get() = view.isFinishing
+
+    /**
+     * The errors every page treats alike go to the view. Counts as handled while the view is
+     * finishing, so that callers stop without touching it.
+     */
+    protected open fun handleError(status: Status, errorBody: JSONObject?): Boolean =
+        isFinishing || view.handleError(status, errorBody)
 
     /**
      * The page's parameters for the screen-view analytics; none by default.

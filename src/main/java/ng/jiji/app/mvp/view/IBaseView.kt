@@ -18,6 +18,8 @@ interface IBaseView {
 
     fun getApplicationContext(): Context
 
+    fun getString(@StringRes resId: Int): String
+
     /**
      * The hosting activity's services; null while the page is not attached.
      */

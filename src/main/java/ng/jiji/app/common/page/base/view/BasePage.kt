@@ -285,7 +285,7 @@ open class BasePage(
 
         if (!isFinishing) {
             try {
-                callbacks()?.setAdjustWindowMode(adjustWindowMode)
+                callbacks()?.setAdjustWindowMode(getAdjustWindowMode())
             }
             catch (e: Exception) {
                 JijiApp.app().eventsManager.log(Event.NonFatal(e))
@@ -304,7 +304,7 @@ open class BasePage(
      */
     protected open fun trackScreenView(isScreenViewTracked: Boolean): Boolean {
         if (isScreenViewTracked.not()) {
-            JijiApp.app().globalScreenViewsTracker.trackScreenView(pageName, pageParameters)
+            JijiApp.app().globalScreenViewsTracker.trackScreenView(getPageName(), getPageParameters())
             return true
         }
         return false
@@ -519,12 +519,10 @@ open class BasePage(
      * Контент страницы расположен внутри AppBarLayout, то есть затрагивается область строки состояния. Можно изменить цвет поведение области статус-бара (не нужно задавать, если создавать тему android:windowLightStatusBar).
      */
     @Deprecated(message = "set in theme windowLightStatusBar")
-    protected open val isStatusBarLightTheme: Boolean
-        get() = true
+    protected open fun isStatusBarLightTheme(): Boolean = true
 
-    @get:ColorRes
-    protected open val statusBarColorRes: Int
-        get() = R.color.toolbar_secondary
+    @ColorRes
+    protected open fun getStatusBarColorRes(): Int = R.color.toolbar_secondary
 
     /**
      * Верхнее меню находится внутри приложения
@@ -532,31 +530,28 @@ open class BasePage(
      * @return layout id файла верхнего меню
      */
     @Deprecated("include app_bar.xml instead")
-    protected open val topBarLayout: Int
-        get() = R.layout.menu_def_back
+    protected open fun getTopBarLayout(): Int = R.layout.menu_def_back
 
     /**
      * Идентификаторы кнопок верхнего бара, которым назначается обработчик нажатий
      */
-    protected open val topBarButtons: Set<Int>?
-        get() = null
+    protected open fun getTopBarButtons(): Set<Int>? = null
 
     /**
      * @return заголовок страницы (по умолчанию имя страницы)
      */
-    protected open val title: CharSequence
-        get() = pageName
+    protected open fun getTitle(): CharSequence? = getPageName()
 
     open fun setupTopBar(bar: TopBar) {
         if (isFinishing) {
             return
         }
 
-        bar.setLayout(context, topBarLayout)
-        bar.setOnClickListener(this, topBarButtons)
-        bar.title = title
+        bar.setLayout(context, getTopBarLayout())
+        bar.setOnClickListener(this, getTopBarButtons())
+        bar.title = getTitle()
 
-        requireActivity().setStatusBarColor(statusBarColorRes)
+        requireActivity().setStatusBarColor(getStatusBarColorRes())
 
         // Get the insets controller
         var windowInsetsController = WindowCompat.getInsetsController(requireActivity().window, requireActivity().window.decorView)
@@ -571,18 +566,16 @@ open class BasePage(
         }
         else {
             // Set dark status bar (icons appear dark colored)
-            windowInsetsController.setAppearanceLightStatusBars(statusBarColorRes != R.color.toolbar_primary)
+            windowInsetsController.setAppearanceLightStatusBars(getStatusBarColorRes() != R.color.toolbar_primary)
         }
     }
 
-    protected open val bottomBarAppearance: BarAppearance
-        get() = BarAppearance.VISIBLE
+    protected open fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
 
-    protected open val bottomBarTab: AppTab?
-        get() = null
+    protected open fun getBottomBarTab(): AppTab? = null
 
     open fun setupBottomBar(bar: BottomTabBar) {
-        val appearance = bottomBarAppearance
+        val appearance = getBottomBarAppearance()
 
         when (appearance) {
             // The interactive variants differ here only in their initial visibility.
@@ -590,7 +583,7 @@ open class BasePage(
             BarAppearance.HIDDEN, BarAppearance.INTERACTIVE_INITIALLY_HIDDEN -> bar.show(false)
         }
 
-        bar.highlightTab(bottomBarTab)
+        bar.highlightTab(getBottomBarTab())
     }
 
     /**
@@ -617,18 +610,16 @@ open class BasePage(
         // internal use
     }
 
-    protected open val pageName: String
-        /**
-         * @return Имя страницы по умолчанию (для аналитики)
-         */
-        get() = javaClass.simpleName
+    /**
+     * @return Имя страницы по умолчанию (для аналитики)
+     */
+    protected open fun getPageName(): String? = javaClass.simpleName
 
     protected open fun presenter(): BasePresenter<*>? {
         return null
     }
 
-    protected open val pageParameters: Map<String, Any?>?
-        get() = presenter()?.pageParameters
+    protected open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
 
     //<editor-fold desc="IPageContext">
     override fun getApplicationContext(): Context {
@@ -652,8 +643,7 @@ open class BasePage(
     }
 
     //</editor-fold>
-    protected open val adjustWindowMode: Int
-        get() = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+    protected open fun getAdjustWindowMode(): Int = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
 
     protected fun isScreenViewTracked() = isScreenViewTracked
     protected fun setScreenViewTracked(screenViewTracked: Boolean) {
