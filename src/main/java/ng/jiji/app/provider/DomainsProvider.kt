@@ -48,6 +48,14 @@ class DomainsProvider @Inject constructor(
   fun getApiV2() = "${getApiPrefix()}/api/v2"
 
   fun getSitePrefix() = "https://$site"
+
+  /**
+   * getSitePrefix() as a property, the form some callers read.
+   */
+  @get:JvmName("sitePrefixValue")
+  val sitePrefix: String
+    get() = getSitePrefix()
+
   fun getApiCrm() = "${getSitePrefix()}/api-crm/v1"
 
   /**
