@@ -486,7 +486,7 @@ class Api @Inject constructor(
             json("parent_id" to parentReplyId.takeIf { it > 0 }, "text" to message, "image_id" to imageId),
             gsonParser(BaseResponse::class.java), callback)
 
-    fun hideFeedback(opinionId: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+    fun hideFeedback(opinionId: Number, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(path(URL.OPINION_HIDE, opinionId), null, gsonParser(BaseResponse::class.java), callback)
 
     fun <T> getCreateOpinionParams(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =

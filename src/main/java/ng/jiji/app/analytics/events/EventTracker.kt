@@ -26,7 +26,7 @@ class EventTracker @Inject constructor(
     private val context: Context,
     private val sessionManager: ISessionManager,
     private val deviceProvider: IDeviceIDProvider,
-    private val eventsLogger: EventsLogger,
+    private val eventsLoggerLazy: dagger.Lazy<EventsLogger>,
     private val api: Api,
     @Suppress("UNUSED_PARAMETER") userDefaultsProvider: IUserDefaultsProvider,
 ) : IEventsManager {
@@ -39,7 +39,7 @@ class EventTracker @Inject constructor(
     }
 
     override fun log(event: Event) {
-        eventsLogger.log(event)
+        eventsLoggerLazy.get().log(event)
         if (event is Event.NonFatal) return
         val ts = System.currentTimeMillis()
         executor.execute {
@@ -48,7 +48,7 @@ class EventTracker @Inject constructor(
     }
 
     override fun setUserParams(email: String?, firstName: String?, lastName: String?, phone: String?, dateOfBirth: String?) {
-        eventsLogger.setUserParams(email, firstName, lastName, phone, dateOfBirth)
+        eventsLoggerLazy.get().setUserParams(email, firstName, lastName, phone, dateOfBirth)
     }
 
     /**

@@ -193,7 +193,7 @@ public class UploadServiceInteractor {
                     info.setProgress(transferred, total);
                     if (total > 0 && transferred >= total) info.setState(UploadState.UPLOADED_WAITING_RESPONSE);
                 }
-                post(info);
+                UploadServiceInteractor.post(info);
             }
 
             @Override

@@ -24,9 +24,9 @@ class AuctionsFilterValueDeserializer : JsonDeserializer<FieldValue> {
                         array[1].asString,
                         array[1].asString,
                         null,
-                        disabled = false,
-                        count = if (array.size() > 2) array[2].asInt else -1,
-                        selected = false
+                        isChecked = false,
+                        adsCount = if (array.size() > 2) array[2].asInt else -1,
+                        isPopular = false
                 )
             }
             else -> FieldValue(0, "", null)
