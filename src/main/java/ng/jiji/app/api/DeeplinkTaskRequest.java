@@ -29,6 +29,7 @@ public class DeeplinkTaskRequest extends PageRequest {
         MAIL_FIRE_LINK,
         ADVERT_GUID,
         RESEND_EMAIL,
-        OPEN_IN_BROWSER
+        OPEN_IN_BROWSER,
+        POSSIBLE_COMPANY_SUBDOMAIN
     }
 }

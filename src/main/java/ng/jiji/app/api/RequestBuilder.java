@@ -2,17 +2,41 @@ package ng.jiji.app.api;
 
 import android.net.Uri;
 
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.deeplinks.DeepLinkFactory;
+import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.pages.premium.packages.PickerOrigin;
+import ng.jiji.app.pages.seller.abuse.ReportAbusePage;
+import ng.jiji.app.pages.user.messages.model.ChatRoom;
+import ng.jiji.app.pages.user.premium.services.model.PackageType;
+import ng.jiji.app.ui.chat.ChatFragment;
+import ng.jiji.app.ui.chats.ChatsFragment;
+import ng.jiji.app.ui.faq.FaqFragment;
+import ng.jiji.app.ui.followers.FollowersFragment;
+import ng.jiji.app.ui.free_evaluation.FreeEvaluationFragment;
 import ng.jiji.app.ui.home.HomeFragment;
+import ng.jiji.app.ui.home.sub_category.SubCategoriesFragment;
+import ng.jiji.app.ui.my_ads.MyAdsFragment;
+import ng.jiji.app.ui.post_ad.PostAdFragment;
+import ng.jiji.app.ui.saved.SavedFragment;
 import ng.jiji.app.ui.settings.SettingsFragment;
+import ng.jiji.app.ui.settings.about.AboutFragment;
+import ng.jiji.app.ui.settings.personal_details.PersonalDetailsFragment;
+import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment;
+import ng.jiji.app.ui.settings.user.delete.UserDeleteFragment;
 import ng.jiji.app.ui.web.WebFragment;
+import ng.jiji.bl_entities.ad.AdItem;
+import ng.jiji.bl_entities.ad.AdItemParser;
+import ng.jiji.bl_entities.chat.ChatRoomStatus;
 import ng.jiji.bl_entities.premium_services.PremiumParser;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
+
+import ng.jiji.utils.json.JSON;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -263,8 +287,13 @@ public final class RequestBuilder {
     /**
      * Editing the user's own opinion about userId.
      */
-    public static PageRequest makeLeaveOpinionEdit(int pageUserId, int userId, long opinionId, Long advertId) {
-        PageRequest request = makeLeaveOpinionCreate(userId, advertId != null ? advertId : 0L);
+    public static PageRequest makeLeaveOpinionEdit(int pageUserId, int userId, long opinionId, long advertId) {
+        PageRequest request = makeLeaveOpinionCreate(userId, advertId);
+        if (opinionId > 0) {
+            // The opinion's values are downloaded before the page opens.
+            request.layout = R.layout.fragment_leave_opinion;
+            request.setDataReady(false);
+        }
         try {
             request.getParams().put("opinion_id", opinionId);
         } catch (JSONException e) {
@@ -331,10 +360,13 @@ public final class RequestBuilder {
     }
 
     /**
-     * The packages to promote the advert with; redirectRequest is opened after the purchase.
+     * The packages to promote the advert with; redirectRequest is opened after the purchase. The
+     * server is asked first (the navigation's download of the picker), which may refuse them.
      */
     public static PageRequest makePremiumPicker(PickerOrigin origin, int advertId, PageRequest redirectRequest) {
-        PageRequest request = new PageRequest(R.layout.fragment_premium_packages);
+        PageRequest request = new PageRequest(R.layout.fragment_premium_picker, false);
+        request.setId(advertId);
+        request.setExtra(origin.name());
         request.addArgument("ARG_ADVERT_ID", String.valueOf(advertId));
         request.addArgument("ARG_ORIGIN", origin.name());
         request.setExtraData(redirectRequest);
@@ -430,9 +462,9 @@ public final class RequestBuilder {
     /**
      * Changing the booking with this id.
      */
-    public static PageRequest makeEditInspectionBooking(long bookingId) {
+    public static PageRequest makeEditInspectionBooking(int bookingId) {
         PageRequest request = new PageRequest(R.layout.fragment_inspection_booking);
-        request.setId((int) bookingId);
+        request.setId(bookingId);
         return request;
     }
 
@@ -464,6 +496,634 @@ public final class RequestBuilder {
         PageRequest request = new PageRequest(R.layout.fragment_agent_car_company, false);
         request.setId((int) companyId);
         request.setParams(company);
+        return request;
+    }
+
+    //endregion
+
+    //region Lists and search of the other callers
+
+    public static PageRequest makeAdvertList(int categoryId, int regionId) {
+        return makeAdvertList(categoryId, regionId, (String) null);
+    }
+
+    /**
+     * The params are the listing's filters (name and value).
+     */
+    public static PageRequest makeAdvertList(int categoryId, int regionId, JSONObject params) {
+        DeepLinkFactory.Builder listing = new DeepLinkFactory()
+                .makeAdsListing(Math.max(categoryId, 0), null, null, null, regionId, null);
+        if (params != null) {
+            Iterator<String> names = params.keys();
+            while (names.hasNext()) {
+                String name = names.next();
+                listing.getFilters().put(name, params.optString(name));
+            }
+        }
+        return makeAdvertList(listing.build());
+    }
+
+    /**
+     * The listing of a link in text form (e.g. a saved search's link).
+     */
+    public static PageRequest makeAdvertList(String deepLink) {
+        return makeAdvertList(Uri.parse(deepLink));
+    }
+
+    /**
+     * The source names where the listing was opened from (e.g. "saved").
+     */
+    public static PageRequest makeAdvertList(String deepLink, String source) {
+        PageRequest request = makeAdvertList(deepLink);
+        request.addArgument("ARG_SOURCE", source);
+        return request;
+    }
+
+    public static PageRequest makeAdvertListCategoryLimited(int categoryId, int regionId) {
+        return makeAdvertList(categoryId, regionId);
+    }
+
+    /**
+     * The adverts of the category with the tag.
+     */
+    public static PageRequest makeTagAds(String tag, int regionId, int categoryId) {
+        return makeAdvertList(categoryId, regionId, tag);
+    }
+
+    /**
+     * The similar adverts of an advert in the region, kept with the advert page's state.
+     */
+    public static PageRequest makeAdSimilars(int regionId) {
+        PageRequest request = makeAdvertList();
+        request.setRegionId(regionId);
+        return request;
+    }
+
+    /**
+     * Recommended adverts of every category in the region.
+     */
+    public static PageRequest makeInfiniteRecommendations(int regionId) {
+        PageRequest request = new PageRequest(R.layout.fragment_push_recommendations);
+        request.setRegionId(regionId);
+        return request;
+    }
+
+    public static PageRequest makeSubcat(int categoryId, int regionId) {
+        PageRequest request = SubCategoriesFragment.Companion.makePageRequest(categoryId);
+        request.setRegionId(regionId);
+        return request;
+    }
+
+    /**
+     * The page of the landing (its slug).
+     */
+    public static PageRequest makeLandingPage(String slug) {
+        PageRequest request = new PageRequest(R.layout.fragment_lp_ads);
+        request.setExtra(slug);
+        return request;
+    }
+
+    /**
+     * The past searches; with focusInput the search field takes the focus.
+     */
+    public static PageRequest makeSearchHistory(boolean focusInput) {
+        PageRequest request = new PageRequest(R.layout.fragment_search_history_new);
+        if (focusInput) {
+            request.setExtra("focus");
+        }
+        return request;
+    }
+
+    public static PageRequest makeViewHistory() {
+        return new PageRequest(R.layout.fragment_ad_view_history);
+    }
+
+    public static PageRequest makePriceValuation(int categoryId) {
+        return FreeEvaluationFragment.Companion.makePageRequest(categoryId);
+    }
+
+    //endregion
+
+    //region Adverts of the older pages
+
+    /**
+     * The advert, downloaded before its page opens, with the list it was opened from.
+     */
+    public static CustomPageRequest makeAdvert(int advertId, AdItemListInfo listInfo) {
+        return makeAdvert(advertId, null, listInfo);
+    }
+
+    public static CustomPageRequest makeAdvert(AdItem item, AdItemListInfo listInfo) {
+        return makeAdvert((int) item.getId(), item.getXListingID(), listInfo);
+    }
+
+    /**
+     * The listing id names the paid placement the advert was shown in.
+     */
+    public static CustomPageRequest makeAdvert(int advertId, String listingId, AdItemListInfo listInfo) {
+        CustomPageRequest request = new CustomPageRequest(R.layout.fragment_ad, false);
+        request.setId(advertId);
+        JSONObject args = new JSONObject();
+        try {
+            args.putOpt("X-Listing-ID", listingId);
+            if (listInfo != null) {
+                if (listInfo.getReferral() != null) {
+                    args.put("referral", listInfo.getReferral().getName());
+                }
+                args.put("position", listInfo.getPosition());
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        request.setArgs(args);
+        return request;
+    }
+
+    /**
+     * The advert opens with the action ("call", "chat", "apply", "after_post_ad") started.
+     */
+    public static CustomPageRequest makeAdvertWithAction(AdItem item, String action, AdItemListInfo listInfo) {
+        CustomPageRequest request = makeAdvert(item, listInfo);
+        request.setExtra(action);
+        return request;
+    }
+
+    public static CustomPageRequest makeAdvertWithAction(int advertId, String action, AdItemListInfo listInfo) {
+        CustomPageRequest request = makeAdvert(advertId, listInfo);
+        request.setExtra(action);
+        return request;
+    }
+
+    /**
+     * Who saved the advert; the advert (its JSON) heads the page.
+     */
+    public static PageRequest makeAdvertFollowers(int advertId, JSONObject advert) {
+        PageRequest request = new PageRequest(R.layout.fragment_ad_followers);
+        request.setId(advertId);
+        request.setParams(advert);
+        return request;
+    }
+
+    /**
+     * Ordering the advert's delivery; the order details are downloaded before the page opens.
+     */
+    public static PageRequest makeAdvertOrderDelivery(AdItem advert) {
+        PageRequest request = new PageRequest(R.layout.fragment_advert_delivery, false);
+        request.setId((int) advert.getId());
+        request.setExtraData(new AdItemParser().jsonify(advert));
+        return request;
+    }
+
+    /**
+     * Reporting an advert (type 1) or a user (type 2) by id; the advert (its JSON) shows what is
+     * reported. The abuse types are downloaded before the page opens.
+     */
+    public static PageRequest makeAdReportAbuse(int type, int categoryId, int topCategoryId, int reportId) {
+        return makeAdReportAbuse(type, categoryId, topCategoryId, reportId, null);
+    }
+
+    public static PageRequest makeAdReportAbuse(int type, int categoryId, int topCategoryId, int reportId, JSONObject advert) {
+        PageRequest request = new PageRequest(R.layout.fragment_abuse, false);
+        request.setId(reportId);
+        List<JSONObject> data = new ArrayList<>();
+        try {
+            data.add(new JSONObject()
+                    .put(ReportAbusePage.MODE, type)
+                    .put(ReportAbusePage.REPORT_ID, reportId)
+                    .put(ReportAbusePage.TOP_CATEGORY_ID, topCategoryId)
+                    .put(ReportAbusePage.SUB_CATEGORY_ID, categoryId));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        if (advert != null) {
+            data.add(advert);
+        }
+        request.setData(data);
+        return request;
+    }
+
+    /**
+     * The seller's adverts; the profile info (name, avatar...) shows before they load.
+     */
+    public static PageRequest makeProfileAds(int userId, JSONObject profileInfo) {
+        PageRequest request = new PageRequest(R.layout.fragment_seller_ads);
+        request.setId(userId);
+        request.setParams(profileInfo);
+        return request;
+    }
+
+    /**
+     * Only the adverts posted from the date on, when it is given.
+     */
+    public static PageRequest makeProfileAds(int userId, String userName, String avatarUrl, String newAdsFromDate) {
+        JSONObject profileInfo = new JSONObject();
+        try {
+            profileInfo.putOpt("user_name", userName);
+            profileInfo.putOpt("avatar_url", avatarUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        PageRequest request = makeProfileAds(userId, profileInfo);
+        request.setExtra(newAdsFromDate);
+        return request;
+    }
+
+    /**
+     * Boosters of the advert (its JSON) to move to other adverts.
+     */
+    public static PageRequest makeMoveBoosterAds(JSONObject advert) {
+        PageRequest request = new PageRequest(R.layout.fragment_my_ads_boosters);
+        request.setParams(advert);
+        return request;
+    }
+
+    /**
+     * The advert by its global id, looked up before anything opens.
+     */
+    public static PageRequest makeAdvertByGUIDTask(String guid) {
+        return new DeeplinkTaskRequest(DeeplinkTaskRequest.Type.ADVERT_GUID).withExtra(guid);
+    }
+
+    //endregion
+
+    //region Posting
+
+    /**
+     * A new advert; the params may name its category.
+     */
+    public static PageRequest makePostAd(JSONObject params) {
+        int categoryId = params != null ? params.optInt("category_id", 0) : 0;
+        return PostAdFragment.Companion.makePageRequest(categoryId > 0 ? categoryId : null);
+    }
+
+    public static PageRequest makePostAdNew() {
+        return PostAdFragment.Companion.makePageRequest(null);
+    }
+
+    public static PageRequest makeEditAd(int advertId) {
+        return PostAdFragment.Companion.makeEditPageRequest(advertId);
+    }
+
+    /**
+     * A CV, made for applying to the job advert (its JSON) when one is given.
+     */
+    public static PageRequest makeCreateCV(JSONObject job) {
+        return makeCV(null, job);
+    }
+
+    public static PageRequest makeEditCV(int cvId, JSONObject job) {
+        return makeCV((long) cvId, job);
+    }
+
+    private static PageRequest makeCV(Long cvId, JSONObject job) {
+        if (job == null) {
+            return PostAdFragment.Companion.makeCVPageRequest(cvId, null, null, null);
+        }
+        return PostAdFragment.Companion.makeCVPageRequest(cvId,
+                job.optLong("id"), job.optInt("category_id"), JSON.optString(job, "title"));
+    }
+
+    /**
+     * The phone to confirm; after posting an advert (its id) the page says so.
+     */
+    public static PageRequest makeConfirmPhone(String phone) {
+        PageRequest request = new PageRequest(R.layout.fragment_confirm_phone);
+        request.setUserExtra(phone);
+        return request;
+    }
+
+    public static PageRequest makeConfirmPhoneAfterPostAd(int advertId, String phone) {
+        PageRequest request = makeConfirmPhone(phone);
+        request.setId(advertId);
+        return request;
+    }
+
+    public static PageRequest makeConfirmEmailAfterPostAd(int advertId) {
+        PageRequest request = new PageRequest(R.layout.fragment_confirm_email);
+        request.setId(advertId);
+        return request;
+    }
+
+    //endregion
+
+    //region Account
+
+    public static PageRequest makeUserAds() {
+        return MyAdsFragment.Companion.makePageRequest(null);
+    }
+
+    public static PageRequest makeUserMessages() {
+        return ChatsFragment.Companion.makePageRequest();
+    }
+
+    /**
+     * The chat about the advert with the user (the chat list it was opened from does not matter).
+     */
+    public static PageRequest makeAdvertChat(ChatRoom chatRoom, ChatRoomStatus status) {
+        return makeAdvertChat(chatRoom.getAdvertId(), chatRoom.getUserId(),
+                chatRoom.getUserName(), chatRoom.getUserAvatarUrl(), null);
+    }
+
+    public static PageRequest makeAdvertChat(int advertId, int userId) {
+        return ChatFragment.Companion.makePageRequest(advertId, userId);
+    }
+
+    /**
+     * The chat page reads the user's phone with the chat, so the phone is not carried.
+     */
+    public static PageRequest makeAdvertChat(int advertId, int userId, String userName, String userAvatarUrl, String userPhone) {
+        return ChatFragment.Companion.makePageRequest(advertId, userId, userName, userAvatarUrl,
+                null, null, null, null, null, null, null, null);
+    }
+
+    /**
+     * The saved adverts and searches.
+     */
+    public static PageRequest makeFavorites() {
+        return SavedFragment.Companion.makePageRequest();
+    }
+
+    public static PageRequest makeFavoriteSearches() {
+        return SavedFragment.Companion.makePageRequest();
+    }
+
+    /**
+     * The current user's followers, or the user's.
+     */
+    public static PageRequest makeFollowers() {
+        return FollowersFragment.Companion.makePageRequest(null, 0);
+    }
+
+    public static PageRequest makeFollowers(int userId) {
+        return FollowersFragment.Companion.makePageRequest(userId, 0);
+    }
+
+    public static PageRequest makeFollowing() {
+        return FollowersFragment.Companion.makePageRequest(null, 1);
+    }
+
+    public static PageRequest makeFollowing(int userId) {
+        return FollowersFragment.Companion.makePageRequest(userId, 1);
+    }
+
+    public static PageRequest makeAccountSettings() {
+        return PersonalDetailsFragment.Companion.makePageRequest();
+    }
+
+    /**
+     * The linked social accounts are part of the personal details.
+     */
+    public static PageRequest makeSocialSettings() {
+        return makeAccountSettings();
+    }
+
+    /**
+     * The phone numbers; the page loads them, so the given settings are not carried.
+     */
+    public static PageRequest makePhoneSettings(JSONObject settings) {
+        return PhoneNumbersFragment.Companion.makePageRequest(false);
+    }
+
+    public static PageRequest makeDeliverySettings() {
+        return makeDeliveryFragment();
+    }
+
+    /**
+     * The shop settings; the page loads them, so the given settings are not carried.
+     */
+    public static PageRequest makeCompanySettings(JSONObject settings) {
+        return new PageRequest(R.layout.fragment_user_settings_company_v2);
+    }
+
+    public static PageRequest makeUserDeleteAccount() {
+        return UserDeleteFragment.Companion.makePageRequest();
+    }
+
+    public static PageRequest makeMyOpinions() {
+        return new PageRequest(R.layout.fragment_my_opinions);
+    }
+
+    public static PageRequest makeUserFeedback() {
+        return new PageRequest(R.layout.fragment_user_feedback);
+    }
+
+    public static PageRequest makeSellerOpinions(int sellerId, int advertId, long opinionId, String rating, JSONObject sellerInfo) {
+        return makeSellerOpinions(sellerId, (long) advertId, opinionId, rating, sellerInfo);
+    }
+
+    /**
+     * The opinions about the seller; the seller's info (name, rating...) heads the page.
+     */
+    public static PageRequest makeSellerOpinions(int sellerId, long advertId, JSONObject sellerInfo) {
+        return makeSellerOpinions(sellerId, advertId, 0L, null, sellerInfo);
+    }
+
+    /**
+     * Editing the user's own opinion about userId, with its text.
+     */
+    public static PageRequest makeLeaveOpinionEdit(int userId, long advertId, int opinionId, String opinionText) {
+        PageRequest request = makeLeaveOpinionEdit(userId, userId, opinionId, advertId);
+        try {
+            request.getParams().putOpt("opinion_text", opinionText);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return request;
+    }
+
+    public static PageRequest makeInviteFriends() {
+        return new PageRequest(R.layout.fragment_invite_friends);
+    }
+
+    /**
+     * Leads of the user's adverts, and the leads of one kind (the counts in params).
+     */
+    public static PageRequest makeLeads() {
+        return new PageRequest(R.layout.fragment_leads);
+    }
+
+    public static PageRequest makeLeadsByType(int type, JSONObject params) {
+        PageRequest request = new PageRequest(R.layout.fragment_leads_handling);
+        request.setId(type);
+        request.setParams(params);
+        return request;
+    }
+
+    //endregion
+
+    //region Sign-in
+
+    /**
+     * The ways to sign in; the redirect request opens after signing in, the action says why.
+     */
+    public static PageRequest makeUnauthorized(PageRequest redirectRequest, String actionSlug) {
+        PageRequest request = new PageRequest(R.layout.fragment_authorization_list);
+        request.setExtra(actionSlug);
+        request.setExtraData(redirectRequest);
+        return request;
+    }
+
+    public static PageRequest makeEmailAuthorization(PageRequest redirectRequest) {
+        PageRequest request = new PageRequest(R.layout.fragment_signin_new);
+        request.setExtraData(redirectRequest);
+        return request;
+    }
+
+    public static PageRequest makeRegister(PageRequest redirectRequest) {
+        PageRequest request = new PageRequest(R.layout.fragment_signup_new);
+        request.setExtraData(redirectRequest);
+        return request;
+    }
+
+    /**
+     * A one-time login link (mail), processed at once.
+     */
+    public static PageRequest makeOneTimeLogin(Uri link) {
+        PageRequest request = new DeeplinkTaskRequest(DeeplinkTaskRequest.Type.MAIL_FIRE_LINK);
+        request.setExtraData(link);
+        return request;
+    }
+
+    public static PageRequest makeAutoLoginTask(String code) {
+        return new DeeplinkTaskRequest(DeeplinkTaskRequest.Type.AUTO_LOGIN_BY_CODE).withExtra(code);
+    }
+
+    public static PageRequest makeResendEmailTask() {
+        return new DeeplinkTaskRequest(DeeplinkTaskRequest.Type.RESEND_EMAIL);
+    }
+
+    /**
+     * A link whose host may be a shop's subdomain, checked before anything opens.
+     */
+    public static PageRequest makeCheckCompanySubdomainTask(Uri link) {
+        return new DeeplinkTaskRequest(DeeplinkTaskRequest.Type.POSSIBLE_COMPANY_SUBDOMAIN).withExtra(link.getHost());
+    }
+
+    /**
+     * Why the account is blocked (the blocked info), downloaded before the page opens.
+     */
+    public static PageRequest makeBlocked(JSONObject blockedInfo) {
+        PageRequest request = new PageRequest(R.layout.fragment_blocked, false);
+        request.setParams(blockedInfo);
+        return request;
+    }
+
+    public static PageRequest makeKycIDPhotoPicker() {
+        return new PageRequest(R.layout.fragment_kyc_capture_id_photo);
+    }
+
+    public static PageRequest makeKycSubmitResult() {
+        return new PageRequest(R.layout.fragment_kyc_form_submit);
+    }
+
+    //endregion
+
+    //region Information, web and premium pages
+
+    public static PageRequest makeAbout() {
+        return AboutFragment.Companion.makePageRequest();
+    }
+
+    public static PageRequest makeFaq() {
+        return FaqFragment.Companion.makePageRequest(null);
+    }
+
+    public static PageRequest makePrivacyPolicy() {
+        return makeLinkedWebPage(JijiApp.app().getConfigProvider().getPrefs().getPrivacyPolicyWebLink(),
+                JijiApp.app().getString(R.string.privacy_policy));
+    }
+
+    /**
+     * A site page shown in the app, titled title.
+     */
+    public static PageRequest makeWebSite(String url, String title) {
+        return makeLinkedWebPage(url, title);
+    }
+
+    /**
+     * The hiring form; the query of the link prefills it.
+     */
+    public static PageRequest makeJijiHiring(String query) {
+        PageRequest request = new PageRequest(R.layout.fragment_jiji_hiring);
+        request.setExtraUrl(query);
+        return request;
+    }
+
+    /**
+     * Ordering a delivery, or (createOrder false) the orders made.
+     */
+    public static PageRequest makeDeliveryHome(boolean createOrder) {
+        return createOrder ? new PageRequest(R.layout.fragment_delivery_create_order) : makeDeliveryOrders();
+    }
+
+    public static PageRequest makeDeliveryOrders() {
+        return new PageRequest(R.layout.fragment_delivery_orders);
+    }
+
+    public static PageRequest makeAboutJijiDelivery() {
+        return makeWebSite(JijiApp.app().getDomains().getSitePrefix() + "/delivery", null);
+    }
+
+    /**
+     * The category premium services (null: the first category), on the package type's section;
+     * downloaded before the page opens.
+     */
+    public static PageRequest makePremiumServices(String category) {
+        return makePremiumServices(category, null);
+    }
+
+    public static PageRequest makePremiumServices(String category, PackageType type) {
+        PageRequest request = new PageRequest(R.layout.fragment_cat_premium_services, false);
+        request.setExtra(category);
+        request.setFetchRegion(type != null ? type.ordinal() : -1);
+        return request;
+    }
+
+    public static PageRequest makeAboutBoost(String category) {
+        return makePremiumServices(category, PackageType.BOOST);
+    }
+
+    public static PageRequest makeAboutTop(String category) {
+        return makePremiumServices(category, PackageType.TOP);
+    }
+
+    public static PageRequest makeAboutCatPremium() {
+        return new PageRequest(R.layout.fragment_cat_premium_about);
+    }
+
+    /**
+     * The premium services home, downloaded before the page opens unless its data is given.
+     */
+    public static PageRequest makeCatPremiumHome() {
+        return new PageRequest(R.layout.fragment_cat_premium_home, false);
+    }
+
+    public static PageRequest makeCatPremiumHome(JSONObject premiumServices) {
+        PageRequest request = new PageRequest(R.layout.fragment_cat_premium_home, premiumServices != null);
+        request.setParams(premiumServices);
+        return request;
+    }
+
+    /**
+     * The user's premium subscriptions, downloaded before the page opens unless they are given.
+     */
+    public static PageRequest makePremiumSubscriptions() {
+        return new PageRequest(R.layout.fragment_cat_premium_subscription, false);
+    }
+
+    public static PageRequest makePremiumSubscriptions(JSONObject subscriptions) {
+        PageRequest request = new PageRequest(R.layout.fragment_cat_premium_subscription, subscriptions != null);
+        request.setParams(subscriptions);
+        return request;
+    }
+
+    public static PageRequest makeBuyPackage(PremiumServiceItem item, PickerOrigin origin) {
+        return makeBuyPackageOnAdvert(item, origin, 0);
+    }
+
+    public static PageRequest makeInspectionCheckList(String conditionId) {
+        PageRequest request = new PageRequest(R.layout.fragment_inspection_checklist);
+        request.addArgument("ARG_CONDITION_ID", conditionId);
         return request;
     }
 

@@ -1,9 +1,11 @@
 package ng.jiji.app.pages
 
 import ng.jiji.app.R
+import ng.jiji.app.api.CustomPageRequest
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.common.page.base.view.BasePage
 import ng.jiji.app.navigation.IPageFactoryDelegate
+import ng.jiji.app.pages.advert.views.BaseAdvertPage
 import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
 import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
@@ -12,6 +14,7 @@ import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
 import ng.jiji.app.pages.blocked_user.kyc_form.KycFormFragment
 import ng.jiji.app.pages.blocked_user.kyc_photos.KycSelfieReviewFragment
+import ng.jiji.app.pages.lists.LandingPage
 import ng.jiji.app.pages.opinions.create.LeaveFeedbackFragment
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
@@ -24,13 +27,32 @@ import ng.jiji.app.pages.premium.paycash.PayCashPage
 import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
 import ng.jiji.app.pages.profile.notifications.NotificationsPage
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
+import ng.jiji.app.pages.search_history.SearchHistoryPageNew
+import ng.jiji.app.pages.search_history.ViewHistoryPage
+import ng.jiji.app.pages.seller.abuse.ReportAbusePage
+import ng.jiji.app.pages.seller.ads.views.SellerPage
 import ng.jiji.app.pages.seller.opinions.advert.seller_opinions.SellerOpinionsPage
+import ng.jiji.app.pages.seller.opinions.user.about_me.FeedbackAboutMePage
+import ng.jiji.app.pages.seller.opinions.user.my_opinions.MyOpinionsPage
 import ng.jiji.app.pages.settings.company_settings.CompanySettingsFragment
 import ng.jiji.app.pages.settings.feedback.FeedbackSettingsFragment
+import ng.jiji.app.pages.user.ad_followers.AdvertFollowersPage
+import ng.jiji.app.pages.user.auth.AuthorizationListPage
+import ng.jiji.app.pages.user.auth.ConfirmEmailPage
+import ng.jiji.app.pages.user.auth.ProfileSignInPage
+import ng.jiji.app.pages.user.auth.ProfileSignUpPage
+import ng.jiji.app.pages.user.banned.view.BlockedPage
 import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
+import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
+import ng.jiji.app.pages.user.confirm_phone.view.ConfirmPhoneNumberPage
+import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
 import ng.jiji.app.pages.user.notifications.GuestNotificationsPage
 import ng.jiji.app.pages.user.notifications.group.GroupNotificationsPage
 import ng.jiji.app.pages.user.notifications.jiji_notifications.JijiNotificationsPage
+import ng.jiji.app.pages.user.premium.home.view.CatPremiumServicesHomePage
+import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
+import ng.jiji.app.pages.user.premium.mysubscription.view.CatPremiumSubscriptionPage
+import ng.jiji.app.pages.user.premium.services.view.CatPremiumServicesPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
 import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
@@ -94,19 +116,48 @@ import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordFragment
 import ng.jiji.app.ui.settings.user.duplicate.UserDuplicateFragment
 import ng.jiji.app.ui.settings.whats_app.WhatsAppSettingsFragment
 import ng.jiji.app.ui.web.WebFragment
+import org.json.JSONObject
 
 /**
  * Makes the page that serves a request: the request's layout names the page class. A layout with
  * no page here gets a plain page on the layout the page shows by default (the no-connection page).
  */
 class PageFactory(
-    @Suppress("unused") private val delegate: IPageFactoryDelegate,
+    private val delegate: IPageFactoryDelegate,
 ) : IPageFactory {
 
     override fun createPageForRequest(request: PageRequest): BasePage {
-        val page = pageFor(request.layout)?.invoke() ?: BasePage()
+        val page = when (request.layout) {
+            R.layout.fragment_ad -> createAdvertPage(request)
+            R.layout.fragment_advert_delivery -> AdvertDeliveryPage.newInstance(
+                request.getExtraData<Any>() as? JSONObject,
+                request.data?.firstOrNull(),
+            )
+            else -> pageFor(request.layout)?.invoke() ?: BasePage()
+        }
         page.request = request
         return page
+    }
+
+    /**
+     * The advert downloaded for the request (its data) opens on the page of the user's own advert
+     * or of another seller's. The request's arguments tell the list it was opened from; without
+     * them the history does.
+     */
+    private fun createAdvertPage(request: PageRequest): BasePage {
+        val advert = request.data?.firstOrNull() ?: JSONObject()
+        val referrals = delegate.referalInfo()
+        (request as? CustomPageRequest)?.args?.let { args ->
+            args.optString("referral").takeIf { it.isNotEmpty() }?.let { referrals[0] = it }
+            if (args.has("position")) referrals[1] = args.optInt("position").toString()
+        }
+        return BaseAdvertPage.newInstance(
+            request.id,
+            advert.optInt("category_id"),
+            advert.optInt("parent_category_id"),
+            advert.optBoolean("is_user_ad"),
+            referrals,
+        )
     }
 
     companion object {
@@ -116,6 +167,9 @@ class PageFactory(
         @JvmStatic
         fun pageFor(layout: Int): (() -> BasePage)? = when (layout) {
             R.layout.fragment_about -> ::AboutFragment
+            R.layout.fragment_abuse -> ::ReportAbusePage
+            R.layout.fragment_ad_followers -> ::AdvertFollowersPage
+            R.layout.fragment_ad_view_history -> ::ViewHistoryPage
             R.layout.fragment_advert -> ::AdvertFragment
             R.layout.fragment_advert_gallery -> ::AdvertGalleryFragment
             R.layout.fragment_adverts -> ::AdvertsFragment
@@ -126,13 +180,21 @@ class PageFactory(
             R.layout.fragment_auction_submit_doc -> ::AuctionSubmitDocPage
             R.layout.fragment_auctions -> ::AuctionsFragment
             R.layout.fragment_auctions_notify -> ::AuctionsNotifyFragment
+            R.layout.fragment_authorization_list -> ::AuthorizationListPage
             R.layout.fragment_balance -> ::BalanceFragment
+            R.layout.fragment_blocked -> ::BlockedPage
             R.layout.fragment_bulk_prices -> ::BulkPricesFragment
             R.layout.fragment_business_company -> ::BusinessCompanyFragment
             R.layout.fragment_business_details -> ::BusinessDetailsFragment
+            R.layout.fragment_cat_premium_about -> ::CatPremiumServicesAboutPage
+            R.layout.fragment_cat_premium_home -> ::CatPremiumServicesHomePage
+            R.layout.fragment_cat_premium_services -> ::CatPremiumServicesPage
+            R.layout.fragment_cat_premium_subscription -> ::CatPremiumSubscriptionPage
             R.layout.fragment_chat -> ::ChatFragment
             R.layout.fragment_check_connection -> ::CheckConnectionFragment
             R.layout.fragment_check_password -> ::CheckPasswordFragment
+            R.layout.fragment_confirm_email -> ::ConfirmEmailPage
+            R.layout.fragment_confirm_phone -> ::ConfirmPhoneNumberPage
             R.layout.fragment_dark_mode -> ::DarkModeFragment
             R.layout.fragment_discount -> ::DiscountFragment
             R.layout.fragment_discount_ads -> ::DiscountAdsFragment
@@ -154,8 +216,12 @@ class PageFactory(
             R.layout.fragment_kyc_form -> ::KycFormFragment
             R.layout.fragment_kyc_selfie_review -> ::KycSelfieReviewFragment
             R.layout.fragment_leave_feedback -> ::LeaveFeedbackFragment
+            R.layout.fragment_leave_opinion -> ::LeaveFeedbackFragment
+            R.layout.fragment_lp_ads -> ::LandingPage
             R.layout.fragment_manage_notifications -> ::UserSettingsNotificationsPage
             R.layout.fragment_my_ads -> ::MyAdsFragment
+            R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
+            R.layout.fragment_my_opinions -> ::MyOpinionsPage
             R.layout.fragment_notifications -> ::GuestNotificationsPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
@@ -170,6 +236,7 @@ class PageFactory(
             R.layout.fragment_post_ad_images -> ::PostAdImagesFragment
             R.layout.fragment_post_ad_packages -> ::PostAdPackagesPage
             R.layout.fragment_premium_packages -> ::RecommendedPackagesPage
+            R.layout.fragment_premium_picker -> ::RecommendedPackagesPage
             R.layout.fragment_premium_web_page -> ::PremiumWebPage
             R.layout.fragment_pro_sales -> ::ProSalesFragment
             R.layout.fragment_pro_sales_advert -> ::ProSalesAdFragment
@@ -181,15 +248,19 @@ class PageFactory(
             R.layout.fragment_recharge_balance -> ::RechargeBalanceFragment
             R.layout.fragment_region -> ::RegionFragment
             R.layout.fragment_saved -> ::SavedFragment
+            R.layout.fragment_search_history_new -> ::SearchHistoryPageNew
             R.layout.fragment_select_delivery_options -> ::SelectDeliveryOptionsFragment
             R.layout.fragment_sell_online -> ::SellOnlineFragment
+            R.layout.fragment_seller_ads -> ::SellerPage
             R.layout.fragment_seller_opinions -> ::SellerOpinionsPage
             R.layout.fragment_sent_opinions -> ::SentOpinionsPage
             R.layout.fragment_settings -> ::SettingsFragment
             R.layout.fragment_settings_delivery_option -> ::DeliveryOptionFragment
             R.layout.fragment_settings_delivery_options -> ::DeliveryOptionsFragment
             R.layout.fragment_settings_store -> ::StoreFragment
+            R.layout.fragment_signin_new -> ::ProfileSignInPage
             R.layout.fragment_signin_otp -> ::AuthOtpPage
+            R.layout.fragment_signup_new -> ::ProfileSignUpPage
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage
             R.layout.fragment_user_blocked -> ::UserBlockedFragment
@@ -197,6 +268,7 @@ class PageFactory(
             R.layout.fragment_user_chats -> ::ChatsFragment
             R.layout.fragment_user_delete -> ::UserDeleteFragment
             R.layout.fragment_user_duplicate -> ::UserDuplicateFragment
+            R.layout.fragment_user_feedback -> ::FeedbackAboutMePage
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
             R.layout.fragment_user_jiji_notifications -> ::JijiNotificationsPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
