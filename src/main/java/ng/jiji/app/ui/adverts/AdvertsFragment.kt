@@ -283,7 +283,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
 
     override fun saveViewState() {
         super.saveViewState()
-        viewModel.setInitialListPosition(binding.rvList.getExactPosition())
+        viewModel.initialListPosition = binding.rvList.getExactPosition()
         viewModel.onNavigateToNextPage()
     }
 
@@ -314,7 +314,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
                     if (binding.rvList.adapter is AdvertsItemsListAdapter &&
                         (binding.rvList.layoutManager as StaggeredGridLayoutManager).spanCount == state.columnsCount) {
                     } else {
-                        (binding.rvList.adapter as? ItemsListAdapter<*>)?.submitList(emptyList())
+                        (binding.rvList.adapter as? ItemsListAdapter)?.submitList(emptyList())
                         setupGridStyle(state.columnsCount)
                     }
                 }
@@ -332,7 +332,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
             // The empty view is updated before the list is submitted. onItemListDisplayed runs
             // only after the adapter has committed this exact item list.
             showEmptyView(state.showEmpty, state.isFromAuction, state.searchBarText)
-            (binding.rvList.adapter as? ItemsListAdapter<AdvertsListItem>)
+            (binding.rvList.adapter as? ItemsListAdapter)
                 ?.submitList(state.items) { viewModel.onItemListDisplayed(state.items) }
         }
     }
@@ -341,7 +341,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         super.onConfigurationChanged(newConfig)
         // The column count is recomputed on rotation or resize, since it depends on the new
         // configuration.
-        viewModel.setGridColumnsCount(getColumnCount())
+        viewModel.gridColumnsCount = getColumnCount()
         viewModel.onConfigurationChanged()
     }
 
@@ -372,7 +372,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
     override fun onInitView(view: View) {
         super.onInitView(view)
 
-        viewModel.setGridColumnsCount(getColumnCount())
+        viewModel.gridColumnsCount = getColumnCount()
 
         binding.ivFavorite.setOnClick { viewModel.toggleSubscribeClicked() }
         binding.ivFavorite.visibility = View.VISIBLE

@@ -325,7 +325,7 @@ class AdvertsViewModel @Inject constructor(
 
     internal var searchHasFocus: Boolean = false
 
-    private data class ExtendedAds(
+    internal data class ExtendedAds(
         var extendInfo: AdvertsItem.ExtendInfo,
         val ads: List<AdItem> = emptyList()
     )
@@ -457,7 +457,7 @@ class AdvertsViewModel @Inject constructor(
         // cancel the previous loading job
         loadDataJob?.cancel()
         loadDataJob = null
-        setLoading(Loading.NONE)
+        loading = Loading.NONE
 
         timePeriods = null
 
@@ -488,7 +488,7 @@ class AdvertsViewModel @Inject constructor(
             searchNext()
 
             withContext(Dispatchers.Main) {
-                setLoading(Loading.NONE)
+                loading = Loading.NONE
                 showItems(afterLoading = true)
             }
         }
@@ -505,8 +505,8 @@ class AdvertsViewModel @Inject constructor(
         val pageIndex = totalPagesReceived + 1
         val result = handleErrors(
             api.advertList(nextUrl, xListingId),
-            { setLoading(Loading.NONE) },
-            { setLoading(Loading.NONE) }
+            { loading = Loading.NONE },
+            { loading = Loading.NONE }
         )
 
         if (result is NetworkResult.Success) {
@@ -1139,6 +1139,8 @@ class AdvertsViewModel @Inject constructor(
     fun onAction(action: Action) = Unit
 
     private var pendingOpenFilter: String? = null
+
+    private fun BaseViewModel.Event.notify() = event(this)
 
     data class UiState(
         val items: List<Item> = emptyList(),

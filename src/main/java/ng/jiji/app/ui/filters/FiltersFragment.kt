@@ -155,7 +155,7 @@ class FiltersFragment :
         super.onInitData(savedInstanceState)
 
         viewModel.uiState.observe(viewLifecycleOwner) { data ->
-            val adapter = binding.vList.adapter as? ItemsListAdapter<FiltersItem>
+            val adapter = binding.vList.adapter as? ItemsListAdapter
             adapter?.submitList(data.items)
 
             // A null count means the count is still loading: the spinner shows and the button
