@@ -713,27 +713,27 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
         SmallDialogs.Builder(context, R.layout.dialog_bottom_advert_phone_action, true)
             .withLabel(
                 R.id.tvTitle,
-                if (phone.isEmpty()) {
+                getString(if (phone.isEmpty()) {
                     R.string.advert_add_phone_dialog_title
                 } else {
                     R.string.advert_confirm_phone_dialog_title
-                }
+                })
             )
             .withLabel(
                 R.id.tvMessage,
-                if (phone.isEmpty()) {
+                getString(if (phone.isEmpty()) {
                     R.string.advert_add_phone_dialog_message
                 } else {
                     R.string.advert_confirm_phone_dialog_message
-                }
+                })
             )
             .withLabel(
                 R.id.mbAction,
-                if (phone.isEmpty()) {
+                getString(if (phone.isEmpty()) {
                     R.string.add_my_phone_number
                 } else {
                     R.string.confirm_my_phone_number
-                }
+                })
             )
             .withButtons(
                 intArrayOf(
@@ -805,7 +805,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
                 binding.tvPriceRange.text = getString(R.string.ad_price_range, priceValuation.value)
                 binding.ivClose.setOnClick { dialog.dismiss() }
                 binding.bShowAds.setOnClick {
-                    viewModel.onPriceValuationShowAdsClick()
+                    viewModel.onShowAdsClick()
                     dialog.dismiss()
                 }
                 binding.bMakeAnOffer.setOnClick {
@@ -813,8 +813,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
                     dialog.dismiss()
                 }
                 // This local copy shadows the parameter so the button can track its own state
-                // while this dialog is open. The view model always receives the state from before
-                // the toggle.
+                // while this dialog is open.
                 var isFav = isFav
                 binding.bFollowPrice.apply {
                     setText(if (isFav) R.string.following_price else R.string.follow_price)
@@ -823,7 +822,7 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
                 // The view model is called even when hasProfile is false. In that case the label
                 // and icon stay unchanged.
                 binding.bFollowPrice.setOnClick {
-                    viewModel.onFollowPriceClick(isFav)
+                    viewModel.onFavoriteClick()
                     // Only a signed-in user can toggle the follow state here
                     if (hasProfile) {
                         isFav = !isFav
@@ -848,15 +847,14 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
                 // Unlike the valuation dialog, make-offer does not dismiss this dialog.
                 binding.bMakeAnOffer.setOnClick { viewModel.onMakeOfferClick() }
                 // This follows the same rule as the valuation dialog: a local copy of the follow
-                // state, the pre-toggle value sent to the view model, and the toggle applied only
-                // when hasProfile is true.
+                // state, and the toggle applied only when hasProfile is true.
                 var following = following
                 binding.bFollowPrice.apply {
                     setText(if (following) R.string.following_price else R.string.follow_price)
                     setIconResource(if (following) R.drawable.ic_bookmark_filled else R.drawable.ic_bookmark)
                 }
                 binding.bFollowPrice.setOnClick {
-                    viewModel.onFollowPriceClick(following)
+                    viewModel.onFavoriteClick()
                     if (hasProfile) {
                         following = !following
                         binding.bFollowPrice.setText(if (following) R.string.following_price else R.string.follow_price)

@@ -1753,7 +1753,7 @@ class AdvertViewModel @Inject constructor(
                         // A null or empty message shows nothing, while the reload still happens.
                         val message = response.result.message ?: ""
                         if (message.isNotEmpty()) {
-                            event(ShowMessage(message, icon = R.drawable.ic_ok))
+                            event(ShowMessage(message, iconRes = R.drawable.ic_ok))
                         }
                     }
                 } else {
@@ -1774,7 +1774,7 @@ class AdvertViewModel @Inject constructor(
 
                 if (response.result.isSuccess) {
                     loadAdvert()
-                    event(ShowMessageRes(R.string.ad_closed, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_closed, iconRes = R.drawable.ic_ok))
                 } else {
                     event(ShowMessageRes(R.string.bad_request))
                 }
@@ -1810,7 +1810,7 @@ class AdvertViewModel @Inject constructor(
 
                 if (response.result.isSuccess) {
                     loadAdvert()
-                    event(ShowMessageRes(R.string.ad_published, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_published, iconRes = R.drawable.ic_ok))
                 } else {
                     // Only an explicit true offers the top dialog. Null or false falls through to
                     // the premium package branch.
@@ -1850,7 +1850,7 @@ class AdvertViewModel @Inject constructor(
 
                 if (response.result.isSuccess) {
                     loadAdvert()
-                    event(ShowMessageRes(R.string.ad_reactivated, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_reactivated, iconRes = R.drawable.ic_ok))
                     // After the reload and the success message, this may start a second blocking
                     // request to offer a top.
                     suggestUseTop(advert.id, ShowUseTopDialog(advert.id))
@@ -1890,7 +1890,7 @@ class AdvertViewModel @Inject constructor(
 
                 if (response.result.isSuccess) {
                     loadAdvert()
-                    event(ShowMessageRes(R.string.ad_renewed, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.ad_renewed, iconRes = R.drawable.ic_ok))
                     suggestUseTop(advert.id, ShowUseTopDialog(advert.id))
                 } else {
                     if (response.result.useTop == true) {
@@ -2255,7 +2255,7 @@ class AdvertViewModel @Inject constructor(
         }
     }
 
-    fun onMakeOfferClick(location: String) {
+    fun onMakeOfferClick(location: String = SOURCE_PRICE_VALUATION) {
         if (checkAuthorized(UserAction.MAKE_OFFER)) {
             advert?.let {
                 eventsManager.log(
@@ -2574,11 +2574,10 @@ class AdvertViewModel @Inject constructor(
         ctrTracker.trackAdClick(adItem.ad)
         
         val pageRequest = AdvertFragment.makePageRequest(
-            id = adItem.ad.id,
-            imageUrl = "",
-            pageID = "SIMILAR",
-            position = adPosition,
-            xListingID = adItem.ad.xListingID,
+            advertId = adItem.ad.id,
+            referral = "SIMILAR",
+            referralPosition = adPosition,
+            xListingId = adItem.ad.xListingID,
             cpcCampaignParams = adItem.ad.cpcCampaignParams(),
             eventParams = adItem.ad.eventParams)
 
@@ -2655,10 +2654,10 @@ class AdvertViewModel @Inject constructor(
      */
     private fun toAdInfo(advert: Advert): AdInfoImp {
         return AdInfoImp(
-            id = advert.id,
-            guid = advert.guid,
+            adID = advert.id,
+            adGUID = advert.guid,
             title = advert.title ?: "",
-            price = advert.priceObj?.value ?: 0L,
+            priceAmount = advert.priceObj?.value ?: 0L,
             categoryId = advert.categoryId ?: 0,
             xListingID = xListingID,
             eventParams = eventParams,
