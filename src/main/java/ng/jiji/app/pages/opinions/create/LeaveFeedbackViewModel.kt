@@ -31,6 +31,7 @@ import ng.jiji.app.pages.opinions.base.OpinionsModel
 import ng.jiji.app.pages.opinions.reply.AttachmentEvent
 import ng.jiji.app.pages.opinions.reply.ReplyImageUploadHandler
 import ng.jiji.app.pages.pickers.region.IRegionChosenListener
+import ng.jiji.app.pages.user.chat.IAttachmentUploadCallbacks
 import ng.jiji.app.utils.mapObjects
 import ng.jiji.bl_entities.fields.IFieldValue
 import ng.jiji.bl_entities.opinion.OpinionImage
