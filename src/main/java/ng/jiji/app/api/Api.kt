@@ -1035,6 +1035,24 @@ class Api @Inject constructor(
     fun proSalesSaveBid(bid: Double, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.PRO_SALES_BIDS, json("bid" to bid), gsonParser(BaseResponse::class.java), callback)
 
+    // ---- shell screens ----
+
+    // ---- browse screens ----
+
+    // ---- advert screens ----
+
+    // ---- auth_profile screens ----
+
+    // ---- chat screens ----
+
+    // ---- post_ad screens ----
+
+    // ---- settings screens ----
+
+    // ---- money screens ----
+
+    // ---- auction_kyc screens ----
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>
 }

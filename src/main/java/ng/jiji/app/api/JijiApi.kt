@@ -358,4 +358,22 @@ interface JijiApi {
      */
     @GET(URL.PROFILE_FOLLOWERS)
     suspend fun followers(@Query("type") type: String, @Query("page") page: Int): NetworkResult<FollowersResponse>
+
+    // ---- shell screens ----
+
+    // ---- browse screens ----
+
+    // ---- advert screens ----
+
+    // ---- auth_profile screens ----
+
+    // ---- chat screens ----
+
+    // ---- post_ad screens ----
+
+    // ---- settings screens ----
+
+    // ---- money screens ----
+
+    // ---- auction_kyc screens ----
 }

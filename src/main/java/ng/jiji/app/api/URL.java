@@ -413,4 +413,22 @@ public class URL {
     public static String AUCTION_INSPECTIONS(boolean past) {
         return api("/auction/inspections?period=%s", past ? "past" : "future");
     }
+
+    // ---- shell screens ----
+
+    // ---- browse screens ----
+
+    // ---- advert screens ----
+
+    // ---- auth_profile screens ----
+
+    // ---- chat screens ----
+
+    // ---- post_ad screens ----
+
+    // ---- settings screens ----
+
+    // ---- money screens ----
+
+    // ---- auction_kyc screens ----
 }
