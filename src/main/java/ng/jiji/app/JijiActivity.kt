@@ -131,7 +131,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 		// The long press is consumed only for a sudo profile. Returning false lets other handlers
 		// see it.
 		if (prof != null && prof.isSudoSu == true) {
-			agentSudoSuManager.confirmSudoExit { status, profile ->
+			agentSudoSuManager.sudoExit { status, profile ->
 				if (!isFinishing && status === Status.S_OK && profile != null) {
 					router.openWithAnim(RequestBuilder.makeAgent(), NavigationParams.CLEAR_HISTORY())
 				}
@@ -143,7 +143,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 
 	override fun restorePageBars() {
 		// Pages without a request, or already finishing, keep the bars untouched.
-		val page = currentFragment?.takeIf { p -> p.request != null && !p.isFinishing() }
+		val page = currentFragment?.takeIf { p -> p.request != null && !p.isFinishing }
 		page?.updateBars(this)
 	}
 
@@ -462,7 +462,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 
 	override fun hintsPresenter(): HintsPresenter = previewsManager
 
-	override fun getRouter(): IRouter = presenter.getRouter()
+	override fun getRouter(): IRouter = presenter.router
 
 	override fun getAgentSudoSuManager(): AgentSudoSuManager = sudoSuManager
 

@@ -355,7 +355,7 @@ class MainPresenter @Inject constructor(
 
             R.id.tab_saved -> {
                 if (profileManager.isAgent) {
-                    if (profileManager.isAgentOfCarOrPropertyDepartment) {
+                    if (profileManager.isAgentOfCarOrPropertyDepartment()) {
                         router.open(RequestBuilder.makeAgentKPISummary())
                     } else {
                         router.open(RequestBuilder.makeAgentKPIReport())

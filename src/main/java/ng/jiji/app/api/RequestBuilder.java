@@ -469,7 +469,7 @@ public final class RequestBuilder {
     }
 
     public static PageRequest makeAuctionVerifyDocuments() {
-        return new PageRequest(R.layout.fragment_auction_submit_doc);
+        return new PageRequest(R.layout.fragment_auction_verify_docs);
     }
 
     //endregion

@@ -10,6 +10,7 @@ import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
 import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
 import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
+import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
 import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
 import ng.jiji.app.pages.blocked_user.kyc_form.KycFormFragment
@@ -178,6 +179,7 @@ class PageFactory(
             R.layout.fragment_auction_info -> ::AuctionInfoFragment
             R.layout.fragment_auction_sign_agreement -> ::AuctionSignAgreementPage
             R.layout.fragment_auction_submit_doc -> ::AuctionSubmitDocPage
+            R.layout.fragment_auction_verify_docs -> ::AuctionVerifyDocsPage
             R.layout.fragment_auctions -> ::AuctionsFragment
             R.layout.fragment_auctions_notify -> ::AuctionsNotifyFragment
             R.layout.fragment_authorization_list -> ::AuthorizationListPage

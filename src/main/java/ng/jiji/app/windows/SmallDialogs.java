@@ -147,6 +147,13 @@ public final class SmallDialogs {
         private final boolean bottom;
         private Dialog dialog;
 
+        /**
+         * An alert in the middle of the screen.
+         */
+        public Builder(Context context, @LayoutRes int layout) {
+            this(context, layout, false);
+        }
+
         public Builder(Context context, @LayoutRes int layout, boolean bottom) {
             this.context = context;
             this.bottom = bottom;
@@ -196,6 +203,13 @@ public final class SmallDialogs {
          * Each of these buttons closes the dialog after the listener has run.
          */
         public Builder withButtons(int[] ids, @Nullable View.OnClickListener listener) {
+            return withButtons(ids, true, listener);
+        }
+
+        /**
+         * The listener runs for each of these buttons; with dismissOnClick the dialog closes then.
+         */
+        public Builder withButtons(int[] ids, boolean dismissOnClick, @Nullable View.OnClickListener listener) {
             for (int id : ids) {
                 View button = view.findViewById(id);
                 if (button != null) {
@@ -203,7 +217,9 @@ public final class SmallDialogs {
                         if (listener != null) {
                             listener.onClick(v);
                         }
-                        dialog().dismiss();
+                        if (dismissOnClick) {
+                            dialog().dismiss();
+                        }
                     });
                 }
             }

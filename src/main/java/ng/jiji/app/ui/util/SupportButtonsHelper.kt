@@ -11,9 +11,9 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.URL
 import ng.jiji.app.common.page.base.view.BasePage
+import ng.jiji.app.config.AdPrefs
 import ng.jiji.app.config.AdPrefsNew
 import ng.jiji.app.config.Flags
-import ng.jiji.app.config.UserPreferences
 import ng.jiji.app.databinding.FabActionLayoutBinding
 import ng.jiji.app.managers.ProfileManager
 import ng.jiji.app.pages.profile.profile.ProfileManagersHelpInfo
@@ -38,6 +38,17 @@ object SupportButtonsHelper {
     const val DEFAULT_INTERCOM_APP_KEY = "YOUR_INTERCOM_APP_KEY"
 
     const val TYPE = "type"
+
+    /**
+     * The same as page.configFabButtons(...), for callers that name the page first.
+     */
+    @JvmName("configFabButtonsFor")
+    fun configFabButtons(
+        page: BasePage,
+        binding: FabActionLayoutBinding,
+        hasBottomBar: Boolean = false,
+        sendManagersHelpRequest: (String) -> Unit,
+    ) = page.configFabButtons(binding, hasBottomBar, sendManagersHelpRequest)
 
     fun BasePage.configFabButtons(
         binding: FabActionLayoutBinding,
@@ -93,7 +104,7 @@ object SupportButtonsHelper {
         openSupportLiveChat()
     }
 
-    private fun onManagerCallClicked(binding: FabActionLayoutBinding, manager: InstantMessageManager, sendManagersHelpRequest: (String) -> Unit) {
+    private fun onManagerCallClicked(binding: FabActionLayoutBinding, manager: InstantMessageManager?, sendManagersHelpRequest: (String) -> Unit) {
         isFabButtonsVisible = !isFabButtonsVisible
         initFabButtons(binding, isFabButtonsVisible)
 
@@ -188,8 +199,8 @@ object SupportButtonsHelper {
         val profileData = ProfileScopesData.Parser().parse(initPageJson)
 
         with(profileData) {
-            lastViewedAdsCounts = UserPreferences.getInstance().profileAdvertsCounts
-            lastViewedFeedbackCounts = AdPrefsNew.getProfileFeedbackCounts()
+            setLastViewedAdsCounts(AdPrefs.getProfileAdvertsCounts(JijiApp.app()))
+            setLastViewedFeedbackCounts(AdPrefsNew.getProfileFeedbackCounts())
         }
 
         return profileData.managersHelpInfo

@@ -9,8 +9,11 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  */
 abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(view) {
 
+    @get:JvmName("item")
     var item: T? = null
         private set
+
+    fun getItem(): T? = item
 
     fun bind(item: T) {
         this.item = item

@@ -77,7 +77,7 @@ open class BasePage(
 
     // blocks starting further activities until the page is resumed again
     private var ignoreNewActivitiesUntilResume = false
-    private var instantMessageManager: InstantMessageManager? = null
+    private var cachedInstantMessageManager: InstantMessageManager? = null
 
     @SuppressLint("LogConditional")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -438,17 +438,21 @@ open class BasePage(
     fun getInstantMessageManager(): InstantMessageManager? {
         // The manager is cached once found. While no callbacks exist it stays null and is looked
         // up again on the next call.
-        if (instantMessageManager == null) {
+        if (cachedInstantMessageManager == null) {
             val cb = callbacks()
-            instantMessageManager = cb?.getInstantMessageManager()
+            cachedInstantMessageManager = cb?.getInstantMessageManager()
         }
-        return instantMessageManager
+        return cachedInstantMessageManager
     }
+
+    @get:JvmName("instantMessageManagerValue")
+    val instantMessageManager: InstantMessageManager?
+        get() = getInstantMessageManager()
 
     fun hideSnackbar() {
         try {
-            if (instantMessageManager != null) {
-                instantMessageManager!!.clearMessageQueue()
+            if (cachedInstantMessageManager != null) {
+                cachedInstantMessageManager!!.clearMessageQueue()
             }
         } catch (e: Exception) {
             e.printStackTrace()
