@@ -655,12 +655,12 @@ public final class RequestBuilder {
     }
 
     /**
-     * Who saved the advert; the advert (its JSON) heads the page.
+     * Who saved the advert; the advert (its JSON text) heads the page.
      */
-    public static PageRequest makeAdvertFollowers(int advertId, JSONObject advert) {
+    public static PageRequest makeAdvertFollowers(int advertId, String advert) {
         PageRequest request = new PageRequest(R.layout.fragment_ad_followers);
         request.setId(advertId);
-        request.setParams(advert);
+        request.setParams(parse(advert));
         return request;
     }
 
@@ -675,14 +675,14 @@ public final class RequestBuilder {
     }
 
     /**
-     * Reporting an advert (type 1) or a user (type 2) by id; the advert (its JSON) shows what is
-     * reported. The abuse types are downloaded before the page opens.
+     * Reporting an advert (type 1) or a user (type 2) by id; the advert (its JSON text) shows what
+     * is reported. The abuse types are downloaded before the page opens.
      */
     public static PageRequest makeAdReportAbuse(int type, int categoryId, int topCategoryId, int reportId) {
         return makeAdReportAbuse(type, categoryId, topCategoryId, reportId, null);
     }
 
-    public static PageRequest makeAdReportAbuse(int type, int categoryId, int topCategoryId, int reportId, JSONObject advert) {
+    public static PageRequest makeAdReportAbuse(int type, int categoryId, int topCategoryId, int reportId, String advert) {
         PageRequest request = new PageRequest(R.layout.fragment_abuse, false);
         request.setId(reportId);
         List<JSONObject> data = new ArrayList<>();
@@ -696,7 +696,7 @@ public final class RequestBuilder {
             e.printStackTrace();
         }
         if (advert != null) {
-            data.add(advert);
+            data.add(parse(advert));
         }
         request.setData(data);
         return request;
@@ -765,14 +765,14 @@ public final class RequestBuilder {
     }
 
     /**
-     * A CV, made for applying to the job advert (its JSON) when one is given.
+     * A CV, made for applying to the job advert (its JSON text) when one is given.
      */
-    public static PageRequest makeCreateCV(JSONObject job) {
-        return makeCV(null, job);
+    public static PageRequest makeCreateCV(String job) {
+        return makeCV(null, parse(job));
     }
 
-    public static PageRequest makeEditCV(int cvId, JSONObject job) {
-        return makeCV((long) cvId, job);
+    public static PageRequest makeEditCV(int cvId, String job) {
+        return makeCV((long) cvId, parse(job));
     }
 
     private static PageRequest makeCV(Long cvId, JSONObject job) {
@@ -1119,6 +1119,21 @@ public final class RequestBuilder {
 
     public static PageRequest makeBuyPackage(PremiumServiceItem item, PickerOrigin origin) {
         return makeBuyPackageOnAdvert(item, origin, 0);
+    }
+
+    /**
+     * Null for no text or text that is not a JSON object.
+     */
+    private static JSONObject parse(String json) {
+        if (json == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static PageRequest makeInspectionCheckList(String conditionId) {
