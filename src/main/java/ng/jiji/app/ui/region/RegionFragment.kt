@@ -170,7 +170,7 @@ class RegionFragment :
         // There is one page per path level plus a final page for the current items. With a path of
         // 2, pages 0 and 1 show path[0] and path[1], and page 2 shows state.items.
         viewModel.uiState.observe(viewLifecycleOwner) { state: UiState ->
-            itemViewFactory().searchedText = state.search
+            itemViewFactory().setSearchedText(state.search)
             val pages = state.path.size
             // Surplus pages are dropped first, so the loop below only appends pages from pageCount
             // up to the items page.
@@ -252,7 +252,7 @@ class RegionFragment :
         itemViewFactory().currentPath?.let { oldItemViewItems.addAll(it) }
 
         itemViewFactory().currentPath = path
-        itemViewFactory().chosenItem = checkedItem
+        itemViewFactory().setChosenItem(checkedItem)
 
         if (!path.isNullOrEmpty()) {
             // we will update adapters to recolor items

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.pages.pickers.region.HeaderRegion;
 import ng.jiji.app.ui.region.cells.MyLocationRegionViewHolder;
 import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
 import ng.jiji.app.views.recyclerview.IItemViewHolderFactory;

@@ -6,12 +6,12 @@ import ng.jiji.regions.entities.Region;
  * Marker rows "Popular" and "Other" in the region list, with id and parentId -1. The presenter
  * ignores taps on them.
  */
-class HeaderRegion extends Region {
-    static final HeaderRegion POPULAR = new HeaderRegion(true);
-    static final HeaderRegion OTHER = new HeaderRegion(false);
+public class HeaderRegion extends Region {
+    public static final HeaderRegion POPULAR = new HeaderRegion(true);
+    public static final HeaderRegion OTHER = new HeaderRegion(false);
 
     private HeaderRegion(boolean popular) {
-        super(-1, -1, null, null, false, popular);
+        super(-1, -1, null, null, false, popular, null);
     }
 
     @Override

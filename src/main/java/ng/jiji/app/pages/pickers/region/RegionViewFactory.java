@@ -10,7 +10,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import ng.jiji.app.R;
-import ng.jiji.app.pages.pickers.region.cells.MyLocationRegionViewHolder;
+import ng.jiji.app.ui.region.cells.MyLocationRegionViewHolder;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
