@@ -486,7 +486,7 @@ class Api @Inject constructor(
             json("parent_id" to parentReplyId.takeIf { it > 0 }, "text" to message, "image_id" to imageId),
             gsonParser(BaseResponse::class.java), callback)
 
-    fun hideFeedback(opinionId: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+    fun hideFeedback(opinionId: Number, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(path(URL.OPINION_HIDE, opinionId), null, gsonParser(BaseResponse::class.java), callback)
 
     fun <T> getCreateOpinionParams(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
@@ -1034,6 +1034,24 @@ class Api @Inject constructor(
 
     fun proSalesSaveBid(bid: Double, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.PRO_SALES_BIDS, json("bid" to bid), gsonParser(BaseResponse::class.java), callback)
+
+    // ---- shell screens ----
+
+    // ---- browse screens ----
+
+    // ---- advert screens ----
+
+    // ---- auth_profile screens ----
+
+    // ---- chat screens ----
+
+    // ---- post_ad screens ----
+
+    // ---- settings screens ----
+
+    // ---- money screens ----
+
+    // ---- auction_kyc screens ----
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>
