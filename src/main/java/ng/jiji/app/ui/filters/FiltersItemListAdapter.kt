@@ -26,7 +26,7 @@ class FiltersItemListAdapter(
         init {
             // Set once per holder; the lambda reads item at click time, so it uses whatever item
             // is currently bound.
-            binding.vSelect.setOnClick(click = { onAction(FiltersAction.Select(item)) })
+            binding.vSelect.setOnClick(click = { item?.let { onAction(FilterAction.FilterClick(it)) } })
         }
 
         override fun onBind(item: FiltersItem) {
@@ -41,7 +41,7 @@ class FiltersItemListAdapter(
             // Recycled holders may keep an earlier clear listener, so the else branch must strip
             // it and make the arrow inert when nothing can be cleared.
             if (item.showClear && !item.value.isNullOrEmpty()) {
-                binding.vSelect.binding.ivArrow.setOnClick(click = { onAction(FiltersAction.Clear(item)) })
+                binding.vSelect.binding.ivArrow.setOnClick { item?.let { onAction(FilterAction.ClearFilterClick(it)) } }
             } else {
                 binding.vSelect.binding.ivArrow.setOnClickListener(null)
                 binding.vSelect.binding.ivArrow.isClickable = false
