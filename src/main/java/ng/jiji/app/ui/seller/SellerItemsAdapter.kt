@@ -19,6 +19,7 @@ import ng.jiji.app.pages.base.adapter.sponsored_ads.SponsoredAdCellListener
 import ng.jiji.app.pages.base.adapter.state_view.StateViewViewHolder
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.ItemsListAdapter
+import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.getColorStateList
 import ng.jiji.app.ui.base.adapter.getString
 import ng.jiji.app.ui.base.adapter.inflateAsChild
@@ -34,7 +35,8 @@ class SellerItemsAdapter(
 	interface Listener :
 		StateView.OnClickListener,
 		SponsoredAdCellListener,
-		AdvertViewHolder.Listener
+		AdvertViewHolder.Listener,
+		OnActionListener
 
 	/**
 	 * viewType is a layout resource id, so the view is inflated before choosing the holder.
@@ -106,7 +108,7 @@ class SellerItemsAdapter(
 		val binding = ItemSellerInfoBinding.bind(view)
 
 		init {
-			binding.bCall.setOnClick { listener.onAction(SellerAction.ShowPhone) }
+			binding.bCall.setOnClick { listener.onAction(SellerAction.CallClick(false)) }
 			// Returning true consumes the long press, so the plain click action does not also
 			// fire.
 			binding.bCall.setOnLongClickListener {
@@ -114,10 +116,10 @@ class SellerItemsAdapter(
 				true
 			}
 			binding.bWhatsapp.setOnClick { listener.onAction(SellerAction.WhatsAppClick) }
-			binding.vWebSite.setOnClick { listener.onAction(SellerAction.VisitSiteClick) }
-			binding.bLeaveFeedback.setOnClick { listener.onAction(SellerAction.LeaveFeedback) }
+			binding.vWebSite.setOnClick { listener.onAction(SellerAction.WebSiteClick) }
+			binding.bLeaveFeedback.setOnClick { listener.onAction(SellerAction.LeaveFeedbackClick) }
 			binding.vDescription.setOnClick { listener.onAction(SellerAction.DescriptionClick) }
-			binding.vFeedback.setOnClick { listener.onAction(SellerAction.AllFeedbacks) }
+			binding.vFeedback.setOnClick { listener.onAction(SellerAction.ViewFeedbackClick) }
 		}
 
 		override fun onBind(item: SellerItem.SellerInfo) {
@@ -251,10 +253,10 @@ class SellerItemsAdapter(
 		val binding = ItemSellerFiltersBinding.bind(view)
 
 		init {
-			binding.vCategoryFilter.setOnClick { listener.onAction(SellerAction.Categories) }
-			binding.vSortFilter.setOnClick { listener.onAction(SellerAction.Sort) }
-			binding.ivStyleGrid.setOnClick { listener.onAction(SellerAction.ViewAsGrid) }
-			binding.ivStyleList.setOnClick { listener.onAction(SellerAction.ViewAsList) }
+			binding.vCategoryFilter.setOnClick { listener.onAction(SellerAction.OnCategoryClick) }
+			binding.vSortFilter.setOnClick { listener.onAction(SellerAction.SortFilterClick) }
+			binding.ivStyleGrid.setOnClick { listener.onAction(SellerAction.ListStyleClick("gallery")) }
+			binding.ivStyleList.setOnClick { listener.onAction(SellerAction.ListStyleClick("list")) }
 		}
 
 		override fun onBind(item: SellerItem.SellerFilters) {
