@@ -99,7 +99,7 @@ object SupportButtonsHelper {
 
         // forwards the request entered in the dialog to the caller
         val listener = object : RequestManagersHelpDialog.IListener {
-            override fun onSendRequest(message: String) {
+            override fun onRequestSubmit(message: String) {
                 sendManagersHelpRequest(message)
             }
         }

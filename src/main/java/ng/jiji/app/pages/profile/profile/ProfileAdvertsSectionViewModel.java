@@ -34,8 +34,8 @@ class ProfileAdvertsSectionViewModel extends ProfileSectionViewModel {
         }
 
         // Unlike counts, last-viewed counts keep their earlier value when the new data has none.
-        if (data.getLastViewedCounts() != null) {
-            this.lastViewedCounts = data.getLastViewedCounts();
+        if (data.getLastViewedAdsCounts() != null) {
+            this.lastViewedCounts = data.getLastViewedAdsCounts();
         }
 
         ProfileAccountInfo account = data.getAccountInfo();

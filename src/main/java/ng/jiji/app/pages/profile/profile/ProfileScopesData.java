@@ -62,11 +62,11 @@ public class ProfileScopesData {
         return followersInfo;
     }
 
-    Map<AdsSection, Integer> getLastViewedCounts() {
+    public Map<AdsSection, Integer> getLastViewedAdsCounts() {
         return lastViewedAdsCounts;
     }
 
-    Map<ProfileFeedbackKind, Integer> getLastViewedFeedbackCounts() {
+    public Map<ProfileFeedbackKind, Integer> getLastViewedFeedbackCounts() {
         return lastViewedFeedbackCounts;
     }
 
