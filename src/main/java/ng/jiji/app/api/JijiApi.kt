@@ -365,6 +365,19 @@ interface JijiApi {
 
     // ---- advert screens ----
 
+    @POST(URL.USER_FOLLOW_BY_ID)
+    suspend fun followUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    @DELETE(URL.USER_FOLLOW_BY_ID)
+    suspend fun unfollowUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    /**
+     * The text a user who rated the app low writes about it.
+     */
+    @FormUrlEncoded
+    @POST(URL.APP_FEEDBACK)
+    suspend fun sendAppFeedback(@Field("text") text: String): NetworkResult<BaseResponse>
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----

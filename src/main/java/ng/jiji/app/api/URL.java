@@ -419,6 +419,8 @@ public class URL {
     // ---- browse screens ----
 
     // ---- advert screens ----
+    public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
+    public static final String APP_FEEDBACK = "app-feedback";
 
     // ---- auth_profile screens ----
 

@@ -12,6 +12,7 @@ import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.ItemsListAdapter
 import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.getColor
+import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.app.ui.base.adapter.getCtx
 import ng.jiji.app.ui.base.adapter.getString
 import ng.jiji.app.ui.base.adapter.inflateAsChild

@@ -27,13 +27,11 @@ class GalleryFragment :
             .get((request?.viewModelTag ?: GalleryViewModel::class.java.canonicalName)!!, GalleryViewModel::class.java)
     }
 
-    override fun getStatusBarColorRes(): Int {
-        return R.color.black
-    }
+    override val statusBarColorRes: Int
+        get() = R.color.black
 
-    override fun isStatusBarLightTheme(): Boolean {
-        return false
-    }
+    override val isStatusBarLightTheme: Boolean
+        get() = false
 
     override fun onInitView(view: View) {
         binding.apply {

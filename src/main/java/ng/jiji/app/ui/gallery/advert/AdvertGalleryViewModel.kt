@@ -70,14 +70,14 @@ class AdvertGalleryViewModel @Inject constructor(
         advert.video?.run {
             items += GalleryItem.Video(
                 id = id,
-                image = preview.orEmpty(),
-                link = link,
-                type = linkType
+                previewUrl = preview.orEmpty(),
+                url = link,
+                linkType = linkType
             )
         }
 
         advert.images?.forEach { item ->
-            items += GalleryItem.Photo(image = item.url)
+            items += GalleryItem.Photo(url = item.url)
         }
 
         if (Flags.isActive("app_17834")) {
@@ -90,8 +90,8 @@ class AdvertGalleryViewModel @Inject constructor(
                 val showChat = !showWhatsApp && advert.blocks?.startChat != false
                 if (showCall || showWhatsApp || showChat) {
                     items += GalleryItem.CTAAdvert(
-                        image = advert.images?.lastOrNull()?.url.orEmpty(),
-                        showCall = showCall,
+                        backgroundUrl = advert.images?.lastOrNull()?.url.orEmpty(),
+                        showPhone = showCall,
                         showChat = showChat,
                         showWhatsApp = showWhatsApp
                     )
@@ -125,7 +125,7 @@ class AdvertGalleryViewModel @Inject constructor(
             profileManager.clearProfile()
             event(
                 ResolveAuthErrorForRequest(
-                    needChoice = false,
+                    goHome = false,
                     userAction = UserAction.TAB_FAV
                 )
             )

@@ -19,7 +19,7 @@ import ng.jiji.app.ui.gallery.GalleryPreviewsItemsAdapter
 
 class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.layout.fragment_auction_gallery) {
 
-    override fun getStatusBarColorRes(): Int = R.color.black
+    override val statusBarColorRes: Int = R.color.black
 
     /**
      * Scoped to the activity and keyed by the request's viewModelTag, so each gallery request
@@ -34,7 +34,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
             AuctionGalleryViewModel::class.java
         )
     }
-    override fun getViewModel(): AuctionGalleryViewModel = viewModelHolder
+    override val viewModel: AuctionGalleryViewModel get() = viewModelHolder
 
     val binding: FragmentAuctionGalleryBinding by FragmentViewBindingProperty(FragmentAuctionGalleryBinding::bind)
 
@@ -63,7 +63,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
 
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            title = state.title
+            setTitle(state.title)
 
             // Scroll smoothly once items are shown; jump directly on the first fill
             if ((binding.vpGallery.adapter as GalleryItemsAdapter).itemCount > 0) {
@@ -102,7 +102,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
     /**
      * Returning false here goes with the black status bar set above.
      */
-    override fun isStatusBarLightTheme(): Boolean = false
+    override val isStatusBarLightTheme: Boolean = false
 
     companion object {
         const val AUCTION_GALLERY_FRAGMENT = "AUCTION_GALLERY_FRAGMENT"
