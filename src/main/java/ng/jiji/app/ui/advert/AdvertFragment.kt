@@ -130,19 +130,19 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
 
 //region Display settings
 
-    override val statusBarColorRes: Int get() = R.color.background_content
+    override fun getStatusBarColorRes(): Int = R.color.background_content
 
     /**
      * An empty title is returned here. The real title is set from the UI state once it arrives.
      */
-    override val title: CharSequence get() = ""
+    override fun getTitle(): CharSequence = ""
 
-    override val bottomBarAppearance: BarAppearance get() = BarAppearance.VISIBLE
+    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
 
     /**
      * Snackbars are raised by the height of the bottom menu so they are not hidden behind it.
      */
-    override val snackbarBottomOffset: Int get() = resources.getDimensionPixelSize(R.dimen.default_menu_height)
+    override fun getSnackbarBottomOffset(): Int = resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
     /**
      * This is valid only while the view exists and after initRecyclerView has installed an

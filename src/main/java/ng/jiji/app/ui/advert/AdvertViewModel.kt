@@ -1946,9 +1946,9 @@ class AdvertViewModel @Inject constructor(
     private fun showBuyPremiumFragment(
         pickerOrigin: PickerOrigin,
         advertId: Int,
-        packages: Map<String?, Package?>? = null,
+        packages: Map<String, Package>? = null,
         packagesOrder: List<String?>? = null,
-        messages: Map<String?, String?>? = null,
+        messages: Map<String, String>? = null,
     ) {
         // The picker request wraps a My Ads page request whose ARG_SELECTED_TAB is "active".
         val pageRequest =

@@ -6,7 +6,7 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.pages.base.BaseViewModelFragment
 
 internal class AdvertViewModelInitializer(
-        private val fragment: BaseViewModelFragment
+        private val fragment: BaseViewModelFragment<*>
 ) : () -> ViewModel {
 
     override fun invoke(): ViewModel {

@@ -43,9 +43,9 @@ class FollowersFragment : BaseViewModelFragment<FollowersViewModel>(R.layout.fra
             )
     }
 
-    override val statusBarColorRes = R.color.toolbar_primary
+    override fun getStatusBarColorRes() = R.color.toolbar_primary
 
-    override val bottomBarAppearance = BarAppearance.VISIBLE
+    override fun getBottomBarAppearance() = BarAppearance.VISIBLE
 
     val binding: FragmentFollowersBinding by FragmentViewBindingProperty(FragmentFollowersBinding::bind)
 

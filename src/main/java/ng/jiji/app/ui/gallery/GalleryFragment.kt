@@ -27,11 +27,13 @@ class GalleryFragment :
             .get((request?.viewModelTag ?: GalleryViewModel::class.java.canonicalName)!!, GalleryViewModel::class.java)
     }
 
-    override val statusBarColorRes: Int
-        get() = R.color.black
+    override fun getStatusBarColorRes(): Int {
+        return R.color.black
+    }
 
-    override val isStatusBarLightTheme: Boolean
-        get() = false
+    override fun isStatusBarLightTheme(): Boolean {
+        return false
+    }
 
     override fun onInitView(view: View) {
         binding.apply {

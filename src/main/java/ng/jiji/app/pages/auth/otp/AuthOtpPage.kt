@@ -40,11 +40,9 @@ class AuthOtpPage : BasePage(R.layout.fragment_signin_otp), IAuthOtpView {
     override fun presenter(): AuthOtpPresenter =
             presenter
 
-    override val pageName: String
-        get() = "SignInOtp"
+    override fun getPageName(): String = "SignInOtp"
 
-    override val title: String
-        get() = getString(R.string.otp_page_title)
+    override fun getTitle(): String = getString(R.string.otp_page_title)
 
     override fun showFormCompleted(valid: Boolean) {
         submitButton.isEnabled = valid

@@ -76,11 +76,9 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
         layout = R.layout.fragment_user_notifications
     }
 
-    override val bottomBarTab: AppTab
-        get() = AppTab.MESSAGES
+    override fun getBottomBarTab(): AppTab = AppTab.MESSAGES
 
-    override val topBarButtons: Set<Int>?
-        get() = Sets.newHashSet(*arrayOf(
+    override fun getTopBarButtons(): Set<Int>? = Sets.newHashSet(*arrayOf(
             R.id.messages,
             R.id.notifications
         ))

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.profile.profile;
 import java.util.HashMap;
 import java.util.Map;
 
-import ng.jiji.app.pages.profile.profile_ads.AdsSection;
+import ng.jiji.app.pages.user.profile_ads.AdsSection;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import com.annimon.stream.Stream;
 
 import java.util.Map;
 
-import ng.jiji.app.pages.profile.profile_ads.AdsSection;
+import ng.jiji.app.pages.user.profile_ads.AdsSection;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
 

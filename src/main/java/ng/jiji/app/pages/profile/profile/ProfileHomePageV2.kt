@@ -22,7 +22,7 @@ import ng.jiji.app.databinding.FragmentProfileHomeV2Binding
 import ng.jiji.app.model.Profile
 import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.pages.profile.profile.dialogs.RequestManagersHelpDialog
-import ng.jiji.app.pages.profile.profile_ads.AdsSection
+import ng.jiji.app.pages.user.profile_ads.AdsSection
 import ng.jiji.app.ui.dialog.BizLoanStatusDialog
 import ng.jiji.app.ui.my_ads.MyAdsFragment
 import ng.jiji.app.ui.select.SelectItem

@@ -74,7 +74,7 @@ class ProfileHomePresenter(
         fun loadBlockedContent(reason: String?, callback: INetworkRequestCallback<BlockedUserResponse>)
     }
 
-    private val appContext: Context? = view?.applicationContext
+    private val appContext: Context? = view?.getApplicationContext()
 
     private val sectionMap = mutableMapOf<ProfileSection, ProfileSectionViewModel>()
 

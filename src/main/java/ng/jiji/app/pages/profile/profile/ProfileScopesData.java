@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.Set;
 
 import ng.jiji.app.pages.premium.mysubscription.model.PremiumBalanceInfo;
-import ng.jiji.app.pages.profile.profile_ads.AdsSection;
+import ng.jiji.app.pages.user.profile_ads.AdsSection;
 import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectConverter;
 import ng.jiji.utils.collections.Lists;

@@ -59,8 +59,8 @@ class AdvertGalleryFragment :
         ))
     }
 
-    override val isStatusBarLightTheme: Boolean = false
-    override val statusBarColorRes: Int = R.color.black
+    override fun isStatusBarLightTheme(): Boolean = false
+    override fun getStatusBarColorRes(): Int = R.color.black
 
     override fun onInitView(view: View) {
         binding.ivFavorite.setOnClick { viewModel.onFavoriteClick() }

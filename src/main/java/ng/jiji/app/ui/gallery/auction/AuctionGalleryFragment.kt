@@ -19,7 +19,7 @@ import ng.jiji.app.ui.gallery.GalleryPreviewsItemsAdapter
 
 class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.layout.fragment_auction_gallery) {
 
-    override val statusBarColorRes: Int = R.color.black
+    override fun getStatusBarColorRes(): Int = R.color.black
 
     /**
      * Scoped to the activity and keyed by the request's viewModelTag, so each gallery request
@@ -102,7 +102,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
     /**
      * Returning false here goes with the black status bar set above.
      */
-    override val isStatusBarLightTheme: Boolean = false
+    override fun isStatusBarLightTheme(): Boolean = false
 
     companion object {
         const val AUCTION_GALLERY_FRAGMENT = "AUCTION_GALLERY_FRAGMENT"
