@@ -1,5 +1,7 @@
 package ng.jiji.app.api
 
+import ng.jiji.app.api.model.request.ChangeRoomsStatusRequest
+import ng.jiji.app.api.model.request.ChatSendMessageRequest
 import ng.jiji.app.api.model.request.LoginRequest
 import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
 import ng.jiji.app.api.model.request.ProfileDeleteRequest
@@ -20,7 +22,11 @@ import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
 import ng.jiji.app.api.model.response.ProSalesStepsResponse
 import ng.jiji.app.api.model.response.AuctionSettingsResponse
 import ng.jiji.app.api.model.response.BaseResponse
+import ng.jiji.app.api.model.response.ChatFeedResponse
 import ng.jiji.app.api.model.response.ChatsResponse
+import ng.jiji.app.api.model.response.UploadChatAudioResponse
+import ng.jiji.app.ui.chat.ChatSendMessageResponse
+import ng.jiji.app.ui.chat.ChatUploadImageResponse
 import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
 import ng.jiji.app.api.model.response.FaqResponse
@@ -368,6 +374,57 @@ interface JijiApi {
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
+
+    /**
+     * The conversation about an advert with another user, older messages from offset on.
+     */
+    @GET(URL.CHAT_FEED)
+    suspend fun chatFeed(
+        @Path("advert_id") advertId: Long,
+        @Path("user_id") userId: Int,
+        @Query("offset") offset: Int,
+    ): NetworkResult<ChatFeedResponse>
+
+    /**
+     * A message to the other user of the conversation about body.advertId.
+     */
+    @POST(URL.CHAT_SEND_TO_USER)
+    suspend fun chatSendMessage(
+        @Path("user_id") userId: Int,
+        @Body body: ChatSendMessageRequest,
+    ): NetworkResult<ChatSendMessageResponse>
+
+    @DELETE(URL.CHAT_MESSAGE_DELETE)
+    suspend fun chatDeleteMessage(@Path("id") messageId: Long): NetworkResult<BaseResponse>
+
+    /** The image goes in the part "image". */
+    @POST(URL.CHAT_IMAGE_UPLOAD)
+    suspend fun chatUploadImage(@Body body: MultipartBody): NetworkResult<ChatUploadImageResponse>
+
+    /** The recording goes in the part "audio". */
+    @POST(URL.CHAT_AUDIO_UPLOAD)
+    suspend fun chatUploadAudio(@Body body: MultipartBody): NetworkResult<UploadChatAudioResponse>
+
+    /**
+     * status "deleted", "spam" or "active" (restored from spam) for the rooms.
+     */
+    @POST(URL.CHATS_STATUS)
+    suspend fun chatsChangeStatus(@Body body: ChangeRoomsStatusRequest): NetworkResult<BaseResponse>
+
+    @FormUrlEncoded
+    @POST(URL.USER_REPORT_SELLER)
+    suspend fun reportSeller(
+        @Path("id") userId: Int,
+        @Field("abuse_type") abuseType: Int,
+        @Field("text") message: String,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * @param hide true: hide all the user's content, false: only the user's ads
+     */
+    @FormUrlEncoded
+    @POST(URL.USER_HIDE)
+    suspend fun hideUserContent(@Path("id") userId: Int, @Field("hide") hide: Boolean): NetworkResult<BaseResponse>
 
     // ---- post_ad screens ----
 

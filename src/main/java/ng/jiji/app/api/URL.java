@@ -423,6 +423,14 @@ public class URL {
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
+    public static final String CHAT_FEED = "chats/{advert_id}/{user_id}";
+    public static final String CHAT_SEND_TO_USER = "chats/user/{user_id}";
+    public static final String CHAT_MESSAGE_DELETE = "chats/messages/{id}";
+    public static final String CHAT_IMAGE_UPLOAD = "chats/images";
+    public static final String CHAT_AUDIO_UPLOAD = "chats/audio";
+    public static final String CHATS_STATUS = "chats/status";
+    public static final String USER_REPORT_SELLER = "users/{id}/report";
+    public static final String USER_HIDE = "users/{id}/hide";
 
     // ---- post_ad screens ----
 

@@ -92,6 +92,8 @@ sealed class ChatAction : Action {
 
     class PlayAudioClick(val item: ChatItem.AudioMessage) : ChatAction()
 
+    class AudioPauseClick(val item: ChatItem.AudioMessage) : ChatAction()
+
     /**
      * progress is a Float and is not range-checked here. It is passed on as given.
      */

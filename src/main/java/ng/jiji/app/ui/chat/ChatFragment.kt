@@ -163,7 +163,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
     /**
      * The qualified super call selects the interface's default implementation.
      */
-    override fun fileFromSystemUri(context: Context, uri: Uri, name: String): String {
+    override fun fileFromSystemUri(context: Context, uri: Uri, name: String): String? {
         return super<IChatActivityResultHandler>.fileFromSystemUri(context, uri, name)
     }
 
@@ -185,7 +185,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
         // On API 33+ the typed getParcelable is used. Older versions fall back to an unchecked
         // read, and `as?` turns a wrong type into null. If either the suggest or the values is
         // missing, the result is dropped without feedback.
-        setChildFragmentResultListener(this, "ChatSuggestFieldsBottomDialogFragment") { _, bundle ->
+        setChildFragmentResultListener("ChatSuggestFieldsBottomDialogFragment") { _, bundle ->
             val suggest: ChatSuggest = (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable("RESULT_SUGGEST", ChatSuggest::class.java)
@@ -206,7 +206,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
             viewModel.onQuickMessageFormFilled(suggest, values, currency)
         }
 
-        setChildFragmentResultListener(this, "MAKE_OFFER_DIALOG") { _, bundle ->
+        setChildFragmentResultListener("MAKE_OFFER_DIALOG") { _, bundle ->
             val offerPrice = bundle.getString("RESULT_BID")?.toLongOrNull()?.let {
                 formatPrice(it, requireContext().getString(R.string.currency_symbol))
             } ?: return@setChildFragmentResultListener
@@ -214,7 +214,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
             viewModel.onQuickMessageMakeOfferResult(offerPrice)
         }
 
-        setChildFragmentResultListener(this, "CONTACT_SELLER_DIALOG") { _, bundle ->
+        setChildFragmentResultListener("CONTACT_SELLER_DIALOG") { _, bundle ->
             val phone = bundle.getString("RESULT_PHONE")
             val copyPhone = bundle.getString("RESULT_PHONE_COPY")
 
@@ -229,12 +229,12 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 ctx.copyTextToClip(
                     "CLIP_PHONE", copyPhone
                 ) {
-                    showToastMessage(toastMessageResId = R.string.copied)
+                    showToastMessage(messageRes = R.string.copied)
                 }
             }
         }
 
-        setChildFragmentResultListener(this, "REPORT_ABUSE_DESCRIPTION_DIALOG") { _, result ->
+        setChildFragmentResultListener("REPORT_ABUSE_DESCRIPTION_DIALOG") { _, result ->
             val type = (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable("ARG_ABUSE_TYPE", AbuseTypesResponse.AbuseType::class.java)
@@ -251,7 +251,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 viewModel.onAction(ChatAction.ReportAbuseSendClick(type, message, isReportAdvert))
             }
         }
-        setChildFragmentResultListener(this, "REPORT_ABUSE_SENT_DIALOG") { _, result ->
+        setChildFragmentResultListener("REPORT_ABUSE_SENT_DIALOG") { _, result ->
             val hideSellerClicked = result.getBoolean("ARG_HIDE_SELLER_CLICKED", false)
             val blockSellerClicked = result.getBoolean("ARG_BLOCK_SELLER_CLICKED", false)
 
@@ -262,7 +262,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
                 viewModel.onAction(ChatAction.ReportAbuseBlockSellerClick)
             }
         }
-        setChildFragmentResultListener(this, "REPORT_ABUSE_TYPES_DIALOG") { _, result ->
+        setChildFragmentResultListener("REPORT_ABUSE_TYPES_DIALOG") { _, result ->
             val type = (
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     result.getParcelable("RESULT_SELECTED_ABUSE_TYPE", AbuseTypesResponse.AbuseType::class.java)
@@ -400,7 +400,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
             is ChatViewModel.CopyText -> {
                 // The clip is stored with an empty label.
                 requireContext().copyTextToClip("", event.text) {
-                    showToastMessage(toastMessageResId = R.string.copied)
+                    showToastMessage(messageRes = R.string.copied)
                 }
             }
             is ChatViewModel.RequestRecordingPermission -> {

@@ -181,6 +181,11 @@ sealed interface ChatItem : Item {
          * starts with a null waveForm.
          */
         var waveForm: IntArray? = null
+
+        /**
+         * Where the audio plays from: the server's url, or the local recording while it is sent.
+         */
+        val url: String? get() = message.audioUrl ?: message.audioFile
         override val type: Int = if (my) R.layout.item_chat_my_audio else R.layout.item_chat_his_audio
         override val time: Long = message.dateRaw ?: 0
         override val id: Long = message.id

@@ -288,7 +288,8 @@ class ChatItemsAdapter(
                                 holder.setAudioPlayingState(false)
                             }
                         }
-                        onAction(ChatAction.AudioPlayClick(item, this@AudioMessageViewHolder))
+                        currentAudioViewHolder = WeakReference(this@AudioMessageViewHolder)
+                        onAction(ChatAction.PlayAudioClick(item))
                     }
                 }
             }
@@ -298,7 +299,7 @@ class ChatItemsAdapter(
             vWaveForm.onProgressChanged = object : SeekBarOnProgressChanged {
                 override fun onProgressChanged(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
                     (item as? ChatItem.AudioMessage)?.let { item ->
-                        onAction(ChatAction.AudioSeekToClick(item, progress))
+                        onAction(ChatAction.AudioWaveformSeekProgress(item, progress))
                     }
                 }
             }
@@ -533,7 +534,7 @@ class ChatItemsAdapter(
 
         override fun onBind(item: ChatItem.SellerSlowInReplyAlert) {
             binding.bCall.setOnClick {
-                onAction(ChatAction.CallSellerClick)
+                onAction(ChatAction.CallClick)
             }
         }
     }

@@ -2,6 +2,7 @@ package ng.jiji.app.ui.chat
 
 import android.view.View
 import android.view.ViewGroup
+import ng.jiji.app.R
 import ng.jiji.app.databinding.CellStickerBinding
 import ng.jiji.app.pages.chat.model.StickerLoader
 import ng.jiji.app.ui.base.adapter.ItemViewHolder
@@ -22,7 +23,7 @@ class ChatStickerItemsAdapter(
             // The SVG arrives through a callback, and the sticker id is passed to the view
             // together with the loaded result.
             stickerLoader.getStickerSVG(item.stickerId) { value ->
-                binding.svgView.setSVGSymbol(value.result, item.stickerId)
+                binding.svgView.setSVGSymbol(value.result, item.stickerId, binding.svgView.resources.getDimensionPixelSize(R.dimen.sticker_size))
             }
 
             // The listener is set again on every bind, so a recycled holder reports the item it

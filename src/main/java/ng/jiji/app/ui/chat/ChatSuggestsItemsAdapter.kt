@@ -19,7 +19,7 @@ class ChatSuggestsItemsAdapter(
         override fun onBind(item: ChatItem.SuggestItem) {
             // The click carries the whole item, so the handler receives the suggest and its
             // template fields.
-            binding.vSuggest.setOnClick { onAction(ChatAction.SuggestItemClick(item)) }
+            binding.vSuggest.setOnClick { onAction(ChatAction.SuggestClick(item)) }
             binding.tvSuggest.setText(item.suggest.label)
         }
     }

@@ -640,11 +640,11 @@ class ChatView(
                 b.ivClose.setOnClick { dialog.dismiss() }
                 b.bCancel.setOnClick {
                     dialog.dismiss()
-                    onAction(ChatAction.SoldSuggestionCancelClick)
+                    onAction(ChatAction.HideSoldSuggestClick)
                 }
                 b.bCloseAd.setOnClick {
                     dialog.dismiss()
-                    onAction(ChatAction.SoldSuggestionCloseAdClick)
+                    onAction(ChatAction.SoldSuggestClick)
                 }
             }.show()
     }
@@ -825,7 +825,7 @@ class ChatView(
                             withContext(Dispatchers.Main) {
                                 setState(TouchState.Idle)
                                 if (file != null && recordingTime >= VOICE_MESSAGE_MIN_DURATION) {
-                                    onAction(ChatAction.SendAudioMessage(file, recordingTime))
+                                    onAction(ChatAction.AudioRecordingFinished(file, recordingTime, "audio/aac"))
                                 }
                             }
                         }

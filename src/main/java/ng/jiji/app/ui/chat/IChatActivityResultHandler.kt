@@ -28,15 +28,15 @@ interface IChatActivityResultHandler {
     var imagePickerLauncher: ActivityResultLauncher<String>
     var galleryImagesPickerLauncher: ActivityResultLauncher<Intent>
 
-    fun Context.fileFromSystemUri(uri: Uri, defaultFileName: String): String? =
-        SystemMediaUtils.imageFromLibraryWithUri(this, uri, defaultFileName)
+    fun fileFromSystemUri(context: Context, uri: Uri, defaultFileName: String): String? =
+        SystemMediaUtils.imageFromLibraryWithUri(context, uri, defaultFileName)
 
     /**
      * This must run before the fragment is started, because registerForActivityResult throws after
      * that. Callbacks may use launchers assigned further down, since they run only when a result
      * arrives.
      */
-    fun Fragment.initActivityResults() {
+    fun initActivityResults(fragment: Fragment) = with(fragment) {
         audioRecordingPermissionLauncher =
             registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
                 if (it.any { (_, granted) -> !granted }) {
@@ -72,7 +72,7 @@ interface IChatActivityResultHandler {
                                     "IMG_" + System.currentTimeMillis() + it + ".jpg"
                                 // With the fragment detached, context is null and this item is
                                 // dropped.
-                                context?.fileFromSystemUri(uri, fileName)?.let {
+                                context?.let { fileFromSystemUri(it, uri, fileName) }?.let {
                                     add(ImagePickerDelegate.removeFileSchemeFromPathOrUri(it, null))
                                 }
                             }
@@ -135,6 +135,8 @@ interface IChatActivityResultHandler {
                     is CustomPhotoGalleryContract.Result.SelectedImages -> {
                         viewModel.onAttachMultipleImages(it.imagePaths)
                     }
+
+                    null -> Unit
                 }
             }
         galleryImagesPickerLauncher = registerForActivityResult(
@@ -152,7 +154,7 @@ interface IChatActivityResultHandler {
                             if (uri != null) {
                                 val fileName =
                                     "IMG_" + System.currentTimeMillis() + it + ".jpg"
-                                context?.fileFromSystemUri(uri, fileName)?.let {
+                                context?.let { fileFromSystemUri(it, uri, fileName) }?.let {
                                     add(ImagePickerDelegate.removeFileSchemeFromPathOrUri(it, null))
                                 }
                             }

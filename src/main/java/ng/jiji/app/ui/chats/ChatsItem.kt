@@ -7,11 +7,9 @@ import ng.jiji.app.ui.base.adapter.Item
 sealed class ChatsItem : Item {
     class AllowNotifications : ChatsItem() {
 
-        private val type = R.layout.item_chats_allow_notifications
+        override val type = R.layout.item_chats_allow_notifications
         override fun idSameAs(other: Item) = other is AllowNotifications
         override fun contentSameAs(other: Item) = other is AllowNotifications
-
-        override fun getType(): Int = type
     }
 
     data class Chat(
@@ -20,7 +18,7 @@ sealed class ChatsItem : Item {
         val highlightText: String? = null,
     ) : ChatsItem() {
 
-        private val type = R.layout.item_chats_chat
+        override val type = R.layout.item_chats_chat
         override fun idSameAs(other: Item): Boolean {
             // The rooms must match. Without highlight text, the other item must lack it too. With
             // it, the last message ids must also match, so hits on different messages in one room
@@ -34,7 +32,5 @@ sealed class ChatsItem : Item {
         }
 
         override fun contentSameAs(other: Item): Boolean = this == other
-
-        override fun getType(): Int = type
     }
 }

@@ -135,12 +135,12 @@ class ChatsItemsAdapter(
                 ivAdvertImage.loadImage(it)
             }
 
-            ivAdvertImage.alpha = if (item.chat.isAdvertClosed) 0.5f else 1f
+            ivAdvertImage.alpha = if (item.chat.isAdvertClosed()) 0.5f else 1f
             ivAvatar.loadImage(item.chat.avatarUrl, ImageLoadConfig.avatar()
-                    .crossFade(enabled = false))
-            tvAdvertStatus.visibility = if(item.chat.isAdvertClosed) View.VISIBLE else View.GONE
-            tvAdvertTitle.setTextColorRes(if(item.chat.isAdvertClosed) R.color.text_secondary else R.color.text_primary)
-            tvAdvertTitle.paintFlags = if(item.chat.isAdvertClosed) Paint.STRIKE_THRU_TEXT_FLAG else 0
+                    .crossFade(false))
+            tvAdvertStatus.visibility = if(item.chat.isAdvertClosed()) View.VISIBLE else View.GONE
+            tvAdvertTitle.setTextColorRes(if(item.chat.isAdvertClosed()) R.color.text_secondary else R.color.text_primary)
+            tvAdvertTitle.paintFlags = if(item.chat.isAdvertClosed()) Paint.STRIKE_THRU_TEXT_FLAG else 0
             tvAdvertTitle.text = item.chat.advert?.title?.let { setSpans(it, item.highlightText) {
                 foregroundColor(highlightColor, casesInsensitive = true)
             } }
@@ -249,4 +249,12 @@ class ChatsItemsAdapter(
                 tint = R.color.text_primary
         )
     }
+}
+
+/**
+ * Same year and day of the year as now, in this calendar's zone.
+ */
+private fun Calendar.isToday(): Boolean {
+    val now = Calendar.getInstance(timeZone)
+    return get(Calendar.YEAR) == now.get(Calendar.YEAR) && get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)
 }
