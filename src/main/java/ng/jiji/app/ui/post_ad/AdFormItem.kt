@@ -307,7 +307,8 @@ sealed interface AdFormItem : Item {
         var selectedPackageId: String?,
         val currencySymbol: String,
         val balanceValue: AdvertFormFieldsResponse.Balance?,
-        val useBalance: Boolean?
+        val useBalance: Boolean?,
+        val position: Int,
     ) : AdFormItem {
 
         override val type: Int = R.layout.item_post_ad_premium_services

@@ -97,4 +97,13 @@ sealed interface PostAdAction : Action {
     data class OnBulkPriceClick(val item: AdFormItem.BulkPrice) : PostAdAction
 
     data class PremiumServiceSelected(val service: AdFormItem.PremiumService) : PostAdAction
+
+    /**
+     * A package (or one of its durations) picked in the premium services row at position.
+     */
+    data class PremiumServicePackage(
+        val position: Int,
+        val packageId: String,
+        val balance: AdvertFormFieldsResponse.Balance?
+    ) : PostAdAction
 }

@@ -1,0 +1,53 @@
+package ng.jiji.app.ui.post_ad
+
+import com.google.gson.Gson
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ng.jiji.app.api.Api
+import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
+import ng.jiji.app.api.model.response.PostAdResponse
+import ng.jiji.app.config.AppPreferences
+import ng.jiji.app.pages.base.adapter.fields.FormValues
+import ng.jiji.networking.base.NetworkResponse
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The post-ad form's server side: the fields of a category and the posting of the filled form.
+ */
+class AdvertFormRepository @Inject constructor(
+    private val api: Api,
+    private val appPreferences: AppPreferences,
+    private val gson: Gson,
+) {
+
+    suspend fun loadFormFields(categoryId: Int, advertId: Long?): NetworkResponse<AdvertFormFieldsResponse> =
+        withContext(Dispatchers.IO) {
+            api.advertFormFields(categoryId, advertId, AdvertFormFieldsResponse::class.java)
+        }
+
+    /**
+     * Posts the values as a new advert (advertId null) or as the edit of that advert.
+     */
+    suspend fun postAdvert(advertId: Long?, values: FormValues): NetworkResponse<PostAdResponse> =
+        withContext(Dispatchers.IO) {
+            api.advertPost(advertId, toJson(values), PostAdResponse::class.java)
+        }
+
+    /**
+     * The form as JSON: a name sent once is a plain value, a name sent several times (the ids of a
+     * multi-select) an array.
+     */
+    fun toJson(values: FormValues): JSONObject {
+        val json = JSONObject()
+        values.params().groupBy({ it.first }, { it.second }).forEach { (name, list) ->
+            if (name.endsWith("[]")) {
+                json.put(name.removeSuffix("[]"), JSONArray(list))
+            } else {
+                json.put(name, list.last())
+            }
+        }
+        return json
+    }
+}
