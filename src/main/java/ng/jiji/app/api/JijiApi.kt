@@ -371,6 +371,23 @@ interface JijiApi {
 
     // ---- post_ad screens ----
 
+    /**
+     * The questions of the free price evaluation of a category.
+     */
+    @GET(URL.FREE_EVALUATION_FIELDS)
+    suspend fun freeEvaluationFields(
+        @Path("id") categoryId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationFieldsResponse>
+
+    /**
+     * The price range of an item described by the answers (field name to value id).
+     */
+    @GET(URL.FREE_EVALUATION)
+    suspend fun freeEvaluation(
+        @Path("id") categoryId: Int,
+        @retrofit2.http.QueryMap values: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationResponse>
+
     // ---- settings screens ----
 
     // ---- money screens ----

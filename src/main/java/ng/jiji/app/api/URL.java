@@ -425,6 +425,10 @@ public class URL {
     // ---- chat screens ----
 
     // ---- post_ad screens ----
+    /** The questions of the free price evaluation of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION_FIELDS = "price-valuation/{id}/fields";
+    /** The price range of the described item of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION = "price-valuation/{id}";
 
     // ---- settings screens ----
 
