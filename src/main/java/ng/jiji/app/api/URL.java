@@ -435,6 +435,10 @@ public class URL {
     public static final String USER_HIDE = "users/{id}/hide";
 
     // ---- post_ad screens ----
+    /** The questions of the free price evaluation of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION_FIELDS = "price-valuation/{id}/fields";
+    /** The price range of the described item of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION = "price-valuation/{id}";
 
     // ---- settings screens ----
 
