@@ -1049,6 +1049,12 @@ class Api @Inject constructor(
 
     // ---- settings screens ----
 
+    /**
+     * Asks a manager to help confirm the phone (phone confirmation screen, calls used up).
+     */
+    fun requestHelp(phone: String?, callback: OnFinish): ICancellable =
+        post(URL.REQUEST_HELP_LEGACY, json("phone" to phone), callback)
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----

@@ -15,6 +15,7 @@ import ng.jiji.app.fields.CustomAttributesProvider
 import ng.jiji.app.fields.fields.InputStringField
 import ng.jiji.app.fields.fields.MapSnapshotStream
 import ng.jiji.app.managers.ProfileManager
+import ng.jiji.app.views.fields.inputs.IInputFieldView
 import ng.jiji.utils.di.AppContext
 import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.json.JSON
@@ -51,7 +52,7 @@ constructor(
         get() = view.isFinishing
 
     fun setInitialData(confirmPhone: String?, afterPostAd: Boolean, tempState: Bundle?) {
-        smsCode = InputStringField(
+        smsCode = InputStringField<IInputFieldView>(
                 CustomAttributesProvider
                         .strField(
                                 "code",
