@@ -373,6 +373,89 @@ interface JijiApi {
 
     // ---- settings screens ----
 
+    /**
+     * Sends a confirmation code to one of the user's phones: {status, can_resend (seconds, negative
+     * when no resend is left), message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_SMS)
+    suspend fun settingsPhoneConfirmSms(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * {status, rest_of_attempts, can_resend (boolean), message}
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_VERIFY)
+    suspend fun settingsPhoneConfirmVerify(
+        @Field("phone") phone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Asks for a confirmation call: {status, limit_reached, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCall(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * The state of the confirmation call: {status, action (in_progress | finished | failed),
+     * limit_reached, message}.
+     */
+    @GET(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCallStatus(@Query("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Adds a phone to the profile, not yet confirmed.
+     */
+    @POST(URL.SETTINGS_PHONE_ADD)
+    suspend fun settingsPhoneAdd(
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Replaces a phone that is not confirmed yet.
+     */
+    @PUT(URL.SETTINGS_PHONE)
+    suspend fun settingsPhoneEdit(
+        @Path("id") phoneId: Int,
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Starts changing a phone by a call to the new number (the user answers it).
+     */
+    @POST(URL.SETTINGS_PHONE_CHANGE)
+    suspend fun settingsPhoneChange(
+        @Body body: ng.jiji.app.api.model.request.SettingsPhoneChangeRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.SettingsPhoneChangeResponse>
+
+    @GET(URL.SETTINGS_PHONE_CHANGE_STATUS)
+    suspend fun settingsPhoneChangeStatus(
+        @Query("phone_id") phoneId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.PhoneChangeStatusResponse>
+
+    /**
+     * Sends a code to the new number: {status, can_resend (seconds), message, field}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_SMS)
+    suspend fun settingsPhoneChangeSms(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Replaces the phone once the code is right: {status, rest_of_attempts, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_VERIFY)
+    suspend fun settingsPhoneChangeVerify(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----

@@ -427,6 +427,14 @@ public class URL {
     // ---- post_ad screens ----
 
     // ---- settings screens ----
+    public static final String SETTINGS_PHONE_CONFIRM_SMS = "profile/phone/confirm/sms";
+    public static final String SETTINGS_PHONE_CONFIRM_VERIFY = "profile/phone/confirm/verify";
+    public static final String SETTINGS_PHONE_CONFIRM_CALL = "profile/phone/confirm/call";
+    public static final String SETTINGS_PHONE_ADD = "profile/phones/add";
+    public static final String SETTINGS_PHONE_CHANGE = "profile/phones/change";
+    public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
+    public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
+    public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
 
     // ---- money screens ----
 
