@@ -19,6 +19,7 @@ import ng.jiji.app.api.model.response.FollowersResponse
 import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
 import ng.jiji.app.api.model.response.ProSalesStepsResponse
 import ng.jiji.app.api.model.response.AuctionSettingsResponse
+import ng.jiji.app.api.model.response.BalanceResponse
 import ng.jiji.app.api.model.response.BaseResponse
 import ng.jiji.app.api.model.response.ChatsResponse
 import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
@@ -374,6 +375,16 @@ interface JijiApi {
     // ---- settings screens ----
 
     // ---- money screens ----
+
+    @GET(URL.BALANCE)
+    suspend fun balance(): NetworkResult<BalanceResponse>
+
+    /**
+     * @param type the balance to pay out: "balance" or "balance_cars45"
+     */
+    @FormUrlEncoded
+    @POST(URL.BALANCE_WITHDRAW)
+    suspend fun balanceWithdraw(@Field("type") type: String): NetworkResult<BaseResponse>
 
     // ---- auction_kyc screens ----
 }

@@ -430,5 +430,7 @@ public class URL {
 
     // ---- money screens ----
 
+    public static final String BALANCE_WITHDRAW = "profile/balance/withdraw";
+
     // ---- auction_kyc screens ----
 }

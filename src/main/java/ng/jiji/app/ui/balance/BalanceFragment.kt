@@ -30,7 +30,7 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
      * Scoped to the activity and keyed by the request's viewModelTag, falling back to the class
      * name, so pages with the same tag share one instance.
      */
-    private val viewModel: BalanceViewModel by lazy {
+    override val viewModel: BalanceViewModel by lazy {
         val appRef = JijiApp.app()
         @Suppress("UNCHECKED_CAST")
         val viewModelFactory = appRef.viewModelFactory as ViewModelProvider.Factory
@@ -39,8 +39,6 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
         val viewModelTag = request?.viewModelTag ?: BalanceViewModel::class.java.canonicalName!!
         viewModelProvider.get(viewModelTag, BalanceViewModel::class.java)
     }
-
-    override fun getViewModel() = viewModel
 
     val binding by FragmentViewBindingProperty(FragmentBalanceBinding::bind)
 

@@ -62,8 +62,8 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
                 if (data.balance.canWithdraw == true) View.VISIBLE else View.GONE
             // Listeners are set again on every bind so the lambda captures the current item; a
             // recycled holder would otherwise report the previous item.
-            binding.bWithdraw.setOnClick { onAction(BalanceAction.JijiWithdrawClick(data)) }
-            binding.bRecharge.setOnClick { onAction(BalanceAction.JijiRechargeClick(data)) }
+            binding.bWithdraw.setOnClick { onAction(BalanceAction.WithdrawBalanceClick(data)) }
+            binding.bRecharge.setOnClick { onAction(BalanceAction.RechargeBalanceClick(data)) }
         }
     }
 
@@ -76,7 +76,7 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
             binding.tvBalanceAmount.text = data.balance.title
 
             binding.tvBalanceDetails.apply {
-                setOnClick { onAction(BalanceAction.Cars45DetailsClick(data)) }
+                setOnClick { onAction(BalanceAction.Cars45Click(data)) }
                 // underline the brand name inside the details text
                 text = getString(R.string.balance_cars45_details).let { sequence ->
                     val brand = getString(R.string.cars45)
@@ -98,12 +98,12 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
                 }
             }
 
-            binding.ivBalance.setOnClick { onAction(BalanceAction.Cars45BalanceClick(data)) }
+            binding.ivBalance.setOnClick { onAction(BalanceAction.Cars45Click(data)) }
 
             binding.bWithdraw.visibility =
                 if (data.balance.canWithdraw == true) View.VISIBLE else View.GONE
-            binding.bWithdraw.setOnClick { onAction(BalanceAction.Cars45WithdrawClick(data)) }
-            binding.bRecharge.setOnClick { onAction(BalanceAction.Cars45RechargeClick(data)) }
+            binding.bWithdraw.setOnClick { onAction(BalanceAction.WithdrawBalanceClick(data)) }
+            binding.bRecharge.setOnClick { onAction(BalanceAction.RechargeBalanceClick(data)) }
         }
     }
 
@@ -132,7 +132,7 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
                     "${getString(R.string.remaining)}: ${data.boost.remaining}"
             }
 
-            binding.bUpgrade.setOnClick { onAction(BalanceAction.BoostUpgradeClick(data)) }
+            binding.bUpgrade.setOnClick { onAction(BalanceAction.UpgradeClick(data)) }
         }
 
         /**
@@ -171,7 +171,7 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
             }
             binding.tvPeriod.text = data.top.duration
 
-            binding.bUpgrade.setOnClick { onAction(BalanceAction.TopUpgradeClick(data)) }
+            binding.bUpgrade.setOnClick { onAction(BalanceAction.UpgradeClick(data)) }
         }
     }
 
@@ -193,7 +193,7 @@ class BalanceItemListAdapter(val onAction: (BalanceAction) -> Unit)
 
         override fun onBind(data: SellFaster) {
             // The action carries no item data, so every SellFaster row sends the same event.
-            binding.tvSubscribe.setOnClick { onAction(BalanceAction.SellFasterSubscribeClick) }
+            binding.tvSubscribe.setOnClick { onAction(BalanceAction.SubscribeBoostClick) }
         }
     }
 }
