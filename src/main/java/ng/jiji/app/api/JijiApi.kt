@@ -31,6 +31,7 @@ import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
+import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
@@ -385,6 +386,30 @@ interface JijiApi {
     @FormUrlEncoded
     @POST(URL.BALANCE_WITHDRAW)
     suspend fun balanceWithdraw(@Field("type") type: String): NetworkResult<BaseResponse>
+
+    /**
+     * A page of the user's own adverts: URL.PROFILE_ADVERTS with the filters, or the previous
+     * page's next_url.
+     */
+    @GET
+    suspend fun profileAdverts(@Url url: String): NetworkResult<ProfileAdvertsResponse>
+
+    @DELETE(URL.ADVERT_DELETE)
+    suspend fun advertDelete(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * The seller accepts the highest bid of the car auction of the advert.
+     */
+    @POST(URL.AUCTION_BID_ACCEPT)
+    suspend fun auctionBidAccept(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * @param method what happens to the car: "agent" (an agent sells it), "regular" (posted as a
+     * regular ad) or "close" (no longer sold)
+     */
+    @FormUrlEncoded
+    @POST(URL.AUCTION_BID_DENY)
+    suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
 
     // ---- auction_kyc screens ----
 }

@@ -431,6 +431,16 @@ public class URL {
     // ---- money screens ----
 
     public static final String BALANCE_WITHDRAW = "profile/balance/withdraw";
+    public static final String ADVERT_DELETE = "adverts/{id}";
+    public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
+    public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+
+    /**
+     * The web page of the user's ads, to share.
+     */
+    public static String MY_ADS_SHARE(int userId) {
+        return site("/sellers/%s", userId);
+    }
 
     // ---- auction_kyc screens ----
 }

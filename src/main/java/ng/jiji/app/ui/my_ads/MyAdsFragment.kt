@@ -833,11 +833,11 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
             // format string.
             val title = String.format("-%d%%", discount.percent)
             val description = getString(R.string.n_days, discount.durationDays)
-            items += SelectItem.Single(id, title, description, isSelected = false)
+            items += SelectItem.Single(id, title, description, selected = false)
         }
         // The empty id marks this row as "create new" rather than an existing discount.
         items += SelectItem.Single(
-            "", getString(R.string.create_new_discount), isSelected = false
+            "", getString(R.string.create_new_discount), selected = false
         )
         // The advert id is passed as the field name so the result listener can tell which advert
         // the chosen discount belongs to.

@@ -227,7 +227,7 @@ class ProSalesViewModel
     private fun onPeriodClick() {
         // Yields an empty list when the summary or its periods are missing.
         event(ShowSelectPeriodDialog(summary?.periods?.map {
-            SelectItem.Single(it.id, it.title, "", isSelected = it.selected)
+            SelectItem.Single(it.id, it.title, "", selected = it.selected)
         } ?: emptyList()))
     }
 
