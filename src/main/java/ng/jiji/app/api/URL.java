@@ -431,4 +431,36 @@ public class URL {
     // ---- money screens ----
 
     // ---- auction_kyc screens ----
+
+    /** {"agreement_signed": bool, "documents": [{"status", "title", "valid_types"}]} */
+    public static String AUCTION_DOCUMENTS() {
+        return api("/auction/documents");
+    }
+
+    /** GET {"text": html}; POST signs it */
+    public static String AUCTION_AGREEMENT() {
+        return api("/auction/agreement");
+    }
+
+    public static String AUCTION_AGREEMENT_SIGN() {
+        return api("/auction/agreement/sign");
+    }
+
+    /** {"main": [field], "forms": [{"doc_type", "fields": [field]}]} */
+    public static String AUCTION_DOCUMENTS_FORMS() {
+        return api("/auction/documents/forms");
+    }
+
+    public static String AUCTION_DOCUMENTS_SUBMIT() {
+        return api("/auction/documents/submit");
+    }
+
+    public static String AUCTION_DOCUMENTS_ATTACH() {
+        return api("/auction/documents/attach");
+    }
+
+    /** {"text": html} */
+    public static String AUCTION_INTRO(String role) {
+        return api("/auction/intro/%s", role);
+    }
 }

@@ -27,11 +27,11 @@ class AuctionVerifyDocsModel @Inject constructor(
      * Cache reads and writes go straight to prefs and make no network request.
      */
     override fun loadDocsFromCache(): List<AuctionDocumentState> {
-        return prefs.getDocuments()
+        return prefs.documents
     }
 
     override fun saveDocsToCache(docs: List<AuctionDocumentState>) {
-        prefs.setDocuments(docs)
+        prefs.documents = docs
     }
 
     /**
@@ -67,7 +67,7 @@ class AuctionVerifyDocsModel @Inject constructor(
      * The callback is handed straight to the API, so errors reach it unchanged and are not
      * rewrapped here.
      */
-    override fun signAgreement(callback: INetworkRequestCallback<BaseApiResponse?>) {
+    override fun signAgreement(callback: INetworkRequestCallback<BaseApiResponse>) {
         apiModel.signAgreement(callback)
     }
 

@@ -26,13 +26,12 @@ class KycForm constructor(private val activity: Activity) {
     /**
      * Null until createFields has run. Otherwise all field values are written into a new Bundle.
      */
-    fun getValues(): Bundle? {
-        return fields?.let { fields ->
+    val values: Bundle?
+        get() = fields?.let { fields ->
             Bundle().also { bundle ->
                 MapSnapshotStream(JSON.wrap(bundle)).writeList(fields)
             }
         }
-    }
 
     fun createFields(
         docType: Int,

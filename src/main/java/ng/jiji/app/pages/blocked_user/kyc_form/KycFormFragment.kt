@@ -122,7 +122,7 @@ class KycFormFragment : BaseViewModelFragment<KycViewModel>(R.layout.fragment_ky
                     root.setOnClickListener {
                         // Drops the current fields before another doc type is chosen and its form
                         // is built.
-                        form.setFields(null)
+                        form.fields = null
                         // Throws if a choice has no id.
                         viewModel.chooseDocType(value.id!!)
                     }

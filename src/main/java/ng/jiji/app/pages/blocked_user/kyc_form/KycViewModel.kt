@@ -100,7 +100,7 @@ class KycViewModel @Inject constructor(
             userPreferences.setKycCapturedSelfieUri(value)
         }
 
-    val profile: Profile
+    val profile: Profile?
         get() = profileManager.profile
 
 
