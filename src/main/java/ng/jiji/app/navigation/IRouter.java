@@ -32,6 +32,12 @@ public interface IRouter {
     void clearHistory();
 
     /**
+     * Drops the sign-in pages from the history once the user has signed in, so that going back
+     * does not return to them.
+     */
+    void clearHistoryAfterLogin();
+
+    /**
      * Adds to the history without opening anything.
      */
     void addToStack(PageRequest request);

@@ -11,6 +11,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
+import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.networking.base.OnFinish;
 import ng.jiji.utils.interfaces.Status;
@@ -85,6 +86,14 @@ public class RouterImpl implements IRouter {
     public void clearHistory() {
         navigationManager.clearHistory();
         releaseRemovedViewModels();
+    }
+
+    @Override
+    public void clearHistoryAfterLogin() {
+        removeRequestsFromHistory(new HashSet<>(java.util.Arrays.asList(
+                R.layout.fragment_authorization_list,
+                R.layout.fragment_sign_up,
+                R.layout.fragment_signin_otp)), 0);
     }
 
     @Override

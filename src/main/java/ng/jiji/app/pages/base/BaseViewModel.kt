@@ -222,6 +222,16 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
+     * The same as result.handleErrors(onError, onNoConnection), for callers that pass the result.
+     */
+    @JvmName("handleErrorsOf")
+    protected fun <T> handleErrors(
+        result: NetworkResult<T>,
+        onError: ((NetworkResult.Error) -> Unit)? = null,
+        onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,
+    ): NetworkResult<T> = result.handleErrors(onError, onNoConnection)
+
+    /**
      * Returns false when the status was handled here as a failure, and true for every other
      * status, which callers treat as success.
      */

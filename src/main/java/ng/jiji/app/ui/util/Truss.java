@@ -37,6 +37,10 @@ public class Truss {
         return append('\n');
     }
 
+    public Truss appendBullet() {
+        return append('\u2022');
+    }
+
     /**
      * The span covers what is appended from here until popSpan.
      */

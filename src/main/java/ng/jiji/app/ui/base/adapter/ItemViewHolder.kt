@@ -13,7 +13,17 @@ abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(vi
     var item: T? = null
         private set
 
-    fun getItem(): T? = item
+    /**
+     * The bound item, as the type the caller names (e.g. getItem<HomeItem.BannerItem>()); only
+     * once an item is bound.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <R : T> getItem(): R = item as R
+
+    /**
+     * The bound item; only once an item is bound.
+     */
+    fun obtainItem(): T = item!!
 
     fun bind(item: T) {
         this.item = item

@@ -30,6 +30,9 @@ fun Context.getColorStateListCompat(@ColorRes resId: Int): ColorStateList? =
 /**
  * The text itself, or its resource with its arguments; null when neither is set.
  */
+@JvmName("getStringOf")
+fun Context.getString(text: Text?): String? = getString(this, text)
+
 fun getString(context: Context, text: Text?): String? {
     text ?: return null
     text.text?.let { return it }
@@ -40,6 +43,10 @@ fun getString(context: Context, text: Text?): String? {
 
 fun Context.isDarkModeActive(): Boolean =
     resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+@get:JvmName("isDarkModeActiveValue")
+val Context.isDarkModeActive: Boolean
+    get() = isDarkModeActive()
 
 /**
  * Tablets are screens at least 600dp wide whichever way they are held.

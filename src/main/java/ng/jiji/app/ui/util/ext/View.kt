@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
 import androidx.annotation.StringRes
 import ng.jiji.app.model.Text
 import ng.jiji.app.ui.util.Linkifier
@@ -16,11 +18,16 @@ import ng.jiji.app.ui.util.Linkifier
 /**
  * A click listener that ignores a second tap arriving within half a second of the first.
  */
-fun View.setOnClick(block: (View) -> Unit) {
+fun View.setOnClick(block: (View) -> Unit) = setOnClick(CLICK_INTERVAL_MS, block)
+
+/**
+ * A click listener that ignores a second tap arriving within intervalMs of the first.
+ */
+fun View.setOnClick(intervalMs: Long, block: (View) -> Unit) {
     var lastClick = 0L
     setOnClickListener { v ->
         val now = SystemClock.elapsedRealtime()
-        if (now - lastClick >= CLICK_INTERVAL_MS) {
+        if (now - lastClick >= intervalMs) {
             lastClick = now
             block(v)
         }
@@ -35,6 +42,14 @@ private const val CLICK_INTERVAL_MS = 500L
 fun View.setEnable(enabled: Boolean) {
     isEnabled = enabled
     alpha = if (enabled) 1f else DISABLED_ALPHA
+}
+
+/**
+ * Enabled with its background tinted in color, or disabled and shown faded in its own background.
+ */
+fun View.setEnable(enabled: Boolean, @ColorRes color: Int) {
+    setEnable(enabled)
+    backgroundTintList = if (enabled) ContextCompat.getColorStateList(context, color) else null
 }
 
 private const val DISABLED_ALPHA = 0.5f
