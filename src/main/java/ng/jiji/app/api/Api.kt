@@ -259,7 +259,7 @@ class Api @Inject constructor(
     /**
      * A page of a category's listing (the category by its url slug), with the filters as query.
      */
-    fun advertList(categorySlug: String, longestTag: String?, page: Int, params: Map<out String?, String?>?,
+    fun advertList(categorySlug: String?, longestTag: String?, page: Int, params: Map<out String?, String?>?,
                    callback: INetworkRequestCallback<SearchAdsResponse>): ICancellable =
         get(createAdvertListURL(categorySlug, longestTag, params, page), gsonParser(SearchAdsResponse::class.java), callback)
 
@@ -731,19 +731,19 @@ class Api @Inject constructor(
 
     // ---- phone confirmation ----
 
-    fun requestSMStoConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestSMStoConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_SMS, json("phone" to phone), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, code: String, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, code: String, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, json("phone" to phone, "code" to code), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, params: JSONObject, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, params: JSONObject, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, JSONObject(params.toString()).put("phone", phone), callback)
 
-    fun requestCallToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestCallToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_CALL, json("phone" to phone), callback)
 
-    fun checkCallStatusToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun checkCallStatusToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         get(query(URL.PHONE_CONFIRM_CALL, "phone" to phone), callback)
 
     fun requestPhoneChange(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PHONE_CHANGE, params, callback)

@@ -32,13 +32,17 @@ public final class FabActionLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView tvChatSupport;
 
-  private FabActionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ExtendedFloatingActionButton addFab, @NonNull FloatingActionButton fabManagerCall, @NonNull TextView tvManagerCall, @NonNull FloatingActionButton fabChat, @NonNull TextView tvChatSupport) {
+  @NonNull
+  public final ConstraintLayout clRoot;
+
+  private FabActionLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ExtendedFloatingActionButton addFab, @NonNull FloatingActionButton fabManagerCall, @NonNull TextView tvManagerCall, @NonNull FloatingActionButton fabChat, @NonNull TextView tvChatSupport, @NonNull ConstraintLayout clRoot) {
     this.rootView = rootView;
     this.addFab = addFab;
     this.fabManagerCall = fabManagerCall;
     this.tvManagerCall = tvManagerCall;
     this.fabChat = fabChat;
     this.tvChatSupport = tvChatSupport;
+    this.clRoot = clRoot;
   }
 
   @Override
@@ -97,7 +101,9 @@ public final class FabActionLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FabActionLayoutBinding((ConstraintLayout) rootView, addFab, fabManagerCall, tvManagerCall, fabChat, tvChatSupport);
+      ConstraintLayout clRoot = (ConstraintLayout) rootView;
+
+      return new FabActionLayoutBinding((ConstraintLayout) rootView, addFab, fabManagerCall, tvManagerCall, fabChat, tvChatSupport, clRoot);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

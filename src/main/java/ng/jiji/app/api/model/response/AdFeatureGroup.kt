@@ -4,14 +4,26 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * A section of a car's inspection report ("Engine", "Body"): its state in percent, its features
- * and how many photos they hold.
+ * and how many photos they hold. style "comments" and "photos" mark the sections shown apart.
  */
 data class AdFeatureGroup(
     @SerializedName("title") val title: String,
     @SerializedName("state_index") val stateIndex: Int?,
     @SerializedName("image_count") val imageCount: Int?,
     @SerializedName("features") val features: List<AdFeature>?,
+    @SerializedName("style") val style: String? = null,
 ) {
+
+    /**
+     * Whether the report shows the group opened; kept while the screen lives, not sent.
+     */
+    var isExpanded: Boolean = false
+
+    /**
+     * The features, as the advert screen reads them.
+     */
+    val items: List<AdFeature>?
+        get() = features
 
     /**
      * The photos of all features of the group, in order.
@@ -46,4 +58,7 @@ data class AdFeatureValue(
 data class AdFeatureImage(
     @SerializedName("image_url") val imageUrl: String,
     @SerializedName("thumb_url") val thumbUrl: String?,
-)
+) {
+    val url: String
+        get() = imageUrl
+}
