@@ -91,6 +91,7 @@ import ng.jiji.app.ui.pro_sales.ProSalesFragment
 import ng.jiji.app.ui.pro_sales.ad.ProSalesAdFragment
 import ng.jiji.app.ui.pro_sales.bid.ProSalesBidFragment
 import ng.jiji.app.ui.pro_sales.daily_budget.ProSalesDailyBudgetFragment
+import ng.jiji.app.ui.pro_sales.steps.ProSalesStepsFragment
 import ng.jiji.app.ui.region.RegionFragment
 import ng.jiji.app.ui.saved.SavedFragment
 import ng.jiji.app.ui.settings.SettingsFragment
@@ -244,6 +245,7 @@ class PageFactory(
             R.layout.fragment_pro_sales_advert -> ::ProSalesAdFragment
             R.layout.fragment_pro_sales_bid -> ::ProSalesBidFragment
             R.layout.fragment_pro_sales_daily_budget -> ::ProSalesDailyBudgetFragment
+            R.layout.fragment_pro_sales_steps -> ::ProSalesStepsFragment
             R.layout.fragment_profile_home_v2 -> ::ProfileHomePageV2
             R.layout.fragment_profile_stats -> ::ProfileStatsPage
             R.layout.fragment_received_opinions -> ::ReceivedOpinionsPage

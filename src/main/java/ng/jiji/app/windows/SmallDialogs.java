@@ -227,6 +227,14 @@ public final class SmallDialogs {
         }
 
         /**
+         * Run when the dialog is cancelled (back or a tap outside it).
+         */
+        public Builder withOnCancelListener(@Nullable DialogInterface.OnCancelListener listener) {
+            dialog().setOnCancelListener(listener);
+            return this;
+        }
+
+        /**
          * Binds the layout with a generated binding, e.g. DialogBottomDebugHostBinding::bind.
          */
         public <B> Builder withBinding(BindingFactory<B> factory, BindingSetup<B> setup) {

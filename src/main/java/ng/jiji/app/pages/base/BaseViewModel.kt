@@ -138,7 +138,15 @@ abstract class BaseViewModel : ViewModel() {
         @StringRes val messageRes: Int,
         val messageType: Int = 2000,
         @DrawableRes val iconRes: Int = 0,
-    ) : Event
+    ) : Event {
+        companion object {
+            /**
+             * The same event, for callers that name the message and the icon so.
+             */
+            operator fun invoke(@StringRes message: Int, messageType: Int = 2000, @DrawableRes icon: Int = 0) =
+                ShowMessageRes(messageRes = message, messageType = messageType, iconRes = icon)
+        }
+    }
 
     data class ShowToastMessage(
         val message: String = "",
@@ -174,6 +182,15 @@ abstract class BaseViewModel : ViewModel() {
 
     fun showMessage(message: String, messageType: Int = 1000) {
         event(ShowMessage(message, messageType))
+    }
+
+    /**
+     * The server's message of a failed request, or the general one when it gave none.
+     */
+    fun showMessage(error: NetworkResult.Error, messageType: Int = 1000) {
+        val message = error.error
+        if (message.isNullOrEmpty()) showMessage(R.string.error_please_try_again_later, messageType)
+        else showMessage(message, messageType)
     }
 
     protected open fun onRequestFailure(code: Int, message: String?) {
@@ -225,7 +242,7 @@ abstract class BaseViewModel : ViewModel() {
      * The same as result.handleErrors(onError, onNoConnection), for callers that pass the result.
      */
     @JvmName("handleErrorsOf")
-    protected fun <T> handleErrors(
+    fun <T> handleErrors(
         result: NetworkResult<T>,
         onError: ((NetworkResult.Error) -> Unit)? = null,
         onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,

@@ -25,8 +25,22 @@ class SelectButtonView @JvmOverloads constructor(
     val binding: ViewSelectButtonBinding = ViewSelectButtonBinding.inflate(LayoutInflater.from(context), this)
 
     private var placeHolder: CharSequence? = null
-    private var value: CharSequence? = null
+    private var currentValue: CharSequence? = null
     private var showClear = false
+
+    /**
+     * The label, as a property (the same as setLabel).
+     */
+    var label: CharSequence?
+        @JvmName("labelText") get() = binding.tvLabel.text
+        @JvmName("assignLabel") set(label) = setLabel(label)
+
+    /**
+     * The value chosen, as a property (the same as setValue).
+     */
+    var value: CharSequence?
+        @JvmName("valueText") get() = currentValue
+        @JvmName("assignValue") set(value) = setValue(value)
 
     fun setLabel(label: CharSequence?) {
         binding.tvLabel.text = label
@@ -39,7 +53,7 @@ class SelectButtonView @JvmOverloads constructor(
     }
 
     fun setValue(value: CharSequence?) {
-        this.value = value
+        this.currentValue = value
         showValue()
     }
 
@@ -80,8 +94,8 @@ class SelectButtonView @JvmOverloads constructor(
     }
 
     private fun showValue() {
-        val hasValue = !value.isNullOrEmpty()
-        binding.tvValue.text = if (hasValue) value else placeHolder
+        val hasValue = !currentValue.isNullOrEmpty()
+        binding.tvValue.text = if (hasValue) currentValue else placeHolder
         binding.tvValue.setTextColor(
             ContextCompat.getColor(context, if (hasValue) R.color.text_primary else R.color.text_secondary)
         )

@@ -37,7 +37,8 @@ class ProfileBusinessDetailsDeliveryResponse(
         /**
          * A null title gives "" or, when required, just "*".
          */
-        fun getTitleFormatted(): String = if (isRequired()) "${title ?: ""}*" else "${title ?: ""}"
+        val titleFormatted: String
+            get() = if (isRequired()) "${title ?: ""}*" else "${title ?: ""}"
 
         fun isRequired(): Boolean = validations?.any {
             // The rule value is a string, so only the exact text "true" marks the field as
