@@ -1039,6 +1039,9 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =
+        get(query(URL.FAVORITES, "page" to page), gsonParser(FavoritesAdsResponse::class.java), callback)
+
     // ---- advert screens ----
 
     // ---- auth_profile screens ----
