@@ -37,7 +37,7 @@ class AuthOtpPresenter @Inject constructor(
 
     init {
         codeField.setInputListener(object : InputStringField.IInputFieldValueChangedListener {
-            override fun onInputValueChanged() {
+            override fun onFieldValueChanged(field: InputStringField<*>, value: String?, isValid: Boolean) {
                 hasCodeError = false
                 view.showFormCompleted(!codeField.value.isNullOrEmpty())
             }

@@ -59,7 +59,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
             remoteNotifications.lastOrNull()?.id ?: 0,
             ProfileNotificationsResponse::class.java,
             object : INetworkRequestCallback<ProfileNotificationsResponse> {
-                override fun onResponse(response: NetworkResponse<ProfileNotificationsResponse>) {
+                override fun onResult(response: NetworkResponse<ProfileNotificationsResponse>) {
                     // Cleared on both success and failure, so a failed page can be requested
                     // again.
                     isDataLoading = false
@@ -140,7 +140,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
         advertID: Int,
     ) {
         api.userTrackNotifications2(notificationId, BaseResponse::class.java, object : INetworkRequestCallback<BaseResponse>{
-            override fun onResponse(response: NetworkResponse<BaseResponse>) {
+            override fun onResult(response: NetworkResponse<BaseResponse>) {
 
             }
 
@@ -190,7 +190,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
                     val notification = remoteNotifications.firstOrNull { it.id == notificationRemote.id }
                     notification?.status = 1
                     api.userTrackNotifications2(notificationRemote.id, BaseResponse::class.java, object : INetworkRequestCallback<BaseResponse> {
-                        override fun onResponse(response: NetworkResponse<BaseResponse>?) {
+                        override fun onResult(response: NetworkResponse<BaseResponse>?) {
 
                         }
                     })
