@@ -21,6 +21,7 @@ import ng.jiji.app.api.model.response.FollowersResponse
 import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
 import ng.jiji.app.api.model.response.ProSalesStepsResponse
 import ng.jiji.app.api.model.response.AuctionSettingsResponse
+import ng.jiji.app.api.model.response.BalanceResponse
 import ng.jiji.app.api.model.response.BaseResponse
 import ng.jiji.app.api.model.response.ChatFeedResponse
 import ng.jiji.app.api.model.response.ChatsResponse
@@ -36,6 +37,7 @@ import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
+import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
@@ -371,6 +373,19 @@ interface JijiApi {
 
     // ---- advert screens ----
 
+    @POST(URL.USER_FOLLOW_BY_ID)
+    suspend fun followUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    @DELETE(URL.USER_FOLLOW_BY_ID)
+    suspend fun unfollowUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    /**
+     * The text a user who rated the app low writes about it.
+     */
+    @FormUrlEncoded
+    @POST(URL.APP_FEEDBACK)
+    suspend fun sendAppFeedback(@Field("text") text: String): NetworkResult<BaseResponse>
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
@@ -428,9 +443,143 @@ interface JijiApi {
 
     // ---- post_ad screens ----
 
+    /**
+     * The questions of the free price evaluation of a category.
+     */
+    @GET(URL.FREE_EVALUATION_FIELDS)
+    suspend fun freeEvaluationFields(
+        @Path("id") categoryId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationFieldsResponse>
+
+    /**
+     * The price range of an item described by the answers (field name to value id).
+     */
+    @GET(URL.FREE_EVALUATION)
+    suspend fun freeEvaluation(
+        @Path("id") categoryId: Int,
+        @retrofit2.http.QueryMap values: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationResponse>
+
     // ---- settings screens ----
 
+    /**
+     * Sends a confirmation code to one of the user's phones: {status, can_resend (seconds, negative
+     * when no resend is left), message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_SMS)
+    suspend fun settingsPhoneConfirmSms(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * {status, rest_of_attempts, can_resend (boolean), message}
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_VERIFY)
+    suspend fun settingsPhoneConfirmVerify(
+        @Field("phone") phone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Asks for a confirmation call: {status, limit_reached, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCall(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * The state of the confirmation call: {status, action (in_progress | finished | failed),
+     * limit_reached, message}.
+     */
+    @GET(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCallStatus(@Query("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Adds a phone to the profile, not yet confirmed.
+     */
+    @POST(URL.SETTINGS_PHONE_ADD)
+    suspend fun settingsPhoneAdd(
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Replaces a phone that is not confirmed yet.
+     */
+    @PUT(URL.SETTINGS_PHONE)
+    suspend fun settingsPhoneEdit(
+        @Path("id") phoneId: Int,
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Starts changing a phone by a call to the new number (the user answers it).
+     */
+    @POST(URL.SETTINGS_PHONE_CHANGE)
+    suspend fun settingsPhoneChange(
+        @Body body: ng.jiji.app.api.model.request.SettingsPhoneChangeRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.SettingsPhoneChangeResponse>
+
+    @GET(URL.SETTINGS_PHONE_CHANGE_STATUS)
+    suspend fun settingsPhoneChangeStatus(
+        @Query("phone_id") phoneId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.PhoneChangeStatusResponse>
+
+    /**
+     * Sends a code to the new number: {status, can_resend (seconds), message, field}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_SMS)
+    suspend fun settingsPhoneChangeSms(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Replaces the phone once the code is right: {status, rest_of_attempts, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_VERIFY)
+    suspend fun settingsPhoneChangeVerify(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
     // ---- money screens ----
+
+    @GET(URL.BALANCE)
+    suspend fun balance(): NetworkResult<BalanceResponse>
+
+    /**
+     * @param type the balance to pay out: "balance" or "balance_cars45"
+     */
+    @FormUrlEncoded
+    @POST(URL.BALANCE_WITHDRAW)
+    suspend fun balanceWithdraw(@Field("type") type: String): NetworkResult<BaseResponse>
+
+    /**
+     * A page of the user's own adverts: URL.PROFILE_ADVERTS with the filters, or the previous
+     * page's next_url.
+     */
+    @GET
+    suspend fun profileAdverts(@Url url: String): NetworkResult<ProfileAdvertsResponse>
+
+    @DELETE(URL.ADVERT_DELETE)
+    suspend fun advertDelete(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * The seller accepts the highest bid of the car auction of the advert.
+     */
+    @POST(URL.AUCTION_BID_ACCEPT)
+    suspend fun auctionBidAccept(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * @param method what happens to the car: "agent" (an agent sells it), "regular" (posted as a
+     * regular ad) or "close" (no longer sold)
+     */
+    @FormUrlEncoded
+    @POST(URL.AUCTION_BID_DENY)
+    suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
 
     // ---- auction_kyc screens ----
 }
