@@ -1047,31 +1047,6 @@ class Api @Inject constructor(
 
     // ---- post_ad screens ----
 
-    /**
-     * The post-ad form of a category (with the values of the advert being edited), on the calling
-     * thread.
-     */
-    fun <T> advertFormFields(categoryId: Int, advertId: Long?, cls: Class<T>): NetworkResponse<T> =
-        executeGet(query(path(URL.CATEGORY_FORM_FIELDS, categoryId), "advert_id" to advertId?.takeIf { it > 0 }), gsonParser(cls))
-
-    fun <T> advertFormFields(categoryId: Int, advertId: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(path(URL.CATEGORY_FORM_FIELDS, categoryId), "advert_id" to advertId.takeIf { it > 0 }), parser, callback)
-
-    /**
-     * Posts a new advert (no id) or saves the edited one, on the calling thread.
-     */
-    fun <T> advertPost(advertId: Long?, form: JSONObject, cls: Class<T>): NetworkResponse<T> =
-        executePost(advertId?.let { path(URL.ADVERT_EDIT_FORM, it) } ?: URL.ADVERT_POST_FORM, form, gsonParser(cls))
-
-    fun <T> userAdvertPost(form: JSONObject, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(URL.ADVERT_POST_FORM, form, parser, callback)
-
-    fun <T> userAdvertEdit(advertId: Int, form: JSONObject, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(path(URL.ADVERT_EDIT_FORM, advertId), form, parser, callback)
-
-    fun <T> postAdCategoryManualsAndGuides(categoryId: String, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.POST_AD_GUIDES, "category_id" to categoryId), gsonParser(cls), callback)
-
     // ---- settings screens ----
 
     // ---- money screens ----

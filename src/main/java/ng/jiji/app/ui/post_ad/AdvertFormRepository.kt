@@ -2,14 +2,15 @@ package ng.jiji.app.ui.post_ad
 
 import com.google.gson.Gson
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
 import ng.jiji.app.api.Api
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.config.AppPreferences
 import ng.jiji.app.pages.base.adapter.fields.FormValues
 import ng.jiji.networking.base.NetworkResponse
+import ng.jiji.utils.interfaces.ICancellable
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,17 +23,27 @@ class AdvertFormRepository @Inject constructor(
     private val gson: Gson,
 ) {
 
+    private suspend fun <T> request(start: ((NetworkResponse<T>) -> Unit) -> ICancellable): NetworkResponse<T> =
+        suspendCancellableCoroutine { continuation ->
+            val task = start { response -> if (continuation.isActive) continuation.resume(response) }
+            continuation.invokeOnCancellation { task.cancel() }
+        }
+
     suspend fun loadFormFields(categoryId: Int, advertId: Long?): NetworkResponse<AdvertFormFieldsResponse> =
-        withContext(Dispatchers.IO) {
-            api.advertFormFields(categoryId, advertId, AdvertFormFieldsResponse::class.java)
+        request { done ->
+            api.advertFormFields(
+                categoryId, advertId?.toInt() ?: 0, api.createParser(AdvertFormFieldsResponse::class.java)
+            ) { done(it) }
         }
 
     /**
      * Posts the values as a new advert (advertId null) or as the edit of that advert.
      */
     suspend fun postAdvert(advertId: Long?, values: FormValues): NetworkResponse<PostAdResponse> =
-        withContext(Dispatchers.IO) {
-            api.advertPost(advertId, toJson(values), PostAdResponse::class.java)
+        request { done ->
+            val parser = api.createParser(PostAdResponse::class.java)
+            if (advertId == null) api.userAdvertPost(toJson(values), parser) { done(it) }
+            else api.userAdvertEdit(advertId.toInt(), toJson(values), parser) { done(it) }
         }
 
     /**

@@ -391,6 +391,7 @@ class PostAdFragment
                 is CustomPhotoGalleryContract.Result.SelectedImages -> {
                     viewModel.onCustomImagePickerResult(result.imagePaths)
                 }
+                null -> Unit
             }
         }
     private val galleryPickerLauncher =
@@ -657,17 +658,17 @@ class PostAdFragment
                 multiSelectPickerLauncher.launch(event.params)
             }
             event is FieldsManager.OpenSingleSelectDialog -> {
-                showSingleSelectDialog(this, event.params) { fieldName, selectValue ->
+                showSingleSelectDialog(event.params) { fieldName, selectValue ->
                     viewModel.onAction(FieldAction.SingleValueSelected(fieldName, selectValue))
                 }
             }
             event is FieldsManager.ShowMultiSelectDialog -> {
-                showMultiSelectDialog(this, event.params) { name, values ->
+                showMultiSelectDialog(event.params) { name, values ->
                     viewModel.onAction(FieldAction.MultiSelectValuesSelected(name, values))
                 }
             }
             event is FieldsManager.OpenDateRangePicker -> {
-                showDateRangePicker(this, event.item, event.fromDate) { item, fromDate, yearMonth ->
+                showDateRangePicker(event.item, event.fromDate) { item, fromDate, yearMonth ->
                     viewModel.onAction(FieldAction.DateRangeChanged(item, fromDate, yearMonth))
                 }
             }

@@ -220,9 +220,9 @@ class PostAdViewModel @Inject constructor(
      */
     fun guessCvCategoryForJobCategory(jobCategoryId: Int): Int {
         val jobSlug = categoryProvider.getCategory(jobCategoryId)?.slug?.substringAfterLast('-')
-        val cvCategory = categoryProvider.getCategory(CV_TOP_CATEGORY_ID)
-        return cvCategory?.children
-            ?.firstOrNull { jobSlug != null && it.slug?.endsWith(jobSlug) == true }
+        return categoryProvider.getCategories(CV_TOP_CATEGORY_ID)
+            .orEmpty()
+            .firstOrNull { jobSlug != null && it.slug?.endsWith(jobSlug) == true }
             ?.id
             ?: CV_TOP_CATEGORY_ID
     }
@@ -443,7 +443,7 @@ class PostAdViewModel @Inject constructor(
 
     fun onItemsListDisplayed(items: List<Item>) = Unit
 
-    fun setInitialScrollPosition(position: Pair<Int, Int>) {
+    fun setInitialScrollPosition(position: Pair<Int, Int>?) {
         initialScrollPosition = position
     }
 
@@ -520,7 +520,7 @@ class PostAdViewModel @Inject constructor(
             }
             is PostAdAction.PriceRecommendationClicked -> event(
                 ShowPriceRecommendationDialog(
-                    R.drawable.ic_price_recommendation,
+                    android.R.drawable.ic_dialog_info,
                     Text(R.string.price_recommendation),
                     Text(R.string.price_recommendation_info),
                 )
@@ -537,7 +537,7 @@ class PostAdViewModel @Inject constructor(
             }
             is PostAdAction.OnTermsAndConditionsClick -> {
                 val url = action.link ?: configProvider.prefs.termsAndConditionsWebLink
-                if (!url.isNullOrEmpty()) event(AboutViewModel.ShowWebFragment(R.string.terms_of_use, url))
+                if (!url.isNullOrEmpty()) event(AboutViewModel.ShowWebFragment(R.string.terms_and_conditions, url))
             }
             is PostAdAction.GuidesButtonClicked -> category?.let { event(OpenPostAdGuidesFragment(it.id)) }
             is PostAdAction.DeliveryOptionClicked -> event(OpenDeliveryOptionFragment(action.delivery.id))
@@ -834,7 +834,7 @@ class PostAdViewModel @Inject constructor(
     fun onPurchasedPremiumService(pkg: Package?, payUrl: String?) {
         when (pkg?.category) {
             "boost" -> event(ShowBoostPurchasedDialog(pkg.titleText))
-            else -> event(ShowTopPurchasedDialog(advertId, pkg?.remainings?.count ?: 1, pkg?.titleText))
+            else -> event(ShowTopPurchasedDialog(advertId, 1, pkg?.titleText))
         }
     }
 

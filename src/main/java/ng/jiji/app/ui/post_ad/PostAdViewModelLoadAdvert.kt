@@ -37,7 +37,7 @@ suspend fun PostAdViewModel.loadAdvertBody(
             declineReasons = result.declineReasons() ?: emptyMap()
             // Each field's decline reasons are joined one per line into a single error message.
             fieldsManager.setErrors(
-                declineReasons.map { it.key to FieldError.Message(it.value.joinToString("\n")) }.toMap()
+                declineReasons.map { it.key to FieldError.Message(it.value.orEmpty().joinToString("\n")) }.toMap()
             )
         }
         result?.postAdvert
@@ -104,7 +104,7 @@ suspend fun PostAdViewModel.loadAdvertBody(
             PostAdPhoto(
                 image.id,
                 image.url,
-                null,
+                "",
                 image.main == true,
                 0,
                 0,

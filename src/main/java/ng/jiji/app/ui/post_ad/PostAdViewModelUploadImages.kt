@@ -67,7 +67,7 @@ internal suspend fun PostAdViewModel.uploadImages() {
                 // A progress of -1 marks a failed upload.
                 dto.progress = -1
             }
-            if (update is NetworkResult.Error<*>) {
+            if (update is NetworkResult.Error) {
                 showMessage(R.string.bad_request)
                 dto.errors = listOf("bad request")
                 dto.progress = -1
@@ -76,7 +76,7 @@ internal suspend fun PostAdViewModel.uploadImages() {
                 val result: AdvertImageResponse = update.result!!
                 if (result.isSuccess) {
                     dto.id = result.imageId
-                    dto.url = result.imageUrl
+                    dto.url = result.imageUrl.orEmpty()
                     dto.progress = 100
                 } else {
                     // An empty server message falls back to the generic text, though the empty

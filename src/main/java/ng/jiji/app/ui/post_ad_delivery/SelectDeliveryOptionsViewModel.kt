@@ -53,7 +53,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
     private val _buttonState = MutableStateFlow(
         ButtonState(
             title = Text(
-                textResId = R.string.select_button
+                textRes = R.string.select_button
             )
         )
     )
@@ -96,11 +96,11 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
             it.copy(
                 title = if (selectedIds.isEmpty()) {
                     Text(
-                        textResId = R.string.select_button
+                        textRes = R.string.select_button
                     )
                 } else {
                     Text(
-                        textResId = R.string.select_options,
+                        textRes = R.string.select_options,
                         args = listOf(selectedIds.size.toString()),
                     )
                 }
@@ -167,7 +167,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
                         .map { delivery ->
                             SelectDeliveryOptionItem(
                                 delivery = delivery,
-                                selected = delivery.id in selectedIds,
+                                checked = delivery.id in selectedIds,
                             )
                         },
                     showAdd = deliveries.size < limit,
@@ -180,7 +180,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
     fun onDeliveryOptionClick(deliveryOptionId: Int) {
         event(
             OpenPage(
-                DeliveryOptionFragment.makePageRequest(deliveryOptionId = deliveryOptionId)
+                DeliveryOptionFragment.makePageRequest(deliveryId = deliveryOptionId)
             )
         )
     }
@@ -190,7 +190,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
 
         _uiState.update {
             val items = it.deliveriesItems.map { item ->
-                item.copy(selected = false)
+                item.copy(checked = false)
             }
             it.copy(
                 deliveriesItems = items,
@@ -201,11 +201,11 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
             it.copy(
                 title = if (selectedIds.isEmpty()) {
                     Text(
-                        textResId = R.string.select_button
+                        textRes = R.string.select_button
                     )
                 } else {
                     Text(
-                        textResId = R.string.select_options,
+                        textRes = R.string.select_options,
                         args = listOf(selectedIds.size.toString()),
                     )
                 }
@@ -229,11 +229,11 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
             it.copy(
                 title = if (selectedIds.isEmpty()) {
                     Text(
-                        textResId = R.string.select_button
+                        textRes = R.string.select_button
                     )
                 } else {
                     Text(
-                        textResId = R.string.select_options,
+                        textRes = R.string.select_options,
                         args = listOf(selectedIds.size.toString()),
                     )
                 }
@@ -303,7 +303,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
         if (response == null) {
             loadData()
         } else {
-            response = response?.copy(deliveries = response!!.deliveries.filter { it.id != deliveryOptionId })
+            response = response?.let { r -> ProfileBusinessDetailsDeliveriesResponse(r.deliveries.filter { it.id != deliveryOptionId }, r.limit) }
             _uiState.update {
                 it.copy(deliveriesItems = _uiState.value.deliveriesItems.filter { delivery -> delivery.delivery.id != deliveryOptionId })
             }

@@ -183,20 +183,19 @@ class GroupFieldEditorActivity : ProgressActivity() {
             }
 
             is FieldsManager.OpenSingleSelectDialog -> {
-                showSingleSelectDialog(this, event.params) { name, value ->
+                showSingleSelectDialog(event.params) { name, value ->
                     viewModel.onAction(FieldAction.SingleValueSelected(name, value))
                 }
             }
 
             is FieldsManager.ShowMultiSelectDialog -> {
-                showMultiSelectDialog(this, event.params) { name, value ->
+                showMultiSelectDialog(event.params) { name, value ->
                     viewModel.onAction(FieldAction.MultiSelectValuesSelected(name, value))
                 }
             }
 
             is FieldsManager.OpenDateRangePicker -> {
                 showDateRangePicker(
-                    this,
                     event.item,
                     event.fromDate
                 ) { item, fromDate, date ->

@@ -70,8 +70,8 @@ class GroupFieldEditorContract
                 ?.let { putExtra("errors", gson.toJson(it)) }
         }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): Output? =
-        when {
+    override fun parseResult(resultCode: Int, intent: Intent?): Output? {
+        return when {
             intent == null -> null
             // A cancelled or intent-less result gives null, not an Output.
             resultCode == Activity.RESULT_CANCELED -> null
@@ -98,6 +98,5 @@ class GroupFieldEditorContract
                 }
             }
         }
-
-
+    }
 }

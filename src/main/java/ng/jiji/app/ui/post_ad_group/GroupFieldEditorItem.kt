@@ -5,7 +5,7 @@ import ng.jiji.app.ui.base.adapter.Item
 
 sealed interface GroupFieldEditorItem: Item {
 
-    data class ActionButtons(val saveButtonEnabled: Boolean): GroupFieldEditorItem {
+    data class ActionButtons(val isNew: Boolean, val saveButtonEnabled: Boolean): GroupFieldEditorItem {
 
         override val type: Int = R.layout.item_post_ad_group_action_buttons
 

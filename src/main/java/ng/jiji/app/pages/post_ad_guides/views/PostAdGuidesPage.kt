@@ -47,6 +47,11 @@ class PostAdGuidesPage : BaseLazyItemListPage(R.layout.fragment_post_ad_guides),
 
     override fun getTitle(): String? = getString(R.string.guides)
 
+    /**
+     * 0: the guides don't move the tab bar while scrolling.
+     */
+    override fun getItemViewHeight(): Int = 0
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The request starts here, before the list is bound below.

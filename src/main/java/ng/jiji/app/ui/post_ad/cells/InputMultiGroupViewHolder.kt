@@ -31,7 +31,7 @@ class InputMultiGroupViewHolder(
     init {
         binding.vAdd.setOnClickListener {
             // The item is read at click time, so this one listener serves whatever item is bound.
-            getItem()?.let {
+            item?.let {
                 listener.onAction(PostAdAction.AddGroupClicked(it))
             }
         }
@@ -78,10 +78,10 @@ class InputMultiGroupViewHolder(
         errors: Map<String, FieldError>?
     ) {
         val binding = ItemFieldGroupBinding.inflate(inflater, this.binding.llGroups, false).apply {
-            ivEdit.isVisible = getItem()?.enabled ?: false
+            ivEdit.isVisible = item?.enabled ?: false
 
             vGroupItem.setOnClickListener {
-                getItem()?.let {
+                item?.let {
                     if (it.enabled) {
                         listener.onAction(PostAdAction.EditGroupClicked(
                             item = it,

@@ -133,9 +133,9 @@ class InputPriceTypesViewHolder(view: View,
             //align to etPrice height
             binding.vPeriod.post {
                 if (binding.etPrice.height > 0)
-                    binding.vPeriod.minHeight = binding.etPrice.height
+                    binding.vPeriod.minimumHeight = binding.etPrice.height
             }
-            binding.vPeriod.value = getString(period.period?.title)
+            binding.vPeriod.setValue(getString(period.period?.title))
         }
 
         // This runs after the period block, so the period and price stay hidden whenever the
@@ -176,7 +176,7 @@ class InputPriceTypesViewHolder(view: View,
                 else -> binding.clPriceRecommendation.isVisible = false
             }
             binding.clPriceRecommendation.setOnClick { _ ->
-                listener.onAction(PostAdAction.PriceRecommendationClicked(recommendation))
+                listener.onAction(PostAdAction.PriceRecommendationClicked(recommendation.type))
             }
         }
     }
@@ -244,7 +244,7 @@ class InputPriceTypesViewHolder(view: View,
                             item,
                             value
                     ))
-                    binding.vPeriod.value = getString(value?.title)
+                    binding.vPeriod.setValue(getString(value?.title))
                 }
                 .matchAnchorWidth(true)
                 .show(binding.vPeriod, dpToPx(-10), 0)

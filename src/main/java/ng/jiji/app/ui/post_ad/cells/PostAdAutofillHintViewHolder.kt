@@ -24,7 +24,7 @@ class PostAdAutofillHintViewHolder(
      */
     init {
         val shapeAppearanceModel = ShapeAppearanceModel().toBuilder()
-            .setAllCorners(CornerFamily.ROUNDED, 32.dpToPx())
+            .setAllCorners(CornerFamily.ROUNDED, 32f.dpToPx())
             .setBottomEdge(TriangleEdgeTreatment(8f.dpToPx(), false))
             .build()
 

@@ -29,7 +29,7 @@ class PostAdDeliveryViewHolder(
 
     override fun onBind(item: AdFormItem.DeliveryOptions) {
         binding.tvLabel.setTextRes(item.label)
-        binding.vAdd.label = getString(item.placeholder)
+        binding.vAdd.setLabel(getString(item.placeholder))
         // Exactly one of these shows: the add prompt when there are no options, the edit icon when
         // there are.
         binding.vAdd.isVisible = item.options.isEmpty()

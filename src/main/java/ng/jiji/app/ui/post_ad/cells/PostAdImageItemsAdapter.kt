@@ -16,7 +16,7 @@ import ng.jiji.app.ui.base.adapter.ItemViewHolder
 import ng.jiji.app.ui.base.adapter.ItemsListAdapter
 import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.getColor
-import ng.jiji.app.ui.base.adapter.getCtx
+import ng.jiji.app.ui.base.adapter.ctx
 import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.ui.post_ad.AdFormItem
 import ng.jiji.app.ui.post_ad.PostAdAction

@@ -82,7 +82,7 @@ class PostAdImagesItemsAdapter(
                     .scale(ImageView.ScaleType.MATRIX)
             )
             // Rotation is applied to the view itself, not through the gesture controller.
-            binding.ivPhoto.rotation = item.rotation
+            binding.ivPhoto.rotation = item.rotation.toFloat()
         }
     }
 }

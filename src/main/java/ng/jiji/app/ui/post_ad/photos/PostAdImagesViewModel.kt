@@ -326,7 +326,7 @@ class PostAdImagesViewModel @Inject constructor(
                     val photo = photos.find { it.id == cropPhotoId }
                     if (photo != null) {
                         photo.id = result.result.imageId
-                        photo.url = result.result.imageUrl
+                        photo.url = result.result.imageUrl.orEmpty()
                         photo.path = tempFile.path
                         cropPhotoId = 0
                         showItems()
