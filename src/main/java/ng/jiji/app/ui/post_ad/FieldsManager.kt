@@ -180,11 +180,12 @@ class FieldsManager @Inject constructor(
             is FieldAction.MultiSelectClicked -> {
                 val field = findField(action.name) ?: return
                 val input = MultiSelectPickerContract.Input(
+                    id = null,
                     name = field.name,
                     label = field.labelText(),
                     placeholder = field.placeholder,
                     possibleValues = action.values,
-                    valueIds = action.valueIds.map { it.id },
+                    valueIds = action.valueIds.map { it.id }.toSet(),
                 )
                 onEvent(
                     if (action.values.size > maxDialogOptions) OpenMultiSelectionPicker(input)
@@ -249,11 +250,11 @@ class FieldsManager @Inject constructor(
                 onEvent(
                     OpenCategoryPicker(
                         CategoryPickerContract.Input(
-                            categoryId = item.category?.id,
-                            fixedTopCategoryId = item.fixedTopCategoryId,
-                            allowChangeTopCategory = item.allowChangeTopCategory,
-                            allowSelectTopCategory = item.allowSelectTopCategory,
-                            advertId = item.advertId,
+                            categoryId = item.category?.id ?: 0,
+                            chooseParent = item.allowSelectTopCategory,
+                            // a top category that can't change keeps the choice under it
+                            fixedParentId = item.fixedTopCategoryId?.takeIf { !item.allowChangeTopCategory } ?: 0,
+                            forAdvertId = item.advertId ?: 0,
                         )
                     )
                 )
@@ -266,7 +267,7 @@ class FieldsManager @Inject constructor(
                 // a post needs one place: only regions without sub-regions are chosen
                 onEvent(
                     OpenRegionPicker(
-                        RegionViewModel.Input(action.item.region?.id ?: -1, 0, false, null, false, null, false)
+                        RegionViewModel.Input(selectedRegionId = action.item.region?.id ?: -1, allowChooseParent = false)
                     )
                 )
             }

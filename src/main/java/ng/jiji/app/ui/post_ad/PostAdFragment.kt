@@ -289,7 +289,7 @@ class PostAdFragment
         else "EditAd"
     }
 
-    override fun getPageParameters(): Map<String?, Long>? {
+    override fun getPageParameters(): Map<String, Long>? {
         // Page parameters exist only once the view model knows the advert id.
         return viewModel.advertId?.let { mapOf("id" to it) }
     }
@@ -854,7 +854,7 @@ class PostAdFragment
                 ApplyDeliveriesToAdsDialogFragment.show(childFragmentManager, event.deliveryIds)
             }
             event is AboutViewModel.ShowWebFragment -> {
-                open(WebFragment.makePageRequest(getString(event.titleResId), null, event.url))
+                open(WebFragment.makePageRequest(getString(event.titleResId), "", event.url))
             }
             event is PostAdViewModel.ShowPriceRecommendationDialog -> {
                 showPriceRecommendationDialog(event.icon, event.title, event.message)

@@ -300,7 +300,7 @@ class PostAdViewModel @Inject constructor(
             category = category,
             error = fieldsManager.errors["category_id"],
             fixedTopCategoryId = limitTopCategoryId,
-            allowChangeTopCategory = categoryParams?.allowChangeTop ?: true,
+            allowChangeTopCategory = limitTopCategoryId == null && categoryParams?.allowChangeTop ?: true,
             advertId = advertId,
             enabled = categoryParams?.readOnly != true,
         )

@@ -25,14 +25,12 @@ class SelectDeliveryOptionsFragment :
      * same tag share one instance and its selection. Without a tag, the class name is the shared
      * key.
      */
-    private val viewModel: SelectDeliveryOptionsViewModel by lazy {
+    override val viewModel: SelectDeliveryOptionsViewModel by lazy {
         ViewModelProvider(
             requireActivity(), JijiApp.app().viewModelFactory
         )[request?.viewModelTag ?: SelectDeliveryOptionsViewModel::class.java.canonicalName,
             SelectDeliveryOptionsViewModel::class.java]
     }
-
-    override fun getViewModel(): SelectDeliveryOptionsViewModel = viewModel
 
     val binding by FragmentViewBindingProperty(FragmentSelectDeliveryOptionsBinding::bind)
 

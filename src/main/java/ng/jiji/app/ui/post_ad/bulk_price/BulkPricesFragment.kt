@@ -37,8 +37,8 @@ class BulkPricesFragment: BaseViewModelFragment<BulkPricesViewModel>(R.layout.fr
 
     @Inject lateinit var gsonProvider : GsonProvider
 
-    override val title get() = getString(R.string.bulk_price)
-    override val pageName get() = "BulkPrice"
+    override fun getTitle() = getString(R.string.bulk_price)
+    override fun getPageName() = "BulkPrice"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
