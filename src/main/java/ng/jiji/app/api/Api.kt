@@ -1055,6 +1055,35 @@ class Api @Inject constructor(
     fun requestHelp(phone: String?, callback: OnFinish): ICancellable =
         post(URL.REQUEST_HELP_LEGACY, json("phone" to phone), callback)
 
+    /**
+     * The business details forms (company, a store, a delivery option): the fields with their
+     * titles, checks and current values; saving answers with the same form and any field errors.
+     * A null id asks for an empty form or saves a new item.
+     */
+    fun profileBusinessDetailsCompany(callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(URL.BUSINESS_COMPANY, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsCompanySave(params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(URL.BUSINESS_COMPANY, params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStore(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_STORE, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreSave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_STORE, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_STORE, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
+    fun profileBusinessDetailsDelivery(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliverySave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_DELIVERY, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliveryDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----

@@ -456,6 +456,12 @@ interface JijiApi {
         @Field("code") code: String,
     ): NetworkResult<com.google.gson.JsonObject>
 
+    /**
+     * The help centre's questions: {"results": [{"id", "title"}]}; each is read with faq(id).
+     */
+    @GET(URL.FAQ_LIST)
+    suspend fun faqList(): NetworkResult<com.google.gson.JsonObject>
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----

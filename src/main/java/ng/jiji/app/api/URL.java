@@ -435,6 +435,10 @@ public class URL {
     public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
     public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
     public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
+    public static final String BUSINESS_COMPANY = "/profile/business/company";
+    public static final String FAQ_LIST = "faq";
+    public static final String BUSINESS_STORE = "/profile/business/store";
+    public static final String BUSINESS_DELIVERY = "/profile/business/delivery";
 
     // ---- money screens ----
 

@@ -62,7 +62,7 @@ class SettingsViewModel @Inject constructor(
     object OpenIdVerification : Event
     class LogoutSuccess : Event
     data class DecorateSudoSu(val isSudoSu: Boolean) : Event
-    data class SudoLogoutSuccess(val firstName: String?) : Event
+    data class SudoLogoutSuccess(val firstName: String) : Event
     data class ShowChangeLanguageDialog(val items: List<SelectItem.Single>) : Event
 
     /**
@@ -358,7 +358,7 @@ class SettingsViewModel @Inject constructor(
             profileManager.checkSession(callbacks) { _, sessionStatus ->
                 callbacks?.progressHide()
                 if (sessionStatus == Status.S_OK) {
-                    event(SudoLogoutSuccess(profileManager.profile?.firstName))
+                    event(SudoLogoutSuccess(profileManager.profile?.firstName.orEmpty()))
                 }
             }
         }

@@ -78,8 +78,8 @@ class AboutFragment : BaseViewModelFragment<AboutViewModel>(R.layout.fragment_ab
         when(event) {
             is AboutViewModel.SendEmail -> requireContext().sendEmail(event.email)
             is AboutViewModel.ShowWebFragment -> open(
-                request = WebFragment.makePageRequest(
-                    getString(event.titleResId), null, event.url
+                WebFragment.makePageRequest(
+                    getString(event.titleResId), "", event.url
                 )
             )
             is AboutViewModel.SocialLogoutAndRestartApp -> {

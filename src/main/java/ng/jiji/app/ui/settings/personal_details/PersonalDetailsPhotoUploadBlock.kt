@@ -14,7 +14,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Uploads the photo at [path], showing the local file while the upload runs.
  * On success the profile keeps the local URL and the avatar goes on moderation.
  */
-private suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewModel) {
+internal suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewModel) {
     // The form field is named "image", and the full path is sent as its file name.
     val part = MultipartBody.Part.createFormData(
         "image", path, File(path).asRequestBody()
@@ -24,9 +24,9 @@ private suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewMode
     // The local file is shown at once, with the old status cleared, before the server answers.
     viewModel._uiState.update {
         it.copy(
-            photoUrl = localUrl,
+            avatarUrl = localUrl,
             avatarStatus = null,
-            isUploadingPhoto = true,
+            avatarUploading = true,
         )
     }
 
@@ -39,16 +39,16 @@ private suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewMode
 
     return when (result) {
         is NetworkResult.Success -> {
-            val base = result.result as BaseResponse<*>
+            val base = result.result as BaseResponse
             // The local file URL is saved as the avatar. If there is no profile, only the UI state
             // changes.
             viewModel.profileManager.profile?.avatarUrl = localUrl
             viewModel.profileManager.saveProfile()
             viewModel._uiState.update {
                 it.copy(
-                    photoUrl = localUrl,
+                    avatarUrl = localUrl,
                     avatarStatus = "on moderation",
-                    isUploadingPhoto = false,
+                    avatarUploading = false,
                 )
             }
         }

@@ -102,10 +102,10 @@ class PersonalDetailsViewModel @Inject constructor(
      */
     val truecallerFlagEnabled = Flags.isActive("app_14470")
 
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         super.onCreateViewModel(arguments)
 
         loadLocalProfile()

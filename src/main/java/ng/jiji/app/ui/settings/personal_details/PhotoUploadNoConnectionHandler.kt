@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.update
 import ng.jiji.app.R
 import ng.jiji.app.net.retrofit.NetworkResult
 
-private class PhotoUploadNoConnectionHandler(
+internal class PhotoUploadNoConnectionHandler(
     private val viewModel: PersonalDetailsViewModel,
 ) : (NetworkResult.NoConnection) -> Unit {
     override fun invoke(error: NetworkResult.NoConnection) {
@@ -13,9 +13,9 @@ private class PhotoUploadNoConnectionHandler(
         // upload flag. If there is no profile, both become null.
         viewModel._uiState.update {
             it.copy(
-                photoUrl = viewModel.profileManager.profile?.avatarUrl,
+                avatarUrl = viewModel.profileManager.profile?.avatarUrl,
                 avatarStatus = viewModel.profileManager.profile?.avatarStatus,
-                isUploadingPhoto = false,
+                avatarUploading = false,
             )
         }
         viewModel.showMessage(R.string.connection_error)

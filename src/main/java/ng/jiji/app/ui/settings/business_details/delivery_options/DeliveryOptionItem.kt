@@ -11,7 +11,7 @@ class DeliveryOptionItem(
     /**
      * This layout id also serves as the view type that the adapter inflates.
      */
-    private val type = R.layout.item_delivery_option
+    override val type = R.layout.item_delivery_option
 
     /**
      * The same delivery id means the same row when diffing; contentSameAs then decides whether it
@@ -25,5 +25,4 @@ class DeliveryOptionItem(
         return (other is DeliveryOptionItem) && (this.delivery == other.delivery)
     }
 
-    override fun getType(): Int = type
 }

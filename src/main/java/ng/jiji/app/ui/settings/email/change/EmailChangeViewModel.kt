@@ -25,10 +25,10 @@ class EmailChangeViewModel @Inject constructor(private val jijiApi : JijiApi, pr
 	private val _uiState = MutableStateFlow(UiState())
 	val uiState : LiveData<UiState> = _uiState.asLiveData()
 
-	override fun onCreateViewModel(arguments : HashMap<String, String>) {
+	override fun onCreateViewModel(arguments : HashMap<String, String>?) {
 		super.onCreateViewModel(arguments)
 		val profile = profileManager.getProfile()
-		val email = profile?.getEmail().orEmpty()
+		val email = profile?.email.orEmpty()
 		// The title says "add" when the profile has no email and "change" otherwise.
 		val titleResId = if (email.isEmpty()) R.string.settings_add_email
 			else R.string.settings_change_email_short
@@ -47,7 +47,7 @@ class EmailChangeViewModel @Inject constructor(private val jijiApi : JijiApi, pr
 			// again and reset the cursor.
 			_uiState.value.email = newEmail
 			// Save is enabled only for a non-empty address that differs from the saved one.
-			val enableSave = newEmail.isNotEmpty() && newEmail != profileManager.getProfile()?.getEmail()
+			val enableSave = newEmail.isNotEmpty() && newEmail != profileManager.getProfile()?.email
 			event(BusinessCompanyViewModel.ShowEnableSave(enableSave))
 		}
 	}
@@ -55,7 +55,7 @@ class EmailChangeViewModel @Inject constructor(private val jijiApi : JijiApi, pr
 	fun onSaveClick(email : String) {
 		if (email.isEmpty()) {
 			event(ShowEmailError())
-		} else if (email == profileManager.getProfile()?.getEmail()) {
+		} else if (email == profileManager.getProfile()?.email) {
 			close()
 		} else {
 			saveEmail(email)
@@ -74,16 +74,16 @@ class EmailChangeViewModel @Inject constructor(private val jijiApi : JijiApi, pr
 				val response = result.result
 				// The returned settings are stored even when the change is rejected.
 				profileManager.setProfile(response.settings)
-				val profileEmail = response.settings?.getEmail().orEmpty()
+				val profileEmail = response.settings?.email.orEmpty()
 				if (response.isSuccess) {
-					event(ShowToastMessage(null, R.string.email_change_success))
+					event(ShowToastMessage(messageRes = R.string.email_change_success))
 					// Sends the address the server returned, not the typed one.
 					event(Success(profileEmail))
 					close()
 				} else {
 					// A server error for the email field is shown on the field; any other failure
 					// shows a generic message.
-					val error = response.errors?.get("email").orEmpty()
+					val error = response.getErrors()?.get("email").orEmpty()
 					if (error.isEmpty()) {
 						showMessage(R.string.bad_request)
 					} else {
