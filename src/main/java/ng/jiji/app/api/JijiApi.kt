@@ -1,5 +1,7 @@
 package ng.jiji.app.api
 
+import ng.jiji.app.api.model.request.ChangeRoomsStatusRequest
+import ng.jiji.app.api.model.request.ChatSendMessageRequest
 import ng.jiji.app.api.model.request.LoginRequest
 import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
 import ng.jiji.app.api.model.request.ProfileDeleteRequest
@@ -19,8 +21,13 @@ import ng.jiji.app.api.model.response.FollowersResponse
 import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
 import ng.jiji.app.api.model.response.ProSalesStepsResponse
 import ng.jiji.app.api.model.response.AuctionSettingsResponse
+import ng.jiji.app.api.model.response.BalanceResponse
 import ng.jiji.app.api.model.response.BaseResponse
+import ng.jiji.app.api.model.response.ChatFeedResponse
 import ng.jiji.app.api.model.response.ChatsResponse
+import ng.jiji.app.api.model.response.UploadChatAudioResponse
+import ng.jiji.app.ui.chat.ChatSendMessageResponse
+import ng.jiji.app.ui.chat.ChatUploadImageResponse
 import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
 import ng.jiji.app.api.model.response.FaqResponse
@@ -30,6 +37,7 @@ import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
+import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
@@ -365,11 +373,92 @@ interface JijiApi {
 
     // ---- advert screens ----
 
+    @POST(URL.USER_FOLLOW_BY_ID)
+    suspend fun followUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    @DELETE(URL.USER_FOLLOW_BY_ID)
+    suspend fun unfollowUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    /**
+     * The text a user who rated the app low writes about it.
+     */
+    @FormUrlEncoded
+    @POST(URL.APP_FEEDBACK)
+    suspend fun sendAppFeedback(@Field("text") text: String): NetworkResult<BaseResponse>
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
 
+    /**
+     * The conversation about an advert with another user, older messages from offset on.
+     */
+    @GET(URL.CHAT_FEED)
+    suspend fun chatFeed(
+        @Path("advert_id") advertId: Long,
+        @Path("user_id") userId: Int,
+        @Query("offset") offset: Int,
+    ): NetworkResult<ChatFeedResponse>
+
+    /**
+     * A message to the other user of the conversation about body.advertId.
+     */
+    @POST(URL.CHAT_SEND_TO_USER)
+    suspend fun chatSendMessage(
+        @Path("user_id") userId: Int,
+        @Body body: ChatSendMessageRequest,
+    ): NetworkResult<ChatSendMessageResponse>
+
+    @DELETE(URL.CHAT_MESSAGE_DELETE)
+    suspend fun chatDeleteMessage(@Path("id") messageId: Long): NetworkResult<BaseResponse>
+
+    /** The image goes in the part "image". */
+    @POST(URL.CHAT_IMAGE_UPLOAD)
+    suspend fun chatUploadImage(@Body body: MultipartBody): NetworkResult<ChatUploadImageResponse>
+
+    /** The recording goes in the part "audio". */
+    @POST(URL.CHAT_AUDIO_UPLOAD)
+    suspend fun chatUploadAudio(@Body body: MultipartBody): NetworkResult<UploadChatAudioResponse>
+
+    /**
+     * status "deleted", "spam" or "active" (restored from spam) for the rooms.
+     */
+    @POST(URL.CHATS_STATUS)
+    suspend fun chatsChangeStatus(@Body body: ChangeRoomsStatusRequest): NetworkResult<BaseResponse>
+
+    @FormUrlEncoded
+    @POST(URL.USER_REPORT_SELLER)
+    suspend fun reportSeller(
+        @Path("id") userId: Int,
+        @Field("abuse_type") abuseType: Int,
+        @Field("text") message: String,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * @param hide true: hide all the user's content, false: only the user's ads
+     */
+    @FormUrlEncoded
+    @POST(URL.USER_HIDE)
+    suspend fun hideUserContent(@Path("id") userId: Int, @Field("hide") hide: Boolean): NetworkResult<BaseResponse>
+
     // ---- post_ad screens ----
+
+    /**
+     * The questions of the free price evaluation of a category.
+     */
+    @GET(URL.FREE_EVALUATION_FIELDS)
+    suspend fun freeEvaluationFields(
+        @Path("id") categoryId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationFieldsResponse>
+
+    /**
+     * The price range of an item described by the answers (field name to value id).
+     */
+    @GET(URL.FREE_EVALUATION)
+    suspend fun freeEvaluation(
+        @Path("id") categoryId: Int,
+        @retrofit2.http.QueryMap values: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationResponse>
 
     // ---- settings screens ----
 
@@ -463,6 +552,40 @@ interface JijiApi {
     suspend fun faqList(): NetworkResult<com.google.gson.JsonObject>
 
     // ---- money screens ----
+
+    @GET(URL.BALANCE)
+    suspend fun balance(): NetworkResult<BalanceResponse>
+
+    /**
+     * @param type the balance to pay out: "balance" or "balance_cars45"
+     */
+    @FormUrlEncoded
+    @POST(URL.BALANCE_WITHDRAW)
+    suspend fun balanceWithdraw(@Field("type") type: String): NetworkResult<BaseResponse>
+
+    /**
+     * A page of the user's own adverts: URL.PROFILE_ADVERTS with the filters, or the previous
+     * page's next_url.
+     */
+    @GET
+    suspend fun profileAdverts(@Url url: String): NetworkResult<ProfileAdvertsResponse>
+
+    @DELETE(URL.ADVERT_DELETE)
+    suspend fun advertDelete(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * The seller accepts the highest bid of the car auction of the advert.
+     */
+    @POST(URL.AUCTION_BID_ACCEPT)
+    suspend fun auctionBidAccept(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * @param method what happens to the car: "agent" (an agent sells it), "regular" (posted as a
+     * regular ad) or "close" (no longer sold)
+     */
+    @FormUrlEncoded
+    @POST(URL.AUCTION_BID_DENY)
+    suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
 
     // ---- auction_kyc screens ----
 }

@@ -6,7 +6,7 @@ import com.annimon.stream.Stream;
 
 import java.util.Map;
 
-import ng.jiji.app.pages.profile.profile_ads.AdsSection;
+import ng.jiji.app.pages.user.profile_ads.AdsSection;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
 
@@ -34,8 +34,8 @@ class ProfileAdvertsSectionViewModel extends ProfileSectionViewModel {
         }
 
         // Unlike counts, last-viewed counts keep their earlier value when the new data has none.
-        if (data.getLastViewedCounts() != null) {
-            this.lastViewedCounts = data.getLastViewedCounts();
+        if (data.getLastViewedAdsCounts() != null) {
+            this.lastViewedCounts = data.getLastViewedAdsCounts();
         }
 
         ProfileAccountInfo account = data.getAccountInfo();
