@@ -111,8 +111,8 @@ class UserBlockedFragment : BaseViewModelFragment<UserBlockedViewModel>(R.layout
             is AboutViewModel.ShowWebFragment -> {
                 open(
                     WebFragment.makePageRequest(
-                        event.titleResId.takeIf { it != 0 }?.let { getString(it) },
-                        null,
+                        event.titleResId.takeIf { it != 0 }?.let { getString(it) }.orEmpty(),
+                        "",
                         event.url,
                     )
                 )

@@ -92,7 +92,7 @@ class UserBlockedViewModel @Inject constructor(
         }
     }
 
-    fun onLogOutClick(callbacks: NavigateCallbacks) {
+    fun onLogOutClick(callbacks: NavigateCallbacks?) {
         profileManager.logout(callbacks, INetworkRequestCallback<LogoutResponse> { response ->
             if (response.isSuccess) {
                 event(SettingsViewModel.LogoutSuccess())

@@ -105,7 +105,7 @@ class UserDeleteViewModel @Inject constructor(
             uiState.copy(reasonItems = reasons.map {
                 ReasonItem(
                     id = it.id,
-                    value = it.value,
+                    title = it.value,
                     selected = it.id == reasonId,
                     details = if (it.id == reasonId && it.detailsNeeded == true) {
                         reasonDetails
