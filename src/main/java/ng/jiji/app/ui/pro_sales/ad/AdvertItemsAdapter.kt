@@ -30,7 +30,7 @@ class AdvertItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() {
         override fun onBind(item: Advert) {
             binding.tvAlert.isVisible = item.alert != null
             item.alert?.let {
-                val color = it.alertColor
+                val color = it.getAlertColor()
                 binding.tvAlert.text = it.title
                 binding.tvAlert.setBackgroundColor(ctx.getColorCompat(color))
                 binding.cvBackground.setStrokeColor(ctx.getColorCompat(color))
@@ -42,7 +42,7 @@ class AdvertItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() {
             binding.sPromoted.isVisible = item.advert.promotionAvailable
 
             // Transparent when there is no rate, so a recycled view drops the previous row's tint.
-            val rateBackgroundColorResId = item.advert.rate?.rateBackgroundColorResId ?: android.R.color.transparent
+            val rateBackgroundColorResId = item.advert.rate?.getRateBackgroundColorResId() ?: android.R.color.transparent
             binding.tvRate.backgroundTintList = ctx.getColorStateListCompat(rateBackgroundColorResId)
             // The rate badge is hidden when the alert type is "error", even if a rate exists.
             binding.tvRate.isVisible = item.advert.rate != null && item.alert?.type != "error"
