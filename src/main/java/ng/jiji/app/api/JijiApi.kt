@@ -5,6 +5,7 @@ import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
 import ng.jiji.app.api.model.request.ProfileDeleteRequest
 import ng.jiji.app.api.model.request.ProfileSettingsRequest
 import ng.jiji.app.api.model.request.RegisterRequest
+import ng.jiji.app.api.model.request.SaveDiscountRequest
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.request.SocialLoginRequest
 import ng.jiji.app.api.model.request.SubscribeToSearchResultsRequest
@@ -33,6 +34,7 @@ import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
 import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
+import ng.jiji.app.api.model.response.ProfileDiscountsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
 import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
@@ -410,6 +412,18 @@ interface JijiApi {
     @FormUrlEncoded
     @POST(URL.AUCTION_BID_DENY)
     suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
+
+    /**
+     * Sets the discount on the adverts; the answer has the saved discounts and what is left.
+     */
+    @POST(URL.PROFILE_DISCOUNTS)
+    suspend fun saveDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Removes the discounts of the adverts (the body's discount is left out).
+     */
+    @POST(URL.PROFILE_DISCOUNTS_DELETE)
+    suspend fun deleteDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
 
     // ---- auction_kyc screens ----
 }

@@ -434,6 +434,8 @@ public class URL {
     public static final String ADVERT_DELETE = "adverts/{id}";
     public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+    public static final String PROFILE_DISCOUNTS = "profile/discounts";
+    public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
 
     /**
      * The web page of the user's ads, to share.

@@ -174,7 +174,7 @@ class DiscountFragment :
             // appears and disappears.
             binding.llDiscount.visibility = if (it.showDiscount) View.VISIBLE else View.INVISIBLE
             binding.tvDiscount.text = String.format("-%d%%", it.percent)
-            binding.tvTimeLeft.text = it.advert?.discount?.timeLeftFormatted.orEmpty()
+            binding.tvTimeLeft.text = it.advert?.discount?.getTimeLeftFormatted().orEmpty()
                 .also { time ->
                     binding.tvTimeLeft.visibility = if (time.isNotEmpty()) View.VISIBLE else View.GONE
                 }

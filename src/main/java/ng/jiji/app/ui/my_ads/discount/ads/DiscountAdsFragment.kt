@@ -61,8 +61,8 @@ class DiscountAdsFragment :
     override val bottomBarAppearance: BarAppearance
         get() = BarAppearance.HIDDEN
     override val statusBarColorRes = R.color.toolbar_primary
-    override val snackbarBottomOffset: Int
-        get() = resources.getDimensionPixelSize(R.dimen.default_menu_height)
+    override fun getSnackbarBottomOffset(): Int =
+        resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
     val binding by FragmentViewBindingProperty(FragmentDiscountAdsBinding::bind)
 
