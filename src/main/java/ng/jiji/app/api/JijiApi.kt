@@ -30,6 +30,7 @@ import ng.jiji.app.api.model.response.HomeBannersResponse
 import ng.jiji.app.api.model.response.LanguagesResponse
 import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
+import ng.jiji.app.api.model.response.PaymentStatusResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
 import ng.jiji.app.api.model.response.ProfileAdvertsResponse
@@ -424,6 +425,12 @@ interface JijiApi {
      */
     @POST(URL.PROFILE_DISCOUNTS_DELETE)
     suspend fun deleteDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Whether the order was paid: "success" only when the payment provider confirmed it.
+     */
+    @GET(URL.PAYMENT_ORDER_STATUS)
+    suspend fun paymentStatus(@Path("id") orderId: String): NetworkResult<PaymentStatusResponse>
 
     // ---- auction_kyc screens ----
 }

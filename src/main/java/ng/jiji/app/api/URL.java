@@ -436,6 +436,7 @@ public class URL {
     public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
     public static final String PROFILE_DISCOUNTS = "profile/discounts";
     public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
+    public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
 
     /**
      * The web page of the user's ads, to share.
