@@ -419,14 +419,36 @@ public class URL {
     // ---- browse screens ----
 
     // ---- advert screens ----
+    public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
+    public static final String APP_FEEDBACK = "app-feedback";
 
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
+    public static final String CHAT_FEED = "chats/{advert_id}/{user_id}";
+    public static final String CHAT_SEND_TO_USER = "chats/user/{user_id}";
+    public static final String CHAT_MESSAGE_DELETE = "chats/messages/{id}";
+    public static final String CHAT_IMAGE_UPLOAD = "chats/images";
+    public static final String CHAT_AUDIO_UPLOAD = "chats/audio";
+    public static final String CHATS_STATUS = "chats/status";
+    public static final String USER_REPORT_SELLER = "users/{id}/report";
+    public static final String USER_HIDE = "users/{id}/hide";
 
     // ---- post_ad screens ----
+    /** The questions of the free price evaluation of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION_FIELDS = "price-valuation/{id}/fields";
+    /** The price range of the described item of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION = "price-valuation/{id}";
 
     // ---- settings screens ----
+    public static final String SETTINGS_PHONE_CONFIRM_SMS = "profile/phone/confirm/sms";
+    public static final String SETTINGS_PHONE_CONFIRM_VERIFY = "profile/phone/confirm/verify";
+    public static final String SETTINGS_PHONE_CONFIRM_CALL = "profile/phone/confirm/call";
+    public static final String SETTINGS_PHONE_ADD = "profile/phones/add";
+    public static final String SETTINGS_PHONE_CHANGE = "profile/phones/change";
+    public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
+    public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
+    public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
 
     // ---- money screens ----
 
@@ -446,4 +468,36 @@ public class URL {
     }
 
     // ---- auction_kyc screens ----
+
+    /** {"agreement_signed": bool, "documents": [{"status", "title", "valid_types"}]} */
+    public static String AUCTION_DOCUMENTS() {
+        return api("/auction/documents");
+    }
+
+    /** GET {"text": html}; POST signs it */
+    public static String AUCTION_AGREEMENT() {
+        return api("/auction/agreement");
+    }
+
+    public static String AUCTION_AGREEMENT_SIGN() {
+        return api("/auction/agreement/sign");
+    }
+
+    /** {"main": [field], "forms": [{"doc_type", "fields": [field]}]} */
+    public static String AUCTION_DOCUMENTS_FORMS() {
+        return api("/auction/documents/forms");
+    }
+
+    public static String AUCTION_DOCUMENTS_SUBMIT() {
+        return api("/auction/documents/submit");
+    }
+
+    public static String AUCTION_DOCUMENTS_ATTACH() {
+        return api("/auction/documents/attach");
+    }
+
+    /** {"text": html} */
+    public static String AUCTION_INTRO(String role) {
+        return api("/auction/intro/%s", role);
+    }
 }
