@@ -41,7 +41,7 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
     lateinit var gson: GsonProvider
 
     // Activity-scoped view model, keyed by the request's view model tag when present
-    private val viewModelLazy = lazy {
+    override val viewModel: RechargeBalanceViewModel by lazy {
         // This is resolved lazily because requireActivity() throws until the fragment is attached.
         // Fragments in the same activity that use the same tag share one instance.
         val app = JijiApp.app()
@@ -53,8 +53,6 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
             RechargeBalanceViewModel::class.java
         )
     }
-
-    override fun getViewModel(): RechargeBalanceViewModel = viewModelLazy.value
 
     val binding: FragmentRechargeBalanceBinding by FragmentViewBindingProperty(
         FragmentRechargeBalanceBinding::bind

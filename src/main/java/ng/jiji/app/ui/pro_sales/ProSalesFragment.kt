@@ -56,8 +56,7 @@ class ProSalesFragment : BaseViewModelFragment<ProSalesViewModel>(R.layout.fragm
             ProSalesViewModel::class.java
         )
     }
-    override val title: CharSequence
-        get() = getText(R.string.profile_pro_sales)
+    override fun getTitle(): CharSequence = getText(R.string.profile_pro_sales)
 
     val binding by FragmentViewBindingProperty(FragmentProSalesBinding::bind)
 

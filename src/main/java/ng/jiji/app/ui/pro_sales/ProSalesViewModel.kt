@@ -31,7 +31,7 @@ class ProSalesViewModel
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
     // Resets every field so a reused view model does not show the previous campaign's data.
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         selectedPeriodId = ""
         campaignStatus = null
         startButtonLabel = null

@@ -108,10 +108,10 @@ class RecommendedPackagesPage : BasePage(R.layout.fragment_premium_packages), Re
 
     override fun showSuccessPopupAndLeave(pageRequest: PageRequest) {
         SmallDialogs.Builder(context, R.layout.dialog_bottom_ad_posted, true)
-            .withButtons(R.id.bPostAnotherAd){
+            .withButtons(intArrayOf(R.id.bPostAnotherAd)){
                 callbacks?.router?.open(PostAdFragment.makePageRequest())
             }
-            .withButtons(R.id.ivClose, R.id.bOk){
+            .withButtons(intArrayOf(R.id.ivClose, R.id.bOk)){
 
             }.show()
         // Navigation starts right after the dialog is shown, without waiting for a button, and the
@@ -325,7 +325,7 @@ class RecommendedPackagesPage : BasePage(R.layout.fragment_premium_packages), Re
 
     override fun showChoosePaymentMethodDialog() {
         SmallDialogs.Builder(context, R.layout.dialog_pay_with_cash, true)
-            .withButtons(R.id.payOnlineButton, R.id.payWithCashButton, R.id.ivClose) { button -> if (button.id == R.id.payOnlineButton){
+            .withButtons(intArrayOf(R.id.payOnlineButton, R.id.payWithCashButton, R.id.ivClose)) { button -> if (button.id == R.id.payOnlineButton){
                 presenter().onPayOnlineClick()
             }else if (button.id == R.id.payWithCashButton){
                 presenter().onPayWithCashClick()

@@ -106,7 +106,7 @@ class ProSalesAdvertViewModel @Inject constructor(
 			val items = arrayListOf<Item>()
 			// With no advert loaded, the items list stays empty.
 			advert?.let { item ->
-				items.add(AdvertItem.Advert(item, alert, isPromoted = promoted))
+				items.add(AdvertItem.Advert(item, alert, promoted = promoted))
 
 				if (editButton != null) {
 					items.add(AdvertItem.Edit())
@@ -140,7 +140,7 @@ class ProSalesAdvertViewModel @Inject constructor(
 			is AdvertItemsAdapter.OnEditClick -> onEditClick()
 			is ProSalesItemsAdapter.OnPeriodClick -> event(
 				ProSalesViewModel.ShowSelectPeriodDialog(
-					options = periods.map {
+					items = periods.map {
 						SelectItem.Single(
 							it.id,
 							it.title,
@@ -237,7 +237,7 @@ class ProSalesAdvertViewModel @Inject constructor(
 						event(
 							ShowMessageRes(
 								messageRes = R.string.request_sent_message,
-								icon = R.drawable.ic_ok
+								iconRes = R.drawable.ic_ok
 							)
 						)
 					} else {

@@ -41,16 +41,12 @@ class ProSalesBidFragment :
      * Scoped to the activity and keyed by the request's viewModelTag, so the state outlives this
      * fragment's view, and fragments opened with the same tag share one instance.
      */
-    private val viewModelDelegate: ProSalesBidViewModel by lazy {
+    override val viewModel: ProSalesBidViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             JijiApp.app().viewModelFactory
         )[request?.viewModelTag ?: ProSalesBidViewModel::class.java.canonicalName!!,
             ProSalesBidViewModel::class.java]
-    }
-
-    override fun getViewModel(): ProSalesBidViewModel {
-        return viewModelDelegate
     }
 
     override fun getTitle() = getText(R.string.profile_pro_sales)

@@ -35,7 +35,7 @@ class ProSalesDailyBudgetFragment : BaseViewModelFragment<ProSalesDailyBudgetVie
     }
 
     // Activity-scoped view model, keyed by the request's tag when one is set
-    private val lazyViewModel: ProSalesDailyBudgetViewModel by lazy {
+    override val viewModel: ProSalesDailyBudgetViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
             JijiApp.app().viewModelFactory
@@ -44,8 +44,6 @@ class ProSalesDailyBudgetFragment : BaseViewModelFragment<ProSalesDailyBudgetVie
     }
 
     val binding by FragmentViewBindingProperty(FragmentProSalesDailyBudgetBinding::bind)
-
-    override fun getViewModel(): ProSalesDailyBudgetViewModel = lazyViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

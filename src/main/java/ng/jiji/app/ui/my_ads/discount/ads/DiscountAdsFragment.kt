@@ -48,7 +48,7 @@ class DiscountAdsFragment :
         }
     }
 
-    override val pageName: String = "DiscountAds"
+    override fun getPageName(): String = "DiscountAds"
     override val viewModel by lazy {
         // The ViewModel is scoped to the activity and keyed by the request's viewModelTag, or by
         // the class name when there is none. Fragments in the same activity that use the same key
@@ -58,9 +58,8 @@ class DiscountAdsFragment :
             DiscountAdsViewModel::class.java
         )
     }
-    override val bottomBarAppearance: BarAppearance
-        get() = BarAppearance.HIDDEN
-    override val statusBarColorRes = R.color.toolbar_primary
+    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.HIDDEN
+    override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
     override fun getSnackbarBottomOffset(): Int =
         resources.getDimensionPixelSize(R.dimen.default_menu_height)
 

@@ -23,7 +23,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.managers.LiveChatManager;
 import ng.jiji.app.navigation.NavigationParams;
-import ng.jiji.app.pages.user.premium.PremiumServiceInteraction;
+import ng.jiji.app.pages.premium.PremiumServiceInteraction;
 import ng.jiji.app.pages.user.premium.recommendations.PremiumRecommendationsPresenter;
 import ng.jiji.app.utils.SystemActivityLauncher;
 import ng.jiji.app.views.bars.BarAppearance;
