@@ -460,6 +460,9 @@ public class URL {
     public static final String ADVERT_DELETE = "adverts/{id}";
     public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+    public static final String PROFILE_DISCOUNTS = "profile/discounts";
+    public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
+    public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
 
     /**
      * The web page of the user's ads, to share.
