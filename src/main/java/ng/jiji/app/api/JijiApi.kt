@@ -376,4 +376,56 @@ interface JijiApi {
     // ---- money screens ----
 
     // ---- auction_kyc screens ----
+
+    /**
+     * @param filters the list's filters by slug (values of multi-selects as JSON arrays)
+     */
+    @GET(URL.AUCTION_LIST)
+    suspend fun auctions(
+        @Query("tab") tab: String?,
+        @Query("query") query: String?,
+        @Query("page") page: Int,
+        @QueryMap filters: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.ui.auctions.AuctionsListResponse>
+
+    @GET(URL.AUCTION_DETAILS)
+    suspend fun auctionDetails(@Path("guid") guid: String): NetworkResult<ng.jiji.app.api.model.response.AuctionDetailsResponse>
+
+    @POST(URL.AUCTION_BID)
+    suspend fun auctionBid(
+        @Path("guid") guid: String,
+        @Body body: ng.jiji.app.api.model.request.AuctionBidRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionBidResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE)
+    suspend fun auctionSubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE)
+    suspend fun auctionUnsubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE_SIMILAR)
+    suspend fun auctionSubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE_SIMILAR)
+    suspend fun auctionUnsubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    /**
+     * The makes, grades and selling conditions the user may choose from.
+     */
+    @GET(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionNotifyFilters(): NetworkResult<ng.jiji.app.api.model.response.AuctionFavoriteFiltersResponse>
+
+    /**
+     * All values null cancels the notifications.
+     */
+    @POST(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionSaveNotifyFilters(
+        @Body body: ng.jiji.app.api.model.request.AuctionFavoriteSaveRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @POST(URL.AUCTION_SEARCH_SUBSCRIPTIONS)
+    suspend fun auctionSubscribeSearch(@QueryMap filters: Map<String, String>): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @DELETE(URL.AUCTION_SEARCH_SUBSCRIPTION)
+    suspend fun auctionUnsubscribeSearch(@Path("id") id: Long): NetworkResult<BaseResponse>
 }

@@ -432,6 +432,21 @@ public class URL {
 
     // ---- auction_kyc screens ----
 
+    /** The auctions list: {"auctions", "tabs", "filters", "total", "next_page", "subscription_id", ...} */
+    public static final String AUCTION_LIST = "auction/list";
+    public static final String AUCTION_DETAILS = "auction/{guid}";
+    public static final String AUCTION_BID = "auction/{guid}/bid";
+    public static final String AUCTION_SUBSCRIBE = "auction/subscribe";
+    public static final String AUCTION_UNSUBSCRIBE = "auction/unsubscribe";
+    /** Following the new auctions similar to one */
+    public static final String AUCTION_SUBSCRIBE_SIMILAR = "auction/subscribe-similar";
+    public static final String AUCTION_UNSUBSCRIBE_SIMILAR = "auction/unsubscribe-similar";
+    /** The auctions the user asked to be told about: makes, grades and selling condition */
+    public static final String AUCTION_NOTIFY_FILTERS = "auction/notify-filters";
+    /** The saved search of an auctions list's filters */
+    public static final String AUCTION_SEARCH_SUBSCRIPTIONS = "auction/search-subscriptions";
+    public static final String AUCTION_SEARCH_SUBSCRIPTION = "auction/search-subscriptions/{id}";
+
     /** {"agreement_signed": bool, "documents": [{"status", "title", "valid_types"}]} */
     public static String AUCTION_DOCUMENTS() {
         return api("/auction/documents");

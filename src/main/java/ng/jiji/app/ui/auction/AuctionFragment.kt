@@ -63,8 +63,7 @@ class AuctionFragment : BaseViewModelFragment<AuctionViewModel>(R.layout.fragmen
 
     val binding by FragmentViewBindingProperty(FragmentAuctionBinding::bind)
 
-    override val pageName: String
-        get() = "AuctionAdvert"
+    override fun getPageName(): String = "AuctionAdvert"
 
     /**
      * The cast is valid only after onInitView has set the adapter. Reading this property earlier

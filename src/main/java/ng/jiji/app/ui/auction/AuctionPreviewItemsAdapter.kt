@@ -54,8 +54,8 @@ class AuctionPreviewItemsAdapter(
 
             binding.cvSelected.visibility = if (item.selected) View.VISIBLE else View.GONE
             // The play background and icon are shown only for video items.
-            binding.ivPlayBackground.visibility = if (item.isVideo()) View.VISIBLE else View.GONE
-            binding.ivPlayIcon.visibility = if (item.isVideo()) View.VISIBLE else View.GONE
+            binding.ivPlayBackground.visibility = if (item.isVideo) View.VISIBLE else View.GONE
+            binding.ivPlayIcon.visibility = if (item.isVideo) View.VISIBLE else View.GONE
         }
     }
 

@@ -35,8 +35,7 @@ class AuctionInfoFragment : BaseViewModelFragment<AuctionInfoViewModel>(R.layout
 
     val binding: FragmentAuctionInfoBinding by FragmentViewBindingProperty(FragmentAuctionInfoBinding::bind)
 
-    override val title: String
-        get() = getString(R.string.what_is_auction)
+    override fun getTitle(): String = getString(R.string.what_is_auction)
 
     override fun onInitView(view: View) {
         binding.bClose.setOnClick {
@@ -81,6 +80,5 @@ class AuctionInfoFragment : BaseViewModelFragment<AuctionInfoViewModel>(R.layout
         }
     }
 
-    override val pageName: String
-        get() = "AuctionInfo"
+    override fun getPageName(): String = "AuctionInfo"
 }
