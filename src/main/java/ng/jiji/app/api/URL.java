@@ -419,16 +419,50 @@ public class URL {
     // ---- browse screens ----
 
     // ---- advert screens ----
+    public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
+    public static final String APP_FEEDBACK = "app-feedback";
 
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
+    public static final String CHAT_FEED = "chats/{advert_id}/{user_id}";
+    public static final String CHAT_SEND_TO_USER = "chats/user/{user_id}";
+    public static final String CHAT_MESSAGE_DELETE = "chats/messages/{id}";
+    public static final String CHAT_IMAGE_UPLOAD = "chats/images";
+    public static final String CHAT_AUDIO_UPLOAD = "chats/audio";
+    public static final String CHATS_STATUS = "chats/status";
+    public static final String USER_REPORT_SELLER = "users/{id}/report";
+    public static final String USER_HIDE = "users/{id}/hide";
 
     // ---- post_ad screens ----
+    /** The questions of the free price evaluation of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION_FIELDS = "price-valuation/{id}/fields";
+    /** The price range of the described item of category {id} (JijiApi) */
+    public static final String FREE_EVALUATION = "price-valuation/{id}";
 
     // ---- settings screens ----
+    public static final String SETTINGS_PHONE_CONFIRM_SMS = "profile/phone/confirm/sms";
+    public static final String SETTINGS_PHONE_CONFIRM_VERIFY = "profile/phone/confirm/verify";
+    public static final String SETTINGS_PHONE_CONFIRM_CALL = "profile/phone/confirm/call";
+    public static final String SETTINGS_PHONE_ADD = "profile/phones/add";
+    public static final String SETTINGS_PHONE_CHANGE = "profile/phones/change";
+    public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
+    public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
+    public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
 
     // ---- money screens ----
+
+    public static final String BALANCE_WITHDRAW = "profile/balance/withdraw";
+    public static final String ADVERT_DELETE = "adverts/{id}";
+    public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
+    public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+
+    /**
+     * The web page of the user's ads, to share.
+     */
+    public static String MY_ADS_SHARE(int userId) {
+        return site("/sellers/%s", userId);
+    }
 
     // ---- auction_kyc screens ----
 

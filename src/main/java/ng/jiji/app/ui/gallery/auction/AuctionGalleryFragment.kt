@@ -34,7 +34,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
             AuctionGalleryViewModel::class.java
         )
     }
-    override fun getViewModel(): AuctionGalleryViewModel = viewModelHolder
+    override val viewModel: AuctionGalleryViewModel get() = viewModelHolder
 
     val binding: FragmentAuctionGalleryBinding by FragmentViewBindingProperty(FragmentAuctionGalleryBinding::bind)
 
@@ -63,7 +63,7 @@ class AuctionGalleryFragment : BaseViewModelFragment<AuctionGalleryViewModel>(R.
 
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
-            title = state.title
+            setTitle(state.title)
 
             // Scroll smoothly once items are shown; jump directly on the first fill
             if ((binding.vpGallery.adapter as GalleryItemsAdapter).itemCount > 0) {
