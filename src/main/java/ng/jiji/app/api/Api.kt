@@ -1084,6 +1084,12 @@ class Api @Inject constructor(
 
     // ---- auction_kyc screens ----
 
+    /**
+     * The car conditions of an inspection with the documents each needs.
+     */
+    fun <T> inspectionCheckList(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(URL.AUCTION_INSPECTION_CHECK_LIST(), gsonParser(cls), callback)
+
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>
 }

@@ -36,7 +36,7 @@ class SearchSuggestPopupWindow(
         val context = anchor.context
         val inflater = LayoutInflater.from(context)
         val content = inflater.inflate(R.layout.popup_search_suggest, null, false)
-        val list: LinearLayout = content.findViewById(R.id.llSuggests)
+        val list: LinearLayout = content.findViewById(R.id.llContainer)
         suggestions.forEach { suggest ->
             val row = inflater.inflate(R.layout.item_search_suggest, list, false)
             row.findViewById<TextView>(R.id.tvQuery).text = suggest.query

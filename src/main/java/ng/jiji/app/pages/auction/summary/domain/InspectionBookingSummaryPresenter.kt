@@ -92,7 +92,7 @@ class InspectionBookingSummaryPresenter @Inject constructor(
         )
         // If no context is available, nothing is copied, but the confirmation message is still
         // shown.
-        val clipboard = view.applicationContext?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        val clipboard = view.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         clipboard?.setPrimaryClip(clipData)
 
         view.showInstantMessage(1000, R.string.booking_id_copied)
@@ -114,8 +114,8 @@ class InspectionBookingSummaryPresenter @Inject constructor(
                 if (response.error != null) {
                     // A transport error has no status to check, so it is shown directly and status
                     // handling is skipped. It is not shown while the presenter is finishing.
-                    if (!this.isFinishing()) {
-                        view.showInstantMessage(1000, response.error?.message)
+                    if (!this.isFinishing) {
+                        view.showInstantMessage(1000, response.error?.message.orEmpty())
                     }
                     return@INetworkRequestCallback
                 }
