@@ -156,6 +156,14 @@ public class FloatingSnackbarView extends FrameLayout {
     }
 
     /**
+     * The icon stands before the message text.
+     */
+    void setIcon(int icon, int padding) {
+        messageView.setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+        messageView.setCompoundDrawablePadding(padding);
+    }
+
+    /**
      * Walks up from the view. It returns the content FrameLayout as soon as it is reached,
      * otherwise the topmost other FrameLayout seen, or null if there is none.
      */

@@ -77,6 +77,10 @@ public final class InstantMessageManager {
             return;
         }
 
+        if (builder.icon != 0) {
+            view.setIcon(builder.icon, builder.compoundDrawablePadding);
+        }
+
         if (builder.hasAction()) {
             view.setAction(builder.getActionText(), builder.getActionListener());
         }
@@ -141,6 +145,8 @@ public final class InstantMessageManager {
         private int maxLines;
         private int textColor;
         private int duration;
+        private int icon;
+        private int compoundDrawablePadding;
         private View.OnClickListener actionListener;
         private OnSnackbarShownListener onSnackbarShownListener;
         private FloatingSnackbarView displayedMessageView;
@@ -169,6 +175,16 @@ public final class InstantMessageManager {
 
         public Builder duration(int duration) {
             this.duration = duration;
+            return this;
+        }
+
+        public Builder icon(int icon) {
+            this.icon = icon;
+            return this;
+        }
+
+        public Builder compoundDrawablePadding(int padding) {
+            this.compoundDrawablePadding = padding;
             return this;
         }
 
