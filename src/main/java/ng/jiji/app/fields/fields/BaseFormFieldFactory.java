@@ -69,6 +69,11 @@ public abstract class BaseFormFieldFactory implements IFormFieldFactory {
                 return createCategoryField(attr, categoryProvider, pickerDelegate);
             case "region":
                 return createRegionField(attr, regionProvider, pickerDelegate);
+            case "file": {
+                AttachedFileField field = new AttachedFileField(attr);
+                field.setPickerDelegate(pickerDelegate);
+                return field;
+            }
             default:
                 return unknownFieldHandler != null ? unknownFieldHandler.createFormField(attr) : null;
         }

@@ -1,11 +1,11 @@
-package ng.jiji.fields.fields;
+package ng.jiji.app.fields.fields;
 
 import android.net.Uri;
 
 import ng.jiji.bl_entities.fields.FieldType;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.ValidatorNew;
-import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
 import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.app.views.fields.IFieldViewPickerDelegate;
@@ -26,6 +26,15 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
     private FileUtils.FileUriInfo fileInfo = null;
 
     private IFormFieldPickerDelegate pickerDelegate;
+    private IFieldRemovedListener clearValueDelegate;
+    private String name;
+
+    /**
+     * Told when the field's file is cleared, so that the form can drop the attachment slot.
+     */
+    public interface IFieldRemovedListener {
+        void onFieldRemoved(BaseFormField<?> field);
+    }
 
     public AttachedFileField(IFieldParams params) {
         super(params);
@@ -91,6 +100,26 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
         fileInfo = null;
         isInitialState = true;
         showValue();
+        if (clearValueDelegate != null) {
+            clearValueDelegate.onFieldRemoved(this);
+        }
+    }
+
+    /**
+     * A slot renamed by the form (attachments shift down when one is removed) answers to its new
+     * name; otherwise to its attribute's.
+     */
+    @Override
+    public String getName() {
+        return name != null ? name : super.getName();
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setClearValueDelegate(IFieldRemovedListener delegate) {
+        clearValueDelegate = delegate;
     }
 
     @Override
