@@ -11,6 +11,12 @@ import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
 import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
 import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
+import ng.jiji.app.pages.profile.leads.LeadsPage
+import ng.jiji.app.pages.profile.leads_handling.LeadsHandlingPage
+import ng.jiji.app.pages.profile.leads_advert.AdvertLeadsPage
+import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureIDPhotoFragment
+import ng.jiji.app.pages.blocked_user.kyc_submit.KycFormSubmitFragment
+import ng.jiji.app.pages.auction.checklist.InspectionChecklistFragment
 import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
 import ng.jiji.app.pages.blocked_user.kyc_form.KycFormFragment
@@ -181,6 +187,12 @@ class PageFactory(
             R.layout.fragment_auction_sign_agreement -> ::AuctionSignAgreementPage
             R.layout.fragment_auction_submit_doc -> ::AuctionSubmitDocPage
             R.layout.fragment_auction_verify_docs -> ::AuctionVerifyDocsPage
+            R.layout.fragment_leads -> ::LeadsPage
+            R.layout.fragment_leads_handling -> ::LeadsHandlingPage
+            R.layout.fragment_advert_leads -> ::AdvertLeadsPage
+            R.layout.fragment_kyc_capture_id_photo -> ::KycCaptureIDPhotoFragment
+            R.layout.fragment_kyc_form_submit -> ::KycFormSubmitFragment
+            R.layout.fragment_inspection_checklist -> ::InspectionChecklistFragment
             R.layout.fragment_auctions -> ::AuctionsFragment
             R.layout.fragment_auctions_notify -> ::AuctionsNotifyFragment
             R.layout.fragment_authorization_list -> ::AuthorizationListPage

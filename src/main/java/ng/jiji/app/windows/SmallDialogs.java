@@ -61,7 +61,15 @@ public final class SmallDialogs {
      * A message with an OK button; iconRes 0 shows no icon.
      */
     public static Dialog alert(Context context, CharSequence message, @DrawableRes int iconRes) {
+        return alert(context, null, message, iconRes);
+    }
+
+    /**
+     * The same with a title above the message (none when null).
+     */
+    public static Dialog alert(Context context, @Nullable CharSequence title, CharSequence message, @DrawableRes int iconRes) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null);
         if (iconRes != 0) {

@@ -18,13 +18,23 @@ abstract class BasePresenter<V : IBaseView>(
      */
     protected val handler: Handler by lazy { Handler(Looper.getMainLooper()) }
 
-    fun view(): V? = view.takeIf { !it.isFinishing }
+    private var detached = false
+
+    fun view(): V? = view.takeIf { !detached && !it.isFinishing }
 
     /**
-     * True while the view cannot be updated (closing, gone, or its state already saved).
+     * True while the view cannot be updated (closing, gone, its state already saved, or detached).
      */
     protected open val isFinishing: Boolean
-        get() = view.isFinishing
+        get() = detached || view.isFinishing
+
+    /**
+     * The view is destroyed: it is no longer updated and work posted on the handler is dropped.
+     */
+    open fun detachView() {
+        detached = true
+        handler.removeCallbacksAndMessages(null)
+    }
 
     /**
      * The errors every page treats alike go to the view. Counts as handled while the view is

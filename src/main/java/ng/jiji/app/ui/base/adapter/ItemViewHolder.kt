@@ -13,17 +13,20 @@ abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(vi
     var item: T? = null
         private set
 
-    /**
-     * The bound item, as the type the caller names (e.g. getItem<HomeItem.BannerItem>()); only
-     * once an item is bound.
-     */
-    @Suppress("UNCHECKED_CAST")
-    fun <R : T> getItem(): R = item as R
+    fun getItem(): T? = item
 
     /**
      * The bound item; only once an item is bound.
      */
     fun obtainItem(): T = item!!
+
+    /**
+     * The bound item, as the type the caller names (e.g. getItem<HomeItem.BannerItem>()); only
+     * once an item is bound.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("itemAs")
+    fun <R> ItemViewHolder<*>.getItem(): R = item as R
 
     fun bind(item: T) {
         this.item = item
@@ -56,3 +59,4 @@ abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(vi
 class SimpleItemViewHolder(view: View) : ItemViewHolder<Item>(view) {
     override fun onBind(item: Item) {}
 }
+

@@ -78,9 +78,10 @@ fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFi
 }
 
 /**
- * Copies the text; onCopied runs once it is on the clipboard.
+ * Copies the text; onCopied runs once it is on the clipboard. Without a text nothing is copied.
  */
-fun Context.copyTextToClip(label: String, text: String, onCopied: ((Any?) -> Unit)? = null) {
+fun Context.copyTextToClip(label: String, text: String?, onCopied: ((Any?) -> Unit)? = null) {
+    text ?: return
     val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
     clipboard.setPrimaryClip(ClipData.newPlainText(label, text))
     onCopied?.invoke(null)
