@@ -974,10 +974,14 @@ class Api @Inject constructor(
     fun postFreeTrial(url: String, callback: INetworkRequestCallback<JSONObject>): ICancellable =
         post(url, null, { raw, _ -> JSONObject(raw) }, callback)
 
-    fun <T> generateInvoice(packageId: String, category: String, advertId: Int, useBalance: Boolean, usePackages: Boolean,
+    /**
+     * An invoice for the package; useBalance is the part paid from the balance, usePackages the
+     * ids of the owned packages used toward it.
+     */
+    fun <T> generateInvoice(packageId: String, category: String, advertId: Long?, useBalance: Long?, usePackages: List<Long>?,
                             cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId.takeIf { it > 0 },
-            "use_balance" to useBalance, "use_packages" to usePackages), gsonParser(cls), callback)
+        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId?.takeIf { it > 0 },
+            "use_balance" to useBalance, "use_packages" to usePackages?.let { JSONArray(it) }), gsonParser(cls), callback)
 
     fun downloadPdf(url: String?, destination: FileDestination, callback: OnFinish): ICancellable =
         download(url ?: "", destination, callback)
@@ -1007,7 +1011,7 @@ class Api @Inject constructor(
     fun proSales(periodId: String?, callback: INetworkRequestCallback<ProSalesResponse>): ICancellable =
         get(query(URL.PRO_SALES, "period" to periodId?.takeIf { it.isNotEmpty() }), gsonParser(ProSalesResponse::class.java), callback)
 
-    fun proSalesCampaign(activateFeedback: String?, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
+    fun proSalesCampaign(activateFeedback: Boolean, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
         post(URL.PRO_SALES_CAMPAIGN, json("feedback" to activateFeedback), gsonParser(ProSalesCampaignResponse::class.java), callback)
 
     fun proSalesCampaignPause(callback: INetworkRequestCallback<BaseResponse>): ICancellable =

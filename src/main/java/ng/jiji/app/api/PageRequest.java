@@ -226,6 +226,13 @@ public class PageRequest {
     return canFetchMore;
   }
 
+  /**
+   * The same as canFetchMore(); with setCanFetchMore it makes the Kotlin property canFetchMore.
+   */
+  public boolean getCanFetchMore() {
+    return canFetchMore;
+  }
+
   public boolean isDataReady() {
     return dataReady;
   }

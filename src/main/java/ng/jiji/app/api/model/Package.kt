@@ -1,12 +1,15 @@
 package ng.jiji.app.api.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.Parcelize
 
 /**
  * A paid package (TOP, boost, listing of a category) as the paid-services screens show it. price
  * is in the smallest currency unit; remainings tells what the user already owns (balance,
  * cashback) toward it. A package with a payment url is bought on that web page.
  */
+@Parcelize
 data class Package(
     @SerializedName("id") val id: String,
     @SerializedName("package_id") val packageId: String?,
@@ -23,10 +26,11 @@ data class Package(
     @SerializedName("payment_url") val paymentUrl: String?,
     @SerializedName("selected") val isSelected: Boolean,
     @SerializedName("remainings") val remainings: Remainings?,
-) {
+) : Parcelable {
 
+    @Parcelize
     data class Remainings(
         @SerializedName("cashback") val cashback: Long?,
         @SerializedName("cashback_text") val cashbackText: String?,
-    )
+    ) : Parcelable
 }

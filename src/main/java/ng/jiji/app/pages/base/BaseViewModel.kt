@@ -239,14 +239,14 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
-     * The same as result.handleErrors(onError, onNoConnection), for callers that pass the result.
+     * The same as response.handleErrors(onError, onNoConnection), for callers that pass the response.
      */
     @JvmName("handleErrorsOf")
     fun <T> handleErrors(
-        result: NetworkResult<T>,
+        response: NetworkResult<T>,
         onError: ((NetworkResult.Error) -> Unit)? = null,
         onNoConnection: ((NetworkResult.NoConnection) -> Unit)? = null,
-    ): NetworkResult<T> = result.handleErrors(onError, onNoConnection)
+    ): NetworkResult<T> = response.handleErrors(onError, onNoConnection)
 
     /**
      * Returns false when the status was handled here as a failure, and true for every other

@@ -18,6 +18,8 @@ class ProfileDeleteReasonsResponse(
         @SerializedName("id") val id: Int,
         @SerializedName("value") val value: String,
         @SerializedName("details_needed") val detailsNeeded: Boolean?,
+        // "phone" or "email": the reason is the contact, so changing it is offered instead
+        @SerializedName("type") val type: String? = null,
     )
 
     /**
