@@ -7,6 +7,8 @@ import android.net.Uri
 
 import androidx.activity.result.contract.ActivityResultContract
 
+import com.soundcloud.android.crop.Crop
+
 class CropImageActivityContract : ActivityResultContract<CropImageActivityContract.Input, Uri?>() {
 
     data class Input(
