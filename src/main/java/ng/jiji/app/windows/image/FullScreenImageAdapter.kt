@@ -84,7 +84,7 @@ open class FullScreenImageAdapter(
         // then receive null.
         clBtn.visibility = if (info.ctaData == null) View.GONE else View.VISIBLE
         info.ctaData?.let { cta ->
-            tvCall.text = cta.firstBtnText
+            tvCall.setText(tvCall.context.getString(cta.firstBtnText))
             // Each page inflates fresh views, so without secondBtnText or secondBtnIcon the button
             // keeps the layout's text and icon.
             cta.secondBtnText?.let { btnMsg.setText(it) }

@@ -43,8 +43,8 @@ class ImagePreviewViewModel @Inject constructor(
                 0,
                 AdImageInfo(
                     it.preview,
-                    if (it.isFbVideo) it.link else it.id,
-                    it.isFbVideo
+                    if ("facebook" == it.linkType) it.link else it.id,
+                    "facebook" == it.linkType
                 )
             )
         }
@@ -54,18 +54,18 @@ class ImagePreviewViewModel @Inject constructor(
             images.lastOrNull()?.let {
                 it.copy()?.apply {
                     ctaData = CTAData(
-                        btnText = R.string.call,
-                        btnSecondText = if (!previewData.whatsUpUrl.isNullOrEmpty()) {
+                        firstBtnText = R.string.call,
+                        secondBtnText = if (!previewData.whatsUpUrl.isNullOrEmpty()) {
                             R.string.chat_on_whats_app
                         } else {
                             R.string.chat_start
                         },
-                        btnSecondDrawable = if (!previewData.whatsUpUrl.isNullOrEmpty()) {
+                        secondBtnIcon = if (!previewData.whatsUpUrl.isNullOrEmpty()) {
                             R.drawable.ic_whatsapp
                         } else {
                             R.drawable.ic_chat
                         },
-                        isShowSecond = isSecondBtnVisible(previewData)
+                        secondBtnVisible = isSecondBtnVisible(previewData)
                     )
                     images.add(this)
                 }
@@ -87,14 +87,14 @@ class ImagePreviewViewModel @Inject constructor(
     fun trackEventСTAOpen(position: Int) {
         eventsManager.log(
             Event.SimpleTagEvent(
-                page = "photo_preview_cta_open",
-                tag = previewData.adId.toString(),
-                action = "position_${position + 1}"
+                "photo_preview_cta_open",
+                previewData.adId.toString(),
+                "position_${position + 1}"
             )
         )
     }
 
-    private fun parseImages(imagesString: String): ArrayList<AdImageInfo> {
+    private fun parseImages(imagesString: String?): ArrayList<AdImageInfo> {
         return try {
             AdImageInfo.parseList(JSONArray(imagesString))
         } catch (e: java.lang.Exception) {
@@ -113,9 +113,9 @@ class ImagePreviewViewModel @Inject constructor(
         launch(context = Dispatchers.IO) {
             eventsManager.log(
                 Event.SimpleTagEvent(
-                    page = "photo_preview_cta_btn_clicked",
-                    tag = previewData.adId.toString(),
-                    action = action
+                    "photo_preview_cta_btn_clicked",
+                    previewData.adId.toString(),
+                    action
                 )
             )
         }
@@ -137,9 +137,9 @@ class ImagePreviewViewModel @Inject constructor(
     fun trackShowContact() {
         previewData.adInfo?.let {
             adViewsTracker.trackAdvertContactsView(
-                adInfo = it,
-                referral = previewData.referral,
-                referralPosition = previewData.referralPosition?.toString()
+                it,
+                previewData.referral,
+                previewData.referralPosition?.toString()
             )
             eventsManager.log(
                 Event.ShowContact(
