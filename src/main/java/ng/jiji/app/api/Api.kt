@@ -1041,6 +1041,11 @@ class Api @Inject constructor(
 
     // ---- shell screens ----
 
+    /**
+     * This device's description (model, OS, app version, ids) for the analytics backend.
+     */
+    fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
+
     // ---- browse screens ----
 
     fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =

@@ -416,6 +416,9 @@ public class URL {
 
     // ---- shell screens ----
 
+    /** This device's description for analytics: {model, os_version, app_version, advertising_id, android_id, device_id} */
+    public static final String DEVICE_DATA = "/analytics/device";
+
     // ---- browse screens ----
 
     // ---- advert screens ----
