@@ -1,5 +1,11 @@
 package ng.jiji.app.config;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import ng.jiji.bl_entities.filters.AdsListingSortParams;
+import ng.jiji.bl_entities.filters.SortOrder;
+
 import android.content.Context;
 
 import org.json.JSONArray;
@@ -121,6 +127,31 @@ public class ConfigPrefs extends BasePrefs {
 
     public JSONObject getInviteFriendsData() {
         return config().optJSONObject("invite_friends");
+    }
+
+    /**
+     * How listings are sorted ("listing_params": the sort and period parameter names and the
+     * sort orders offered, each {"slug", "title"}); names the server does not send are null.
+     */
+    public AdsListingSortParams getListingParams() {
+        JSONObject params = config().optJSONObject("listing_params");
+        if (params == null) {
+            params = new JSONObject();
+        }
+        List<SortOrder> orders = new ArrayList<>();
+        JSONArray array = params.optJSONArray("sort_orders");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject order = array.optJSONObject(i);
+                if (order != null && order.optString("slug", null) != null) {
+                    orders.add(new SortOrder(order.optString("slug"), order.optString("title", order.optString("slug"))));
+                }
+            }
+        }
+        return new AdsListingSortParams(
+                params.isNull("sort_param_name") ? null : params.optString("sort_param_name"),
+                params.isNull("period_param_name") ? null : params.optString("period_param_name"),
+                orders);
     }
 
     public int getListingPreloadTriggerCount(int defaultCount) {
