@@ -97,7 +97,7 @@ class WebViewModel @Inject constructor(
                         errorCode.toString(),
                     )
                 )
-                event(ShowToastMessage(titleId = R.string.error_incorrect_link))
+                event(ShowToastMessage(messageRes = R.string.error_incorrect_link))
                 this.close()
             }
         }
