@@ -363,6 +363,15 @@ interface JijiApi {
 
     // ---- browse screens ----
 
+    @GET(URL.TOP_SEARCHES)
+    suspend fun topSearches(): NetworkResult<ng.jiji.app.api.model.response.TopSearchesResponse>
+
+    /**
+     * The region of a place: {"status": "ok", "region_id": id}.
+     */
+    @GET(URL.FIND_REGION)
+    suspend fun findRegion(@Query("lat") lat: Double, @Query("lng") lng: Double): NetworkResult<com.google.gson.JsonObject>
+
     // ---- advert screens ----
 
     // ---- auth_profile screens ----

@@ -418,6 +418,8 @@ public class URL {
 
     // ---- browse screens ----
 
+    public static final String TOP_SEARCHES = "search/top";
+
     // ---- advert screens ----
 
     // ---- auth_profile screens ----

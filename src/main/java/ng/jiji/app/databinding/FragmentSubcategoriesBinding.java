@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,10 +19,14 @@ public final class FragmentSubcategoriesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final CardView cvSearch;
+
+  @NonNull
   public final RecyclerView rvList;
 
-  private FragmentSubcategoriesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView rvList) {
+  private FragmentSubcategoriesBinding(@NonNull LinearLayout rootView, @NonNull CardView cvSearch, @NonNull RecyclerView rvList) {
     this.rootView = rootView;
+    this.cvSearch = cvSearch;
     this.rvList = rvList;
   }
 
@@ -52,13 +57,19 @@ public final class FragmentSubcategoriesBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.cvSearch;
+      CardView cvSearch = ViewBindings.findChildViewById(rootView, id);
+      if (cvSearch == null) {
+        break missingId;
+      }
+
       id = R.id.rvList;
       RecyclerView rvList = ViewBindings.findChildViewById(rootView, id);
       if (rvList == null) {
         break missingId;
       }
 
-      return new FragmentSubcategoriesBinding((LinearLayout) rootView, rvList);
+      return new FragmentSubcategoriesBinding((LinearLayout) rootView, cvSearch, rvList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -51,7 +51,8 @@ class SearchFragment : BaseViewModelFragment<SearchViewModel>(R.layout.fragment_
         }
     })
 
-    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
+    override val bottomBarAppearance: BarAppearance
+        get() = BarAppearance.HIDDEN
 
     override fun onInitView(view: View) {
         super.onInitView(view)
@@ -100,5 +101,6 @@ class SearchFragment : BaseViewModelFragment<SearchViewModel>(R.layout.fragment_
         }
     }
 
-    override fun getPageName() = "Search"
+    override val pageName: String
+        get() = "Search"
 }

@@ -46,7 +46,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
     val advertCountState: LiveData<AdCountState> = _advertCountState.asLiveData()
 
     private lateinit var filterParams: FilterParams
-    private var searchRequest: SearchRequest? = null
+    var searchRequest: SearchRequest? = null
     private val requestConverter = SearchRequestConverter()
     private var searchRequestData: SearchRequestSnapshotStream? = null
 
@@ -90,8 +90,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                                 searchRequest?.let {
                                     setValue(
                                         androidx.core.util.Pair(
-                                            it.filters[rangeParams.first?.filterName]?.toLongOrNull(),
-                                            it.filters[rangeParams.second?.filterName]?.toLongOrNull(),
+                                            it.filters[getRangeParams().first?.filterName]?.toLongOrNull(),
+                                            it.filters[getRangeParams().second?.filterName]?.toLongOrNull(),
                                         )
                                     )
                                 }

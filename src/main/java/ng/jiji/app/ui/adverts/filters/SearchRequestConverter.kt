@@ -32,7 +32,8 @@ class SearchRequestConverter @Inject constructor() {
      * Every set field, under the keys of SearchRequestResponse; a filter holding a JSON array
      * (several values) is written as an array.
      */
-    fun toJSON(request: SearchRequest): JSONObject = JSONObject().apply {
+    fun toJSON(request: SearchRequest?): JSONObject = JSONObject().apply {
+        request ?: return@apply
         if (request.subscriptionId > 0) put("id", request.subscriptionId)
         request.text?.trim()?.takeIf { it.isNotEmpty() }?.let { put("query", it) }
         if (request.categoryId > 0) put("category_id", request.categoryId)
