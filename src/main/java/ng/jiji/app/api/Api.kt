@@ -259,7 +259,7 @@ class Api @Inject constructor(
     /**
      * A page of a category's listing (the category by its url slug), with the filters as query.
      */
-    fun advertList(categorySlug: String, longestTag: String?, page: Int, params: Map<out String?, String?>?,
+    fun advertList(categorySlug: String?, longestTag: String?, page: Int, params: Map<out String?, String?>?,
                    callback: INetworkRequestCallback<SearchAdsResponse>): ICancellable =
         get(createAdvertListURL(categorySlug, longestTag, params, page), gsonParser(SearchAdsResponse::class.java), callback)
 
@@ -731,19 +731,19 @@ class Api @Inject constructor(
 
     // ---- phone confirmation ----
 
-    fun requestSMStoConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestSMStoConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_SMS, json("phone" to phone), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, code: String, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, code: String, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, json("phone" to phone, "code" to code), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, params: JSONObject, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, params: JSONObject, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, JSONObject(params.toString()).put("phone", phone), callback)
 
-    fun requestCallToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestCallToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_CALL, json("phone" to phone), callback)
 
-    fun checkCallStatusToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun checkCallStatusToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         get(query(URL.PHONE_CONFIRM_CALL, "phone" to phone), callback)
 
     fun requestPhoneChange(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PHONE_CHANGE, params, callback)
@@ -1052,9 +1052,50 @@ class Api @Inject constructor(
 
     // ---- settings screens ----
 
+    /**
+     * Asks a manager to help confirm the phone (phone confirmation screen, calls used up).
+     */
+    fun requestHelp(phone: String?, callback: OnFinish): ICancellable =
+        post(URL.REQUEST_HELP_LEGACY, json("phone" to phone), callback)
+
+    /**
+     * The business details forms (company, a store, a delivery option): the fields with their
+     * titles, checks and current values; saving answers with the same form and any field errors.
+     * A null id asks for an empty form or saves a new item.
+     */
+    fun profileBusinessDetailsCompany(callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(URL.BUSINESS_COMPANY, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsCompanySave(params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(URL.BUSINESS_COMPANY, params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStore(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_STORE, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreSave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_STORE, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_STORE, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
+    fun profileBusinessDetailsDelivery(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliverySave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_DELIVERY, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliveryDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----
+
+    /**
+     * The car conditions of an inspection with the documents each needs.
+     */
+    fun <T> inspectionCheckList(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(URL.AUCTION_INSPECTION_CHECK_LIST(), gsonParser(cls), callback)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>

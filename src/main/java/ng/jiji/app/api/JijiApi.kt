@@ -1,10 +1,13 @@
 package ng.jiji.app.api
 
+import ng.jiji.app.api.model.request.ChangeRoomsStatusRequest
+import ng.jiji.app.api.model.request.ChatSendMessageRequest
 import ng.jiji.app.api.model.request.LoginRequest
 import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
 import ng.jiji.app.api.model.request.ProfileDeleteRequest
 import ng.jiji.app.api.model.request.ProfileSettingsRequest
 import ng.jiji.app.api.model.request.RegisterRequest
+import ng.jiji.app.api.model.request.SaveDiscountRequest
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.request.SocialLoginRequest
 import ng.jiji.app.api.model.request.SubscribeToSearchResultsRequest
@@ -19,8 +22,13 @@ import ng.jiji.app.api.model.response.FollowersResponse
 import ng.jiji.app.api.model.response.ProSalesPromotionPowerResponse
 import ng.jiji.app.api.model.response.ProSalesStepsResponse
 import ng.jiji.app.api.model.response.AuctionSettingsResponse
+import ng.jiji.app.api.model.response.BalanceResponse
 import ng.jiji.app.api.model.response.BaseResponse
+import ng.jiji.app.api.model.response.ChatFeedResponse
 import ng.jiji.app.api.model.response.ChatsResponse
+import ng.jiji.app.api.model.response.UploadChatAudioResponse
+import ng.jiji.app.ui.chat.ChatSendMessageResponse
+import ng.jiji.app.ui.chat.ChatUploadImageResponse
 import ng.jiji.app.api.model.response.DeleteAdvertImageResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
 import ng.jiji.app.api.model.response.FaqResponse
@@ -28,9 +36,12 @@ import ng.jiji.app.api.model.response.HomeBannersResponse
 import ng.jiji.app.api.model.response.LanguagesResponse
 import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
+import ng.jiji.app.api.model.response.PaymentStatusResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
+import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
+import ng.jiji.app.api.model.response.ProfileDiscountsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
 import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
@@ -374,15 +385,289 @@ interface JijiApi {
 
     // ---- advert screens ----
 
+    @POST(URL.USER_FOLLOW_BY_ID)
+    suspend fun followUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    @DELETE(URL.USER_FOLLOW_BY_ID)
+    suspend fun unfollowUser(@Path("id") userId: Int): NetworkResult<BaseResponse>
+
+    /**
+     * The text a user who rated the app low writes about it.
+     */
+    @FormUrlEncoded
+    @POST(URL.APP_FEEDBACK)
+    suspend fun sendAppFeedback(@Field("text") text: String): NetworkResult<BaseResponse>
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
 
+    /**
+     * The conversation about an advert with another user, older messages from offset on.
+     */
+    @GET(URL.CHAT_FEED)
+    suspend fun chatFeed(
+        @Path("advert_id") advertId: Long,
+        @Path("user_id") userId: Int,
+        @Query("offset") offset: Int,
+    ): NetworkResult<ChatFeedResponse>
+
+    /**
+     * A message to the other user of the conversation about body.advertId.
+     */
+    @POST(URL.CHAT_SEND_TO_USER)
+    suspend fun chatSendMessage(
+        @Path("user_id") userId: Int,
+        @Body body: ChatSendMessageRequest,
+    ): NetworkResult<ChatSendMessageResponse>
+
+    @DELETE(URL.CHAT_MESSAGE_DELETE)
+    suspend fun chatDeleteMessage(@Path("id") messageId: Long): NetworkResult<BaseResponse>
+
+    /** The image goes in the part "image". */
+    @POST(URL.CHAT_IMAGE_UPLOAD)
+    suspend fun chatUploadImage(@Body body: MultipartBody): NetworkResult<ChatUploadImageResponse>
+
+    /** The recording goes in the part "audio". */
+    @POST(URL.CHAT_AUDIO_UPLOAD)
+    suspend fun chatUploadAudio(@Body body: MultipartBody): NetworkResult<UploadChatAudioResponse>
+
+    /**
+     * status "deleted", "spam" or "active" (restored from spam) for the rooms.
+     */
+    @POST(URL.CHATS_STATUS)
+    suspend fun chatsChangeStatus(@Body body: ChangeRoomsStatusRequest): NetworkResult<BaseResponse>
+
+    @FormUrlEncoded
+    @POST(URL.USER_REPORT_SELLER)
+    suspend fun reportSeller(
+        @Path("id") userId: Int,
+        @Field("abuse_type") abuseType: Int,
+        @Field("text") message: String,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * @param hide true: hide all the user's content, false: only the user's ads
+     */
+    @FormUrlEncoded
+    @POST(URL.USER_HIDE)
+    suspend fun hideUserContent(@Path("id") userId: Int, @Field("hide") hide: Boolean): NetworkResult<BaseResponse>
+
     // ---- post_ad screens ----
+
+    /**
+     * The questions of the free price evaluation of a category.
+     */
+    @GET(URL.FREE_EVALUATION_FIELDS)
+    suspend fun freeEvaluationFields(
+        @Path("id") categoryId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationFieldsResponse>
+
+    /**
+     * The price range of an item described by the answers (field name to value id).
+     */
+    @GET(URL.FREE_EVALUATION)
+    suspend fun freeEvaluation(
+        @Path("id") categoryId: Int,
+        @retrofit2.http.QueryMap values: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.FreeEvaluationResponse>
 
     // ---- settings screens ----
 
+    /**
+     * Sends a confirmation code to one of the user's phones: {status, can_resend (seconds, negative
+     * when no resend is left), message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_SMS)
+    suspend fun settingsPhoneConfirmSms(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * {status, rest_of_attempts, can_resend (boolean), message}
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_VERIFY)
+    suspend fun settingsPhoneConfirmVerify(
+        @Field("phone") phone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Asks for a confirmation call: {status, limit_reached, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCall(@Field("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * The state of the confirmation call: {status, action (in_progress | finished | failed),
+     * limit_reached, message}.
+     */
+    @GET(URL.SETTINGS_PHONE_CONFIRM_CALL)
+    suspend fun settingsPhoneConfirmCallStatus(@Query("phone") phone: String): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Adds a phone to the profile, not yet confirmed.
+     */
+    @POST(URL.SETTINGS_PHONE_ADD)
+    suspend fun settingsPhoneAdd(
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Replaces a phone that is not confirmed yet.
+     */
+    @PUT(URL.SETTINGS_PHONE)
+    suspend fun settingsPhoneEdit(
+        @Path("id") phoneId: Int,
+        @Body body: ng.jiji.app.api.model.request.ProfilePhoneRequest,
+    ): NetworkResult<BaseResponse>
+
+    /**
+     * Starts changing a phone by a call to the new number (the user answers it).
+     */
+    @POST(URL.SETTINGS_PHONE_CHANGE)
+    suspend fun settingsPhoneChange(
+        @Body body: ng.jiji.app.api.model.request.SettingsPhoneChangeRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.SettingsPhoneChangeResponse>
+
+    @GET(URL.SETTINGS_PHONE_CHANGE_STATUS)
+    suspend fun settingsPhoneChangeStatus(
+        @Query("phone_id") phoneId: Int,
+    ): NetworkResult<ng.jiji.app.api.model.response.PhoneChangeStatusResponse>
+
+    /**
+     * Sends a code to the new number: {status, can_resend (seconds), message, field}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_SMS)
+    suspend fun settingsPhoneChangeSms(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * Replaces the phone once the code is right: {status, rest_of_attempts, message}.
+     */
+    @FormUrlEncoded
+    @POST(URL.SETTINGS_PHONE_CHANGE_VERIFY)
+    suspend fun settingsPhoneChangeVerify(
+        @Field("phone_id") phoneId: Int,
+        @Field("new_phone") newPhone: String,
+        @Field("code") code: String,
+    ): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * The help centre's questions: {"results": [{"id", "title"}]}; each is read with faq(id).
+     */
+    @GET(URL.FAQ_LIST)
+    suspend fun faqList(): NetworkResult<com.google.gson.JsonObject>
+
     // ---- money screens ----
 
+    @GET(URL.BALANCE)
+    suspend fun balance(): NetworkResult<BalanceResponse>
+
+    /**
+     * @param type the balance to pay out: "balance" or "balance_cars45"
+     */
+    @FormUrlEncoded
+    @POST(URL.BALANCE_WITHDRAW)
+    suspend fun balanceWithdraw(@Field("type") type: String): NetworkResult<BaseResponse>
+
+    /**
+     * A page of the user's own adverts: URL.PROFILE_ADVERTS with the filters, or the previous
+     * page's next_url.
+     */
+    @GET
+    suspend fun profileAdverts(@Url url: String): NetworkResult<ProfileAdvertsResponse>
+
+    @DELETE(URL.ADVERT_DELETE)
+    suspend fun advertDelete(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * The seller accepts the highest bid of the car auction of the advert.
+     */
+    @POST(URL.AUCTION_BID_ACCEPT)
+    suspend fun auctionBidAccept(@Path("id") advertId: Long): NetworkResult<BaseResponse>
+
+    /**
+     * @param method what happens to the car: "agent" (an agent sells it), "regular" (posted as a
+     * regular ad) or "close" (no longer sold)
+     */
+    @FormUrlEncoded
+    @POST(URL.AUCTION_BID_DENY)
+    suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
+
+    /**
+     * Sets the discount on the adverts; the answer has the saved discounts and what is left.
+     */
+    @POST(URL.PROFILE_DISCOUNTS)
+    suspend fun saveDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Removes the discounts of the adverts (the body's discount is left out).
+     */
+    @POST(URL.PROFILE_DISCOUNTS_DELETE)
+    suspend fun deleteDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Whether the order was paid: "success" only when the payment provider confirmed it.
+     */
+    @GET(URL.PAYMENT_ORDER_STATUS)
+    suspend fun paymentStatus(@Path("id") orderId: String): NetworkResult<PaymentStatusResponse>
+
     // ---- auction_kyc screens ----
+
+    /**
+     * @param filters the list's filters by slug (values of multi-selects as JSON arrays)
+     */
+    @GET(URL.AUCTION_LIST)
+    suspend fun auctions(
+        @Query("tab") tab: String?,
+        @Query("query") query: String?,
+        @Query("page") page: Int,
+        @QueryMap filters: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.ui.auctions.AuctionsListResponse>
+
+    @GET(URL.AUCTION_DETAILS)
+    suspend fun auctionDetails(@Path("guid") guid: String): NetworkResult<ng.jiji.app.api.model.response.AuctionDetailsResponse>
+
+    @POST(URL.AUCTION_BID)
+    suspend fun auctionBid(
+        @Path("guid") guid: String,
+        @Body body: ng.jiji.app.api.model.request.AuctionBidRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionBidResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE)
+    suspend fun auctionSubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE)
+    suspend fun auctionUnsubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE_SIMILAR)
+    suspend fun auctionSubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE_SIMILAR)
+    suspend fun auctionUnsubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    /**
+     * The makes, grades and selling conditions the user may choose from.
+     */
+    @GET(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionNotifyFilters(): NetworkResult<ng.jiji.app.api.model.response.AuctionFavoriteFiltersResponse>
+
+    /**
+     * All values null cancels the notifications.
+     */
+    @POST(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionSaveNotifyFilters(
+        @Body body: ng.jiji.app.api.model.request.AuctionFavoriteSaveRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @POST(URL.AUCTION_SEARCH_SUBSCRIPTIONS)
+    suspend fun auctionSubscribeSearch(@QueryMap filters: Map<String, String>): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @DELETE(URL.AUCTION_SEARCH_SUBSCRIPTION)
+    suspend fun auctionUnsubscribeSearch(@Path("id") id: Long): NetworkResult<BaseResponse>
 }

@@ -10,6 +10,7 @@ import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
 import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
 import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
+import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
 import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
 import ng.jiji.app.pages.blocked_user.kyc_form.KycFormFragment
@@ -90,6 +91,7 @@ import ng.jiji.app.ui.pro_sales.ProSalesFragment
 import ng.jiji.app.ui.pro_sales.ad.ProSalesAdFragment
 import ng.jiji.app.ui.pro_sales.bid.ProSalesBidFragment
 import ng.jiji.app.ui.pro_sales.daily_budget.ProSalesDailyBudgetFragment
+import ng.jiji.app.ui.pro_sales.steps.ProSalesStepsFragment
 import ng.jiji.app.ui.region.RegionFragment
 import ng.jiji.app.ui.saved.SavedFragment
 import ng.jiji.app.ui.settings.SettingsFragment
@@ -178,6 +180,7 @@ class PageFactory(
             R.layout.fragment_auction_info -> ::AuctionInfoFragment
             R.layout.fragment_auction_sign_agreement -> ::AuctionSignAgreementPage
             R.layout.fragment_auction_submit_doc -> ::AuctionSubmitDocPage
+            R.layout.fragment_auction_verify_docs -> ::AuctionVerifyDocsPage
             R.layout.fragment_auctions -> ::AuctionsFragment
             R.layout.fragment_auctions_notify -> ::AuctionsNotifyFragment
             R.layout.fragment_authorization_list -> ::AuthorizationListPage
@@ -242,6 +245,7 @@ class PageFactory(
             R.layout.fragment_pro_sales_advert -> ::ProSalesAdFragment
             R.layout.fragment_pro_sales_bid -> ::ProSalesBidFragment
             R.layout.fragment_pro_sales_daily_budget -> ::ProSalesDailyBudgetFragment
+            R.layout.fragment_pro_sales_steps -> ::ProSalesStepsFragment
             R.layout.fragment_profile_home_v2 -> ::ProfileHomePageV2
             R.layout.fragment_profile_stats -> ::ProfileStatsPage
             R.layout.fragment_received_opinions -> ::ReceivedOpinionsPage

@@ -31,7 +31,7 @@ class ProSalesViewModel
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
     // Resets every field so a reused view model does not show the previous campaign's data.
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         selectedPeriodId = ""
         campaignStatus = null
         startButtonLabel = null
@@ -227,7 +227,7 @@ class ProSalesViewModel
     private fun onPeriodClick() {
         // Yields an empty list when the summary or its periods are missing.
         event(ShowSelectPeriodDialog(summary?.periods?.map {
-            SelectItem.Single(it.id, it.title, "", isSelected = it.selected)
+            SelectItem.Single(it.id, it.title, "", selected = it.selected)
         } ?: emptyList()))
     }
 

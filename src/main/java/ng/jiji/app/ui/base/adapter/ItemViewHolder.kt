@@ -9,8 +9,21 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
  */
 abstract class ItemViewHolder<T : Item>(view: View) : RecyclerView.ViewHolder(view) {
 
+    @get:JvmName("item")
     var item: T? = null
         private set
+
+    /**
+     * The bound item, as the type the caller names (e.g. getItem<HomeItem.BannerItem>()); only
+     * once an item is bound.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <R : T> getItem(): R = item as R
+
+    /**
+     * The bound item; only once an item is bound.
+     */
+    fun obtainItem(): T = item!!
 
     fun bind(item: T) {
         this.item = item
