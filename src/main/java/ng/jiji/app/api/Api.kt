@@ -1039,6 +1039,19 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
+                              callback: INetworkRequestCallback<T>): ICancellable =
+        get(dynamicFiltersUrl(categoryId, params), parser, callback)
+
+    fun getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?): NetworkResponse<FilterDynamicData> =
+        executeGet(dynamicFiltersUrl(categoryId, params), FilterDynamicData.Parser())
+
+    /**
+     * Repeated names (several values of one filter) stay repeated in the query.
+     */
+    private fun dynamicFiltersUrl(categoryId: Int, params: List<android.util.Pair<String, String>>?): String =
+        query(path(URL.CATEGORY_FILTERS_DYNAMIC, categoryId), *params.orEmpty().map { it.first to it.second }.toTypedArray())
+
     fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =
         get(query(URL.FAVORITES, "page" to page), gsonParser(FavoritesAdsResponse::class.java), callback)
 

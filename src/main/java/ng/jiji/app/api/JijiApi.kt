@@ -380,8 +380,18 @@ interface JijiApi {
     /**
      * The region of a place: {"status": "ok", "region_id": id}.
      */
-    @GET(URL.FIND_REGION)
+    @GET(URL.REGION_FIND)
     suspend fun findRegion(@Query("lat") lat: Double, @Query("lng") lng: Double): NetworkResult<com.google.gson.JsonObject>
+
+    /**
+     * The filters of a category for the given search ("filters", "top_selection", "sort") and the
+     * number of adverts it finds ("found"); read with FilterDynamicData.Parser.
+     */
+    @GET(URL.CATEGORY_DYNAMIC_FILTERS)
+    suspend fun dynamicFilters(
+        @Path("id") categoryId: Int,
+        @QueryMap params: Map<String, String>,
+    ): NetworkResult<com.google.gson.JsonObject>
 
     // ---- advert screens ----
 

@@ -419,6 +419,8 @@ public class URL {
     // ---- browse screens ----
 
     public static final String TOP_SEARCHES = "search/top";
+    public static final String REGION_FIND = "regions/find";
+    public static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";

@@ -196,10 +196,10 @@ class FiltersFragment :
                                     SelectItem.Single(
                                         id = "",
                                         name = getString(R.string.nothing_selected_value),
-                                        selected = event.items.all { !it.selected }
+                                        selected = event.items.orEmpty().all { !it.selected }
                                     )
                                 )
-                                        + event.items
+                                        + event.items.orEmpty()
                                 )
                 // The list is passed to the page as a JSON string argument.
                 val jsonItems = items?.let { JijiApp.app().gsonProvider.gson.toJson(it, List::class.java) } ?: ""

@@ -72,12 +72,10 @@ class RegionFragment :
         )
     }
 
-    override val isStatusBarLightTheme: Boolean
-        get() = false
+    override fun isStatusBarLightTheme(): Boolean = false
 
-    @get:ColorRes
-    override val statusBarColorRes: Int
-        get() = color.toolbar_primary
+    @ColorRes
+    override fun getStatusBarColorRes(): Int = color.toolbar_primary
 
     val binding by FragmentViewBindingProperty(FragmentRegionBinding::bind)
 
@@ -352,7 +350,7 @@ class RegionFragment :
         ) == PackageManager.PERMISSION_GRANTED
 
     override fun onBackClick() {
-        if (getRouter() == null) {
+        if (router == null) {
             // Without a router, an empty bundle is posted, so the receiver finds no FIELD_REGION.
             setFragmentResult(RESULT_KEY, bundleOf())
         } else {

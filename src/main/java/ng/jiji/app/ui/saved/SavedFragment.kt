@@ -42,17 +42,13 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)[request?.viewModelTag ?: SavedViewModel::class.java.canonicalName!!, SavedViewModel::class.java]
     }
 
-    override val pageName: String?
-        get() = "Favorites"
+    override fun getPageName(): String? = "Favorites"
 
-    override val bottomBarAppearance: BarAppearance?
-        get() = BarAppearance.VISIBLE
+    override fun getBottomBarAppearance(): BarAppearance = BarAppearance.VISIBLE
 
-    override val title: CharSequence?
-        get() = getString(R.string.saved)
+    override fun getTitle(): CharSequence? = getString(R.string.saved)
 
-    override val bottomBarTab: AppTab?
-        get() = AppTab.SAVED
+    override fun getBottomBarTab(): AppTab? = AppTab.SAVED
 
     private val loadMoreScrollListener = object : LoadMoreScrollListener() {
         override fun onLoadMore() {
@@ -113,8 +109,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
     /**
      * Snackbars are lifted by the bottom menu height.
      */
-    override val snackbarBottomOffset: Int
-        get() = resources.getDimensionPixelSize(R.dimen.default_menu_height)
+    override fun getSnackbarBottomOffset(): Int = resources.getDimensionPixelSize(R.dimen.default_menu_height)
 
     override fun onInitView(view: View) {
         binding.run {
@@ -204,10 +199,10 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
         when (event) {
             is SavedViewModel.ShowAdsMorePopup -> showAdsMorePopupMenu(event.showClearClosed)
             is SavedViewModel.ShowSearchesMorePopup -> showSearchesMorePopupMenu()
-            is SavedViewModel.ShowAdvertFragment -> open(AdvertFragment.makePageRequest(event.advertId, title.toString(), "FAV"))
+            is SavedViewModel.ShowAdvertFragment -> open(AdvertFragment.makePageRequest(event.advertId, getTitle().toString(), "FAV"))
             is SavedViewModel.ShowSoonAuctionDialog -> showSoonAuctionDialog(event.advertId, event.advertTitle)
             is SavedViewModel.ShowAuctionsFragment -> open(AuctionsFragment.makePageRequest())
-            is SavedViewModel.ShowAuctionFragment -> open(AuctionFragment.makePageRequest(event.advertGuid, title.toString()))
+            is SavedViewModel.ShowAuctionFragment -> open(AuctionFragment.makePageRequest(event.advertGuid, getTitle().toString()))
             is SavedViewModel.ShowSimilarFragment -> open(SimilarFragment.makePageRequest(event.advertTitle, event.advertId))
             is SavedViewModel.ShowAuctionPage -> showAuctionPage(event.search)
             is SavedViewModel.ShowAdvertsFragment -> showAdvertsFragment(event.search)

@@ -51,8 +51,7 @@ class SearchFragment : BaseViewModelFragment<SearchViewModel>(R.layout.fragment_
         }
     })
 
-    override val bottomBarAppearance: BarAppearance
-        get() = BarAppearance.HIDDEN
+    override fun getBottomBarAppearance() = BarAppearance.HIDDEN
 
     override fun onInitView(view: View) {
         super.onInitView(view)
@@ -101,6 +100,5 @@ class SearchFragment : BaseViewModelFragment<SearchViewModel>(R.layout.fragment_
         }
     }
 
-    override val pageName: String
-        get() = "Search"
+    override fun getPageName() = "Search"
 }

@@ -142,7 +142,7 @@ class SearchViewModel @Inject constructor(
             items += SearchItem.Title(R.string.search_viewed_adverts)
             items += SearchItem.ViewedAdverts(
                 viewed.map { ad ->
-                    SearchItem.ViewedAdvert(ad.getAdID(), ad.getImgUrl().orEmpty(), ad.getTitle().orEmpty(), ad.getPriceText().orEmpty())
+                    SearchItem.ViewedAdvert(ad.adID, ad.getImgUrl().orEmpty(), ad.title.orEmpty(), ad.getPriceText().orEmpty())
                 } + SearchItem.ShowAllViewedAdverts
             )
         }

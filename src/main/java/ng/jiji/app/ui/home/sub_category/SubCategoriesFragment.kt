@@ -47,7 +47,7 @@ class SubCategoriesFragment : BaseViewModelFragment<SubCategoriesViewModel>(R.la
         ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory) [request?.viewModelTag ?: SubCategoriesViewModel::class.java.canonicalName!!, SubCategoriesViewModel::class.java]
     }
 
-    override val bottomBarTab: AppTab = AppTab.HOME
+    override fun getBottomBarTab(): AppTab = AppTab.HOME
 
     override fun getStatusBarColorRes() = R.color.toolbar_primary
 

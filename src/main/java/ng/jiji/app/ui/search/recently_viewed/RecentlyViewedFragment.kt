@@ -1,0 +1,71 @@
+package ng.jiji.app.ui.search.recently_viewed
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import ng.jiji.app.JijiApp
+import ng.jiji.app.R
+import ng.jiji.app.api.PageRequest
+import ng.jiji.app.pages.base.BaseViewModelFragment
+import ng.jiji.app.pages.base.adapter.advert.AdvertItem
+import ng.jiji.app.pages.base.adapter.advert.AdvertViewHolder
+import ng.jiji.app.ui.base.adapter.ItemViewHolder
+import ng.jiji.app.ui.base.adapter.ItemsListAdapter
+import ng.jiji.app.ui.base.adapter.inflateAsChild
+import ng.jiji.app.ui.util.ext.setOnClick
+
+/**
+ * The recently viewed adverts (the view history), with a button that clears it.
+ */
+class RecentlyViewedFragment : BaseViewModelFragment<RecentlyViewedViewModel>(R.layout.fragment_recently_viewed) {
+
+    companion object {
+        fun makePageRequest(): PageRequest = PageRequest(R.layout.fragment_recently_viewed)
+    }
+
+    override val viewModel: RecentlyViewedViewModel by lazy {
+        ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)[
+            request?.viewModelTag ?: RecentlyViewedViewModel::class.java.canonicalName!!,
+            RecentlyViewedViewModel::class.java
+        ]
+    }
+
+    private class ItemsAdapter(private val listener: AdvertViewHolder.Listener) : ItemsListAdapter() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> =
+            when (viewType) {
+                R.layout.item_advert_list,
+                R.layout.item_advert_list_no_image -> AdvertViewHolder(parent.inflateAsChild(viewType), listener)
+                else -> super.onCreateViewHolder(parent, viewType)
+            }
+    }
+
+    override fun onInitView(view: View) {
+        super.onInitView(view)
+        view.findViewById<RecyclerView>(R.id.rvList).apply {
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = ItemsAdapter(object : AdvertViewHolder.Listener {
+                override fun onAdClick(ad: AdvertItem) = viewModel.onAdClick(ad)
+            })
+        }
+        view.findViewById<View>(R.id.bClear).setOnClick { viewModel.onClearClick() }
+    }
+
+    override fun onInitData(savedInstanceState: Bundle?) {
+        super.onInitData(savedInstanceState)
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            val view = view ?: return@observe
+            (view.findViewById<RecyclerView>(R.id.rvList).adapter as ItemsAdapter).submitList(state.items)
+            view.findViewById<TextView>(R.id.tvEmpty).isVisible = state.isEmpty
+            view.findViewById<View>(R.id.bClear).isVisible = state.items.isNotEmpty()
+        }
+    }
+
+    override fun getTitle(): CharSequence? = getString(R.string.search_viewed_adverts)
+
+    override fun getPageName(): String? = "Recently viewed"
+}
