@@ -421,6 +421,10 @@ public class URL {
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
     public static final String APP_FEEDBACK = "app-feedback";
+    public static final String LEADS_STATS = "/profile/leads/stats";
+    public static final String LEADS_ADVERTS = "/profile/leads/adverts";
+    public static final String LEADS_OF_ADVERT = "/profile/leads/adverts/%d";
+    public static final String LEADS_BY_TYPE = "/profile/leads?type=%d";
 
     // ---- auth_profile screens ----
 
