@@ -259,7 +259,7 @@ class Api @Inject constructor(
     /**
      * A page of a category's listing (the category by its url slug), with the filters as query.
      */
-    fun advertList(categorySlug: String, longestTag: String?, page: Int, params: Map<out String?, String?>?,
+    fun advertList(categorySlug: String?, longestTag: String?, page: Int, params: Map<out String?, String?>?,
                    callback: INetworkRequestCallback<SearchAdsResponse>): ICancellable =
         get(createAdvertListURL(categorySlug, longestTag, params, page), gsonParser(SearchAdsResponse::class.java), callback)
 
@@ -731,19 +731,19 @@ class Api @Inject constructor(
 
     // ---- phone confirmation ----
 
-    fun requestSMStoConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestSMStoConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_SMS, json("phone" to phone), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, code: String, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, code: String, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, json("phone" to phone, "code" to code), callback)
 
-    fun verifySMSCodeToConfirmPhone(phone: String, params: JSONObject, callback: OnFinish): ICancellable =
+    fun verifySMSCodeToConfirmPhone(phone: String?, params: JSONObject, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_VERIFY, JSONObject(params.toString()).put("phone", phone), callback)
 
-    fun requestCallToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun requestCallToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         post(URL.PHONE_CONFIRM_CALL, json("phone" to phone), callback)
 
-    fun checkCallStatusToConfirmPhone(phone: String, callback: OnFinish): ICancellable =
+    fun checkCallStatusToConfirmPhone(phone: String?, callback: OnFinish): ICancellable =
         get(query(URL.PHONE_CONFIRM_CALL, "phone" to phone), callback)
 
     fun requestPhoneChange(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PHONE_CHANGE, params, callback)
@@ -1039,6 +1039,9 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =
+        get(query(URL.FAVORITES, "page" to page), gsonParser(FavoritesAdsResponse::class.java), callback)
+
     // ---- advert screens ----
 
     // ---- auth_profile screens ----
@@ -1046,31 +1049,6 @@ class Api @Inject constructor(
     // ---- chat screens ----
 
     // ---- post_ad screens ----
-
-    /**
-     * The post-ad form of a category (with the values of the advert being edited), on the calling
-     * thread.
-     */
-    fun <T> advertFormFields(categoryId: Int, advertId: Long?, cls: Class<T>): NetworkResponse<T> =
-        executeGet(query(path(URL.CATEGORY_FORM_FIELDS, categoryId), "advert_id" to advertId?.takeIf { it > 0 }), gsonParser(cls))
-
-    fun <T> advertFormFields(categoryId: Int, advertId: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(path(URL.CATEGORY_FORM_FIELDS, categoryId), "advert_id" to advertId.takeIf { it > 0 }), parser, callback)
-
-    /**
-     * Posts a new advert (no id) or saves the edited one, on the calling thread.
-     */
-    fun <T> advertPost(advertId: Long?, form: JSONObject, cls: Class<T>): NetworkResponse<T> =
-        executePost(advertId?.let { path(URL.ADVERT_EDIT_FORM, it) } ?: URL.ADVERT_POST_FORM, form, gsonParser(cls))
-
-    fun <T> userAdvertPost(form: JSONObject, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(URL.ADVERT_POST_FORM, form, parser, callback)
-
-    fun <T> userAdvertEdit(advertId: Int, form: JSONObject, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(path(URL.ADVERT_EDIT_FORM, advertId), form, parser, callback)
-
-    fun <T> postAdCategoryManualsAndGuides(categoryId: String, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.POST_AD_GUIDES, "category_id" to categoryId), gsonParser(cls), callback)
 
     // ---- settings screens ----
 
@@ -1080,9 +1058,44 @@ class Api @Inject constructor(
     fun requestHelp(phone: String?, callback: OnFinish): ICancellable =
         post(URL.REQUEST_HELP_LEGACY, json("phone" to phone), callback)
 
+    /**
+     * The business details forms (company, a store, a delivery option): the fields with their
+     * titles, checks and current values; saving answers with the same form and any field errors.
+     * A null id asks for an empty form or saves a new item.
+     */
+    fun profileBusinessDetailsCompany(callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(URL.BUSINESS_COMPANY, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsCompanySave(params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(URL.BUSINESS_COMPANY, params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStore(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_STORE, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreSave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_STORE, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsStoreDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_STORE, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
+    fun profileBusinessDetailsDelivery(id: Int?, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        get(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliverySave(id: Int?, params: JSONObject, callback: INetworkRequestCallback<ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse>): ICancellable =
+        postJson(query(URL.BUSINESS_DELIVERY, "id" to id), params, gsonParser(ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveryResponse::class.java), callback)
+
+    fun profileBusinessDetailsDeliveryDelete(id: Int, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
+
     // ---- money screens ----
 
     // ---- auction_kyc screens ----
+
+    /**
+     * The car conditions of an inspection with the documents each needs.
+     */
+    fun <T> inspectionCheckList(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(URL.AUCTION_INSPECTION_CHECK_LIST(), gsonParser(cls), callback)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>

@@ -453,6 +453,10 @@ public class URL {
     public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
     public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
     public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
+    public static final String BUSINESS_COMPANY = "/profile/business/company";
+    public static final String FAQ_LIST = "faq";
+    public static final String BUSINESS_STORE = "/profile/business/store";
+    public static final String BUSINESS_DELIVERY = "/profile/business/delivery";
 
     // ---- money screens ----
 
@@ -460,6 +464,9 @@ public class URL {
     public static final String ADVERT_DELETE = "adverts/{id}";
     public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+    public static final String PROFILE_DISCOUNTS = "profile/discounts";
+    public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
+    public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
 
     /**
      * The web page of the user's ads, to share.
@@ -469,6 +476,21 @@ public class URL {
     }
 
     // ---- auction_kyc screens ----
+
+    /** The auctions list: {"auctions", "tabs", "filters", "total", "next_page", "subscription_id", ...} */
+    public static final String AUCTION_LIST = "auction/list";
+    public static final String AUCTION_DETAILS = "auction/{guid}";
+    public static final String AUCTION_BID = "auction/{guid}/bid";
+    public static final String AUCTION_SUBSCRIBE = "auction/subscribe";
+    public static final String AUCTION_UNSUBSCRIBE = "auction/unsubscribe";
+    /** Following the new auctions similar to one */
+    public static final String AUCTION_SUBSCRIBE_SIMILAR = "auction/subscribe-similar";
+    public static final String AUCTION_UNSUBSCRIBE_SIMILAR = "auction/unsubscribe-similar";
+    /** The auctions the user asked to be told about: makes, grades and selling condition */
+    public static final String AUCTION_NOTIFY_FILTERS = "auction/notify-filters";
+    /** The saved search of an auctions list's filters */
+    public static final String AUCTION_SEARCH_SUBSCRIPTIONS = "auction/search-subscriptions";
+    public static final String AUCTION_SEARCH_SUBSCRIPTION = "auction/search-subscriptions/{id}";
 
     /** {"agreement_signed": bool, "documents": [{"status", "title", "valid_types"}]} */
     public static String AUCTION_DOCUMENTS() {
