@@ -34,7 +34,7 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
     /**
      * The profile is read once when the adapter is built and is used for every template below.
      */
-    private val profile: Profile = ProfileManager.getInstance().profile
+    private val profile: Profile? = ProfileManager.getInstance().profile
     private var data: MutableList<NotificationItem>? = null
 
     /**
@@ -81,6 +81,7 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
                         else -> R.layout.item_seller_notification
                     }
                 }
+                else -> Unit
             }
         }
         // 0 is returned for an index past the end or an item that is neither local nor remote.
@@ -204,8 +205,7 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
                     // string is used. Any failure leaves the title null, which glueTitleAndText
                     // renders as empty text.
                     try {
-                        title = templateOrFixedString(
-                            profile,
+                        title = profile.templateOrFixedString(
                             notification.info.getString("title"),
                             notification.info.getString("template_title")
                         )
@@ -216,8 +216,7 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
                     // A failed text lookup leaves text null, and the row still shows the title and
                     // time.
                     try {
-                        text = templateOrFixedString(
-                            profile,
+                        text = profile.templateOrFixedString(
                             notification.info.getString("text"),
                             notification.info.getString("template_text")
                         )

@@ -309,7 +309,7 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
                 val type = note.type
                 val params = note.params
                 if (params != null) {
-                    val advertId = params.advertId
+                    val advertId = params.advertId.toLong()
                     // remote notification type codes
                     when(type) {
                         // Opens the chat only when both the user id and the advert id are

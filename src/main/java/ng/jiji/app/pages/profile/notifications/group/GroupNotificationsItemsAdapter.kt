@@ -114,7 +114,7 @@ class GroupNotificationsItemsAdapter(
                         // it falls back to the "title" inside the JSON "content" string. Any
                         // failure, such as a missing key or bad JSON, leaves the title null
                         // instead of aborting the bind.
-                        title = templateOrFixedString(ProfileManager.getInstance().profile,
+                        title = ProfileManager.getInstance().profile.templateOrFixedString(
                                 localNotification!!.info.getString("title"),
                                 localNotification.info.getString("template_title"))
                         if (title == null || title.length == 0) {
@@ -128,7 +128,7 @@ class GroupNotificationsItemsAdapter(
                     try {
                         // If this fails, the text stays null and only the title and time are
                         // shown.
-                        text = templateOrFixedString(ProfileManager.getInstance().profile,
+                        text = ProfileManager.getInstance().profile.templateOrFixedString(
                                 localNotification!!.info.getString("text"),
                                 localNotification.info.getString("template_text"))
                     } catch (e: Exception) {
