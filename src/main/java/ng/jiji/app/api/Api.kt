@@ -1044,6 +1044,20 @@ class Api @Inject constructor(
 
     // ---- advert screens ----
 
+    /**
+     * The advert with the referral and the session's campaign, read by the given parser (the older
+     * advert pages).
+     */
+    fun <T> advert(advertId: Int, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
+                   sessionPageViews: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable {
+        val params = HashMap<String?, String?>(utms ?: emptyMap())
+        params["referral"] = from
+        params["pos"] = fromParam
+        params["order_id"] = orderId
+        params["session_page_views"] = sessionPageViews.toString()
+        return get(query(path(URL.ADVERT, advertId), params), parser, callback)
+    }
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
