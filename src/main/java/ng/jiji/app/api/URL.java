@@ -433,6 +433,8 @@ public class URL {
     public static final String CHATS_STATUS = "chats/status";
     public static final String USER_REPORT_SELLER = "users/{id}/report";
     public static final String USER_HIDE = "users/{id}/hide";
+    public static final String FEEDBACK_APPEAL = "/opinions/%s/appeal";
+    public static final String FEEDBACK_APPEAL_DOCS = "/opinions/appeal/documents";
 
     // ---- post_ad screens ----
     /** The questions of the free price evaluation of category {id} (JijiApi) */

@@ -52,9 +52,8 @@ import org.json.JSONObject
 class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.layout.fragment_leave_feedback),
     IImageUploadPage {
 
-    override fun getViewModel(): LeaveFeedbackViewModel {
-        return viewModelLazy
-    }
+    override val viewModel: LeaveFeedbackViewModel
+        get() = viewModelLazy
 
     val binding: FragmentLeaveFeedbackBinding by FragmentViewBindingProperty(FragmentLeaveFeedbackBinding::bind)
     /**
@@ -83,18 +82,18 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
         // Requires a non-null request and throws otherwise. The view model is seeded before any
         // click can reach it.
-        getViewModel().setInitialData(request!!)
+        viewModel.setInitialData(request!!)
 
         binding.leaveFeedback.setOnClickListener(this)
         binding.llAddPhoto.setOnClickListener(this)
         // Initial visibility depends only on the flag. showAttachments may change it later.
-        binding.attachmentsScroll.visibility = if (getViewModel().isAttachmentPhotoActivated()) View.VISIBLE else View.GONE
+        binding.attachmentsScroll.visibility = if (viewModel.isAttachmentPhotoActivated()) View.VISIBLE else View.GONE
     }
 
     override fun saveViewState() {
         super.saveViewState()
 
-        getViewModel().saveState(request!!)
+        viewModel.saveState(request!!)
     }
 
     override fun getBottomBarAppearance(): BarAppearance {
@@ -106,7 +105,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
         // Bound to the view lifecycle, so updates stop when the view is destroyed. Each state
         // rebuilds the whole form.
-        getViewModel().uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             showFields(state.fields)
         }
     }
@@ -233,7 +232,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
             binding.attachmentsScroll.visibility = View.VISIBLE
         } else {
-            binding.attachmentsScroll.visibility = if (getViewModel().isAttachmentPhotoActivated()) View.VISIBLE else View.GONE
+            binding.attachmentsScroll.visibility = if (viewModel.isAttachmentPhotoActivated()) View.VISIBLE else View.GONE
         }
         // The hint text is shown only when there are no stored and no uploading attachments.
         binding.tvAddPhoto.visibility = if (
@@ -274,7 +273,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
     override fun onClick(v: View) {
         when (v.id) {
             R.id.leave_feedback -> {
-                getViewModel().onPostFeedback()
+                viewModel.onPostFeedback()
             }
             R.id.llAddPhoto -> {
                 getImagePickerHelper()?.pickImage(requireActivity(), true)
@@ -306,7 +305,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 requestCode,
                 resultCode,
                 intent,
-                getViewModel()
+                viewModel
             )
         ) {
             super.onModalActivityResult(requestCode, resultCode, intent)
@@ -398,8 +397,8 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
     }
 
     private fun previewImage(path:String) {
-        previewImages(getViewModel().attachments.imageUrls,
-            (getViewModel().attachments.attachments.indexOfFirst { it.path == path }))
+        previewImages(viewModel.attachments.imageUrls,
+            (viewModel.attachments.attachments.indexOfFirst { it.path == path }))
     }
 
     private fun showPreviewPopup(v: View, holder: AttachmentViewHolder) {
@@ -439,11 +438,11 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 }
                 R.id.delete_photo -> {
                     val attachment = holder.attachment
-                    getViewModel().removeAttachment(attachment)
+                    viewModel.removeAttachment(attachment)
                     return@setOnMenuItemClickListener true
                 }
                 R.id.delete_all_photos -> {
-                    getViewModel().removeAllAttachments()
+                    viewModel.removeAllAttachments()
                     return@setOnMenuItemClickListener true
                 }
             }
@@ -455,7 +454,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
     }
 
     override fun onPhotoReadyToUpload(path: String?) {
-        getViewModel().uploadImage(path)
+        viewModel.uploadImage(path)
     }
 
     fun openFieldValuePicker(field: BaseFormField<*>?) {

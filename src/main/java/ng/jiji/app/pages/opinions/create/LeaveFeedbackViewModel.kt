@@ -114,7 +114,8 @@ class LeaveFeedbackViewModel @Inject constructor(
                 ?.mapObjects {
                     OpinionImage(
                         this.optLong("id"),
-                        this.optString("url")
+                        this.optString("url"),
+                        null
                     )
                 }?.forEach { attachments.add(it.id ?: 0L, it.url) }
             event(ShowAttachments(attachments))
@@ -165,7 +166,7 @@ class LeaveFeedbackViewModel @Inject constructor(
 
     fun saveState(request: PageRequest) {
         request.id = opinionUserId
-        request.data = opinionFieldValues
+        request.setData(opinionFieldValues)
         // Only positive ids are saved, so the -1 defaults are not written. setInitialData restores
         // them through optInt with -1.
         if (editOpinionId > 0 || opinionAdvertId > 0) {

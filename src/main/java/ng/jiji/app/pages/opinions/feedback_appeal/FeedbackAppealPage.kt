@@ -79,11 +79,11 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
         super.onSaveInstanceState(outState)
     }
 
-    override fun saveToState(outState: Bundle) {
+    override fun saveToState(outState: Bundle?) {
         request?.let { presenter.saveState(it, outState) }
     }
 
-    override fun loadFromState(state: Bundle) {
+    override fun loadFromState(state: Bundle?) {
         presenter.setInitialData(request!!, state)
     }
 

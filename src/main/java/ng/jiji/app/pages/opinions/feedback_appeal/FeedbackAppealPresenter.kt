@@ -517,7 +517,7 @@ class FeedbackAppealPresenter @Inject constructor(
     }
 
     interface IFeedbackAppealView : IBaseFormView, IBaseView {
-        fun showHint(hint: String)
+        fun showHint(hint: String?)
 
         fun showFields(fields: List<BaseFormField<*>>)
 
