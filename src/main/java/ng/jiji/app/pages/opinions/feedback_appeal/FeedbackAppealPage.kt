@@ -56,7 +56,7 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View {
+    ): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         return view
@@ -164,7 +164,7 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
     override fun getTopBarLayout() = R.layout.menu_loading
     override fun getBottomBarAppearance() = BarAppearance.HIDDEN
     override fun presenter() = presenter
-    override fun getTitle() = pageName
+    override fun getTitle() = getPageName()
     override fun getPageName() = getString(R.string.feedback_appeal_title)
 
     private fun getByClientName(): String {
@@ -184,7 +184,7 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
     }
 
     override fun onLinkClicked(link: String?) {
-        open(WebFragment.makePageRequest(getString(R.string._app_name), url = link))
+        open(WebFragment.makePageRequest(getString(R.string._app_name), url = link ?: return))
     }
 
     /**

@@ -34,7 +34,7 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
     private SentOpinionsPresenter presenter;
 
     public SentOpinionsPage() {
-        this.layoutResId = R.layout.fragment_sent_opinions;
+        this.layout = R.layout.fragment_sent_opinions;
     }
 
     @Override
