@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Ref
 import ng.jiji.analytics.events.Event
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
 import ng.jiji.app.model.PostAdPhoto
+import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.fields.FieldError
 import ng.jiji.app.pages.base.adapter.fields.Value
@@ -22,14 +23,14 @@ suspend fun PostAdViewModel.loadAdvertBody(
 ) {
     val postAdvert = if (id == null) {
         if (limitTopCategoryId != 110) {
-            handleErrors(api.advertNew()).result
+            (handleErrors(api.advertNew()) as? NetworkResult.Success)?.result?.postAdvert
         } else {
-            handleErrors(
+            (handleErrors(
                 api.advertNewCV(applyJobId?.takeIf { it > 0 })
-            ).result
+            ) as? NetworkResult.Success)?.result?.postAdvert
         }
     } else {
-        val result = handleErrors(api.advertFormValues(id)).result
+        val result = (handleErrors(api.advertFormValues(id)) as? NetworkResult.Success)?.result
         if (result != null) {
             categoryParams = result.categoryParams
             imageErrors.element = result.imageDeclineReasons() ?: emptyMap()

@@ -149,6 +149,7 @@ class GroupFieldEditorActivity : ProgressActivity() {
                 BaseViewModel.Loading.NONE -> binding.vState.hide()
                 BaseViewModel.Loading.BLOCKING -> binding.vState.showLoading()
                 BaseViewModel.Loading.NON_BLOCKING -> binding.vState.showNonBlockingLoading()
+                else -> Unit
             }
         }
     }

@@ -7,6 +7,11 @@ sealed interface GroupFieldEditorItem: Item {
 
     data class ActionButtons(val isNew: Boolean, val saveButtonEnabled: Boolean): GroupFieldEditorItem {
 
+        /**
+         * The buttons as validation changes them; isNew only matters for the list's first build.
+         */
+        constructor(saveButtonEnabled: Boolean) : this(false, saveButtonEnabled)
+
         override val type: Int = R.layout.item_post_ad_group_action_buttons
 
         /**
