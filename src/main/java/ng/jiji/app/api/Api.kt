@@ -1050,6 +1050,13 @@ class Api @Inject constructor(
 
     // ---- post_ad screens ----
 
+    /**
+     * Orders the delivery of the advert (the order form's params): "errors" by field, or the
+     * "payment" the order needs.
+     */
+    fun advertOrderDelivery(advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+        post(path(URL.ADVERT_DELIVERY, advertId), params, callback)
+
     // ---- settings screens ----
 
     /**
