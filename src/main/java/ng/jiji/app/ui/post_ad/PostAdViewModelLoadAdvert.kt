@@ -33,7 +33,7 @@ suspend fun PostAdViewModel.loadAdvertBody(
         val result = (handleErrors(api.advertFormValues(id)) as? NetworkResult.Success)?.result
         if (result != null) {
             categoryParams = result.categoryParams
-            imageErrors.element = result.imageDeclineReasons() ?: emptyMap()
+            imageErrors.element = result.imageDeclineReasons()?.mapValues { it.value.orEmpty().filterNotNull() } ?: emptyMap()
             correctCategoryId = result.correctCategoryId
             declineReasons = result.declineReasons() ?: emptyMap()
             // Each field's decline reasons are joined one per line into a single error message.
