@@ -768,7 +768,7 @@ class PostAdViewModel @Inject constructor(
         showLoading(Loading.BLOCKING)
         showItems()
         viewModelScope.launch {
-            val response = advertFormRepository.postAdvert(advertId.takeIf { !newAdvert || it != null }, values)
+            val response = advertFormRepository.postAdvert(advertId.takeIf { !newAdvert }, values)
             posting = false
             showLoading(Loading.NONE)
             if (!checkResponseSuccess(response)) {
