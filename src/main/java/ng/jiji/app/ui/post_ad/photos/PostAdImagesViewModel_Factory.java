@@ -5,6 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import ng.jiji.analytics.events.IEventsLogger;
+import ng.jiji.app.analytics.events.EventTracker;
 import ng.jiji.app.api.JijiApi;
 import ng.jiji.app.config.ConfigProvider;
 import ng.jiji.app.helper.FileHelper;
@@ -13,7 +14,7 @@ import ng.jiji.app.provider.GsonProvider;
 public final class PostAdImagesViewModel_Factory implements Factory<PostAdImagesViewModel> {
   private final Provider<GsonProvider> gsonProviderProvider;
 
-  private final Provider<IEventsLogger> eventLoggerProvider;
+  private final Provider<EventTracker> eventLoggerProvider;
 
   private final Provider<FileHelper> fileHelperProvider;
 
@@ -21,7 +22,7 @@ public final class PostAdImagesViewModel_Factory implements Factory<PostAdImages
 
   private final Provider<JijiApi> apiProvider;
 
-  public PostAdImagesViewModel_Factory(Provider<GsonProvider> gsonProviderProvider, Provider<IEventsLogger> eventLoggerProvider, Provider<FileHelper> fileHelperProvider, Provider<ConfigProvider> configProviderProvider, Provider<JijiApi> apiProvider) {
+  public PostAdImagesViewModel_Factory(Provider<GsonProvider> gsonProviderProvider, Provider<EventTracker> eventLoggerProvider, Provider<FileHelper> fileHelperProvider, Provider<ConfigProvider> configProviderProvider, Provider<JijiApi> apiProvider) {
     this.gsonProviderProvider = gsonProviderProvider;
     this.eventLoggerProvider = eventLoggerProvider;
     this.fileHelperProvider = fileHelperProvider;
@@ -34,7 +35,7 @@ public final class PostAdImagesViewModel_Factory implements Factory<PostAdImages
     return newInstance(gsonProviderProvider.get(), eventLoggerProvider.get(), fileHelperProvider.get(), configProviderProvider.get(), apiProvider.get());
   }
 
-  public static PostAdImagesViewModel_Factory create(Provider<GsonProvider> gsonProviderProvider, Provider<IEventsLogger> eventLoggerProvider, Provider<FileHelper> fileHelperProvider, Provider<ConfigProvider> configProviderProvider, Provider<JijiApi> apiProvider) {
+  public static PostAdImagesViewModel_Factory create(Provider<GsonProvider> gsonProviderProvider, Provider<EventTracker> eventLoggerProvider, Provider<FileHelper> fileHelperProvider, Provider<ConfigProvider> configProviderProvider, Provider<JijiApi> apiProvider) {
     return new PostAdImagesViewModel_Factory(gsonProviderProvider, eventLoggerProvider, fileHelperProvider, configProviderProvider, apiProvider);
   }
 
