@@ -1,16 +1,48 @@
 package ng.jiji.app.pages.settings.company_settings
 
+import android.util.Patterns
 import ng.jiji.app.R
 import ng.jiji.app.model.Text
 import ng.jiji.app.pages.base.adapter.fields.FieldError
 import ng.jiji.app.pages.base.adapter.fields.FieldItem
 import ng.jiji.app.pages.base.adapter.fields.SelectValue
+import ng.jiji.app.pages.base.adapter.fields.Validator
 import ng.jiji.app.pages.base.adapter.fields.Validators
 import ng.jiji.bl_entities.fields.HoursMinutes
 import javax.inject.Inject
 
 class CompanySettingsItemsFactory @Inject constructor(
 ) {
+
+    private val nameValidator = Validator<String> { requiredError(it) }
+
+    private val descriptionValidator = Validator<String> { null }
+
+    /**
+     * A website is optional; a given one must be a web address.
+     */
+    private val websiteValidator = Validator<String> {
+        if (it.isNullOrBlank() || Patterns.WEB_URL.matcher(it.trim()).matches()) null
+        else FieldError.MessageRes(R.string.company_website_invalid)
+    }
+
+    /**
+     * The shop address: latin letters, digits and hyphens.
+     */
+    private val slugValidator = Validator<String> {
+        requiredError(it) ?: if (SLUG.matches(it!!.trim())) null else FieldError.MessageRes(R.string.company_slug_invalid)
+    }
+
+    private val deliveryFeeValidator = Validator<Long> {
+        if (it != null && it < 0) FieldError.MessageRes(R.string.wrong_number_format) else null
+    }
+
+    private val deliveryEstimateValidator = Validator<Long> {
+        if (it != null && it <= 0) FieldError.MessageRes(R.string.wrong_number_format) else null
+    }
+
+    private fun requiredError(value: String?): FieldError? =
+        if (value.isNullOrBlank()) FieldError.MessageRes(R.string.required_field) else null
 
     fun makeName(
         text: String? = null,
@@ -21,7 +53,7 @@ class CompanySettingsItemsFactory @Inject constructor(
             CompanySettingsField.COMPANY_NAME.id,
             Text(R.string.business_name),
             false,
-            value = text,
+            text = text,
             length = 3 to 100,
             validator = Validators(nameValidator),
             error = error
@@ -35,10 +67,10 @@ class CompanySettingsItemsFactory @Inject constructor(
     ): ModeratedStringItem {
         // The moderation status is shown with the link; the validator checks only the link text.
         return ModeratedStringItem(
-            id = CompanySettingsField.WEBSITE_LINK.id,
-            title = Text(R.string.business_details_link_to_your_website),
-            value = link,
-            moderationStatus = status,
+            name = CompanySettingsField.WEBSITE_LINK.id,
+            label = Text(R.string.business_details_link_to_your_website),
+            text = link,
+            status = status,
             error = error,
             validator = Validators(websiteValidator)
         )
@@ -51,9 +83,9 @@ class CompanySettingsItemsFactory @Inject constructor(
         error: FieldError? = null
     ): SlugItem {
         return SlugItem(
-            value = slug,
-            moderationStatus = status,
-            domain = site,
+            slug = slug,
+            status = status,
+            site = site,
             length = 5 to 20,
             validator = Validators(slugValidator),
             error = error
@@ -68,7 +100,7 @@ class CompanySettingsItemsFactory @Inject constructor(
             CompanySettingsField.COMPANY_ABOUT.id,
             Text(R.string.business_details_about_company),
             false,
-            value = text,
+            text = text,
             length = 5 to 1000,
             validator = Validators(descriptionValidator),
             error = error
@@ -81,8 +113,8 @@ class CompanySettingsItemsFactory @Inject constructor(
     ): WorkingHoursItem {
         // Missing times fall back to a default HoursMinutes, so the item never holds null.
         return WorkingHoursItem(
-            open = start ?: HoursMinutes(),
-            close = end ?: HoursMinutes()
+            from = start ?: HoursMinutes(),
+            to = end ?: HoursMinutes()
         )
     }
 
@@ -109,10 +141,10 @@ class CompanySettingsItemsFactory @Inject constructor(
     ): ModeratedStringItem {
         // The address has no validator, unlike the website field.
         return ModeratedStringItem(
-            id = CompanySettingsField.COMPANY_ADDRESS.id,
-            title = Text(R.string.company_address),
-            value = address,
-            moderationStatus = status,
+            name = CompanySettingsField.COMPANY_ADDRESS.id,
+            label = Text(R.string.company_address),
+            text = address,
+            status = status,
             error = error,
             validator = null
         )
@@ -123,11 +155,11 @@ class CompanySettingsItemsFactory @Inject constructor(
         error: FieldError? = null
     ): FieldItem.CheckBoxItem {
         return FieldItem.CheckBoxItem(
-            id = CompanySettingsField.SHOW_ADDRESS.id,
-            title = Text(R.string.show_company_address),
-            value = show,
+            name = CompanySettingsField.SHOW_ADDRESS.id,
+            label = Text(R.string.show_company_address),
+            checked = show,
             error = error,
-            required = true
+            enabled = true
         )
     }
 
@@ -154,7 +186,7 @@ class CompanySettingsItemsFactory @Inject constructor(
             CompanySettingsField.DELIVERY_ESTIMATE.id,
             Text(R.string.delivery_estimates),
             false,
-            value = days,
+            number = days,
             validator = Validators(deliveryEstimateValidator),
             error = error
         )
@@ -176,5 +208,9 @@ class CompanySettingsItemsFactory @Inject constructor(
             values,
             error
         )
+    }
+
+    private companion object {
+        val SLUG = Regex("[A-Za-z0-9-]+")
     }
 }

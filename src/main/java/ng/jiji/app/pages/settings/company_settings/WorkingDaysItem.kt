@@ -5,7 +5,7 @@ import ng.jiji.app.pages.base.adapter.fields.FieldError
 import ng.jiji.app.pages.base.adapter.fields.FieldItem
 
 data class WorkingDaysItem(
-    val days: List<Boolean>,
+    val days: MutableList<Boolean>,
     override var error: FieldError? = null
 ): FieldItem {
     /**

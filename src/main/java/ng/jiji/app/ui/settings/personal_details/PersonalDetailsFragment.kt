@@ -352,26 +352,21 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
     }
 
     private fun showRegionFragment(id: Int?) {
-        // With returnResult set, the chosen region is expected back through the "RegionFragment"
-        // result listener in initResults.
+        // The chosen region comes back through the "RegionFragment" result listener in
+        // initResults.
         open(RegionFragment.makeRegionSelection(
-            RegionViewModel.Input(
-                target = id,
-                regionType = null,
-                finishAfterSet = true,
-                returnResult = true
-            )
+            RegionViewModel.Input(selectedRegionId = id ?: -1)
         ))
     }
 
     private fun showSexDialog(sex: SexItem?, sexItems: List<SexItem>) {
-        // Each option's uid is its key as a string. The dialog sends it back as
+        // Each option's id is its key as a string. The dialog sends it back as
         // RESULT_SELECTED_ID, and it reaches onSexChosen.
         val sexItem = sexItems.map {
             SelectItem.Single(
-                uid = "${it.key}",
-                label = getString(it.sexResId),
-                isChecked = sex != null && it.key == sex.key
+                id = "${it.key}",
+                name = getString(it.sexResId),
+                selected = sex != null && it.key == sex.key
             )
         }
         SingleSelectDialog.show(childFragmentManager,

@@ -58,7 +58,7 @@ class UserDeleteViewModel @Inject constructor(
     data class ShowSelectConfirmTypeDialog(val phone: String?, val email: String?) : Event
     object ShowHome : Event
 
-    override fun onCreateViewModel(arguments: HashMap<String, String?>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         // Clears the selection and the password state, so the first ShowEnableDelete event is
         // always false.
         reasons = listOf()
