@@ -7,6 +7,7 @@ import ng.jiji.app.api.model.request.ProfileDeleteCheckPasswordRequest
 import ng.jiji.app.api.model.request.ProfileDeleteRequest
 import ng.jiji.app.api.model.request.ProfileSettingsRequest
 import ng.jiji.app.api.model.request.RegisterRequest
+import ng.jiji.app.api.model.request.SaveDiscountRequest
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.request.SocialLoginRequest
 import ng.jiji.app.api.model.request.SubscribeToSearchResultsRequest
@@ -35,10 +36,12 @@ import ng.jiji.app.api.model.response.HomeBannersResponse
 import ng.jiji.app.api.model.response.LanguagesResponse
 import ng.jiji.app.api.model.response.LoginResponse
 import ng.jiji.app.api.model.response.LogoutResponse
+import ng.jiji.app.api.model.response.PaymentStatusResponse
 import ng.jiji.app.api.model.response.PersonalRecommendationsResponse
 import ng.jiji.app.api.model.response.PriceHistoryResponse
 import ng.jiji.app.api.model.response.ProfileAdvertsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteReasonsResponse
+import ng.jiji.app.api.model.response.ProfileDiscountsResponse
 import ng.jiji.app.api.model.response.ProfileDeleteResponse
 import ng.jiji.app.api.model.response.ProfileInfoResponse
 import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
@@ -587,5 +590,75 @@ interface JijiApi {
     @POST(URL.AUCTION_BID_DENY)
     suspend fun auctionBidDeny(@Path("id") advertId: Long, @Field("method") method: String): NetworkResult<BaseResponse>
 
+    /**
+     * Sets the discount on the adverts; the answer has the saved discounts and what is left.
+     */
+    @POST(URL.PROFILE_DISCOUNTS)
+    suspend fun saveDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Removes the discounts of the adverts (the body's discount is left out).
+     */
+    @POST(URL.PROFILE_DISCOUNTS_DELETE)
+    suspend fun deleteDiscounts(@Body body: SaveDiscountRequest): NetworkResult<ProfileDiscountsResponse>
+
+    /**
+     * Whether the order was paid: "success" only when the payment provider confirmed it.
+     */
+    @GET(URL.PAYMENT_ORDER_STATUS)
+    suspend fun paymentStatus(@Path("id") orderId: String): NetworkResult<PaymentStatusResponse>
+
     // ---- auction_kyc screens ----
+
+    /**
+     * @param filters the list's filters by slug (values of multi-selects as JSON arrays)
+     */
+    @GET(URL.AUCTION_LIST)
+    suspend fun auctions(
+        @Query("tab") tab: String?,
+        @Query("query") query: String?,
+        @Query("page") page: Int,
+        @QueryMap filters: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.ui.auctions.AuctionsListResponse>
+
+    @GET(URL.AUCTION_DETAILS)
+    suspend fun auctionDetails(@Path("guid") guid: String): NetworkResult<ng.jiji.app.api.model.response.AuctionDetailsResponse>
+
+    @POST(URL.AUCTION_BID)
+    suspend fun auctionBid(
+        @Path("guid") guid: String,
+        @Body body: ng.jiji.app.api.model.request.AuctionBidRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionBidResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE)
+    suspend fun auctionSubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE)
+    suspend fun auctionUnsubscribe(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_SUBSCRIBE_SIMILAR)
+    suspend fun auctionSubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    @POST(URL.AUCTION_UNSUBSCRIBE_SIMILAR)
+    suspend fun auctionUnsubscribeSimilar(@Body body: ng.jiji.app.api.model.request.AuctionSubscribeRequest): NetworkResult<BaseResponse>
+
+    /**
+     * The makes, grades and selling conditions the user may choose from.
+     */
+    @GET(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionNotifyFilters(): NetworkResult<ng.jiji.app.api.model.response.AuctionFavoriteFiltersResponse>
+
+    /**
+     * All values null cancels the notifications.
+     */
+    @POST(URL.AUCTION_NOTIFY_FILTERS)
+    suspend fun auctionSaveNotifyFilters(
+        @Body body: ng.jiji.app.api.model.request.AuctionFavoriteSaveRequest,
+    ): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @POST(URL.AUCTION_SEARCH_SUBSCRIPTIONS)
+    suspend fun auctionSubscribeSearch(@QueryMap filters: Map<String, String>): NetworkResult<ng.jiji.app.api.model.response.AuctionsSubscribeFiltersResponse>
+
+    @DELETE(URL.AUCTION_SEARCH_SUBSCRIPTION)
+    suspend fun auctionUnsubscribeSearch(@Path("id") id: Long): NetworkResult<BaseResponse>
 }
