@@ -7,11 +7,19 @@ import ng.jiji.app.R
 import ng.jiji.app.views.fields.inputs.TextInputView
 
 /**
- * The views of activity_confirm_phone. A state is drawn between updateStart(), which hides every
- * optional part, and updateFinish(); the calls in between show the parts the state needs.
- * Clicks on the action and retry buttons go to onClick.
+ * The views of the phone confirmation screen (activity_confirm_phone, and fragment_confirm_phone
+ * of the older page). A state is drawn between updateStart(), which hides every optional part,
+ * and updateFinish(); the calls in between show the parts the state needs. Clicks on the action
+ * and retry buttons go to onClick.
  */
 class ConfirmPhoneViewBinder(view: View, onClick: (View) -> Unit) {
+
+    constructor(view: View, listener: View.OnClickListener) : this(view, listener::onClick)
+
+    /**
+     * The whole screen; touches outside the code field hide the keyboard.
+     */
+    val header: View = view
 
     private val adPostedBlock: View = view.findViewById(R.id.ad_posted_block)
     private val tvDetails: TextView = view.findViewById(R.id.details)

@@ -9,6 +9,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.navigation.NavigationParams;
+import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneViewBinder;
 import ng.jiji.app.pages.user.confirm_phone.ConfirmPhonePresenter;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.RequestManagerHelpDialog;
