@@ -58,7 +58,7 @@ class SettingsItemsAdapter(
             // The lambda reads item when tapped, not when the holder is built, so a recycled
             // holder reports the menu of the row it currently shows.
             binding.llBackground.setOnClick {
-                listener.onClick(item.menu)
+                item?.let { listener.onClick(it.menu) }
             }
         }
 

@@ -91,7 +91,7 @@ class CompanySettingsFragment : BaseViewModelFragment<CompanySettingsViewModel>(
         else if (event is CompanySettingsViewModel.OpenTimePicker)
             showTimePickerDialog(event.name, event.value, event.isStart)
         else if (event is CompanySettingsViewModel.OpenSiteSlugPicker)
-            showCompanySiteSlugDialog(event.name, event.slug, event.error)
+            showCompanySiteSlugDialog(event.name, event.slug.orEmpty(), event.error)
     }
 
     private fun showCompanySiteSlugDialog(name: String, value: String, error: String?) {
@@ -143,7 +143,7 @@ class CompanySettingsFragment : BaseViewModelFragment<CompanySettingsViewModel>(
             .withItemViewFactory(
                 object : LightListItemViewFactory<SelectValue>(context) {
                     override fun getTitle(value: SelectValue): String {
-                        return getString(value.title)
+                        return getString(value.title).orEmpty()
                     }
 
                     override fun displayCounts(): Boolean = false

@@ -234,7 +234,7 @@ class CompanySettingsViewModel @Inject constructor(
         when (val result = jijiApi.saveProfile(ProfileSettingsRequest(site))) {
             is NetworkResult.Success -> {
                 if (!result.result.isSuccess) {
-                    result.result.errors?.let {
+                    result.result.getErrors()?.let {
                         settings.errors.putAll(it.mapValues { FieldError.Message(it.value) })
                         showItems()
                     }
