@@ -175,8 +175,8 @@ class PersonalDetailsViewModel @Inject constructor(
                     }
                     // Error keys that match a PARAM_ constant go to that field's inline error; any
                     // other key is shown as a message prefixed with the capitalized field name.
-                    !result.errors.isNullOrEmpty() -> {
-                        result.errors?.forEach { (field, message) ->
+                    !result.getErrors().isNullOrEmpty() -> {
+                        result.getErrors()?.forEach { (field, message) ->
                             when (field) {
                                 PARAM_FIRST_NAME -> {
                                     _uiState.update { it.copy(firstNameError = message) }
