@@ -56,12 +56,15 @@ import ng.jiji.app.api.model.response.TruecallerLoginResponse
 import ng.jiji.app.api.response.BlockedUserResponse
 import ng.jiji.app.api.response.OtpAuthResponse
 import ng.jiji.app.net.retrofit.NetworkResult
+import ng.jiji.app.ui.balance_recharge.RechargeBalanceFormResponse
+import ng.jiji.app.ui.balance_recharge.RechargeBalanceResponse
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -601,6 +604,23 @@ interface JijiApi {
      */
     @GET(URL.PAYMENT_ORDER_STATUS)
     suspend fun paymentStatus(@Path("id") orderId: String): NetworkResult<PaymentStatusResponse>
+
+    /**
+     * The recharge form of the Jiji or the Car Auction balance, the amount prefilled when given.
+     */
+    @GET(URL.BALANCE_RECHARGE)
+    suspend fun rechargeBalanceForm(
+        @Query("cars45") cars45: Boolean,
+        @Query("amount") amount: Long?,
+        @Query("auction_id") auctionId: Long?,
+    ): NetworkResult<RechargeBalanceFormResponse>
+
+    /**
+     * The recharge as a package to pay online.
+     */
+    @FormUrlEncoded
+    @POST(URL.BALANCE_RECHARGE)
+    suspend fun rechargeBalance(@FieldMap params: Map<String, String>): NetworkResult<RechargeBalanceResponse>
 
     // ---- auction_kyc screens ----
 }

@@ -459,6 +459,18 @@ public class URL {
     public static final String PROFILE_DISCOUNTS = "profile/discounts";
     public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
     public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
+    public static final String BALANCE_RECHARGE = "profile/balance/recharge";
+
+    /**
+     * The PDF invoice of a balance recharge: the recharge form's values and the balance type.
+     */
+    public static String BALANCE_INVOICE(java.util.List<kotlin.Pair<String, String>> params) {
+        Uri.Builder builder = Uri.parse(api("/profile/balance/invoice")).buildUpon();
+        for (kotlin.Pair<String, String> p : params) {
+            builder.appendQueryParameter(p.getFirst(), p.getSecond());
+        }
+        return builder.build().toString();
+    }
 
     /**
      * The web page of the user's ads, to share.
