@@ -62,7 +62,7 @@ class WebPaymentPage:
             else -> {}
         }
         return if (service != null)
-            getString(R.string.web_payment_page_title_tmpl, service.getFullTitle())
+            getString(R.string.web_payment_page_title_tmpl, service.fullTitle)
         else
             getString(R.string.web_payment_page_title)
     }
@@ -124,7 +124,7 @@ class WebPaymentPage:
 
         val pr =
             if (targetAdvertId > 0)
-                AdvertFragment.makePageRequest(targetAdvertId, "", "DIRECT", 0, null)
+                AdvertFragment.makePageRequest(targetAdvertId.toLong(), "", "DIRECT", 0, null)
             else
                 MyAdsFragment.makePageRequest()
 
