@@ -58,7 +58,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     /**
      * Resets the list, paging and filter selections to a first-load state.
      */
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         adverts = null
         categoryId = -1
         categories.clear()
@@ -118,7 +118,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                 api.proSalesAdverts(
                     params,
                     INetworkRequestCallback<ProSalesAdvertsResponse> { response ->
-                        _viewState.update { it.copy(networkLoading = Loading.NONE) }
+                        _viewState.update { it.copy(loading = Loading.NONE) }
                         showLoading(Loading.NONE)
                         if (checkResponseSuccess(response)) {
                             if (response.result.isSuccess) {
@@ -175,7 +175,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                     SelectItem.Single(
                         option.id,
                         option.title,
-                        checked = option.id == performanceId
+                        selected = option.id == performanceId
                     )
                 } ?: emptyList()
 
@@ -199,7 +199,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                 )
             } else {
                 items.addAll(adverts?.map { advert ->
-                    ProSalesAdsItem.Ad(advert = advert, promoted = advert.isPromoted)
+                    ProSalesAdsItem.Ad(advert = advert, checked = advert.isPromoted)
                 } ?: emptyList())
 
                 if (nextUrl.isNotEmpty()) {
@@ -218,7 +218,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     fun onLoadMore() {
         // Waiting for loading to finish prevents a second page request while one is in flight,
         // which would reuse the same offset.
-        if (nextUrl.isNotEmpty() && getLoading() == Loading.NONE) {
+        if (nextUrl.isNotEmpty() && loading == Loading.NONE) {
             loadAdverts()
         }
     }
@@ -241,7 +241,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                     SelectItem.Single(
                         option.id,
                         option.title,
-                        checked = option.selected == true
+                        selected = option.selected == true
                     )
                 } ?: emptyList())
         )
@@ -266,7 +266,7 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
                     SelectItem.Single(
                         option.id,
                         option.title,
-                        checked = option.id == promotionId
+                        selected = option.id == promotionId
                     )
                 } ?: emptyList(),
                 promotionId,
@@ -328,13 +328,13 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     }
 
     private fun proSalesCampaignAdvert(advertId: Long, action: String) {
-        _viewState.update { it.copy(networkLoading = Loading.BLOCKING, error = Error.NONE) }
+        _viewState.update { it.copy(loading = Loading.BLOCKING, error = Error.NONE) }
 
         api.proSalesAdvertAction(
             advertId,
             action,
             INetworkRequestCallback<BaseResponse> { response ->
-                _viewState.update { it.copy(networkLoading = Loading.NONE) }
+                _viewState.update { it.copy(loading = Loading.NONE) }
                 if (checkResponseSuccess(response)) {
                     val resultSuccess = response.result.isSuccess
                     // Success sets the flag to the requested state. Failure sets the opposite,
@@ -384,17 +384,17 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
     }
 
     fun onRequestCallClick(phone: String) {
-        _viewState.update { it.copy(networkLoading = Loading.BLOCKING) }
+        _viewState.update { it.copy(loading = Loading.BLOCKING) }
         api.requestHelp(
             null,
             phone,
             INetworkRequestCallback<BaseResponse> { response ->
                 launch {
-                    _viewState.update { it.copy(networkLoading = Loading.NONE) }
+                    _viewState.update { it.copy(loading = Loading.NONE) }
                     if (checkResponseSuccess(response)) {
                         if (response.result.isSuccess) {
                             showItems()
-                            event(ShowMessageRes(R.string.request_sent_message, title_icon = R.drawable.ic_ok))
+                            event(ShowMessageRes(R.string.request_sent_message, iconRes = R.drawable.ic_ok))
                         } else {
                             val message = response.result.message.orEmpty()
                             if (message.isEmpty()) {

@@ -43,7 +43,7 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
     private var selectedBid = -1
     private var currentValue = ""
 
-    override fun onCreateViewModel(arguments: HashMap<String, String>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         bidOptions.clear()
         customOption = null
 
@@ -92,7 +92,7 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
                 }
                 showData()
             } else {
-                event(ShowToastMessage(null, R.string.bad_request))
+                event(ShowToastMessage("", R.string.bad_request))
                 close()
             }
         }
@@ -136,7 +136,7 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
             showLoading(Loading.NONE)
             if (checkResponseSuccess(response!!)) {
                 if (response.result.isSuccess) {
-                    event(ShowMessageRes(R.string.saved, icon = R.drawable.ic_ok))
+                    event(ShowMessageRes(R.string.saved, iconRes = R.drawable.ic_ok))
                     event(ProSalesStepsViewModel.Success)
                 } else showMessage(R.string.bad_request)
             }
