@@ -19,6 +19,7 @@ import ng.jiji.app.pages.search_filters.FilterDynamicData
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
+import ng.jiji.app.api.model.response.ProSalesDailyBudgetResponse
 import ng.jiji.app.api.model.response.ProSalesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsStoresResponse
@@ -1088,6 +1089,12 @@ class Api @Inject constructor(
         delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
 
     // ---- money screens ----
+
+    fun proSalesDailyBudget(callback: INetworkRequestCallback<ProSalesDailyBudgetResponse>): ICancellable =
+        get(URL.PRO_SALES_DAILY_BUDGET, gsonParser(ProSalesDailyBudgetResponse::class.java), callback)
+
+    fun proSalesSaveDailyBudget(value: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.PRO_SALES_DAILY_BUDGET, json("daily_budget" to value), gsonParser(BaseResponse::class.java), callback)
 
     // ---- auction_kyc screens ----
 
