@@ -628,6 +628,12 @@ interface JijiApi {
     @POST(URL.BALANCE_RECHARGE)
     suspend fun rechargeBalance(@FieldMap params: Map<String, String>): NetworkResult<RechargeBalanceResponse>
 
+    /**
+     * What is left to do before discounts are open to the user.
+     */
+    @GET(URL.DISCOUNT_STEPS)
+    suspend fun discountSteps(): NetworkResult<ProSalesStepsResponse>
+
     // ---- auction_kyc screens ----
 
     /**

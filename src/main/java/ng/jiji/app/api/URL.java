@@ -464,6 +464,7 @@ public class URL {
     public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
     public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
     public static final String BALANCE_RECHARGE = "profile/balance/recharge";
+    public static final String DISCOUNT_STEPS = "profile/discounts/steps";
     public static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
 
     /**
