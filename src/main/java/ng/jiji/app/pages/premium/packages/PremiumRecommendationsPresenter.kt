@@ -134,9 +134,9 @@ class PremiumRecommendationsPresenter(
         val items = packages?.groupBy { it.type }?.map {
             RecommendedPackageItem(
                 packages = it.value,
-                isSelected = it.value.any { it.id == selectedPackage?.id },
+                selected = it.value.any { it.id == selectedPackage?.id },
                 selectedPackageId = (lastCheckedPackageTypeToId[it.value.first().type] ?: it.value.first().id)!!,
-                isPrimarySelectable = false,
+                showPriceForItemText = false,
             )
         } ?: listOf()
         view()?.showPackagesItems(items)
