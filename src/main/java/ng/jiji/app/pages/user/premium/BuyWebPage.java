@@ -14,7 +14,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.net.ApiPrefs;
 import ng.jiji.app.pages.info.BaseWebPage;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.bl_entities.premium_services.PremiumParser;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
 import ng.jiji.bl_entities.premium_services.PremiumServiceType;

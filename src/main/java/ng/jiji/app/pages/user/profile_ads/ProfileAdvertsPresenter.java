@@ -20,7 +20,7 @@ import ng.jiji.app.api.URL;
 import ng.jiji.app.config.AdPrefs;
 import ng.jiji.app.managers.AdvertManager;
 import ng.jiji.app.managers.Parsers;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.base.view.IBaseView;
 import ng.jiji.bl_entities.ad.AdItem;

@@ -11,7 +11,7 @@ import java.util.Map;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.user.premium.recommendations.views.IPremiumRecommendationsView;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.pages.user.premium.services.BasePackagesPresenter;
 import ng.jiji.bl_entities.premium_services.PremiumParser;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;

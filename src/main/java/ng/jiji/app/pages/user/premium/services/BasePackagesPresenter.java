@@ -5,7 +5,7 @@ import ng.jiji.analytics.events.IEventsLogger;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.app.pages.premium.PremiumServiceInteraction;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.base.presenter.BasePresenter;
 
 /**

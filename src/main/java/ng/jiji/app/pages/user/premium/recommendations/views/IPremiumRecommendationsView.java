@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.user.premium.recommendations.views;
 
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;

@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.user.premium.recommendations.views;
 
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.os.Bundle;

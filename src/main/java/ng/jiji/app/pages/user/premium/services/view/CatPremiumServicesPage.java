@@ -34,7 +34,7 @@ import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.pages.premium.PremiumServiceInteraction;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.pages.user.premium.services.CatPremiumServicesPresenter;
 import ng.jiji.app.pages.user.premium.services.model.PackageType;
 import ng.jiji.app.pages.user.premium.services.model.PremiumChartItem;
