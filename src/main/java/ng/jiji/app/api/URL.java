@@ -449,6 +449,10 @@ public class URL {
     public static final String SETTINGS_PHONE_CHANGE_STATUS = "profile/phones/change/status";
     public static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
     public static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
+    public static final String BUSINESS_COMPANY = "/profile/business/company";
+    public static final String FAQ_LIST = "faq";
+    public static final String BUSINESS_STORE = "/profile/business/store";
+    public static final String BUSINESS_DELIVERY = "/profile/business/delivery";
 
     // ---- money screens ----
 
@@ -456,6 +460,9 @@ public class URL {
     public static final String ADVERT_DELETE = "adverts/{id}";
     public static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     public static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
+    public static final String PROFILE_DISCOUNTS = "profile/discounts";
+    public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
+    public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
 
     /**
      * The web page of the user's ads, to share.

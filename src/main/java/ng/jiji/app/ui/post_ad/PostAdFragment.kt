@@ -289,7 +289,7 @@ class PostAdFragment
         else "EditAd"
     }
 
-    override fun getPageParameters(): Map<String?, Long>? {
+    override fun getPageParameters(): Map<String, Long>? {
         // Page parameters exist only once the view model knows the advert id.
         return viewModel.advertId?.let { mapOf("id" to it) }
     }
@@ -391,6 +391,7 @@ class PostAdFragment
                 is CustomPhotoGalleryContract.Result.SelectedImages -> {
                     viewModel.onCustomImagePickerResult(result.imagePaths)
                 }
+                null -> Unit
             }
         }
     private val galleryPickerLauncher =
@@ -657,17 +658,17 @@ class PostAdFragment
                 multiSelectPickerLauncher.launch(event.params)
             }
             event is FieldsManager.OpenSingleSelectDialog -> {
-                showSingleSelectDialog(this, event.params) { fieldName, selectValue ->
+                showSingleSelectDialog(event.params) { fieldName, selectValue ->
                     viewModel.onAction(FieldAction.SingleValueSelected(fieldName, selectValue))
                 }
             }
             event is FieldsManager.ShowMultiSelectDialog -> {
-                showMultiSelectDialog(this, event.params) { name, values ->
+                showMultiSelectDialog(event.params) { name, values ->
                     viewModel.onAction(FieldAction.MultiSelectValuesSelected(name, values))
                 }
             }
             event is FieldsManager.OpenDateRangePicker -> {
-                showDateRangePicker(this, event.item, event.fromDate) { item, fromDate, yearMonth ->
+                showDateRangePicker(event.item, event.fromDate) { item, fromDate, yearMonth ->
                     viewModel.onAction(FieldAction.DateRangeChanged(item, fromDate, yearMonth))
                 }
             }
@@ -853,7 +854,7 @@ class PostAdFragment
                 ApplyDeliveriesToAdsDialogFragment.show(childFragmentManager, event.deliveryIds)
             }
             event is AboutViewModel.ShowWebFragment -> {
-                open(WebFragment.makePageRequest(getString(event.titleResId), null, event.url))
+                open(WebFragment.makePageRequest(getString(event.titleResId), "", event.url))
             }
             event is PostAdViewModel.ShowPriceRecommendationDialog -> {
                 showPriceRecommendationDialog(event.icon, event.title, event.message)
