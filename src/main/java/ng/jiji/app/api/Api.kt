@@ -232,6 +232,13 @@ class Api @Inject constructor(
      * The advert as JSON, with the referral and the session's campaign.
      */
     fun advert(advertId: Int, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
+               sessionPageViews: Int, callback: OnFinish): ICancellable =
+        advert(advertId.toString(), from, fromParam, orderId, utms, sessionPageViews, callback)
+
+    /**
+     * The advert by its id or its guid (links name adverts by guid), as JSON.
+     */
+    fun advert(advertId: String, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
                sessionPageViews: Int, callback: OnFinish): ICancellable {
         val params = HashMap<String?, String?>(utms ?: emptyMap())
         params["referral"] = from

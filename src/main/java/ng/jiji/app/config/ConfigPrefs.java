@@ -83,11 +83,11 @@ public class ConfigPrefs extends BasePrefs {
     }
 
     /**
-     * Hosts to try when the API host cannot be reached, in order, e.g. "https://api2.example.com".
+     * Hosts to try when the API host cannot be reached, in order, e.g. "https://api2.example.com",
+     * as the text of a JSON array (null when the config has none).
      */
-    public JSONArray getBackupAPIs() {
-        JSONArray hosts = config().optJSONArray("backup_apis");
-        return hosts == null ? new JSONArray() : hosts;
+    public String getBackupAPIs() {
+        return optString("backup_apis");
     }
 
     public String getBuyBoostButtonText() {

@@ -411,15 +411,15 @@ public class Ad {
     public static class Label {
         @SerializedName("type")
         private String type;
-        @SerializedName("text")
-        private String text;
+        @SerializedName("value")
+        private String value;
 
         public String getType() {
             return type;
         }
 
-        public String getText() {
-            return text;
+        public String getValue() {
+            return value;
         }
     }
 

@@ -45,7 +45,7 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
 
     String moderationTimeLeft;
     String description;
-    long id;
+    private long id;
 
     @SerializedName(value = "formatted_price")
     String priceText;
@@ -89,7 +89,7 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
 
     String userAvatarUrl;
 
-    int listPosition;
+    private int listPosition;
     int listPageNum;
 
     String xListingID;
@@ -576,6 +576,10 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
         return id;
     }
 
+    void setId(long id) {
+        this.id = id;
+    }
+
     @Override
     public String getAdGUID() {
         return guid;
@@ -674,6 +678,10 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
     @Override
     public int getListPosition() {
         return listPosition;
+    }
+
+    void setListPosition(int listPosition) {
+        this.listPosition = listPosition;
     }
 
     @Override

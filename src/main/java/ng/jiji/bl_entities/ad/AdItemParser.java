@@ -32,7 +32,7 @@ public class AdItemParser implements IItemStream<AdItem> {
         if (json == null || json.optLong("id", 0) <= 0)
             return null;
         AdItem item = newItem(json);
-        item.id = json.optLong("id");
+        item.setId(json.optLong("id"));
         item.guid = str(json, "guid");
         item.title = json.isNull("title") ? "" : json.optString("title");
         item.titleLabels = titleLabels(json.optJSONArray("title_labels"));
@@ -84,7 +84,7 @@ public class AdItemParser implements IItemStream<AdItem> {
         item.draftReasonType = str(json, "draft_reason_type");
         item.originality = str(json, "originality");
         item.xListingID = str(json, "X-Listing-ID");
-        item.listPosition = json.optInt("list_position", 0);
+        item.setListPosition(json.optInt("list_position", 0));
         item.listPageNum = json.optInt("list_page", 0);
         item.listHash = json.optInt("list_hash", 0);
         item.loan = obj(json.optJSONObject("loan"), AdvertResponse.Loan.class);
@@ -107,7 +107,7 @@ public class AdItemParser implements IItemStream<AdItem> {
         AdItem item = (AdItem) o;
         JSONObject json = new JSONObject();
         try {
-            json.put("id", item.id);
+            json.put("id", item.getId());
             json.putOpt("guid", item.guid);
             json.putOpt("title", item.title);
             if (item.titleLabels != null) {
@@ -173,7 +173,7 @@ public class AdItemParser implements IItemStream<AdItem> {
             json.putOpt("draft_reason_type", item.draftReasonType);
             json.putOpt("originality", item.originality);
             json.putOpt("X-Listing-ID", item.xListingID);
-            json.put("list_position", item.listPosition);
+            json.put("list_position", item.getListPosition());
             json.put("list_page", item.listPageNum);
             json.put("list_hash", item.listHash);
             json.putOpt("loan", tree(item.loan));

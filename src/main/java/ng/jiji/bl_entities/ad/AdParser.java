@@ -384,7 +384,7 @@ public class AdParser {
 
     private void copyParams(Ad ad, AdItem adItem) {
 
-        adItem.id = ad.id;
+        adItem.setId(ad.id);
         adItem.title = ad.title;
         adItem.hasJijiDelivery = ad.hasJijiDelivery;
         adItem.originalPrice = ad.price;
@@ -419,7 +419,7 @@ public class AdParser {
         adItem.xListingID = ad.xListingID;
         adItem.listPageNum = 0;
         adItem.listHash = 0;
-        adItem.listPosition = 0;
+        adItem.setListPosition(0);
         adItem.contactButtons = ad.contactButtons;
         adItem.userAvatarUrl = ad.userAvatarUrl;
         adItem.guid = ad.guid;

@@ -8,6 +8,9 @@ data class HoursMinutes(
     @JvmField val minutes: Int = -1
 ) {
     fun isUndefined(): Boolean = hours < 0 || minutes < 0
+
+    val isUndefined: Boolean
+        @JvmName("isUndefinedValue") get() = isUndefined()
 }
 
 fun HoursMinutes?.isNullOrUndefined(): Boolean = this == null || isUndefined()

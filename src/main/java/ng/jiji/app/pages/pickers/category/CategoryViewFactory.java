@@ -11,6 +11,7 @@ import java.util.Set;
 
 import ng.jiji.app.R;
 import ng.jiji.categories.entities.Category;
+import ng.jiji.categories.entities.CategorySplitter;
 import ng.jiji.datasets.CategoriesCache;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.app.views.recyclerview.CheckableTextViewHolder;
@@ -74,7 +75,9 @@ public class CategoryViewFactory implements IItemViewHolderFactory<CheckableText
     @Override
     public void bindItemViewHolder(CheckableTextViewHolder holder, Category item, int position) {
 
-        if (search != null && !search.isEmpty()) {
+        if (item instanceof CategorySplitter) {
+            holder.setTitle(inflater.getContext().getString(((CategorySplitter) item).titleRes));
+        } else if (search != null && !search.isEmpty()) {
             holder.setTitle(TextUtils.highlightedText(item.name, search));
         } else {
             holder.setTitle(item.name);
