@@ -51,7 +51,7 @@ class SplashActivity : ng.jiji.app.windows.splash.SplashActivity() {
     private fun showLanguages(items: List<SelectItem.Single>) {
         AlertDialog.Builder(this)
             .setTitle(R.string.select_language)
-            .setItems(items.map { it.title }.toTypedArray()) { _, which ->
+            .setItems(items.map { it.name }.toTypedArray()) { _, which ->
                 viewModel.onLanguageSelected(items[which].id)
             }
             .setCancelable(false)

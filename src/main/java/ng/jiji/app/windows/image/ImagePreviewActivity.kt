@@ -182,7 +182,7 @@ class ImagePreviewActivity : AppCompatActivity() {
                                     contactButton.textView.text.toString()
                                 )
                             } else {
-                                if (viewModel.isUserLoggedIn)
+                                if (viewModel.isUserLoggedIn())
                                 {
                                     viewModel.trackBtnClickEvent(
                                         "show_phone_action"
@@ -192,7 +192,7 @@ class ImagePreviewActivity : AppCompatActivity() {
                                     // dial the number now shown. When ctaData is null this does
                                     // nothing, so every tap reveals and tracks again.
                                     ctaData?.isPhoneVisible = (true)
-                                    contactButton.setText(viewModel.adPhone)
+                                    contactButton.setText(viewModel.getAdPhone())
                                 } else {
                                     // The caller gets LOGIN_AND_SHOW_CONTACT_ACTION in the result
                                     // and handles login. This screen closes.
