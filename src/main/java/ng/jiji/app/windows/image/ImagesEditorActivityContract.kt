@@ -7,6 +7,8 @@ import androidx.activity.result.contract.ActivityResultContract
 import ng.jiji.app.utils.mapObjects
 import ng.jiji.bl_entities.ad.image.AdImageInfo
 import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
 
 /**
  * Yields null when the editor is cancelled or returns no "images" extra.
@@ -31,4 +33,12 @@ class ImagesEditorActivityContract: ActivityResultContract<ImagesEditorInput, Li
         }
     }
 
+}
+
+/**
+ * The image of a JSON entry; strict refuses an entry without a url.
+ */
+private fun JSONObject.asImage(strict: Boolean): AdImageInfo {
+    if (strict && optString("url").isEmpty()) throw JSONException("image without url: $this")
+    return AdImageInfo(this)
 }
