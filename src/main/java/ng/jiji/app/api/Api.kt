@@ -19,6 +19,7 @@ import ng.jiji.app.pages.search_filters.FilterDynamicData
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
+import ng.jiji.app.api.model.response.ProSalesDailyBudgetResponse
 import ng.jiji.app.api.model.response.ProSalesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsStoresResponse
@@ -1048,16 +1049,50 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
+                              callback: INetworkRequestCallback<T>): ICancellable =
+        get(dynamicFiltersUrl(categoryId, params), parser, callback)
+
+    fun getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?): NetworkResponse<FilterDynamicData> =
+        executeGet(dynamicFiltersUrl(categoryId, params), FilterDynamicData.Parser())
+
+    /**
+     * Repeated names (several values of one filter) stay repeated in the query.
+     */
+    private fun dynamicFiltersUrl(categoryId: Int, params: List<android.util.Pair<String, String>>?): String =
+        query(path(URL.CATEGORY_FILTERS_DYNAMIC, categoryId), *params.orEmpty().map { it.first to it.second }.toTypedArray())
+
     fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =
         get(query(URL.FAVORITES, "page" to page), gsonParser(FavoritesAdsResponse::class.java), callback)
 
     // ---- advert screens ----
+
+    /**
+     * The advert with the referral and the session's campaign, read by the given parser (the older
+     * advert pages).
+     */
+    fun <T> advert(advertId: Int, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
+                   sessionPageViews: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable {
+        val params = HashMap<String?, String?>(utms ?: emptyMap())
+        params["referral"] = from
+        params["pos"] = fromParam
+        params["order_id"] = orderId
+        params["session_page_views"] = sessionPageViews.toString()
+        return get(query(path(URL.ADVERT, advertId), params), parser, callback)
+    }
 
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
 
     // ---- post_ad screens ----
+
+    /**
+     * Orders the delivery of the advert (the order form's params): "errors" by field, or the
+     * "payment" the order needs.
+     */
+    fun advertOrderDelivery(advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+        post(path(URL.ADVERT_DELIVERY, advertId), params, callback)
 
     // ---- settings screens ----
 
@@ -1097,6 +1132,12 @@ class Api @Inject constructor(
         delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
 
     // ---- money screens ----
+
+    fun proSalesDailyBudget(callback: INetworkRequestCallback<ProSalesDailyBudgetResponse>): ICancellable =
+        get(URL.PRO_SALES_DAILY_BUDGET, gsonParser(ProSalesDailyBudgetResponse::class.java), callback)
+
+    fun proSalesSaveDailyBudget(value: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.PRO_SALES_DAILY_BUDGET, json("daily_budget" to value), gsonParser(BaseResponse::class.java), callback)
 
     // ---- auction_kyc screens ----
 
