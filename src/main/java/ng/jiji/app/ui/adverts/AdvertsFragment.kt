@@ -647,7 +647,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         SingleSelectDialog<IFieldValue>(requireContext())
             .withItemViewFactory(object : LightListItemViewFactory<IFieldValue>(requireContext()) {
                 private val countTmpl = getString(R.string.select_item_count_ads_tmpl)
-                override fun getTitle(attrValue: IFieldValue): String = attrValue.title
+                override fun getTitle(attrValue: IFieldValue): String = attrValue.title ?: attrValue.name
                 override fun getCountText(value: IFieldValue): String? =
                     if (value.hasCount()) String.format(countTmpl, value.count)
                         .replace(',', ' ').replace('.', ' ') else null
@@ -683,7 +683,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         val hasCount = filter.possibleValues.all { it.hasCount() }
         MultiSelectDialog<IFieldValue>(requireContext())
             .withItemViewFactory(object : LightListItemViewFactory<IFieldValue>(requireContext()) {
-                override fun getTitle(attrValue: IFieldValue): String = attrValue.title
+                override fun getTitle(attrValue: IFieldValue): String = attrValue.title ?: attrValue.name
                 override fun getCountText(item: IFieldValue): CharSequence? {
                     val count = item.count
                     // A count is shown only when every value has one and this one is non-null and

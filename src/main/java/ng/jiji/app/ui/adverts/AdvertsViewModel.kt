@@ -287,7 +287,7 @@ class AdvertsViewModel @Inject constructor(
             initialListPosition = null
         }
 
-        val adsIds = items.mapNotNull { (it as? AdvertItem)?.ad }.map { it.id }
+        val adsIds = items.mapNotNull { (it as? AdvertItem)?.ad }.map { it.getId() }
         analyticsListingName?.let { listingName ->
             val topAdsIds = adsIds.take(5)
             val logName = listingName.takeIf { topAdsIds.isNotEmpty() }
@@ -414,7 +414,7 @@ class AdvertsViewModel @Inject constructor(
     fun onRefresh() {
         val topVisibleAds = adsListing
             .take(5)
-            .map { ad -> ad.id }
+            .map { ad -> ad.getId() }
         analyticsListingName?.let { listingName ->
             val logName = listingName.takeIf { topVisibleAds.isNotEmpty() }
             logName?.let {
@@ -612,7 +612,7 @@ class AdvertsViewModel @Inject constructor(
         }
         val request =
             DeepLink.parseDeepLink(actionUrl, DeepLinkSource.CATEGORY_BANNER)
-                ?: WebFragment.makePageRequest("", null, actionUrl, true)
+                ?: WebFragment.makePageRequest("", "", actionUrl, true)
         OpenPage(request).notify()
     }
 
@@ -1060,7 +1060,7 @@ class AdvertsViewModel @Inject constructor(
     fun onExtendClicked() {
         extendedAds.lastOrNull()?.let { extension ->
             nextUrl = extension.extendInfo.extendUrl
-            val extendInfo = extension.extendInfo.copy(confirmNeededToExtend = false)
+            val extendInfo = extension.extendInfo.copy(showExtendButton = false)
             extendedAds = extendedAds.take(extendedAds.size - 1) + extension.copy(
                 extendInfo = extendInfo
             )

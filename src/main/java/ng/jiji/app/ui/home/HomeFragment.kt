@@ -98,7 +98,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         )[request?.viewModelTag ?: HomeViewModel::class.java.canonicalName!!, HomeViewModel::class.java]
     }
 
-    override fun getViewModel(): HomeViewModel = viewModelInstance
+    override val viewModel: HomeViewModel
+        get() = viewModelInstance
 
     /**
      * Runs on every app bar offset change. visibleRate is 1 when fully expanded and 0 when fully
@@ -184,7 +185,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         // The exact position is saved before the listeners are cleared and the page is left.
         // clearOnScrollListeners removes every scroll listener on rvList, not only the four added
         // here.
-        viewModel.exactPosition = binding.rvList.getExactPosition()
+        viewModel.setExactPosition(binding.rvList.getExactPosition())
         binding.rvList.clearOnScrollListeners()
         super.onPause()
     }

@@ -77,7 +77,7 @@ class HomeViewModel @Inject constructor(
     private val appPreferences: AppPreferences,
     private val userPreferences: UserPreferences,
     private val adViewsTracker: IAdvertViewsTracker,
-    private val eventsManager: IEventsLogger,
+    val eventsManager: IEventsLogger,
     private val configProvider: ConfigProvider,
     private val sponsoredAdsManager: SponsoredAdsManager,
     private val regionProvider: IRegionProvider,
@@ -153,7 +153,7 @@ class HomeViewModel @Inject constructor(
     )
 
     private val _uiState = MutableStateFlow(UiState(region = region))
-    private val uiState = _uiState.asLiveData()
+    val uiState = _uiState.asLiveData()
 
     /**
      * A missing preference restores as false, giving gallery.
@@ -228,7 +228,7 @@ class HomeViewModel @Inject constructor(
         ctrTracker.startNewListing("trending", null)
     }
 
-    override fun onCreateViewModel(arguments: HashMap<String, String?>) {
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         // An unknown stored region keeps the current one.
         regionProvider.getRegion(Prefs.getRegion())?.let {
             this.region = it
@@ -476,7 +476,7 @@ class HomeViewModel @Inject constructor(
             localItems += converter.toAdvertItem(
                 ad,
                 listStyle,
-                adViewsTracker.isViewedAdvert(ad.id)
+                adViewsTracker.isViewedAdvert(ad.getId())
             )
         }
         // Footer rules: a loading row appears only while idle, online and with no trending yet.
@@ -563,6 +563,7 @@ class HomeViewModel @Inject constructor(
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -589,6 +590,7 @@ class HomeViewModel @Inject constructor(
                         showItems()
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -37,8 +37,8 @@ class RegionViewModel @Inject constructor(
     /**
      * What the picker offers: the region chosen so far, the category whose regions are listed,
      * whether a parent region can be picked as a whole, the regions allowed (with their children),
-     * whether regions below the second level are offered, the adverts found per region and whether
-     * "all regions" is offered.
+     * whether regions below the second level are offered, the adverts found per region, whether
+     * "all regions" is offered and whether the popular and other regions stand under headers.
      */
     data class Input(
         val selectedRegionId: Int = -1,
@@ -48,6 +48,7 @@ class RegionViewModel @Inject constructor(
         val areaAllowed: Boolean = false,
         val adsCounts: Map<Int, Int>? = null,
         val isAll: Boolean = false,
+        val withHeader: Boolean = false,
     )
 
     data class UiState(
@@ -207,8 +208,9 @@ class RegionViewModel @Inject constructor(
     }
 
     /**
-     * The top level: "my location", "all regions" when offered, then the popular regions and the
-     * other regions under their headers (no headers when all or none are popular).
+     * The top level: "my location", "all regions" when offered, then the regions; with headers
+     * asked for, the popular regions and the other regions under their headers (no headers when
+     * all or none are popular).
      */
     private fun topLevel(): List<RegionLeaf> {
         val regions = regionsProvider.getChildItems(null).filter { isAllowed(it) }
@@ -218,7 +220,7 @@ class RegionViewModel @Inject constructor(
         if (input.isAll) {
             list += RegionLeaf(wholeRegion(0, 0, config.prefs.countryName, ""))
         }
-        if (popular.isNotEmpty() && popular.size < regions.size) {
+        if (input.withHeader && popular.isNotEmpty() && popular.size < regions.size) {
             list += RegionLeaf(HeaderRegion.POPULAR)
             popular.mapTo(list) { leafWithChildren(it) }
             list += RegionLeaf(HeaderRegion.OTHER)

@@ -8,6 +8,8 @@ class HomeBannersResponse(
 ) {
 
     data class HomeBanner(
+        @SerializedName("id")
+        val id: Long,
         @SerializedName("img_url")
         val imgUrl: String,
         @SerializedName("dest_url")

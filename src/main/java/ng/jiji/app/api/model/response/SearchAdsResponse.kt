@@ -62,6 +62,8 @@ data class SearchAdsResponse(
             val title: String,
             @SerializedName("values")
             val values: List<Value>,
+            @SerializedName("found")
+            val found: Int,
     ) {
         /**
          * All four fields are nullable, so one entry may carry only some of them.
