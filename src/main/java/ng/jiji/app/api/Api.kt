@@ -19,6 +19,7 @@ import ng.jiji.app.pages.search_filters.FilterDynamicData
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
+import ng.jiji.app.api.model.response.ProSalesDailyBudgetResponse
 import ng.jiji.app.api.model.response.ProSalesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsStoresResponse
@@ -974,10 +975,14 @@ class Api @Inject constructor(
     fun postFreeTrial(url: String, callback: INetworkRequestCallback<JSONObject>): ICancellable =
         post(url, null, { raw, _ -> JSONObject(raw) }, callback)
 
-    fun <T> generateInvoice(packageId: String, category: String, advertId: Int, useBalance: Boolean, usePackages: Boolean,
+    /**
+     * An invoice for the package; useBalance is the part paid from the balance, usePackages the
+     * ids of the owned packages used toward it.
+     */
+    fun <T> generateInvoice(packageId: String, category: String, advertId: Long?, useBalance: Long?, usePackages: List<Long>?,
                             cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId.takeIf { it > 0 },
-            "use_balance" to useBalance, "use_packages" to usePackages), gsonParser(cls), callback)
+        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId?.takeIf { it > 0 },
+            "use_balance" to useBalance, "use_packages" to usePackages?.let { JSONArray(it) }), gsonParser(cls), callback)
 
     fun downloadPdf(url: String?, destination: FileDestination, callback: OnFinish): ICancellable =
         download(url ?: "", destination, callback)
@@ -1007,7 +1012,7 @@ class Api @Inject constructor(
     fun proSales(periodId: String?, callback: INetworkRequestCallback<ProSalesResponse>): ICancellable =
         get(query(URL.PRO_SALES, "period" to periodId?.takeIf { it.isNotEmpty() }), gsonParser(ProSalesResponse::class.java), callback)
 
-    fun proSalesCampaign(activateFeedback: String?, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
+    fun proSalesCampaign(activateFeedback: Boolean, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
         post(URL.PRO_SALES_CAMPAIGN, json("feedback" to activateFeedback), gsonParser(ProSalesCampaignResponse::class.java), callback)
 
     fun proSalesCampaignPause(callback: INetworkRequestCallback<BaseResponse>): ICancellable =
@@ -1037,6 +1042,11 @@ class Api @Inject constructor(
 
     // ---- shell screens ----
 
+    /**
+     * This device's description (model, OS, app version, ids) for the analytics backend.
+     */
+    fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
+
     // ---- browse screens ----
 
     fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
@@ -1057,11 +1067,32 @@ class Api @Inject constructor(
 
     // ---- advert screens ----
 
+    /**
+     * The advert with the referral and the session's campaign, read by the given parser (the older
+     * advert pages).
+     */
+    fun <T> advert(advertId: Int, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
+                   sessionPageViews: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable {
+        val params = HashMap<String?, String?>(utms ?: emptyMap())
+        params["referral"] = from
+        params["pos"] = fromParam
+        params["order_id"] = orderId
+        params["session_page_views"] = sessionPageViews.toString()
+        return get(query(path(URL.ADVERT, advertId), params), parser, callback)
+    }
+
     // ---- auth_profile screens ----
 
     // ---- chat screens ----
 
     // ---- post_ad screens ----
+
+    /**
+     * Orders the delivery of the advert (the order form's params): "errors" by field, or the
+     * "payment" the order needs.
+     */
+    fun advertOrderDelivery(advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+        post(path(URL.ADVERT_DELIVERY, advertId), params, callback)
 
     // ---- settings screens ----
 
@@ -1101,6 +1132,12 @@ class Api @Inject constructor(
         delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
 
     // ---- money screens ----
+
+    fun proSalesDailyBudget(callback: INetworkRequestCallback<ProSalesDailyBudgetResponse>): ICancellable =
+        get(URL.PRO_SALES_DAILY_BUDGET, gsonParser(ProSalesDailyBudgetResponse::class.java), callback)
+
+    fun proSalesSaveDailyBudget(value: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.PRO_SALES_DAILY_BUDGET, json("daily_budget" to value), gsonParser(BaseResponse::class.java), callback)
 
     // ---- auction_kyc screens ----
 
