@@ -19,6 +19,7 @@ import ng.jiji.app.pages.search_filters.FilterDynamicData
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
+import ng.jiji.app.api.model.response.ProSalesDailyBudgetResponse
 import ng.jiji.app.api.model.response.ProSalesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsStoresResponse
@@ -974,10 +975,14 @@ class Api @Inject constructor(
     fun postFreeTrial(url: String, callback: INetworkRequestCallback<JSONObject>): ICancellable =
         post(url, null, { raw, _ -> JSONObject(raw) }, callback)
 
-    fun <T> generateInvoice(packageId: String, category: String, advertId: Int, useBalance: Boolean, usePackages: Boolean,
+    /**
+     * An invoice for the package; useBalance is the part paid from the balance, usePackages the
+     * ids of the owned packages used toward it.
+     */
+    fun <T> generateInvoice(packageId: String, category: String, advertId: Long?, useBalance: Long?, usePackages: List<Long>?,
                             cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId.takeIf { it > 0 },
-            "use_balance" to useBalance, "use_packages" to usePackages), gsonParser(cls), callback)
+        post(URL.INVOICES, json("package_id" to packageId, "category" to category, "advert_id" to advertId?.takeIf { it > 0 },
+            "use_balance" to useBalance, "use_packages" to usePackages?.let { JSONArray(it) }), gsonParser(cls), callback)
 
     fun downloadPdf(url: String?, destination: FileDestination, callback: OnFinish): ICancellable =
         download(url ?: "", destination, callback)
@@ -1007,7 +1012,7 @@ class Api @Inject constructor(
     fun proSales(periodId: String?, callback: INetworkRequestCallback<ProSalesResponse>): ICancellable =
         get(query(URL.PRO_SALES, "period" to periodId?.takeIf { it.isNotEmpty() }), gsonParser(ProSalesResponse::class.java), callback)
 
-    fun proSalesCampaign(activateFeedback: String?, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
+    fun proSalesCampaign(activateFeedback: Boolean, callback: INetworkRequestCallback<ProSalesCampaignResponse>): ICancellable =
         post(URL.PRO_SALES_CAMPAIGN, json("feedback" to activateFeedback), gsonParser(ProSalesCampaignResponse::class.java), callback)
 
     fun proSalesCampaignPause(callback: INetworkRequestCallback<BaseResponse>): ICancellable =
@@ -1037,7 +1042,25 @@ class Api @Inject constructor(
 
     // ---- shell screens ----
 
+    /**
+     * This device's description (model, OS, app version, ids) for the analytics backend.
+     */
+    fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
+
     // ---- browse screens ----
+
+    fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
+                              callback: INetworkRequestCallback<T>): ICancellable =
+        get(dynamicFiltersUrl(categoryId, params), parser, callback)
+
+    fun getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?): NetworkResponse<FilterDynamicData> =
+        executeGet(dynamicFiltersUrl(categoryId, params), FilterDynamicData.Parser())
+
+    /**
+     * Repeated names (several values of one filter) stay repeated in the query.
+     */
+    private fun dynamicFiltersUrl(categoryId: Int, params: List<android.util.Pair<String, String>>?): String =
+        query(path(URL.CATEGORY_FILTERS_DYNAMIC, categoryId), *params.orEmpty().map { it.first to it.second }.toTypedArray())
 
     fun favoritesAds(page: Int, callback: INetworkRequestCallback<FavoritesAdsResponse>): ICancellable =
         get(query(URL.FAVORITES, "page" to page), gsonParser(FavoritesAdsResponse::class.java), callback)
@@ -1063,6 +1086,13 @@ class Api @Inject constructor(
     // ---- chat screens ----
 
     // ---- post_ad screens ----
+
+    /**
+     * Orders the delivery of the advert (the order form's params): "errors" by field, or the
+     * "payment" the order needs.
+     */
+    fun advertOrderDelivery(advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+        post(path(URL.ADVERT_DELIVERY, advertId), params, callback)
 
     // ---- settings screens ----
 
@@ -1102,6 +1132,12 @@ class Api @Inject constructor(
         delete(query(URL.BUSINESS_DELIVERY, "id" to id), gsonParser(BaseResponse::class.java), callback)
 
     // ---- money screens ----
+
+    fun proSalesDailyBudget(callback: INetworkRequestCallback<ProSalesDailyBudgetResponse>): ICancellable =
+        get(URL.PRO_SALES_DAILY_BUDGET, gsonParser(ProSalesDailyBudgetResponse::class.java), callback)
+
+    fun proSalesSaveDailyBudget(value: Long, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.PRO_SALES_DAILY_BUDGET, json("daily_budget" to value), gsonParser(BaseResponse::class.java), callback)
 
     // ---- auction_kyc screens ----
 
