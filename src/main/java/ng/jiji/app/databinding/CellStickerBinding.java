@@ -58,7 +58,7 @@ public final class CellStickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.svgView;
+      id = R.id.svg_view;
       SVGImageView svgView = ViewBindings.findChildViewById(rootView, id);
       if (svgView == null) {
         break missingId;
