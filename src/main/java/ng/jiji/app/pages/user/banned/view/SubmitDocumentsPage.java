@@ -23,7 +23,7 @@ import ng.jiji.app.pages.user.banned.SubmitDocumentsPresenter;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.bl_entities.fields.IFieldValue;
-import ng.jiji.fields.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.utils.files.FileUtils;
 import ng.jiji.utils.texts.Strings;
 import ng.jiji.utils.texts.TextUtils;
