@@ -283,7 +283,7 @@ class InspectionBookingPage() : BasePage(R.layout.fragment_inspection_booking), 
 
   override fun openConfirmPhone(phone: String, bookInspectionWhenConfirmed: Boolean) {
     confirmPhone.launch(ConfirmPhoneRequest(
-      userPhoneNum = phone
+      phone = phone
     ))
   }
 
