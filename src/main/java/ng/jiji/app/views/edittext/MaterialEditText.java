@@ -39,6 +39,7 @@ public class MaterialEditText extends AppCompatEditText {
     private int normalBackgroundColor;
     private String charCounterText;
     private ValueState charCounterState = ValueState.UNKNOWN;
+    private boolean simpleValidator;
 
     private GradientDrawable frame;
     private Paint labelPaint;
@@ -155,6 +156,22 @@ public class MaterialEditText extends AppCompatEditText {
         this.state = state == null ? ValueState.UNKNOWN : state;
         updateLook();
         invalidate();
+    }
+
+    /**
+     * From then on the state follows the text: a filled field is valid, an empty one unknown.
+     */
+    public void useSimpleValidator() {
+        simpleValidator = true;
+        setState(length() > 0 ? ValueState.OK : ValueState.UNKNOWN);
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        if (simpleValidator) {
+            setState(length() > 0 ? ValueState.OK : ValueState.UNKNOWN);
+        }
     }
 
     public boolean isShowOkMark() {

@@ -397,7 +397,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         )
     }
 
-    private fun previewImage(path:String) {
+    private fun previewImage(path: String?) {
         previewImages(getViewModel().attachments.imageUrls,
             (getViewModel().attachments.attachments.indexOfFirst { it.path == path }))
     }

@@ -38,8 +38,8 @@ class FeedbackSettingsFragment :
             // the bottom edge.
             val corners = ShapeAppearanceModel()
                 .toBuilder()
-                .setAllCorners(0, dpToPx(24))
-                .setBottomEdge(TriangleEdgeTreatment(dpToPx(8), false))
+                .setAllCorners(0, dpToPx(24f))
+                .setBottomEdge(TriangleEdgeTreatment(dpToPx(8f), false))
                 .build()
             val triangle = MaterialShapeDrawable(corners)
             triangle.fillColor = requireContext().getColorStateListCompat(R.color.neutral5)
