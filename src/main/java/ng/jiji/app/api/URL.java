@@ -416,11 +416,22 @@ public class URL {
 
     // ---- shell screens ----
 
+    /** This device's description for analytics: {model, os_version, app_version, advertising_id, android_id, device_id} */
+    public static final String DEVICE_DATA = "/analytics/device";
+
     // ---- browse screens ----
+
+    public static final String TOP_SEARCHES = "search/top";
+    public static final String REGION_FIND = "regions/find";
+    public static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
     public static final String APP_FEEDBACK = "app-feedback";
+    public static final String LEADS_STATS = "/profile/leads/stats";
+    public static final String LEADS_ADVERTS = "/profile/leads/adverts";
+    public static final String LEADS_OF_ADVERT = "/profile/leads/adverts/%d";
+    public static final String LEADS_BY_TYPE = "/profile/leads?type=%d";
 
     // ---- auth_profile screens ----
 
@@ -433,6 +444,8 @@ public class URL {
     public static final String CHATS_STATUS = "chats/status";
     public static final String USER_REPORT_SELLER = "users/{id}/report";
     public static final String USER_HIDE = "users/{id}/hide";
+    public static final String FEEDBACK_APPEAL = "/opinions/%s/appeal";
+    public static final String FEEDBACK_APPEAL_DOCS = "/opinions/appeal/documents";
 
     // ---- post_ad screens ----
     /** The questions of the free price evaluation of category {id} (JijiApi) */
@@ -463,6 +476,20 @@ public class URL {
     public static final String PROFILE_DISCOUNTS = "profile/discounts";
     public static final String PROFILE_DISCOUNTS_DELETE = "profile/discounts/delete";
     public static final String PAYMENT_ORDER_STATUS = "payments/{id}";
+    public static final String BALANCE_RECHARGE = "profile/balance/recharge";
+    public static final String DISCOUNT_STEPS = "profile/discounts/steps";
+    public static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+
+    /**
+     * The PDF invoice of a balance recharge: the recharge form's values and the balance type.
+     */
+    public static String BALANCE_INVOICE(java.util.List<kotlin.Pair<String, String>> params) {
+        Uri.Builder builder = Uri.parse(api("/profile/balance/invoice")).buildUpon();
+        for (kotlin.Pair<String, String> p : params) {
+            builder.appendQueryParameter(p.getFirst(), p.getSecond());
+        }
+        return builder.build().toString();
+    }
 
     /**
      * The web page of the user's ads, to share.
