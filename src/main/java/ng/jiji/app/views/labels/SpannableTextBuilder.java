@@ -27,8 +27,8 @@ public class SpannableTextBuilder {
     /**
      * Appends text drawn as a label: textSize in pixels, paddings and corner radius in pixels.
      */
-    public SpannableTextBuilder textRect(CharSequence text, float textSize, float paddingLeft,
-                                         float paddingRight, float radius, int bgColor, int textColor) {
+    public SpannableTextBuilder textRect(CharSequence text, float textSize, int paddingLeft,
+                                         int paddingRight, int radius, int bgColor, int textColor) {
         int start = builder.length();
         builder.append(text);
         builder.setSpan(new RoundedBackgroundSpan(bgColor, textColor, textSize, paddingLeft, paddingRight, radius),
