@@ -396,7 +396,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
         )
     }
 
-    private fun previewImage(path:String) {
+    private fun previewImage(path: String?) {
         previewImages(viewModel.attachments.imageUrls,
             (viewModel.attachments.attachments.indexOfFirst { it.path == path }))
     }
