@@ -26,7 +26,24 @@ data class Package(
     @SerializedName("payment_url") val paymentUrl: String?,
     @SerializedName("selected") val isSelected: Boolean,
     @SerializedName("remainings") val remainings: Remainings?,
+    @SerializedName("main_type") val mainType: String? = null,
+    @SerializedName("amount_text") val amountText: String? = null,
+    @SerializedName("price_for_item_text") val priceForItemText: String? = null,
+    @SerializedName("package_sale_title") val packageSaleTitle: String? = null,
+    @SerializedName("package_sale_text") val packageSaleText: String? = null,
+    @SerializedName("recommendation_text") val recommendationText: String? = null,
 ) : Parcelable {
+
+    /**
+     * The payment page url; with useBonusBalance the user's cashback (remainings) pays part of the
+     * price, passed as use_cashback.
+     */
+    fun getPaymentUrl(useBonusBalance: Boolean): String? {
+        val url = paymentUrl ?: return null
+        val cashback = remainings?.cashback ?: 0
+        if (!useBonusBalance || cashback <= 0) return url
+        return url + (if (url.contains("?")) "&" else "?") + "v2=true&use_cashback=$cashback"
+    }
 
     @Parcelize
     data class Remainings(
