@@ -407,6 +407,10 @@ public class JijiApp extends Application implements HasAndroidInjector, Configur
     return dispatchingAndroidInjector;
   }
 
+  public ProfileManager getProfileManager() {
+    return profileManager;
+  }
+
   public IAnalyticsManager getAnalyticsManager() {
     return analyticsManager;
   }

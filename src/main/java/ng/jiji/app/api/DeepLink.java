@@ -689,7 +689,7 @@ public final class DeepLink {
                 } else {
                     if (newProfile.isEmailConfirmed() && !oldProfile.isEmailConfirmed()) {
                         BaseDialogFragment.alert((Context) view1, "Email has been confirmed successfully!", R.drawable.email);
-                        int requestView = view1.manager().currentRequest().layout;
+                        int requestView = view1.getRouter().currentRequest().layout;
                         if (requestView == R.layout.fragment_my_ads
                                 || requestView == R.layout.fragment_user_settings
                                 || requestView == R.layout.fragment_user_settings_list
