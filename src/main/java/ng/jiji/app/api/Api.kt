@@ -1049,6 +1049,12 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun userAdvertParams(callback: INetworkRequestCallback<ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse>): ICancellable =
+        get(URL.USER_ADVERT_PARAMS, gsonParser(ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse::class.java), callback)
+
+    fun suggestCategories(text: String, callback: INetworkRequestCallback<ng.jiji.app.pages.pickers.category.CategoryModel.SuggestCategoriesResponse>): ICancellable =
+        get(query(URL.CATEGORIES_SUGGEST, "query" to text), gsonParser(ng.jiji.app.pages.pickers.category.CategoryModel.SuggestCategoriesResponse::class.java), callback)
+
     fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
                               callback: INetworkRequestCallback<T>): ICancellable =
         get(dynamicFiltersUrl(categoryId, params), parser, callback)

@@ -424,6 +424,10 @@ public class URL {
     public static final String TOP_SEARCHES = "search/top";
     public static final String REGION_FIND = "regions/find";
     public static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
+    /** {"result": {"last_category_ids": [...]}}: the categories the user last posted in */
+    public static final String USER_ADVERT_PARAMS = "/user/advert-params";
+    /** ?query=: {"categories": [{"id": ...}]}, the categories that suit a title or a search */
+    public static final String CATEGORIES_SUGGEST = "/categories/suggest";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
