@@ -480,7 +480,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
                 val activityContext = getActivityContext()
                 SingleSelectDialog<IFieldValue>(getActivityContext())
-                    .withListener { selected: IFieldValue? -> field.onSelectValuePicked(attr.getId(), (if ((selected?.getId()
+                    .withListener { selected: IFieldValue? -> field.onSelectValuePicked(attr.getId(), (if ((selected?.id
                             ?: -1) < 0
                     ) null else selected)) }
                     .withItemViewFactory(
@@ -505,7 +505,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                                 (v.findViewById<View>(R.id.checkbox) as Checkable).isChecked =
                                     isSelected
                                 val textView = v.findViewById<TextView>(R.id.caption)
-                                textView.text = ((itemData as CheckableItem<IFieldValue>).value as IFieldValue).getName()
+                                textView.text = ((itemData as CheckableItem<IFieldValue>).value as IFieldValue).name
                                 textView.setTextColor(Color.BLACK)
                                 v.setOnClickListener(onClickListener)
                                 return v

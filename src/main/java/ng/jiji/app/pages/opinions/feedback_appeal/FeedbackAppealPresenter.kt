@@ -47,7 +47,7 @@ import org.json.JSONObject
 
 class FeedbackAppealPresenter @Inject constructor(
         view: IFeedbackAppealView, model: IFeedbackAppealModel) :
-        BaseFormPresenter<IFeedbackAppealView>(view), BaseFormField.IFieldChangedListener,
+        BaseFormPresenter<FeedbackAppealPresenter.IFeedbackAppealView>(view), BaseFormField.IFieldChangedListener,
         AttachedFileField.IFieldRemovedListener {
 
     lateinit var docName: String
@@ -85,7 +85,7 @@ class FeedbackAppealPresenter @Inject constructor(
     init {
         this.view = view
         this.model = model
-        this.appContext = view.applicationContext
+        this.appContext = view.getApplicationContext()
     }
 
     fun setInitialData(request: PageRequest, state: Bundle? = null) {
@@ -272,7 +272,7 @@ class FeedbackAppealPresenter @Inject constructor(
                 CustomAttributesProvider.textAreaField(REASON_FIELD_NAME,
                         appContext.getString(R.string.specify_your_reason),
                         null,
-                        reasonValidators
+                        *reasonValidators
                 ).setFirstInteraction(reasonFirstInteraction)
         )
 
@@ -370,7 +370,7 @@ class FeedbackAppealPresenter @Inject constructor(
 
         view?.callbacks()?.progressShow(R.string.uploading_document)
 
-        val fileParams = FileContentSource(view?.applicationContext, file)
+        val fileParams = FileContentSource(view?.getApplicationContext(), file)
 
         model.uploadDocFile(fileParams) { response ->
             if (uploadCurrent.get() == uploadSuccessTotal.get() + uploadFailureTotal.get() + 1) {
@@ -457,7 +457,7 @@ class FeedbackAppealPresenter @Inject constructor(
                         !isFinishing ->
                             when (!response.result?.result.isNullOrEmpty()) {
                                 true -> showValidationErrors(response.result?.result!!)
-                                else -> view?.showInstantMessage(2000, view?.getString(R.string.error_please_try_again_later))
+                                else -> view?.showInstantMessage(2000, R.string.error_please_try_again_later)
                             }
                     }
                     else -> if (!isFinishing) view?.showDocumentSubmittedSuccessfully()
