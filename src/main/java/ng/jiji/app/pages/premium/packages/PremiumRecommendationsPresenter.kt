@@ -209,7 +209,7 @@ class PremiumRecommendationsPresenter(
     }
 
     private fun openFreeTrialSuccessDialog() {
-        view.showSuccessPopupAndLeave(AdvertFragment.makePageRequest(advertId, "", "DIRECT", 0, null))
+        view.showSuccessPopupAndLeave(AdvertFragment.makePageRequest(advertId.toLong(), "", "DIRECT", 0, null))
     }
 
     /**
