@@ -396,6 +396,21 @@ interface JijiApi {
         @QueryMap params: Map<String, String>,
     ): NetworkResult<com.google.gson.JsonObject>
 
+    /**
+     * A page of a seller's adverts with the seller's info (user id or user slug).
+     */
+    @GET(URL.SELLER_ADVERTS)
+    suspend fun sellerAdverts(
+        @Path("user") user: String,
+        @QueryMap params: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.UserAdsResponse>
+
+    @GET(URL.SHOP_ADVERTS)
+    suspend fun shopAdverts(
+        @Path("slug") companySlug: String,
+        @QueryMap params: Map<String, String>,
+    ): NetworkResult<ng.jiji.app.api.model.response.UserAdsResponse>
+
     // ---- advert screens ----
 
     @POST(URL.USER_FOLLOW_BY_ID)

@@ -428,6 +428,10 @@ public class URL {
     public static final String USER_ADVERT_PARAMS = "/user/advert-params";
     /** ?query=: {"categories": [{"id": ...}]}, the categories that suit a title or a search */
     public static final String CATEGORIES_SUGGEST = "/categories/suggest";
+    /** A seller's page (UserAdsResponse) by user id or user slug: ?page&category_id&sort&new_from */
+    public static final String SELLER_ADVERTS = "users/{user}/adverts";
+    /** A shop's seller page (UserAdsResponse) by the company slug, same query as SELLER_ADVERTS */
+    public static final String SHOP_ADVERTS = "shops/{slug}/adverts";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";

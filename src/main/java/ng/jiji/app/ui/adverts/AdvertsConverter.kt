@@ -8,6 +8,7 @@ import javax.inject.Inject
 import ng.jiji.app.api.model.request.SubscribeToSearchResultsRequest
 import ng.jiji.app.api.model.response.AdvertResponse
 import ng.jiji.app.api.model.response.SearchAdsResponse
+import ng.jiji.app.api.model.response.UserAdsResponse
 import ng.jiji.app.api.response.CategoryBanner
 import ng.jiji.app.config.ConfigProvider
 import ng.jiji.app.monetize.AdsSource
@@ -69,6 +70,9 @@ class AdvertsConverter @Inject constructor(
         toAdItem(gson.gson.toJson(advert), xListingId, position, pageIndex)
 
     fun toAdItem(advert: AdvertResponse.Advert, xListingId: String?, position: Int, pageIndex: Int): AdItem =
+        toAdItem(gson.gson.toJson(advert), xListingId, position, pageIndex)
+
+    fun toAdItem(advert: UserAdsResponse.Advert, xListingId: String?, position: Int, pageIndex: Int): AdItem =
         toAdItem(gson.gson.toJson(advert), xListingId, position, pageIndex)
 
     /**
