@@ -280,4 +280,50 @@ public class MarketServerTest {
         assertEquals("success", user.get(path(Paths.PAYMENT_STATUS, orderId)).getString("status"));
         assertEquals("boost-7", user.get("/" + Paths.BALANCE).getJSONArray("boosts").getJSONObject(0).getString("type"));
     }
+
+    @Test
+    public void aPhoneIsConfirmedOnlyByTheCodeSentToIt() throws Exception {
+        Device user = new Device(context).signIn("amara@example.test", "amara-pass-1");
+        JSONObject phone = new JSONObject().put("phone", "5550100099");
+        assertEquals("error", user.post("/" + Paths.SETTINGS_PHONE_ADD, new JSONObject().put("phone", "5550100002")).getString("status"));
+        assertEquals("ok", user.post("/" + Paths.SETTINGS_PHONE_ADD, phone).getString("status"));
+        assertFalse(user.get("/" + Paths.SETTINGS_PHONES).getJSONArray("user_phones").getJSONObject(1).getBoolean("confirmed"));
+
+        user.post("/" + Paths.SETTINGS_PHONE_CONFIRM_SMS, phone);
+        String code = server.server().lastCode("5550100099");
+        String wrong = code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
+        assertEquals("error", user.post("/" + Paths.SETTINGS_PHONE_CONFIRM_VERIFY, new JSONObject(phone.toString()).put("code", wrong)).getString("status"));
+        assertEquals("ok", user.post("/" + Paths.SETTINGS_PHONE_CONFIRM_VERIFY, new JSONObject(phone.toString()).put("code", code)).getString("status"));
+        assertTrue(user.get("/" + Paths.SETTINGS_PHONES).getJSONArray("user_phones").getJSONObject(1).getBoolean("confirmed"));
+        // a code is used up
+        assertEquals("error", user.post("/" + Paths.SETTINGS_PHONE_CONFIRM_VERIFY, new JSONObject(phone.toString()).put("code", code)).getString("status"));
+    }
+
+    @Test
+    public void anAuctionBidNeedsABalanceCoveringItsDepositAndDocumentsGoOnReview() throws Exception {
+        Device buyer = new Device(context).signIn("ben@example.test", "ben-pass-2");
+        String bid = "/" + Paths.AUCTION_BID.replace("{guid}", "lot-201");
+        JSONObject refused = buyer.post(bid, new JSONObject().put("amount", 100000));
+        assertEquals("not_enough_balance", refused.getString("status"));
+        assertEquals(10000, refused.getLong("bid_required_amount"));
+        assertEquals("finished", buyer.post("/" + Paths.AUCTION_BID.replace("{guid}", "lot-202"),
+                new JSONObject().put("amount", 100000)).getString("status"));
+
+        // a recharge stays unpaid until the test marks it paid
+        String order = buyer.post("/" + Paths.BALANCE_RECHARGE, new JSONObject().put("amount", 10000))
+                .getJSONObject("package").getString("id");
+        assertEquals("not_enough_balance", buyer.post(bid, new JSONObject().put("amount", 100000)).getString("status"));
+        assertTrue(server.server().markPaid(order));
+        assertEquals("ok", buyer.post(bid, new JSONObject().put("amount", 100000)).getString("status"));
+        assertEquals("max_bid_changed", buyer.post(bid, new JSONObject().put("amount", 120000)).getString("status"));
+        assertTrue(buyer.get("/" + Paths.AUCTION_DETAILS.replace("{guid}", "lot-201"))
+                .getJSONObject("advert").getJSONObject("bids").getJSONObject("max_bid").getBoolean("my"));
+
+        JSONObject document = new JSONObject().put("doc_type", "id_card").put("number", "A123");
+        assertTrue(buyer.post(Paths.AUCTION_DOCUMENTS_SUBMIT, document).getJSONObject("result").has("file"));
+        assertEquals("ok", buyer.post(Paths.AUCTION_DOCUMENTS_SUBMIT, document.put("file", "77")).getString("status"));
+        JSONArray documents = buyer.get(Paths.AUCTION_DOCUMENTS).getJSONArray("documents");
+        assertEquals("on_review", documents.getJSONObject(1).getString("status"));
+        assertEquals("required", documents.getJSONObject(0).getString("status"));
+    }
 }

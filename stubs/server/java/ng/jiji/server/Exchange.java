@@ -34,6 +34,7 @@ final class Exchange {
     final List<String> args = new ArrayList<>();
     private final Map<String, List<String>> form = new LinkedHashMap<>();
     private final JsonObject json;
+    private final String body;
     private final Map<String, String> cookies = new LinkedHashMap<>();
     final Store.User user;
 
@@ -56,6 +57,7 @@ final class Exchange {
             }
         }
         json = parsed;
+        this.body = body;
         String cookieHeader = request.getHeader("Cookie");
         if (cookieHeader != null) {
             for (String c : cookieHeader.split(";")) {
@@ -113,6 +115,11 @@ final class Exchange {
         }
         List<String> values = form.get(name);
         return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
+    /** Whether a multipart body has the part. */
+    boolean hasPart(String name) {
+        return body.contains("name=\"" + name + "\"");
     }
 
     long paramLong(String name) {

@@ -30,8 +30,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * app's path table (Paths, i.e. ng.jiji.app.api.URL) from an in-memory store seeded from
  * stubs/server/seed.json: sign-in, profile and settings, categories and regions, advert lists and
  * pages, posting, favourites, saved searches, chats (pushed over the websocket of ws.&lt;root&gt;),
- * balance and payments (unpaid unless a test calls markPaid). Anything else answers 404 with an
- * error body.
+ * balance and payments (unpaid unless a test calls markPaid), and the screens' requests: phones
+ * confirmed by the code last sent (read by lastCode, as the SMS would carry it), follows, leads,
+ * discounts, business details, car auctions (bids need a balance covering their deposit), the
+ * auction verification documents (kept on review) and reports kept for staff. Anything else
+ * answers 404 with an error body.
  * <p>
  * Clients reach it with -Djdk.net.hosts.file=target/server/hosts and
  * -Djavax.net.ssl.trustStore=target/server/truststore.p12 (surefire sets both). Alone:
@@ -119,6 +122,11 @@ public final class MarketServer {
      */
     public boolean markPaid(String orderId) {
         return store.markPaid(orderId);
+    }
+
+    /** The confirmation code last sent to the phone: what its SMS would carry (a test's own call). */
+    public String lastCode(String phone) {
+        return store.lastCode(phone);
     }
 
     private final Dispatcher dispatcher = new Dispatcher() {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -99,7 +100,81 @@ final class Routes {
                 .on("POST", Paths.CHAT_SOCKET_TOKEN, this::socketToken)
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
-                .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus);
+                .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
+                // the screens' requests
+                .on("POST", Paths.DEVICE_DATA, e -> ok())
+                .on("GET", Paths.TOP_SEARCHES, this::topSearches)
+                .on("GET", Paths.REGION_FIND, this::findRegion)
+                .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
+                .on("GET", Paths.CATEGORY_FORM_FIELDS, this::formFields)
+                .on("POST", Paths.USER_FOLLOW_BY_ID, e -> follow(e, true))
+                .on("DELETE", Paths.USER_FOLLOW_BY_ID, e -> follow(e, false))
+                .on("POST", Paths.APP_FEEDBACK, e -> record(e, "app_feedback", "text"))
+                .on("GET", Paths.LEADS_STATS, this::leadsStats)
+                .on("GET", Paths.LEADS_ADVERTS, this::leadsAdverts)
+                .on("GET", Paths.LEADS_OF_ADVERT, e -> leads(e, e.argLong(0), 0))
+                .on("GET", Paths.LEADS, e -> leads(e, 0, e.queryInt("type", 0)))
+                .on("DELETE", Paths.CHAT_MESSAGE_DELETE, this::deleteMessage)
+                .on("POST", Paths.CHAT_IMAGE_UPLOAD, e -> upload(e, "image", "result", "image_id"))
+                .on("POST", Paths.CHAT_AUDIO_UPLOAD, e -> upload(e, "audio", null, "name"))
+                .on("POST", Paths.CHATS_STATUS, this::roomsStatus)
+                .on("POST", Paths.USER_REPORT_SELLER, e -> record(e, "report_user", "abuse_type", "text"))
+                .on("POST", Paths.USER_HIDE, e -> record(e, "hide_user", "hide"))
+                .on("POST", Paths.FEEDBACK_APPEAL_DOCS, e -> upload(e, "file", null, "file_id"))
+                .on("POST", Paths.FEEDBACK_APPEAL, e -> record(e, "feedback_appeal", "doc_ids", "comment"))
+                .on("GET", Paths.FREE_EVALUATION_FIELDS, this::evaluationFields)
+                .on("GET", Paths.FREE_EVALUATION, this::evaluation)
+                .on("GET", Paths.ADVERT_DELIVERY, this::deliveryInfo)
+                .on("POST", Paths.ADVERT_DELIVERY, this::orderDelivery)
+                .on("GET", Paths.SETTINGS_PHONES, this::phones)
+                .on("DELETE", Paths.SETTINGS_PHONE, this::deletePhone)
+                .on("PUT", Paths.SETTINGS_PHONE, this::editPhone)
+                .on("POST", Paths.SETTINGS_PHONE_ADD, this::addPhone)
+                .on("POST", Paths.SETTINGS_PHONE_CONFIRM_SMS, e -> sendCode(e, ownPhone(e, e.param("phone"))))
+                .on("POST", Paths.SETTINGS_PHONE_CONFIRM_VERIFY, this::confirmPhone)
+                .on("POST", Paths.SETTINGS_PHONE_CONFIRM_CALL, e -> ownPhone(e, e.param("phone")) == null ? Exchange.notFound()
+                        : ok("limit_reached", false, "message", "We are calling you"))
+                // no call can be placed from here: the call is never answered
+                .on("GET", Paths.SETTINGS_PHONE_CONFIRM_CALL, e -> ownPhone(e, e.query("phone")) == null ? Exchange.notFound()
+                        : ok("action", "failed", "limit_reached", false, "message", "The call was not answered"))
+                .on("POST", Paths.SETTINGS_PHONE_CHANGE, this::changePhone)
+                .on("GET", Paths.SETTINGS_PHONE_CHANGE_STATUS, this::changePhoneStatus)
+                .on("POST", Paths.SETTINGS_PHONE_CHANGE_SMS, this::changePhoneSms)
+                .on("POST", Paths.SETTINGS_PHONE_CHANGE_VERIFY, this::changePhoneVerify)
+                .on("GET", Paths.BUSINESS_COMPANY, e -> businessForm(e, "company"))
+                .on("POST", Paths.BUSINESS_COMPANY, e -> saveBusiness(e, "company"))
+                .on("GET", Paths.BUSINESS_STORE, e -> businessForm(e, "store"))
+                .on("POST", Paths.BUSINESS_STORE, e -> saveBusiness(e, "store"))
+                .on("DELETE", Paths.BUSINESS_STORE, e -> deleteBusiness(e, "store"))
+                .on("GET", Paths.BUSINESS_DELIVERY, e -> businessForm(e, "delivery"))
+                .on("POST", Paths.BUSINESS_DELIVERY, e -> saveBusiness(e, "delivery"))
+                .on("DELETE", Paths.BUSINESS_DELIVERY, e -> deleteBusiness(e, "delivery"))
+                .on("GET", Paths.FAQ_LIST, e -> Exchange.json(200, map("results", Arrays.asList(
+                        map("id", 1, "title", "How do I post an advert?"), map("id", 2, "title", "How do I stay safe?")))))
+                .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
+                .on("POST", Paths.AUCTION_BID_ACCEPT, e -> setOwnStatus(e, "closed"))
+                .on("POST", Paths.AUCTION_BID_DENY, e -> setOwnStatus(e, "close".equals(e.param("method")) ? "closed" : "active"))
+                .on("POST", Paths.PROFILE_DISCOUNTS, e -> discounts(e, true))
+                .on("POST", Paths.PROFILE_DISCOUNTS_DELETE, e -> discounts(e, false))
+                .on("GET", Paths.BALANCE_RECHARGE, this::rechargeForm)
+                .on("POST", Paths.BALANCE_RECHARGE, this::recharge)
+                .on("GET", Paths.DISCOUNT_STEPS, this::discountSteps)
+                .on("GET", Paths.PRO_SALES_DAILY_BUDGET, this::dailyBudget)
+                .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
+                .on("GET", Paths.AUCTION_LIST, this::auctions)
+                .on("GET", Paths.AUCTION_DOCUMENTS, this::documents)
+                .on("GET", Paths.AUCTION_AGREEMENT, e -> Exchange.json(200, map("text",
+                        "<p>I buy the lots I win at the price I bid and pay within three days.</p>")))
+                .on("POST", Paths.AUCTION_AGREEMENT_SIGN, this::signAgreement)
+                .on("GET", Paths.AUCTION_DOCUMENTS_FORMS, this::documentForms)
+                .on("POST", Paths.AUCTION_DOCUMENTS_ATTACH, e -> upload(e, "file", null, "image"))
+                .on("POST", Paths.AUCTION_DOCUMENTS_SUBMIT, this::submitDocument)
+                .on("GET", Paths.AUCTION_DETAILS, this::auctionDetails)
+                .on("POST", Paths.AUCTION_BID, this::bid)
+                .on("POST", Paths.AUCTION_SUBSCRIBE, e -> subscribe(e, false, true))
+                .on("POST", Paths.AUCTION_UNSUBSCRIBE, e -> subscribe(e, false, false))
+                .on("POST", Paths.AUCTION_SUBSCRIBE_SIMILAR, e -> subscribe(e, true, true))
+                .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false));
     }
 
     private static String date(long millis) {
@@ -182,7 +257,8 @@ final class Routes {
         Store.Region region = store.regions.get(u.regionId);
         Map<String, Object> p = map(
                 "user_id", u.id, "status", "active", "first_name", u.firstName, "last_name", u.lastName,
-                "email", u.email, "phone", u.phone, "email_confirmed", true, "phone_confirmed", true,
+                "email", u.email, "phone", u.phone, "email_confirmed", true,
+                "phone_confirmed", store.phone(u, u.phone) != null && store.phone(u, u.phone).confirmed,
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
                 "can_switch_chat", true, "is_agent", false, "is_company", false,
@@ -256,7 +332,7 @@ final class Routes {
                 "short_user_info", map("first_name", u.firstName, "last_name", u.lastName,
                         "user_id", u.id, "user_avatar_url", "", "seller_page", profile(u).get("seller_page")),
                 "ads_per_status_info", map("active", active),
-                "followers_info", map("followers_count", 0, "followers_new", 0, "following_count", 0),
+                "followers_info", map("followers_count", store.followers(u), "followers_new", 0, "following_count", u.following.size()),
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
@@ -276,6 +352,9 @@ final class Routes {
         List<Object> tops = new ArrayList<>();
         for (Store.Order o : store.paidOrders(e.user)) {
             Store.Package p = store.packages.get(o.packageId);
+            if (p == null) {
+                continue;
+            }
             if (p.id.startsWith("top")) {
                 tops.add(map("title", p.title, "count", 1, "remaining", "1", "category", null));
             } else {
@@ -630,7 +709,7 @@ final class Routes {
                 "region_id", a.regionId, "suggest_close", false);
     }
 
-    /** The user's conversations, latest first; the spam and archive folders are empty. */
+    /** The user's conversations, latest first: the active ones, or those of the folder "filter" ("spam"). */
     private MockResponse chats(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -638,22 +717,24 @@ final class Routes {
         List<Object> list = new ArrayList<>();
         int unreadRooms = 0;
         int unreadTotal = 0;
-        if (e.query("filter") == null) {
-            for (Store.Room r : store.roomsOf(e.user)) {
-                Store.User other = store.users.get(r.other(e.user.id));
-                Store.Message last = Store.last(r);
-                Store.User sender = store.users.get(last.senderId);
-                int unread = store.unread(r, e.user);
-                unreadRooms += unread > 0 ? 1 : 0;
-                unreadTotal += unread;
-                list.add(map("room_id", r.id, "advert", roomAdvert(store.advert(r.advertId)),
-                        "user_id", other.id, "user_name", other.name(), "avatar_url", null,
-                        "date_created", date(r.messages.get(0).date), "is_blocked", false, "is_closed", false,
-                        "new", unread > 0, "unread_count", unread,
-                        "last_message", map("id", last.id, "sender_id", last.senderId, "sender_name", sender.name(),
-                                "status", last.seen ? "seen" : "new", "text", last.text,
-                                "date", last.date / 1000, "date_long", date(last.date))));
+        String folder = e.query("filter") == null ? "active" : e.query("filter");
+        for (Store.Room r : store.roomsOf(e.user)) {
+            if (!folder.equals(r.folders.getOrDefault(e.user.id, "active"))) {
+                continue;
             }
+            Store.User other = store.users.get(r.other(e.user.id));
+            Store.Message last = Store.last(r);
+            Store.User sender = store.users.get(last.senderId);
+            int unread = store.unread(r, e.user);
+            unreadRooms += unread > 0 ? 1 : 0;
+            unreadTotal += unread;
+            list.add(map("room_id", r.id, "advert", roomAdvert(store.advert(r.advertId)),
+                    "user_id", other.id, "user_name", other.name(), "avatar_url", null,
+                    "date_created", date(r.messages.get(0).date), "is_blocked", false, "is_closed", false,
+                    "new", unread > 0, "unread_count", unread,
+                    "last_message", map("id", last.id, "sender_id", last.senderId, "sender_name", sender.name(),
+                            "status", last.seen ? "seen" : "new", "text", last.text,
+                            "date", last.date / 1000, "date_long", date(last.date))));
         }
         return ok("messages", list, "chats_unread", unreadRooms, "total_unread_count", unreadTotal,
                 "has_more", false, "next_url", null);
@@ -763,5 +844,827 @@ final class Routes {
             return Exchange.notFound();
         }
         return Exchange.json(200, map("status", o.paid ? "success" : "waiting"));
+    }
+
+    // ---- the screens' requests ----
+
+    private static MockResponse refused(Object... keysAndValues) {
+        Map<String, Object> body = map("status", "error");
+        body.putAll(map(keysAndValues));
+        return Exchange.json(200, body);
+    }
+
+    /** The categories with the most active adverts. */
+    private MockResponse topSearches(Exchange e) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Store.Category c : store.categories.values()) {
+            int count = store.search(c.id, 0, null, 0, 0, 0).size();
+            if (c.parentId > 0 && count > 0) {
+                list.add(map("category_id", c.id, "items_count", count, "label", c.name,
+                        "url", "https://" + ServerFiles.ROOT_DOMAIN + "/" + c.slug));
+            }
+        }
+        list.sort((x, y) -> (Integer) y.get("items_count") - (Integer) x.get("items_count"));
+        return ok("results", list.subList(0, Math.min(5, list.size())));
+    }
+
+    /** The seed's regions have no coordinates: no place is matched to one. */
+    private MockResponse findRegion(Exchange e) {
+        return refused("message", "No region found for this place");
+    }
+
+    /** The number of adverts the search finds, its sort orders (the seed has no attribute filters). */
+    private MockResponse dynamicFilters(Exchange e) {
+        int found = store.search(e.argLong(0) > 0 ? (int) e.argLong(0) : 0, e.queryInt("region_id", 0), e.query("query"),
+                e.queryLong("price_min"), e.queryLong("price_max"), 0).size();
+        return ok("found", found, "filters", Collections.emptyList(), "top_selection", Collections.emptyList(),
+                "sort", map("types", Collections.singletonList(map("value", "new", "name", "Newest first"))));
+    }
+
+    private static Map<String, Object> formField(String name, String label, String inputType, boolean required, Object value) {
+        return map("name", name, "label", label, "input_type", inputType, "required", required,
+                "possible_values", Collections.emptyList(), "value", value);
+    }
+
+    /** The posting form of a category; with advert_id, filled with that own advert's values. */
+    private MockResponse formFields(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Category c = store.categories.get((int) e.argLong(0));
+        Store.Advert a = store.advert(e.queryLong("advert_id"));
+        if (c == null || (a != null && a.userId != e.user.id)) {
+            return Exchange.notFound();
+        }
+        List<Object> fields = Arrays.asList(
+                formField("title", "Title", "title", true, a == null ? null : a.title),
+                formField("region_id", "Region", "region", true, a == null ? e.user.regionId : a.regionId),
+                formField("images", "Photos", "images", false, null),
+                formField("description", "Description", "description", true, a == null ? null : a.description),
+                formField("price", "Price", "price", true, a == null ? null : a.price));
+        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(), "package_field_name", null,
+                "packages", Collections.emptyList(), "title_description", c.name, "title_description_small", c.name,
+                "current_balance", e.user.balance, "need_load_price_recommendation", false);
+    }
+
+    private MockResponse follow(Exchange e, boolean on) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        int id = Integer.parseInt(e.args.get(0));
+        if (!store.users.containsKey(id) || id == e.user.id) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (on) e.user.following.add(id); else e.user.following.remove(id);
+        }
+        return ok();
+    }
+
+    /** Keeps what the user sent (the body's named fields and the path's ids) for staff to read. */
+    private MockResponse record(Exchange e, String kind, String... fields) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> data = map("ids", new ArrayList<>(e.args));
+        for (String f : fields) {
+            data.put(f, e.param(f));
+        }
+        store.record(e.user, kind, data);
+        return ok();
+    }
+
+    /** A file in the part; the answer names it under key (inside wrapper when given). */
+    private MockResponse upload(Exchange e, String part, String wrapper, String key) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (!e.hasPart(part)) {
+            return Exchange.error(400, "no_file", "Choose a file");
+        }
+        long id = store.newId();
+        store.record(e.user, "upload", map("part", part, "id", id));
+        Object name = "name".equals(key) ? part + "-" + id : id;
+        return wrapper == null ? ok(key, name) : ok(wrapper, map(key, name));
+    }
+
+    /** The user's leads: who wrote about or saved the user's adverts (LeadsGateway). */
+    private MockResponse leadsStats(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        int chats = 0;
+        int favs = 0;
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, e.user.id)) {
+            chats += chatRooms(a).size();
+            favs += store.favoriteCount(a.id);
+        }
+        return ok("stats", Arrays.asList(
+                map("type", "start_chat", "total_count", chats, "new_count", 0),
+                map("type", "save_ad_to_fav", "total_count", favs, "new_count", 0)));
+    }
+
+    private List<Store.Room> chatRooms(Store.Advert a) {
+        List<Store.Room> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                if (r.advertId == a.id && !r.messages.isEmpty()) list.add(r);
+            }
+        }
+        return list;
+    }
+
+    private MockResponse leadsAdverts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> list = new ArrayList<>();
+        for (Store.Advert a : store.search(0, 0, e.query("query"), 0, 0, e.user.id)) {
+            int count = chatRooms(a).size() + store.favoriteCount(a.id);
+            list.add(map("advert_id", a.id, "title", a.title, "image_url", null, "leads_count", count, "new_leads_count", 0));
+        }
+        return ok("adverts", list, "next_url", null);
+    }
+
+    /** The users who saved one advert (advertId) or any of the user's adverts (type 67: saved to favourites). */
+    private MockResponse leads(Exchange e, long advertId, int type) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert one = store.advert(advertId);
+        if (advertId > 0 && (one == null || one.userId != e.user.id)) {
+            return Exchange.notFound();
+        }
+        List<Object> leads = new ArrayList<>();
+        if (advertId > 0 || type == 67) {
+            synchronized (store) {
+                for (Store.User u : store.users.values()) {
+                    for (Long id : u.favorites) {
+                        Store.Advert a = store.advert(id);
+                        if (a != null && a.userId == e.user.id && (advertId == 0 || a.id == advertId)) {
+                            leads.add(map("user", map("userId", u.id, "firstName", u.firstName, "lastName", u.lastName,
+                                    "avatarUrl", null, "phoneNumber", u.phone), "notificationId", 0, "type", 67));
+                        }
+                    }
+                }
+            }
+        }
+        return ok("leads", leads);
+    }
+
+    /** Deletes one of the user's own messages. */
+    private MockResponse deleteMessage(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            for (Store.Room r : store.roomsOf(e.user)) {
+                if (r.messages.removeIf(m -> m.id == e.argLong(0) && m.senderId == e.user.id)) {
+                    return ok();
+                }
+            }
+        }
+        return Exchange.notFound();
+    }
+
+    /** Moves the user's rooms to a folder: "spam", "deleted" or back to "active". */
+    private MockResponse roomsStatus(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String status = e.param("status");
+        if (!Arrays.asList("spam", "deleted", "active").contains(status) || e.json() == null || !e.json().has("room_ids")) {
+            return Exchange.error(400, "bad_status", "Unknown status");
+        }
+        synchronized (store) {
+            for (com.google.gson.JsonElement id : e.json().getAsJsonArray("room_ids")) {
+                Store.Room r = store.rooms.get(id.getAsLong());
+                if (r != null && (r.buyerId == e.user.id || r.sellerId == e.user.id)) {
+                    r.folders.put(e.user.id, status);
+                }
+            }
+        }
+        return ok();
+    }
+
+    private Store.Category evaluated(Exchange e) {
+        Store.Category c = store.categories.get((int) e.argLong(0));
+        return c != null && store.categoryTree(1).contains(c.id) ? c : null;
+    }
+
+    /** The free evaluation's question: the vehicle's condition. */
+    private MockResponse evaluationFields(Exchange e) {
+        if (evaluated(e) == null) {
+            return Exchange.notFound();
+        }
+        return ok("scheme", Collections.singletonList(map("filter_name", "condition", "input_type", "single_select",
+                "title", "Condition", "value", null,
+                "values", Arrays.asList(map("id", 1, "value", "Used"), map("id", 2, "value", "New")))));
+    }
+
+    /** The price range of the category's active adverts. */
+    private MockResponse evaluation(Exchange e) {
+        Store.Category c = evaluated(e);
+        if (c == null) {
+            return Exchange.notFound();
+        }
+        String condition = "2".equals(e.query("condition")) ? "New" : "1".equals(e.query("condition")) ? "Used" : null;
+        if (condition == null) {
+            return Exchange.error(400, "no_condition", "Choose the condition");
+        }
+        List<Store.Advert> found = store.search(c.id, 0, null, 0, 0, 0);
+        List<Object> results = new ArrayList<>();
+        if (!found.isEmpty()) {
+            long min = Long.MAX_VALUE, max = 0, sum = 0;
+            for (Store.Advert a : found) {
+                min = Math.min(min, a.price);
+                max = Math.max(max, a.price);
+                sum += a.price;
+            }
+            results.add(map("condition", condition, "price", map("value", price(sum / (double) found.size()),
+                    "price_range", Arrays.asList(min, max))));
+        }
+        return ok("results", results, "buy_url", "https://" + ServerFiles.ROOT_DOMAIN + "/" + c.slug);
+    }
+
+    private static final int DELIVERY_FEE = 2000;
+
+    private Store.Advert deliverable(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
+    }
+
+    /** The delivery order form of another user's advert, filled with the user's contacts. */
+    private MockResponse deliveryInfo(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = deliverable(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        return ok("advert_id", a.id, "fee", DELIVERY_FEE, "region_ids", new ArrayList<>(store.regions.keySet()),
+                "first_name", e.user.firstName, "last_name", e.user.lastName, "phone", e.user.phone, "region_id", e.user.regionId);
+    }
+
+    /** A delivery order: the contacts and address are checked; the order waits for its payment (unpaid). */
+    private MockResponse orderDelivery(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = deliverable(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> errors = map();
+        for (String field : Arrays.asList("first_name", "phone", "address")) {
+            if (blank(e.param(field))) errors.put(field, "Required");
+        }
+        if (!store.regions.containsKey((int) e.paramLong("region_id"))) {
+            errors.put("region_id", "Choose a region");
+        }
+        if (!errors.isEmpty()) {
+            return refused("errors", errors);
+        }
+        Store.Order o = store.newCharge(e.user, "delivery", DELIVERY_FEE, a.id);
+        return ok("payment", map("required", true, "amount", o.amount, "currency", CONFIG.get("currency_abbr"),
+                "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/pay/" + o.id, "title", "Delivery"));
+    }
+
+    // phones
+
+    private Store.Phone ownPhone(Exchange e, String number) {
+        return e.user == null || number == null ? null : store.phone(e.user, number.trim());
+    }
+
+    private Store.Phone ownPhone(Exchange e, int id) {
+        synchronized (store) {
+            for (Store.Phone p : e.user.phones) {
+                if (p.id == id) return p;
+            }
+        }
+        return null;
+    }
+
+    private MockResponse phones(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Phone p : e.user.phones) {
+                list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone)));
+            }
+        }
+        return ok("user_phones", list, "can_add_more", list.size() < 3, "is_safety_change", false);
+    }
+
+    /** A valid number that no account holds yet, or the refusal. */
+    private MockResponse checkNewPhone(String number) {
+        if (number == null || !number.matches(String.valueOf(CONFIG.get("phone_regex")))) {
+            return refused("message", "Enter a valid phone number", "field", "phone");
+        }
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (store.phone(u, number) != null) return refused("message", "This number is taken", "field", "phone");
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private String bodyPhone(Exchange e) {
+        Object settings = e.bodyMap().get("settings");
+        return settings instanceof Map ? (String) ((Map<String, Object>) settings).get("phone") : e.param("phone");
+    }
+
+    private MockResponse addPhone(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String number = bodyPhone(e);
+        MockResponse refusal = checkNewPhone(number);
+        if (refusal != null) return refusal;
+        if (e.user.phones.size() >= 3) return refused("message", "You have the most phones an account may have");
+        store.addPhone(e.user, number);
+        return ok();
+    }
+
+    /** Replaces a number not yet confirmed. */
+    private MockResponse editPhone(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, Integer.parseInt(e.args.get(0)));
+        if (p == null || p.confirmed) {
+            return Exchange.notFound();
+        }
+        String number = bodyPhone(e);
+        MockResponse refusal = checkNewPhone(number);
+        if (refusal != null) return refusal;
+        synchronized (store) {
+            p.phone = number;
+        }
+        return ok();
+    }
+
+    /** Removes a phone; the last one stays. */
+    private MockResponse deletePhone(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, Integer.parseInt(e.args.get(0)));
+        if (p == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (e.user.phones.size() == 1) return refused("message", "An account keeps at least one phone");
+            e.user.phones.remove(p);
+            if (p.phone.equals(e.user.phone)) e.user.phone = e.user.phones.get(0).phone;
+        }
+        return ok();
+    }
+
+    private MockResponse sendCode(Exchange e, Store.Phone phone) {
+        if (phone == null) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        store.sendCode(phone.phone);
+        return ok("can_resend", 60, "message", "We sent a code to " + phone.phone);
+    }
+
+    private MockResponse confirmPhone(Exchange e) {
+        Store.Phone p = ownPhone(e, e.param("phone"));
+        if (p == null) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        if (!store.checkCode(p.phone, e.param("code"))) {
+            return refused("message", "Wrong code", "can_resend", true);
+        }
+        synchronized (store) {
+            p.confirmed = true;
+        }
+        return ok("message", "Your phone is confirmed");
+    }
+
+    /** Changing a phone goes by a code sent to the new number. */
+    private MockResponse changePhone(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, (int) e.paramLong("phone_id"));
+        if (p == null) {
+            return Exchange.notFound();
+        }
+        MockResponse refusal = checkNewPhone(e.param("new_phone"));
+        return refusal != null ? refusal : ok("phone_id", p.id, "confirmation_type", "sms");
+    }
+
+    private MockResponse changePhoneStatus(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, e.queryInt("phone_id", 0));
+        return p == null ? Exchange.notFound() : ok("confirmation_type", "sms", "phone", p.phone);
+    }
+
+    private MockResponse changePhoneSms(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, (int) e.paramLong("phone_id"));
+        String number = e.param("new_phone");
+        MockResponse refusal = checkNewPhone(number);
+        if (p == null || refusal != null) {
+            return p == null ? Exchange.notFound() : refusal;
+        }
+        store.sendCode(number);
+        return ok("can_resend", 60, "message", "We sent a code to " + number);
+    }
+
+    private MockResponse changePhoneVerify(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Phone p = ownPhone(e, (int) e.paramLong("phone_id"));
+        String number = e.param("new_phone");
+        if (p == null) {
+            return Exchange.notFound();
+        }
+        if (number == null || !store.checkCode(number, e.param("code"))) {
+            return refused("message", "Wrong code");
+        }
+        synchronized (store) {
+            if (p.phone.equals(e.user.phone)) e.user.phone = number;
+            p.phone = number;
+            p.confirmed = true;
+        }
+        return ok("message", "Your phone is changed");
+    }
+
+    // business details: "company" (one), "store" and "delivery" (several, by id)
+
+    private static final Map<String, Object> BUSINESS_FIELDS = map(
+            "company", Arrays.asList("company_name", "website"),
+            "store", Arrays.asList("name", "address"),
+            "delivery", Arrays.asList("name", "region_name", "estimation_days", "fee"));
+
+    @SuppressWarnings("unchecked")
+    private static List<String> fieldsOf(String kind) {
+        return (List<String>) BUSINESS_FIELDS.get(kind);
+    }
+
+    private MockResponse businessForm(Exchange e, String kind) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        int id = "company".equals(kind) ? 0 : e.queryInt("id", -1);
+        Map<String, Object> values = e.user.business.getOrDefault(kind, Collections.emptyMap()).get(id);
+        if (id > 0 && values == null) {
+            return Exchange.notFound();
+        }
+        return businessAnswer(kind, id, values == null ? map() : values, map());
+    }
+
+    private MockResponse businessAnswer(String kind, int id, Map<String, Object> values, Map<String, Object> errors) {
+        List<Object> fields = new ArrayList<>();
+        for (String name : fieldsOf(kind)) {
+            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "text", "data_type", "str",
+                    "validation", name.equals("name") || name.equals("company_name")
+                            ? Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))
+                            : Collections.emptyList(),
+                    "value", values.containsKey(name) ? map("text", values.get(name)) : null));
+        }
+        Object delivery = "delivery".equals(kind) && id > 0 ? map("id", id, "name", values.get("name"),
+                "region_name", values.get("region_name"), "estimation_days", values.get("estimation_days"), "fee", values.get("fee")) : null;
+        return Exchange.json(200, map("status", errors.isEmpty() ? "ok" : "error", "fields", fields, "errors", errors, "delivery", delivery));
+    }
+
+    /** Saves the form (a new store or delivery option without id); the required name is checked. */
+    private MockResponse saveBusiness(Exchange e, String kind) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> values = map();
+        for (String name : fieldsOf(kind)) {
+            if (e.param(name) != null) values.put(name, e.param(name));
+        }
+        String required = "company".equals(kind) ? "company_name" : "name";
+        if (blank((String) values.get(required))) {
+            return businessAnswer(kind, 0, values, map(required, "Required"));
+        }
+        int id = "company".equals(kind) ? 0 : e.queryInt("id", 0);
+        synchronized (store) {
+            Map<Integer, Map<String, Object>> items = e.user.business.computeIfAbsent(kind, k -> new HashMap<>());
+            if (id > 0 && !items.containsKey(id)) return Exchange.notFound();
+            if (id == 0 && !"company".equals(kind)) id = (int) store.newId();
+            items.put(id, values);
+        }
+        return businessAnswer(kind, id, values, map());
+    }
+
+    private MockResponse deleteBusiness(Exchange e, String kind) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            Map<Integer, Map<String, Object>> items = e.user.business.get(kind);
+            if (items == null || items.remove(e.queryInt("id", 0)) == null) return Exchange.notFound();
+        }
+        return ok();
+    }
+
+    // money
+
+    /** Pays the balance out; nothing to pay out is refused. */
+    private MockResponse withdraw(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            if (e.user.balance <= 0) return refused("message", "There is nothing to withdraw");
+            store.record(e.user, "withdrawal", map("amount", e.user.balance, "type", e.param("type")));
+            e.user.balance = 0;
+        }
+        return ok("message", "Your withdrawal request is sent");
+    }
+
+    /** Sets (save) or removes the discount of the user's own active adverts; at most 10 at a time. */
+    private MockResponse discounts(Exchange e, boolean save) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        com.google.gson.JsonObject body = e.json() == null ? new com.google.gson.JsonObject() : e.json();
+        com.google.gson.JsonObject discount = body.has("discount") && body.get("discount").isJsonObject() ? body.getAsJsonObject("discount") : null;
+        int percent = discount != null && discount.has("percent") ? discount.get("percent").getAsInt() : 0;
+        List<Object> errors = new ArrayList<>();
+        if (save && (percent < 1 || percent > 90)) {
+            errors.add(map("loc", Arrays.asList("discount", "percent"), "msg", "Choose 1 to 90 percent"));
+        }
+        List<Object> saved = new ArrayList<>();
+        synchronized (store) {
+            List<Store.Advert> own = store.search(0, 0, null, 0, 0, e.user.id);
+            if (errors.isEmpty() && body.has("advert_ids")) {
+                for (com.google.gson.JsonElement id : body.getAsJsonArray("advert_ids")) {
+                    Store.Advert a = store.advert(id.getAsLong());
+                    long active = own.stream().filter(x -> x.discount > 0).count();
+                    if (a == null || !own.contains(a)) {
+                        errors.add(map("loc", Arrays.asList("advert_ids", String.valueOf(id)), "msg", "Not your active advert"));
+                    } else if (save && a.discount == 0 && active >= 10) {
+                        errors.add(map("loc", Arrays.asList("advert_ids", String.valueOf(id)), "msg", "No discounts left"));
+                    } else {
+                        a.discount = save ? percent : 0;
+                        a.discountStart = save && discount.has("date_start") ? discount.get("date_start").getAsLong() : System.currentTimeMillis() / 1000;
+                        a.discountDays = save && discount.has("duration") ? discount.get("duration").getAsInt() : 7;
+                    }
+                }
+            }
+            for (Store.Advert a : own) {
+                if (a.discount > 0) {
+                    saved.add(map("advert_id", a.id, "percent", a.discount, "old_price", map("value", a.price, "view", price(a.price)),
+                            "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L));
+                }
+            }
+            return ok("meta", map("active", saved.size(), "left", 10 - saved.size(), "suitable", own.size()),
+                    "popup_info", map("title", "Discounts", "body", saved.size() + " of your adverts have a discount"),
+                    "discount", saved, "errors", errors);
+        }
+    }
+
+    private MockResponse rechargeForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return ok("fields", Collections.singletonList(map("name", "amount", "label", "Amount", "input_type", "int",
+                        "required", true, "value", e.query("amount"))),
+                "page_params", map("title", "Top up your balance", "message", "Pay online or by a bank invoice",
+                        "button_text", "Pay", "button_invoice_text", "Get an invoice"),
+                "success_params", map("title", "Payment received", "message", "Your balance is topped up"));
+    }
+
+    /** A recharge to pay online: an unpaid order. */
+    private MockResponse recharge(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        long amount = e.paramLong("amount");
+        if (amount <= 0) {
+            return refused("message", "Enter an amount", "errors", map("amount", "Enter an amount"));
+        }
+        Store.Order o = store.newCharge(e.user, "balance", amount, 0);
+        return ok("package", map("id", o.id, "price", amount, "title", "Balance top-up",
+                "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/pay/" + o.id));
+    }
+
+    private MockResponse discountSteps(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean hasAdvert = !store.search(0, 0, null, 0, 0, e.user.id).isEmpty();
+        boolean confirmed = store.phone(e.user, e.user.phone) != null && store.phone(e.user, e.user.phone).confirmed;
+        return ok("title", "Before you set discounts", "steps", Arrays.asList(
+                        map("title", "Post an advert", "subtitle", "Discounts apply to active adverts", "emoji", "1", "completed", hasAdvert),
+                        map("title", "Confirm your phone", "subtitle", "Buyers call confirmed numbers", "emoji", "2", "completed", confirmed)),
+                "main_button", map("label", "Post an advert", "url", "https://" + ServerFiles.ROOT_DOMAIN + "/post-ad"),
+                "second_button", null);
+    }
+
+    private static final long[] BUDGETS = {500, 1000, 2000};
+
+    private MockResponse dailyBudget(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> options = new ArrayList<>();
+        for (long b : BUDGETS) {
+            options.add(map("value", b, "recommended_text", b == 1000 ? "Recommended" : null, "title", price(b),
+                    "selected", b == e.user.dailyBudget));
+        }
+        return ok("header", map("note", "Charged only for leads", "title", "Daily budget", "body", "The most you spend a day"),
+                "options", options, "current_value", e.user.dailyBudget,
+                "custom_option", map("button_name", "Other amount", "note", "At least 100", "tip", "Whole amounts",
+                        "label", "Amount", "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))),
+                "expand_options_text", "More", "save_button", map("title", "Save"));
+    }
+
+    private MockResponse saveDailyBudget(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        long value = e.paramLong("daily_budget");
+        if (value < 100) {
+            return refused("message", "At least 100");
+        }
+        synchronized (store) {
+            e.user.dailyBudget = value;
+        }
+        return ok();
+    }
+
+    // auctions
+
+    private static String auctionStatus(Store.Auction a) {
+        long now = System.currentTimeMillis();
+        return now < a.start ? "waiting" : now < a.end ? "active" : "finished";
+    }
+
+    private Map<String, Object> auctionJson(Store.Auction a, Store.User viewer) {
+        synchronized (store) {
+            long max = a.maxBid();
+            Long mine = viewer == null ? null : a.bids.get(viewer.id);
+            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", null, "is_owner", false,
+                    "notification", viewer != null && a.subscribers.contains(viewer.id),
+                    "price", map("title", price(a.price), "type", "desired", "value", a.price, "min_bid_amount", a.minBid),
+                    "auction", map("start", a.start, "end", a.end, "status", auctionStatus(a), "timestamp", System.currentTimeMillis()),
+                    "bids", map("bids", a.bids.size(), "has_bid", mine != null,
+                            "max_bid", max == 0 ? null : map("amount", max, "my", mine != null && mine == max, "value", price(max)),
+                            "timestamp", System.currentTimeMillis()),
+                    "attrs", Collections.emptyList());
+        }
+    }
+
+    /** The live ("active") or coming ("waiting") lots, matching the query. */
+    private MockResponse auctions(Exchange e) {
+        String tab = e.query("tab") == null ? "active" : e.query("tab");
+        String query = e.query("query");
+        List<Object> list = new ArrayList<>();
+        Map<String, Integer> found = new HashMap<>();
+        for (Store.Auction a : store.auctions.values()) {
+            String status = auctionStatus(a);
+            if (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT))) {
+                found.merge(status, 1, Integer::sum);
+                if (status.equals(tab)) list.add(auctionJson(a, e.user));
+            }
+        }
+        return ok("auctions", list, "tab", tab, "total", list.size(), "next_page", null, "filters", Collections.emptyList(),
+                "tabs", Arrays.asList(map("name", "Live", "value", "active", "found", found.getOrDefault("active", 0), "show_empty", true),
+                        map("name", "Coming", "value", "waiting", "found", found.getOrDefault("waiting", 0), "show_empty", true)),
+                "subscription_id", null, "can_unsubscribe", false, "notify_subscribed", false);
+    }
+
+    private MockResponse auctionDetails(Exchange e) {
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> advert = auctionJson(a, e.user);
+        advert.putAll(map("lot", a.guid, "grade", "B", "images", Collections.emptyList(), "features", Collections.emptyList(),
+                "labels", Collections.emptyList(), "min_bid_amount", a.minBid,
+                "notification_similar", e.user != null && a.similarSubscribers.contains(e.user.id)));
+        return ok("advert", advert);
+    }
+
+    /** Percent of a bid the balance must cover. */
+    private static final int BID_DEPOSIT_PERCENT = 10;
+
+    /**
+     * A bid on a live lot: at least the highest bid plus the step (or the step), and the balance
+     * must cover its deposit.
+     */
+    private MockResponse bid(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        long amount = e.paramLong("amount");
+        synchronized (store) {
+            long max = a.maxBid();
+            long required = (long) Math.ceil(amount * BID_DEPOSIT_PERCENT / 100.0);
+            if (!"active".equals(auctionStatus(a))) {
+                return ok("status", "finished", "error", "The auction is not running");
+            }
+            if (amount < max + a.minBid) {
+                return ok("status", "max_bid_changed", "error", "Bid at least " + price(max + a.minBid), "max_bid", max);
+            }
+            if (e.user.balance < required) {
+                return ok("status", "not_enough_balance", "balance_amount", (long) e.user.balance,
+                        "bid_required_amount", required, "percent", BID_DEPOSIT_PERCENT, "max_bid", max);
+            }
+            a.bids.put(e.user.id, amount);
+            return ok("max_bid", amount);
+        }
+    }
+
+    private MockResponse subscribe(Exchange e, boolean similar, boolean on) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Auction a = store.auctions.get(e.param("guid"));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            Set<Integer> set = similar ? a.similarSubscribers : a.subscribers;
+            if (on) set.add(e.user.id); else set.remove(e.user.id);
+        }
+        return ok();
+    }
+
+    // auction business verification
+
+    private static final Map<String, String> DOCUMENT_TYPES = new java.util.LinkedHashMap<>();
+
+    static {
+        DOCUMENT_TYPES.put("company_registration", "Company registration certificate");
+        DOCUMENT_TYPES.put("id_card", "ID of the director");
+    }
+
+    private MockResponse documents(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> docs = new ArrayList<>();
+        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
+            docs.add(map("status", e.user.documents.getOrDefault(t.getKey(), "required"), "title", t.getValue(),
+                    "valid_types", Collections.singletonList(t.getKey())));
+        }
+        return ok("agreement_signed", e.user.agreementSigned, "documents", docs);
+    }
+
+    private MockResponse signAgreement(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            e.user.agreementSigned = true;
+        }
+        return ok();
+    }
+
+    private MockResponse documentForms(Exchange e) {
+        List<Object> forms = new ArrayList<>();
+        List<Object> types = new ArrayList<>();
+        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
+            types.add(map("id", t.getKey(), "value", t.getValue()));
+            forms.add(map("doc_type", t.getKey(), "fields", Arrays.asList(
+                    formField("number", "Document number", "input", true, null),
+                    formField("file", "Photo of the document", "file", true, null))));
+        }
+        Map<String, Object> type = formField("doc_type", "Document", "single_select", true, null);
+        type.put("possible_values", types);
+        return ok("main", Collections.singletonList(type), "forms", forms);
+    }
+
+    /** A document (its type, number and an attached file) goes on review. */
+    private MockResponse submitDocument(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        String type = e.param("doc_type");
+        if (!DOCUMENT_TYPES.containsKey(type)) errors.put("doc_type", "Choose a document");
+        if (blank(e.param("number"))) errors.put("number", "Enter the number");
+        if (blank(e.param("file"))) errors.put("file", "Attach a photo");
+        if (!errors.isEmpty()) {
+            return refused("result", errors);
+        }
+        synchronized (store) {
+            e.user.documents.put(type, "on_review");
+            store.record(e.user, "document", e.bodyMap());
+        }
+        return ok();
     }
 }

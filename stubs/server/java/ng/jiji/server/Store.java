@@ -54,10 +54,24 @@ final class Store {
         final Map<String, Object> notificationSettings = new LinkedHashMap<>();
         final Set<Long> favorites = new LinkedHashSet<>();
         final Map<Integer, Map<String, Object>> savedSearches = new LinkedHashMap<>();
+        final List<Phone> phones = new ArrayList<>();
+        final Set<Integer> following = new LinkedHashSet<>();
+        /** business details: "company" (id 0), "store", "delivery" -> id -> its values */
+        final Map<String, Map<Integer, Map<String, Object>>> business = new LinkedHashMap<>();
+        /** auction verification: document type -> verified | required | declined | on_review */
+        final Map<String, String> documents = new LinkedHashMap<>();
+        boolean agreementSigned;
+        long dailyBudget;
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
         }
+    }
+
+    static final class Phone {
+        int id;
+        String phone;
+        boolean confirmed;
     }
 
     static final class Advert {
@@ -70,6 +84,30 @@ final class Store {
         String description;
         String status = "active";
         long created = System.currentTimeMillis();
+        /** the discount in percent, 0: none */
+        int discount;
+        long discountStart;
+        int discountDays;
+    }
+
+    static final class Auction {
+        long id;
+        String guid;
+        String title;
+        long price;
+        long minBid;
+        long start;
+        long end;
+        /** user id -> that user's highest bid */
+        final Map<Integer, Long> bids = new LinkedHashMap<>();
+        final Set<Integer> subscribers = new LinkedHashSet<>();
+        final Set<Integer> similarSubscribers = new LinkedHashSet<>();
+
+        long maxBid() {
+            long max = 0;
+            for (long b : bids.values()) max = Math.max(max, b);
+            return max;
+        }
     }
 
     static final class Message {
@@ -87,6 +125,8 @@ final class Store {
         int buyerId;
         int sellerId;
         final List<Message> messages = new ArrayList<>();
+        /** user id -> the folder the user moved the room to: "spam" or "deleted" (none: "active") */
+        final Map<Integer, String> folders = new HashMap<>();
 
         int other(int userId) {
             return userId == buyerId ? sellerId : buyerId;
@@ -115,6 +155,11 @@ final class Store {
     final Map<Long, Advert> adverts = new LinkedHashMap<>();
     final Map<Long, Room> rooms = new LinkedHashMap<>();
     final Map<String, Package> packages = new LinkedHashMap<>();
+    final Map<String, Auction> auctions = new LinkedHashMap<>();
+    /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
+    final List<Map<String, Object>> records = new ArrayList<>();
+    /** phone -> the last confirmation code sent to it */
+    private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     /** session cookie -> user id */
     private final Map<String, Integer> sessions = new HashMap<>();
@@ -154,6 +199,7 @@ final class Store {
             u.phone = o.get("phone").getAsString();
             u.password = o.get("password").getAsString();
             u.regionId = o.get("region_id").getAsInt();
+            addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);
         }
         for (JsonElement e : json.getAsJsonArray("adverts")) {
@@ -167,6 +213,19 @@ final class Store {
             a.title = o.get("title").getAsString();
             a.description = o.get("description").getAsString();
             adverts.put(a.id, a);
+        }
+        long now = System.currentTimeMillis();
+        for (JsonElement e : json.getAsJsonArray("auctions")) {
+            JsonObject o = e.getAsJsonObject();
+            Auction a = new Auction();
+            a.id = o.get("id").getAsLong();
+            a.guid = o.get("guid").getAsString();
+            a.title = o.get("title").getAsString();
+            a.price = o.get("price").getAsLong();
+            a.minBid = o.get("min_bid").getAsLong();
+            a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
+            a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
+            auctions.put(a.guid, a);
         }
         JsonArray packageList = json.getAsJsonArray("packages");
         for (JsonElement e : packageList) {
@@ -220,8 +279,54 @@ final class Store {
         u.password = password;
         u.firstName = firstName;
         u.lastName = lastName;
+        if (phone != null) {
+            addPhone(u, phone);
+        }
         users.put(u.id, u);
         return u;
+    }
+
+    synchronized Phone addPhone(User user, String number) {
+        Phone p = new Phone();
+        p.id = (int) newId();
+        p.phone = number;
+        user.phones.add(p);
+        return p;
+    }
+
+    synchronized Phone phone(User user, String number) {
+        for (Phone p : user.phones) {
+            if (p.phone.equals(number)) return p;
+        }
+        return null;
+    }
+
+    /** A new six-digit code for the phone (what the SMS would carry); the last one sent counts. */
+    synchronized String sendCode(String phone) {
+        String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
+        codes.put(phone, code);
+        return code;
+    }
+
+    /** The code last sent to the phone (a test reads the SMS so). */
+    synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** True once: the right code is used up. */
+    synchronized boolean checkCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    synchronized void record(User user, String kind, Map<String, Object> data) {
+        Map<String, Object> r = new LinkedHashMap<>(data);
+        r.put("kind", kind);
+        r.put("user_id", user.id);
+        records.add(r);
     }
 
     synchronized String openSession(User user) {
@@ -360,6 +465,14 @@ final class Store {
         return false;
     }
 
+    synchronized int followers(User user) {
+        int n = 0;
+        for (User u : users.values()) {
+            if (u.following.contains(user.id)) n++;
+        }
+        return n;
+    }
+
     // ---- saved searches ----
 
     synchronized int saveSearch(User user, Map<String, Object> search) {
@@ -448,6 +561,18 @@ final class Store {
         return o;
     }
 
+    /** An unpaid order of another kind than a package: "balance" (a recharge) or "delivery". */
+    synchronized Order newCharge(User user, String kind, double amount, long advertId) {
+        Order o = new Order();
+        o.id = "ord-" + newId();
+        o.userId = user.id;
+        o.packageId = kind;
+        o.advertId = advertId;
+        o.amount = amount;
+        orders.put(o.id, o);
+        return o;
+    }
+
     synchronized List<Order> paidOrders(User user) {
         List<Order> list = new ArrayList<>();
         for (Order o : orders.values()) {
@@ -472,6 +597,9 @@ final class Store {
             return false;
         }
         o.paid = true;
+        if ("balance".equals(o.packageId)) {
+            users.get(o.userId).balance += o.amount;
+        }
         return true;
     }
 }
