@@ -97,6 +97,9 @@ final class Paths {
     static final String ADVERT_DELIVERY = "/adverts/%s/delivery";
     static final String SETTINGS_PHONES = "profile/phones";
     static final String SETTINGS_PHONE = "profile/phones/{id}";
+    static final String SETTINGS_PHONE_PREFERRED = "profile/phones/preferred";
+    /** JijiApi's REQUEST_HELP and Api's REQUEST_HELP_LEGACY */
+    static final String REQUEST_HELP = "profile/request-help";
     static final String SETTINGS_PHONE_CONFIRM_SMS = "profile/phone/confirm/sms";
     static final String SETTINGS_PHONE_CONFIRM_VERIFY = "profile/phone/confirm/verify";
     static final String SETTINGS_PHONE_CONFIRM_CALL = "profile/phone/confirm/call";
@@ -124,7 +127,22 @@ final class Paths {
     static final String AUCTION_UNSUBSCRIBE = "auction/unsubscribe";
     static final String AUCTION_SUBSCRIBE_SIMILAR = "auction/subscribe-similar";
     static final String AUCTION_UNSUBSCRIBE_SIMILAR = "auction/unsubscribe-similar";
+    static final String AUCTION_NOTIFY_FILTERS = "auction/notify-filters";
+    static final String AUCTION_SEARCH_SUBSCRIPTIONS = "auction/search-subscriptions";
+    static final String AUCTION_SEARCH_SUBSCRIPTION = "auction/search-subscriptions/{id}";
     static final String AUCTION_DOCUMENTS = "/auction/documents";
+    static final String AUCTION_INSPECTION_REGIONS = "/auction/inspection/regions";
+    /** URL.AUCTION_INSPECTION_CENTERS(regionId) without its query "?region_id=%s" */
+    static final String AUCTION_INSPECTION_CENTERS = "/auction/inspection/centers";
+    static final String AUCTION_INSPECTION_CENTER_TIME_SLOTS = "/auction/inspection/centers/%s/slots";
+    static final String AUCTION_INSPECTION_CHECK_LIST = "/auction/inspection/checklist";
+    static final String AUCTION_INSPECTION_BOOKINGS = "/auction/inspection/bookings";
+    static final String AUCTION_INSPECTION_BOOKING = "/auction/inspection/bookings/%s";
+    static final String AUCTION_INSPECTION_BOOKING_PDF = "/auction/inspection/bookings/%s/pdf";
+    /** URL.AUCTION_INSPECTIONS(past) without its query "?period=past|future" */
+    static final String AUCTION_INSPECTIONS = "/auction/inspections";
+    /** URL.BALANCE_INVOICE(params) without its query */
+    static final String BALANCE_INVOICE = "/profile/balance/invoice";
     static final String AUCTION_AGREEMENT = "/auction/agreement";
     static final String AUCTION_AGREEMENT_SIGN = "/auction/agreement/sign";
     static final String AUCTION_DOCUMENTS_FORMS = "/auction/documents/forms";

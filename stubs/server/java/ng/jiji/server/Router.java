@@ -7,7 +7,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Server replacement (stubs/server): the handlers by method and path of Paths, under the v1 API
- * base; "%s" and "{...}" segments match any one segment and are handed over in order.
+ * base; "%s", "%d" and "{...}" segments match any one segment and are handed over in order.
  */
 final class Router {
 
@@ -39,7 +39,7 @@ final class Router {
     }
 
     /**
-     * The handler of the method and path (its "%s" segments added to the exchange's args), or
+     * The handler of the method and path (its "%s"/"{...}" segments added to the exchange's args), or
      * null.
      */
     Handler find(Exchange exchange) {
@@ -52,7 +52,7 @@ final class Router {
             boolean match = true;
             for (int i = 0; i < segments.length && match; i++) {
                 String pattern = route.segments[i];
-                if (pattern.equals("%s") || pattern.startsWith("{")) {
+                if (pattern.equals("%s") || pattern.equals("%d") || pattern.startsWith("{")) {
                     args.add(segments[i]);
                 } else {
                     match = pattern.equals(segments[i]);

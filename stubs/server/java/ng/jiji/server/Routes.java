@@ -130,6 +130,8 @@ final class Routes {
                 .on("DELETE", Paths.SETTINGS_PHONE, this::deletePhone)
                 .on("PUT", Paths.SETTINGS_PHONE, this::editPhone)
                 .on("POST", Paths.SETTINGS_PHONE_ADD, this::addPhone)
+                .on("POST", Paths.SETTINGS_PHONE_PREFERRED, this::preferPhone)
+                .on("POST", Paths.REQUEST_HELP, e -> record(e, "help_request", "phone", "type"))
                 .on("POST", Paths.SETTINGS_PHONE_CONFIRM_SMS, e -> sendCode(e, ownPhone(e, e.param("phone"))))
                 .on("POST", Paths.SETTINGS_PHONE_CONFIRM_VERIFY, this::confirmPhone)
                 .on("POST", Paths.SETTINGS_PHONE_CONFIRM_CALL, e -> ownPhone(e, e.param("phone")) == null ? Exchange.notFound()
@@ -162,7 +164,27 @@ final class Routes {
                 .on("GET", Paths.PRO_SALES_DAILY_BUDGET, this::dailyBudget)
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
                 .on("GET", Paths.AUCTION_LIST, this::auctions)
+                .on("GET", Paths.AUCTION_NOTIFY_FILTERS, this::notifyFilterOptions)
+                .on("POST", Paths.AUCTION_NOTIFY_FILTERS, this::saveNotifyFilters)
+                .on("POST", Paths.AUCTION_SEARCH_SUBSCRIPTIONS, this::subscribeSearch)
+                .on("DELETE", Paths.AUCTION_SEARCH_SUBSCRIPTION, this::unsubscribeSearch)
                 .on("GET", Paths.AUCTION_DOCUMENTS, this::documents)
+                .on("GET", Paths.AUCTION_INSPECTION_REGIONS, this::inspectionRegions)
+                .on("GET", Paths.AUCTION_INSPECTION_CENTERS, this::inspectionCenters)
+                .on("GET", Paths.AUCTION_INSPECTION_CENTER_TIME_SLOTS, this::timeSlots)
+                .on("GET", Paths.AUCTION_INSPECTION_CHECK_LIST, e -> ok("menu", Collections.singletonList(map(
+                        "id", INSPECTION_TYPE, "condition", "Car inspection before the auction",
+                        "docs", Collections.singletonList(map("doc", "Vehicle registration papers", "format", "original",
+                                "photos", Collections.emptyList()))))))
+                .on("POST", Paths.AUCTION_INSPECTION_BOOKINGS, this::book)
+                .on("GET", Paths.AUCTION_INSPECTION_BOOKING, e -> ownBooking(e) == null ? Exchange.notFound()
+                        : ok("result", bookingJson(ownBooking(e))))
+                .on("DELETE", Paths.AUCTION_INSPECTION_BOOKING, this::cancelBooking)
+                .on("GET", Paths.AUCTION_INSPECTION_BOOKING_PDF, this::bookingPdf)
+                .on("GET", Paths.AUCTION_INSPECTIONS, this::inspections)
+                .on("GET", Paths.BALANCE_INVOICE, e -> e.user == null ? Exchange.unauthorized()
+                        : e.queryLong("amount") <= 0 ? Exchange.error(400, "no_amount", "Enter an amount")
+                        : pdf("Invoice: top-up of " + price(e.queryLong("amount")) + " for " + e.user.name()))
                 .on("GET", Paths.AUCTION_AGREEMENT, e -> Exchange.json(200, map("text",
                         "<p>I buy the lots I win at the price I bid and pay within three days.</p>")))
                 .on("POST", Paths.AUCTION_AGREEMENT_SIGN, this::signAgreement)
@@ -1225,6 +1247,21 @@ final class Routes {
         return ok();
     }
 
+    /** A confirmed phone becomes the one adverts show. */
+    private MockResponse preferPhone(Exchange e) {
+        Store.Phone p = ownPhone(e, e.param("phone"));
+        if (p == null) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        if (!p.confirmed) {
+            return refused("message", "Confirm this phone first");
+        }
+        synchronized (store) {
+            e.user.phone = p.phone;
+        }
+        return ok();
+    }
+
     private MockResponse sendCode(Exchange e, Store.Phone phone) {
         if (phone == null) {
             return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
@@ -1536,10 +1573,88 @@ final class Routes {
                 if (status.equals(tab)) list.add(auctionJson(a, e.user));
             }
         }
+        Long search = e.user == null ? null : auctionSearch(e.user, listFilters(e));
         return ok("auctions", list, "tab", tab, "total", list.size(), "next_page", null, "filters", Collections.emptyList(),
                 "tabs", Arrays.asList(map("name", "Live", "value", "active", "found", found.getOrDefault("active", 0), "show_empty", true),
                         map("name", "Coming", "value", "waiting", "found", found.getOrDefault("waiting", 0), "show_empty", true)),
-                "subscription_id", null, "can_unsubscribe", false, "notify_subscribed", false);
+                "subscription_id", search, "can_unsubscribe", search != null,
+                "notify_subscribed", e.user != null && e.user.auctionNotify != null,
+                "notify_filters", e.user == null ? null : e.user.auctionNotify);
+    }
+
+    /** The list's filters: its query without the tab and page. */
+    private static Map<String, String> listFilters(Exchange e) {
+        Map<String, String> filters = new java.util.TreeMap<>();
+        for (String name : e.url.queryParameterNames()) {
+            if (!name.equals("tab") && !name.equals("page")) filters.put(name, e.url.queryParameter(name));
+        }
+        return filters;
+    }
+
+    private Long auctionSearch(Store.User user, Map<String, String> filters) {
+        synchronized (store) {
+            for (Map.Entry<Long, Map<String, String>> s : user.auctionSearches.entrySet()) {
+                if (s.getValue().equals(filters)) return s.getKey();
+            }
+        }
+        return null;
+    }
+
+    private MockResponse subscribeSearch(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, String> filters = listFilters(e);
+        Long id = auctionSearch(e.user, filters);
+        if (id == null) {
+            id = store.newId();
+            synchronized (store) {
+                e.user.auctionSearches.put(id, filters);
+            }
+        }
+        return ok("search_id", id);
+    }
+
+    private MockResponse unsubscribeSearch(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            return e.user.auctionSearches.remove(e.argLong(0)) == null ? Exchange.notFound() : ok();
+        }
+    }
+
+    private static final List<String> MAKES = Arrays.asList("Honda", "Toyota", "Nissan", "Ford");
+    private static final List<String> GRADES = Arrays.asList("A", "B", "C");
+    private static final List<String> CONDITIONS = Arrays.asList("Local used", "Foreign used");
+
+    private MockResponse notifyFilterOptions(Exchange e) {
+        return ok("options", Arrays.asList(
+                map("filter_name", "filter_attr_1_make", "label", "Make", "popular_values", MAKES.subList(0, 2), "possible_values", MAKES),
+                map("filter_name", "filter_grades", "label", "Grade", "popular_values", GRADES, "possible_values", GRADES),
+                map("filter_name", "filter_attr_2085_selling_condition", "label", "Selling condition",
+                        "popular_values", CONDITIONS, "possible_values", CONDITIONS)));
+    }
+
+    /** Saves the makes, grades and condition to be told about (known values only); all null cancels. */
+    private MockResponse saveNotifyFilters(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> body = e.bodyMap();
+        Object makes = body.get("filter_attr_1_make");
+        Object grades = body.get("filter_grades");
+        Object condition = body.get("filter_attr_2085_selling_condition");
+        if ((makes != null && !MAKES.containsAll((List<?>) makes)) || (grades != null && !GRADES.containsAll((List<?>) grades))
+                || (condition != null && !CONDITIONS.contains(condition))) {
+            return refused("error", "Choose from the listed values");
+        }
+        boolean cancel = makes == null && grades == null && condition == null;
+        synchronized (store) {
+            e.user.auctionNotify = cancel ? null
+                    : map("filter_attr_1_make", makes, "filter_grades", grades, "filter_attr_2085_selling_condition", condition);
+        }
+        return ok("search_id", cancel ? null : (long) e.user.id);
     }
 
     private MockResponse auctionDetails(Exchange e) {
@@ -1666,5 +1781,177 @@ final class Routes {
             store.record(e.user, "document", e.bodyMap());
         }
         return ok();
+    }
+
+    // car inspections
+
+    private static final String INSPECTION_TYPE = "pre_auction";
+
+    /** A one-page PDF showing the line. */
+    private static MockResponse pdf(String line) {
+        String text = "BT /F1 12 Tf 20 100 Td (" + line.replaceAll("[()\\\\]", "") + ") Tj ET";
+        String body = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n"
+                + "2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 500 144]/Contents 4 0 R"
+                + "/Resources<</Font<</F1 5 0 R>>>>>>endobj\n"
+                + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\n"
+                + "5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
+        return new MockResponse().setHeader("Content-Type", "application/pdf").setBody(body);
+    }
+
+    /** The regions with centers, by their top region: {"<top id>": [region ids]}. */
+    private MockResponse inspectionRegions(Exchange e) {
+        Map<String, Object> regions = map();
+        for (Store.Center c : store.centers.values()) {
+            Store.Region r = store.regions.get(c.regionId);
+            @SuppressWarnings("unchecked")
+            List<Integer> ids = (List<Integer>) regions.computeIfAbsent(String.valueOf(r.parentId == 0 ? r.id : r.parentId), k -> new ArrayList<>());
+            if (!ids.contains(r.id)) ids.add(r.id);
+        }
+        return ok("regions", regions);
+    }
+
+    private Map<String, Object> centerJson(Store.Center c) {
+        return map("id", c.id, "address", c.address, "coords", map("latitude", c.latitude, "longitude", c.longitude),
+                "phones", Collections.singletonList(c.phone));
+    }
+
+    private MockResponse inspectionCenters(Exchange e) {
+        int regionId = e.queryInt("region_id", 0);
+        List<Object> list = new ArrayList<>();
+        for (Store.Center c : store.centers.values()) {
+            if (regionId == 0 || store.regionTree(regionId).contains(c.regionId)) list.add(centerJson(c));
+        }
+        return ok("results", list);
+    }
+
+    /** The free slots of the next three days: 9:00 to 15:00 every two hours (UTC). */
+    private List<Long> freeSlots(int centerId) {
+        long day = 86_400_000L;
+        long today = System.currentTimeMillis() / day * day;
+        List<Long> slots = new ArrayList<>();
+        synchronized (store) {
+            for (int d = 1; d <= 3; d++) {
+                for (int h = 9; h <= 15; h += 2) {
+                    long t = today + d * day + h * 3_600_000L;
+                    boolean taken = store.bookings.values().stream().anyMatch(b -> b.centerId == centerId && b.time == t);
+                    if (!taken) slots.add(t);
+                }
+            }
+        }
+        return slots;
+    }
+
+    private static Map<String, Object> when(long time) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat hour = new SimpleDateFormat("HH:mm", Locale.US);
+        day.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        hour.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        return map("date", day.format(new Date(time)), "time", hour.format(new Date(time)), "timestamp", time);
+    }
+
+    private MockResponse timeSlots(Exchange e) {
+        if (!store.centers.containsKey((int) e.argLong(0))) {
+            return Exchange.notFound();
+        }
+        Map<String, Map<String, Object>> days = new java.util.LinkedHashMap<>();
+        for (long t : freeSlots((int) e.argLong(0))) {
+            Map<String, Object> w = when(t);
+            @SuppressWarnings("unchecked")
+            List<Object> slots = (List<Object>) days.computeIfAbsent((String) w.get("date"),
+                    d -> map("date", d, "timestamp", t, "slots", new ArrayList<>())).get("slots");
+            slots.add(w);
+        }
+        return ok("results", new ArrayList<>(days.values()));
+    }
+
+    private Map<String, Object> bookingJson(Store.Booking b) {
+        Store.Center c = store.centers.get(b.centerId);
+        return map("booking_id", b.id, "center", centerJson(c), "region_id", c.regionId, "type", b.type,
+                "type_title", "Car inspection before the auction", "when", when(b.time),
+                "can_edit", b.time > System.currentTimeMillis());
+    }
+
+    private Store.Booking ownBooking(Exchange e) {
+        Store.Booking b = e.user == null ? null : store.bookings.get((int) e.argLong(0));
+        return b != null && b.userId == e.user.id ? b : null;
+    }
+
+    /** Books a free slot of a center (or moves the user's booking "booking_id" there). */
+    private MockResponse book(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Center c = store.centers.get((int) e.paramLong("center_id"));
+        long time = e.paramLong("date_time");
+        Map<String, Object> errors = map();
+        if (c == null) {
+            errors.put("center_id", "Choose a center");
+        } else if (!freeSlots(c.id).contains(time)) {
+            errors.put("date_time", "Choose a free time");
+        }
+        if (!INSPECTION_TYPE.equals(e.param("type"))) {
+            errors.put("type", "Choose the inspection");
+        }
+        Store.Booking b = null;
+        long id = e.paramLong("booking_id");
+        if (id > 0) {
+            b = store.bookings.get((int) id);
+            if (b == null || b.userId != e.user.id || b.time <= System.currentTimeMillis()) return Exchange.notFound();
+        }
+        if (!errors.isEmpty()) {
+            return Exchange.json(200, map("status", "form_errors", "errors", errors));
+        }
+        synchronized (store) {
+            if (b == null) {
+                b = new Store.Booking();
+                b.id = (int) store.newId();
+                b.userId = e.user.id;
+                store.bookings.put(b.id, b);
+            }
+            b.centerId = c.id;
+            b.type = INSPECTION_TYPE;
+            b.time = time;
+        }
+        Map<String, Object> body = bookingJson(b);
+        body.put("status", "ok");
+        return Exchange.json(200, body);
+    }
+
+    private MockResponse bookingPdf(Exchange e) {
+        Store.Booking b = ownBooking(e);
+        return b == null ? Exchange.notFound()
+                : pdf("Inspection booking " + b.id + " at " + store.centers.get(b.centerId).address + ", " + date(b.time));
+    }
+
+    private MockResponse cancelBooking(Exchange e) {
+        Store.Booking b = ownBooking(e);
+        if (b == null || b.time <= System.currentTimeMillis()) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        synchronized (store) {
+            store.bookings.remove(b.id);
+        }
+        return ok();
+    }
+
+    /** The user's coming ("future") or done ("past") inspections. */
+    private MockResponse inspections(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean past = "past".equals(e.query("period"));
+        long now = System.currentTimeMillis();
+        List<Object> results = new ArrayList<>();
+        int pastCount = 0;
+        int futureCount = 0;
+        synchronized (store) {
+            for (Store.Booking b : store.bookings.values()) {
+                if (b.userId != e.user.id) continue;
+                if (b.time <= now) pastCount++; else futureCount++;
+                if ((b.time <= now) == past) results.add(bookingJson(b));
+            }
+        }
+        return ok("results", results, "future_count", futureCount, "past_count", pastCount, "next_url", null);
     }
 }

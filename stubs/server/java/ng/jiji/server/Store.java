@@ -61,6 +61,10 @@ final class Store {
         /** auction verification: document type -> verified | required | declined | on_review */
         final Map<String, String> documents = new LinkedHashMap<>();
         boolean agreementSigned;
+        /** the auctions the user asked to be told about (makes, grades, condition); null: none */
+        Map<String, Object> auctionNotify;
+        /** saved searches of auction lists: id -> the list's filters */
+        final Map<Long, Map<String, String>> auctionSearches = new LinkedHashMap<>();
         long dailyBudget;
 
         String name() {
@@ -133,6 +137,24 @@ final class Store {
         }
     }
 
+    static final class Center {
+        int id;
+        int regionId;
+        String address;
+        double latitude;
+        double longitude;
+        String phone;
+    }
+
+    /** A car inspection booked at a center, at a slot's time (ms). */
+    static final class Booking {
+        int id;
+        int userId;
+        int centerId;
+        String type;
+        long time;
+    }
+
     static final class Order {
         String id;
         int userId;
@@ -156,6 +178,8 @@ final class Store {
     final Map<Long, Room> rooms = new LinkedHashMap<>();
     final Map<String, Package> packages = new LinkedHashMap<>();
     final Map<String, Auction> auctions = new LinkedHashMap<>();
+    final Map<Integer, Center> centers = new LinkedHashMap<>();
+    final Map<Integer, Booking> bookings = new LinkedHashMap<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** phone -> the last confirmation code sent to it */
@@ -226,6 +250,11 @@ final class Store {
             a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
             a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
             auctions.put(a.guid, a);
+        }
+        for (JsonElement e : json.getAsJsonArray("inspection_centers")) {
+            Center c = gson.fromJson(e, Center.class);
+            c.regionId = e.getAsJsonObject().get("region_id").getAsInt();
+            centers.put(c.id, c);
         }
         JsonArray packageList = json.getAsJsonArray("packages");
         for (JsonElement e : packageList) {
