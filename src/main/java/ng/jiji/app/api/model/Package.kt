@@ -13,11 +13,11 @@ import kotlinx.parcelize.Parcelize
 data class Package(
     @SerializedName("id") val id: String,
     @SerializedName("package_id") val packageId: String?,
-    @SerializedName("type") val type: String?,
+    @SerializedName("type") val type: String,
     @SerializedName("category") val category: String?,
     @SerializedName("title") val title: String?,
     @SerializedName("title_text") val titleText: String?,
-    @SerializedName("full_title") val fullTitle: String?,
+    @SerializedName("full_title") val fullTitle: String,
     @SerializedName("duration") val duration: Int?,
     @SerializedName("price") val price: Long,
     @SerializedName("price_old_text") val priceOldText: String?,
@@ -26,7 +26,24 @@ data class Package(
     @SerializedName("payment_url") val paymentUrl: String?,
     @SerializedName("selected") val isSelected: Boolean,
     @SerializedName("remainings") val remainings: Remainings?,
+    @SerializedName("main_type") val mainType: String? = null,
+    @SerializedName("amount_text") val amountText: String? = null,
+    @SerializedName("price_for_item_text") val priceForItemText: String? = null,
+    @SerializedName("recommendation_text") val recommendationText: String? = null,
+    @SerializedName("package_sale_title") val packageSaleTitle: String? = null,
+    @SerializedName("package_sale_text") val packageSaleText: String? = null,
+    @SerializedName("price_old") val priceOld: Long = 0,
+    @SerializedName("personal_discount_percent") val personalDiscountPercent: Int = 0,
 ) : Parcelable {
+
+    /**
+     * The payment page; with useBonusBalance it is asked to take the bonus balance first.
+     */
+    fun getPaymentUrl(useBonusBalance: Boolean): String? {
+        val url = paymentUrl ?: return null
+        if (!useBonusBalance) return url
+        return url + (if ('?' in url) "&" else "?") + "use_bonus_balance=1"
+    }
 
     @Parcelize
     data class Remainings(
