@@ -232,6 +232,13 @@ class Api @Inject constructor(
      * The advert as JSON, with the referral and the session's campaign.
      */
     fun advert(advertId: Int, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
+               sessionPageViews: Int, callback: OnFinish): ICancellable =
+        advert(advertId.toString(), from, fromParam, orderId, utms, sessionPageViews, callback)
+
+    /**
+     * The advert by its id or its guid (links name adverts by guid), as JSON.
+     */
+    fun advert(advertId: String, from: String?, fromParam: String?, orderId: String?, utms: Map<String, String>?,
                sessionPageViews: Int, callback: OnFinish): ICancellable {
         val params = HashMap<String?, String?>(utms ?: emptyMap())
         params["referral"] = from
@@ -1048,6 +1055,12 @@ class Api @Inject constructor(
     fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
 
     // ---- browse screens ----
+
+    fun userAdvertParams(callback: INetworkRequestCallback<ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse>): ICancellable =
+        get(URL.USER_ADVERT_PARAMS, gsonParser(ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse::class.java), callback)
+
+    fun suggestCategories(text: String, callback: INetworkRequestCallback<ng.jiji.app.pages.pickers.category.CategoryModel.SuggestCategoriesResponse>): ICancellable =
+        get(query(URL.CATEGORIES_SUGGEST, "query" to text), gsonParser(ng.jiji.app.pages.pickers.category.CategoryModel.SuggestCategoriesResponse::class.java), callback)
 
     fun <T> getDynamicFilters(categoryId: Int, params: List<android.util.Pair<String, String>>?, parser: IObjectParser<T>,
                               callback: INetworkRequestCallback<T>): ICancellable =

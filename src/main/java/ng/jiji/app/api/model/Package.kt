@@ -29,20 +29,22 @@ data class Package(
     @SerializedName("main_type") val mainType: String? = null,
     @SerializedName("amount_text") val amountText: String? = null,
     @SerializedName("price_for_item_text") val priceForItemText: String? = null,
-    @SerializedName("recommendation_text") val recommendationText: String? = null,
     @SerializedName("package_sale_title") val packageSaleTitle: String? = null,
     @SerializedName("package_sale_text") val packageSaleText: String? = null,
+    @SerializedName("recommendation_text") val recommendationText: String? = null,
     @SerializedName("price_old") val priceOld: Long = 0,
     @SerializedName("personal_discount_percent") val personalDiscountPercent: Int = 0,
 ) : Parcelable {
 
     /**
-     * The payment page; with useBonusBalance it is asked to take the bonus balance first.
+     * The payment page url; with useBonusBalance the user's cashback (remainings) pays part of the
+     * price, passed as use_cashback.
      */
     fun getPaymentUrl(useBonusBalance: Boolean): String? {
         val url = paymentUrl ?: return null
-        if (!useBonusBalance) return url
-        return url + (if ('?' in url) "&" else "?") + "use_bonus_balance=1"
+        val cashback = remainings?.cashback ?: 0
+        if (!useBonusBalance || cashback <= 0) return url
+        return url + (if (url.contains("?")) "&" else "?") + "v2=true&use_cashback=$cashback"
     }
 
     @Parcelize
