@@ -33,7 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * balance and payments (unpaid unless a test calls markPaid), and the screens' requests: phones
  * confirmed by the code last sent (read by lastCode, as the SMS would carry it), follows, leads,
  * discounts, business details, car auctions (bids need a balance covering their deposit), the
- * auction verification documents (kept on review) and reports kept for staff. Anything else
+ * auction verification documents and identity (KYC) photos (kept on review, never verified),
+ * car inspection bookings, and reports kept for staff. Anything else
  * answers 404 with an error body.
  * <p>
  * Clients reach it with -Djdk.net.hosts.file=target/server/hosts and

@@ -141,6 +141,9 @@ final class Paths {
     static final String AUCTION_INSPECTION_BOOKING_PDF = "/auction/inspection/bookings/%s/pdf";
     /** URL.AUCTION_INSPECTIONS(past) without its query "?period=past|future" */
     static final String AUCTION_INSPECTIONS = "/auction/inspections";
+    static final String KYC_FORM = "/profile/kyc";
+    /** Built by KycService from the v1 base (not in URL) */
+    static final String KYC_UPLOAD = "/kyc/upload";
     /** URL.BALANCE_INVOICE(params) without its query */
     static final String BALANCE_INVOICE = "/profile/balance/invoice";
     static final String AUCTION_AGREEMENT = "/auction/agreement";

@@ -169,6 +169,9 @@ final class Routes {
                 .on("POST", Paths.AUCTION_SEARCH_SUBSCRIPTIONS, this::subscribeSearch)
                 .on("DELETE", Paths.AUCTION_SEARCH_SUBSCRIPTION, this::unsubscribeSearch)
                 .on("GET", Paths.AUCTION_DOCUMENTS, this::documents)
+                .on("GET", Paths.KYC_FORM, this::kycForm)
+                .on("POST", Paths.KYC_FORM, this::submitKyc)
+                .on("POST", Paths.KYC_UPLOAD, this::kycUpload)
                 .on("GET", Paths.AUCTION_INSPECTION_REGIONS, this::inspectionRegions)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTERS, this::inspectionCenters)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTER_TIME_SLOTS, this::timeSlots)
@@ -1953,5 +1956,75 @@ final class Routes {
             }
         }
         return ok("results", results, "future_count", futureCount, "past_count", pastCount, "next_url", null);
+    }
+
+    // identity verification (KYC)
+
+    private static final List<String> KYC_FIELDS = Arrays.asList("doc_number", "first_name", "last_name", "date_birth");
+    private static final Map<Integer, String> KYC_DOCUMENTS = new java.util.LinkedHashMap<>();
+
+    static {
+        KYC_DOCUMENTS.put(1, "NATIONAL_ID");
+        KYC_DOCUMENTS.put(2, "PASSPORT");
+    }
+
+    private MockResponse kycForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> forms = new ArrayList<>();
+        List<Object> types = new ArrayList<>();
+        for (Map.Entry<Integer, String> d : KYC_DOCUMENTS.entrySet()) {
+            types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
+            List<Object> fields = new ArrayList<>();
+            for (String name : KYC_FIELDS) {
+                fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "date_birth".equals(name) ? "date" : "input",
+                        "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))));
+            }
+            forms.add(map("doc_type", d.getKey(), "fields", fields));
+        }
+        return ok("main", Collections.singletonList(map("name", "doc_type", "title", "Document", "input_type", "select", "values", types)),
+                "forms", forms, "need_id_card_photo", true);
+    }
+
+    /** The document's details; the answer names the verification job the photos go to. */
+    private MockResponse submitKyc(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        String idType = KYC_DOCUMENTS.get((int) e.paramLong("doc_type"));
+        if (idType == null) errors.put("doc_type", "Choose a document");
+        for (String name : KYC_FIELDS) {
+            if (blank(e.param(name))) errors.put(name, "Required");
+        }
+        if (!errors.isEmpty()) {
+            return refused("result", errors);
+        }
+        String job = "kyc-" + store.newId();
+        synchronized (store) {
+            e.user.documents.put(job, "required");
+            store.record(e.user, "kyc_form", e.bodyMap());
+        }
+        return ok("country_code", CONFIG.get("country_code"), "id_type", idType, "job_type", 1, "job_id", job,
+                "user_id", String.valueOf(e.user.id), "callback_url", null, "entered", false);
+    }
+
+    /**
+     * The selfie and ID photo of a verification job: kept for review. No check is made here, so
+     * the answer is never a verified identity.
+     */
+    private MockResponse kycUpload(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (!e.hasPart("info") || !e.hasPart("selfie")) {
+            return Exchange.json(200, map("success", false, "result_text", "Take a selfie first", "result_code", 0));
+        }
+        synchronized (store) {
+            e.user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
+            store.record(e.user, "kyc_photos", map("id_card", e.hasPart("id_card")));
+        }
+        return Exchange.json(200, map("success", false, "result_text", "Your photos are on review", "result_code", 0));
     }
 }

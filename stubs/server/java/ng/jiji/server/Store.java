@@ -58,7 +58,10 @@ final class Store {
         final Set<Integer> following = new LinkedHashSet<>();
         /** business details: "company" (id 0), "store", "delivery" -> id -> its values */
         final Map<String, Map<Integer, Map<String, Object>>> business = new LinkedHashMap<>();
-        /** auction verification: document type -> verified | required | declined | on_review */
+        /**
+         * auction verification (document type) and identity verification jobs ("kyc-<id>") ->
+         * verified | required | declined | on_review
+         */
         final Map<String, String> documents = new LinkedHashMap<>();
         boolean agreementSigned;
         /** the auctions the user asked to be told about (makes, grades, condition); null: none */
