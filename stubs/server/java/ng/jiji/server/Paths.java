@@ -120,6 +120,10 @@ final class Paths {
     static final String BALANCE_RECHARGE = "profile/balance/recharge";
     static final String DISCOUNT_STEPS = "profile/discounts/steps";
     static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    static final String PROFILE_FOLLOWERS = "profile/followers";
+    static final String AUCTION_SOCKET_TOKEN = "auction/websocket";
+    static final String AUCTION_SETTINGS = "auction/settings";
+    static final String AUCTION_LOT_STATE = "auction/{guid}/state";
     static final String AUCTION_LIST = "auction/list";
     static final String AUCTION_DETAILS = "auction/{guid}";
     static final String AUCTION_BID = "auction/{guid}/bid";

@@ -107,6 +107,7 @@ final class Routes {
                 .on("GET", Paths.REGION_FIND, this::findRegion)
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
                 .on("GET", Paths.CATEGORY_FORM_FIELDS, this::formFields)
+                .on("GET", Paths.PROFILE_FOLLOWERS, this::followers)
                 .on("POST", Paths.USER_FOLLOW_BY_ID, e -> follow(e, true))
                 .on("DELETE", Paths.USER_FOLLOW_BY_ID, e -> follow(e, false))
                 .on("POST", Paths.APP_FEEDBACK, e -> record(e, "app_feedback", "text"))
@@ -194,6 +195,10 @@ final class Routes {
                 .on("GET", Paths.AUCTION_DOCUMENTS_FORMS, this::documentForms)
                 .on("POST", Paths.AUCTION_DOCUMENTS_ATTACH, e -> upload(e, "file", null, "image"))
                 .on("POST", Paths.AUCTION_DOCUMENTS_SUBMIT, this::submitDocument)
+                // no auction socket is served: a null token turns it off
+                .on("POST", Paths.AUCTION_SOCKET_TOKEN, e -> ok("token", null))
+                .on("GET", Paths.AUCTION_SETTINGS, this::auctionSettings)
+                .on("GET", Paths.AUCTION_LOT_STATE, this::lotState)
                 .on("GET", Paths.AUCTION_DETAILS, this::auctionDetails)
                 .on("POST", Paths.AUCTION_BID, this::bid)
                 .on("POST", Paths.AUCTION_SUBSCRIBE, e -> subscribe(e, false, true))
@@ -930,6 +935,27 @@ final class Routes {
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(), "package_field_name", null,
                 "packages", Collections.emptyList(), "title_description", c.name, "title_description_small", c.name,
                 "current_balance", e.user.balance, "need_load_price_recommendation", false);
+    }
+
+    /** The users following the user ("followers") or followed by the user ("following"). */
+    private MockResponse followers(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean following = "following".equals(e.query("type"));
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                boolean iFollow = e.user.following.contains(u.id);
+                boolean followsMe = u.following.contains(e.user.id);
+                if (following ? iFollow : followsMe) {
+                    list.add(map("user_id", u.id, "first_name", u.firstName, "last_name", u.lastName, "avatar_url", null,
+                            "is_following", iFollow, "is_followed", followsMe,
+                            "url", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id));
+                }
+            }
+        }
+        return ok("results", list, "next_url", null);
     }
 
     private MockResponse follow(Exchange e, boolean on) {
@@ -1670,6 +1696,34 @@ final class Routes {
                 "labels", Collections.emptyList(), "min_bid_amount", a.minBid,
                 "notification_similar", e.user != null && a.similarSubscribers.contains(e.user.id)));
         return ok("advert", advert);
+    }
+
+    /** The bids of the lot, highest first, with the list's state of it. */
+    private MockResponse lotState(Exchange e) {
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> lot = auctionJson(a, e.user);
+        List<Map<String, Object>> items = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<Integer, Long> b : a.bids.entrySet()) {
+                items.add(map("id", b.getKey(), "amount", b.getValue(), "created", a.start,
+                        "user_name", "Bidder " + b.getKey(), "is_my", e.user != null && b.getKey() == e.user.id));
+            }
+        }
+        items.sort((x, y) -> Long.compare((Long) y.get("amount"), (Long) x.get("amount")));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> bids = (Map<String, Object>) lot.get("bids");
+        bids.put("items", items);
+        return ok("auction", lot.get("auction"), "bids", bids);
+    }
+
+    /** The deposit percent and the smallest bid step of the lots. */
+    private MockResponse auctionSettings(Exchange e) {
+        long step = store.auctions.values().stream().mapToLong(a -> a.minBid).min().orElse(0);
+        return ok("bidding", map("bid_percent", BID_DEPOSIT_PERCENT,
+                "auction_steps", map("min_step", step, "steps", Collections.singletonList(map("step", step)))));
     }
 
     /** Percent of a bid the balance must cover. */
