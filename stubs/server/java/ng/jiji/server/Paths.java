@@ -120,6 +120,10 @@ final class Paths {
     static final String BALANCE_RECHARGE = "profile/balance/recharge";
     static final String DISCOUNT_STEPS = "profile/discounts/steps";
     static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    static final String PROFILE_FOLLOWERS = "profile/followers";
+    static final String AUCTION_SOCKET_TOKEN = "auction/websocket";
+    static final String AUCTION_SETTINGS = "auction/settings";
+    static final String AUCTION_LOT_STATE = "auction/{guid}/state";
     static final String AUCTION_LIST = "auction/list";
     static final String AUCTION_DETAILS = "auction/{guid}";
     static final String AUCTION_BID = "auction/{guid}/bid";
@@ -141,6 +145,9 @@ final class Paths {
     static final String AUCTION_INSPECTION_BOOKING_PDF = "/auction/inspection/bookings/%s/pdf";
     /** URL.AUCTION_INSPECTIONS(past) without its query "?period=past|future" */
     static final String AUCTION_INSPECTIONS = "/auction/inspections";
+    static final String KYC_FORM = "/profile/kyc";
+    /** Built by KycService from the v1 base (not in URL) */
+    static final String KYC_UPLOAD = "/kyc/upload";
     /** URL.BALANCE_INVOICE(params) without its query */
     static final String BALANCE_INVOICE = "/profile/balance/invoice";
     static final String AUCTION_AGREEMENT = "/auction/agreement";
