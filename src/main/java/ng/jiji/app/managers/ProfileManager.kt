@@ -549,6 +549,11 @@ class ProfileManager @Inject constructor(
 
 		@JvmStatic
 		fun getInstance(): ProfileManager = instance
+
+		/** Java form of the Profile?.templateOrFixedString extension. */
+		@JvmStatic
+		fun templateOrFixedString(profile: Profile?, fixedText: String?, templateText: String?): String? =
+			profile.templateOrFixedString(fixedText, templateText)
 		const val PARAM_FIRST_NAME: String = "first_name"
 		const val PARAM_LAST_NAME: String = "last_name"
 		const val PARAM_AVATAR: String = "avatar_url"
