@@ -411,6 +411,12 @@ interface JijiApi {
         @QueryMap params: Map<String, String>,
     ): NetworkResult<ng.jiji.app.api.model.response.UserAdsResponse>
 
+    @GET(URL.LANDING_ADVERTS)
+    suspend fun landingAdverts(
+        @Path("slug") slug: String,
+        @Query("page") page: Int,
+    ): NetworkResult<AdvertsResponse>
+
     // ---- advert screens ----
 
     @POST(URL.USER_FOLLOW_BY_ID)

@@ -432,6 +432,8 @@ public class URL {
     public static final String SELLER_ADVERTS = "users/{user}/adverts";
     /** A shop's seller page (UserAdsResponse) by the company slug, same query as SELLER_ADVERTS */
     public static final String SHOP_ADVERTS = "shops/{slug}/adverts";
+    /** A landing page's adverts: ?page -> {"results": [...], "next_url"} */
+    public static final String LANDING_ADVERTS = "landing/{slug}";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
