@@ -1056,6 +1056,12 @@ class Api @Inject constructor(
 
     // ---- browse screens ----
 
+    fun advertLoanForm(advertId: Long, callback: INetworkRequestCallback<ng.jiji.app.ui.loan.AdvertLoanFormResponse>): ICancellable =
+        get(path(URL.ADVERT_LOAN, advertId), gsonParser(ng.jiji.app.ui.loan.AdvertLoanFormResponse::class.java), callback)
+
+    fun applyForAdvertLoan(advertId: Long, params: JSONObject, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(path(URL.ADVERT_LOAN, advertId), params, gsonParser(BaseResponse::class.java), callback)
+
     fun userAdvertParams(callback: INetworkRequestCallback<ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse>): ICancellable =
         get(URL.USER_ADVERT_PARAMS, gsonParser(ng.jiji.app.pages.pickers.category.CategoryModel.UserAdvertParamsResponse::class.java), callback)
 

@@ -434,6 +434,8 @@ public class URL {
     public static final String SHOP_ADVERTS = "shops/{slug}/adverts";
     /** A landing page's adverts: ?page -> {"results": [...], "next_url"} */
     public static final String LANDING_ADVERTS = "landing/{slug}";
+    /** The loan application form for buying an advert: GET {fields, title, text}; POST (form) -> {status, message} */
+    public static final String ADVERT_LOAN = "/adverts/%d/loan";
 
     // ---- advert screens ----
     public static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
