@@ -11,6 +11,9 @@ import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
 import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
 import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
+import ng.jiji.app.ui.seller.SellerFragment
+import ng.jiji.app.ui.similar.SimilarFragment
+import ng.jiji.app.ui.adultconfirmation.AdultConfirmationFragment
 import ng.jiji.app.pages.profile.leads.LeadsPage
 import ng.jiji.app.pages.profile.leads_handling.LeadsHandlingPage
 import ng.jiji.app.pages.profile.leads_advert.AdvertLeadsPage
@@ -187,6 +190,9 @@ class PageFactory(
             R.layout.fragment_auction_sign_agreement -> ::AuctionSignAgreementPage
             R.layout.fragment_auction_submit_doc -> ::AuctionSubmitDocPage
             R.layout.fragment_auction_verify_docs -> ::AuctionVerifyDocsPage
+            R.layout.fragment_seller -> ::SellerFragment
+            R.layout.fragment_similar -> ::SimilarFragment
+            R.layout.fragment_adult_confirmation -> ::AdultConfirmationFragment
             R.layout.fragment_leads -> ::LeadsPage
             R.layout.fragment_leads_handling -> ::LeadsHandlingPage
             R.layout.fragment_advert_leads -> ::AdvertLeadsPage
