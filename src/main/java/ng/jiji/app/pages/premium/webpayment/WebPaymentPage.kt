@@ -36,7 +36,7 @@ class WebPaymentPage:
         // getTitle reads presenter.premiumService.
         presenter.setInitialData(request!!)
 
-        callbacks?.topbar()?.setTitle(title)
+        callbacks?.topbar()?.setTitle(getTitle())
 
         presenter.present()
     }
