@@ -27,7 +27,7 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.BaseViewModelFragment
 import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.pages.opinions.reply.AttachmentEvent
-import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivityV2
+import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity
 import ng.jiji.app.pages.pickers.select.AttributeMultipleValuesPickerActivity
 import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity
@@ -346,7 +346,7 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
             // The category picker result is parsed only when data is present as well.
             2915 -> if (resultCode == -1 && data != null) {
-                CategoryTreePickerActivityV2.parseIntent(
+                CategoryTreePickerActivity.parseIntent(
                     data,
                     feedbackViewModel
                 )

@@ -12,16 +12,31 @@ import ng.jiji.app.ProgressActivity
 import ng.jiji.app.R
 import ng.jiji.bl_entities.fields.FieldValue
 import ng.jiji.bl_entities.fields.FieldValuesConverter
+import ng.jiji.app.fields.delegates.ISelectPickerListener
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Full-screen list of an attribute's values. Single choice returns the tapped value at once
  * ("chosen_value", the value's JSON, or none for the "nothing selected" row); multiple choice
  * returns the checked values on Apply ("chosen_values", a JSON array). Both echo "attr_name".
  */
-class AttributeValuePickerActivity : ProgressActivity() {
+open class AttributeValuePickerActivity : ProgressActivity() {
 
     companion object {
+        /**
+         * Hands a single-choice result to the listener: the echoed attribute id and the picked
+         * value, or null for the "nothing selected" row.
+         */
+        @JvmStatic
+        fun parseResultIntent(data: Intent?, listener: ISelectPickerListener) {
+            data ?: return
+            val value = data.getStringExtra(CHOSEN_VALUE)?.let {
+                FieldValuesConverter().parse(JSONArray().put(JSONObject(it))).firstOrNull()
+            }
+            listener.onSelectValuePicked(data.getIntExtra(ATTR_ID, 0), value)
+        }
+
         const val ATTR_ID = "attr_id"
         const val ATTR_NAME = "attr_name"
         const val ATTR_LABEL = "attr_label"
@@ -43,7 +58,7 @@ class AttributeValuePickerActivity : ProgressActivity() {
         setContentView(R.layout.activity_attribute_value_picker)
 
         values = FieldValuesConverter().parse(JSONArray(intent.getStringExtra(VALUES) ?: "[]"))
-        val multiple = intent.getBooleanExtra(MULTIPLE, false)
+        val multiple = isMultiple()
         nullValueTitle = if (multiple) null else intent.getStringExtra(NULL_VALUE_TITLE)
 
         findViewById<TextView>(R.id.tvTitle).text =
@@ -85,6 +100,8 @@ class AttributeValuePickerActivity : ProgressActivity() {
             }
         }
     }
+
+    protected open fun isMultiple(): Boolean = intent.getBooleanExtra(MULTIPLE, false)
 
     private fun finishWith(data: Intent) {
         data.putExtra(ATTR_ID, intent.getIntExtra(ATTR_ID, 0))
