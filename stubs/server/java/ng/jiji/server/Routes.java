@@ -107,6 +107,7 @@ final class Routes {
                 .on("GET", Paths.REGION_FIND, this::findRegion)
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
                 .on("GET", Paths.CATEGORY_FORM_FIELDS, this::formFields)
+                .on("GET", Paths.PROFILE_FOLLOWERS, this::followers)
                 .on("POST", Paths.USER_FOLLOW_BY_ID, e -> follow(e, true))
                 .on("DELETE", Paths.USER_FOLLOW_BY_ID, e -> follow(e, false))
                 .on("POST", Paths.APP_FEEDBACK, e -> record(e, "app_feedback", "text"))
@@ -169,6 +170,9 @@ final class Routes {
                 .on("POST", Paths.AUCTION_SEARCH_SUBSCRIPTIONS, this::subscribeSearch)
                 .on("DELETE", Paths.AUCTION_SEARCH_SUBSCRIPTION, this::unsubscribeSearch)
                 .on("GET", Paths.AUCTION_DOCUMENTS, this::documents)
+                .on("GET", Paths.KYC_FORM, this::kycForm)
+                .on("POST", Paths.KYC_FORM, this::submitKyc)
+                .on("POST", Paths.KYC_UPLOAD, this::kycUpload)
                 .on("GET", Paths.AUCTION_INSPECTION_REGIONS, this::inspectionRegions)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTERS, this::inspectionCenters)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTER_TIME_SLOTS, this::timeSlots)
@@ -191,6 +195,10 @@ final class Routes {
                 .on("GET", Paths.AUCTION_DOCUMENTS_FORMS, this::documentForms)
                 .on("POST", Paths.AUCTION_DOCUMENTS_ATTACH, e -> upload(e, "file", null, "image"))
                 .on("POST", Paths.AUCTION_DOCUMENTS_SUBMIT, this::submitDocument)
+                // no auction socket is served: a null token turns it off
+                .on("POST", Paths.AUCTION_SOCKET_TOKEN, e -> ok("token", null))
+                .on("GET", Paths.AUCTION_SETTINGS, this::auctionSettings)
+                .on("GET", Paths.AUCTION_LOT_STATE, this::lotState)
                 .on("GET", Paths.AUCTION_DETAILS, this::auctionDetails)
                 .on("POST", Paths.AUCTION_BID, this::bid)
                 .on("POST", Paths.AUCTION_SUBSCRIBE, e -> subscribe(e, false, true))
@@ -927,6 +935,27 @@ final class Routes {
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(), "package_field_name", null,
                 "packages", Collections.emptyList(), "title_description", c.name, "title_description_small", c.name,
                 "current_balance", e.user.balance, "need_load_price_recommendation", false);
+    }
+
+    /** The users following the user ("followers") or followed by the user ("following"). */
+    private MockResponse followers(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean following = "following".equals(e.query("type"));
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                boolean iFollow = e.user.following.contains(u.id);
+                boolean followsMe = u.following.contains(e.user.id);
+                if (following ? iFollow : followsMe) {
+                    list.add(map("user_id", u.id, "first_name", u.firstName, "last_name", u.lastName, "avatar_url", null,
+                            "is_following", iFollow, "is_followed", followsMe,
+                            "url", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id));
+                }
+            }
+        }
+        return ok("results", list, "next_url", null);
     }
 
     private MockResponse follow(Exchange e, boolean on) {
@@ -1669,6 +1698,34 @@ final class Routes {
         return ok("advert", advert);
     }
 
+    /** The bids of the lot, highest first, with the list's state of it. */
+    private MockResponse lotState(Exchange e) {
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> lot = auctionJson(a, e.user);
+        List<Map<String, Object>> items = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<Integer, Long> b : a.bids.entrySet()) {
+                items.add(map("id", b.getKey(), "amount", b.getValue(), "created", a.start,
+                        "user_name", "Bidder " + b.getKey(), "is_my", e.user != null && b.getKey() == e.user.id));
+            }
+        }
+        items.sort((x, y) -> Long.compare((Long) y.get("amount"), (Long) x.get("amount")));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> bids = (Map<String, Object>) lot.get("bids");
+        bids.put("items", items);
+        return ok("auction", lot.get("auction"), "bids", bids);
+    }
+
+    /** The deposit percent and the smallest bid step of the lots. */
+    private MockResponse auctionSettings(Exchange e) {
+        long step = store.auctions.values().stream().mapToLong(a -> a.minBid).min().orElse(0);
+        return ok("bidding", map("bid_percent", BID_DEPOSIT_PERCENT,
+                "auction_steps", map("min_step", step, "steps", Collections.singletonList(map("step", step)))));
+    }
+
     /** Percent of a bid the balance must cover. */
     private static final int BID_DEPOSIT_PERCENT = 10;
 
@@ -1953,5 +2010,75 @@ final class Routes {
             }
         }
         return ok("results", results, "future_count", futureCount, "past_count", pastCount, "next_url", null);
+    }
+
+    // identity verification (KYC)
+
+    private static final List<String> KYC_FIELDS = Arrays.asList("doc_number", "first_name", "last_name", "date_birth");
+    private static final Map<Integer, String> KYC_DOCUMENTS = new java.util.LinkedHashMap<>();
+
+    static {
+        KYC_DOCUMENTS.put(1, "NATIONAL_ID");
+        KYC_DOCUMENTS.put(2, "PASSPORT");
+    }
+
+    private MockResponse kycForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> forms = new ArrayList<>();
+        List<Object> types = new ArrayList<>();
+        for (Map.Entry<Integer, String> d : KYC_DOCUMENTS.entrySet()) {
+            types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
+            List<Object> fields = new ArrayList<>();
+            for (String name : KYC_FIELDS) {
+                fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "date_birth".equals(name) ? "date" : "input",
+                        "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))));
+            }
+            forms.add(map("doc_type", d.getKey(), "fields", fields));
+        }
+        return ok("main", Collections.singletonList(map("name", "doc_type", "title", "Document", "input_type", "select", "values", types)),
+                "forms", forms, "need_id_card_photo", true);
+    }
+
+    /** The document's details; the answer names the verification job the photos go to. */
+    private MockResponse submitKyc(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        String idType = KYC_DOCUMENTS.get((int) e.paramLong("doc_type"));
+        if (idType == null) errors.put("doc_type", "Choose a document");
+        for (String name : KYC_FIELDS) {
+            if (blank(e.param(name))) errors.put(name, "Required");
+        }
+        if (!errors.isEmpty()) {
+            return refused("result", errors);
+        }
+        String job = "kyc-" + store.newId();
+        synchronized (store) {
+            e.user.documents.put(job, "required");
+            store.record(e.user, "kyc_form", e.bodyMap());
+        }
+        return ok("country_code", CONFIG.get("country_code"), "id_type", idType, "job_type", 1, "job_id", job,
+                "user_id", String.valueOf(e.user.id), "callback_url", null, "entered", false);
+    }
+
+    /**
+     * The selfie and ID photo of a verification job: kept for review. No check is made here, so
+     * the answer is never a verified identity.
+     */
+    private MockResponse kycUpload(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (!e.hasPart("info") || !e.hasPart("selfie")) {
+            return Exchange.json(200, map("success", false, "result_text", "Take a selfie first", "result_code", 0));
+        }
+        synchronized (store) {
+            e.user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
+            store.record(e.user, "kyc_photos", map("id_card", e.hasPart("id_card")));
+        }
+        return Exchange.json(200, map("success", false, "result_text", "Your photos are on review", "result_code", 0));
     }
 }
