@@ -7,4 +7,6 @@ python3 tools/android_libs.py
 [ -f tools/parcelize/target/kotlin-parcelize-compiler-maven.jar ] || mvn -B -q -f tools/parcelize/pom.xml package
 python3 tools/stage.py
 tools/gen-res.sh
+# compiled from scratch: classes of files no longer staged, or built against other R ids, must not linger
+rm -rf target/classes target/test-classes
 exec mvn -B "${@:-test}"

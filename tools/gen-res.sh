@@ -26,10 +26,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   --extra-packages "$(echo $OWN $LIBS | tr ' ' ':')" -J $GEN -F $OUT/resources.ap_ 2>&1 | grep -v "nothing matches overlay" || true
 [ -f $OUT/resources.ap_ ] || { echo "aapt failed" >&2; exit 1; }
 javac -nowarn -encoding UTF-8 -d $OUT/classes $(find $GEN -name R.java)
-# the compilers inline R's ids: when they change, classes compiled against the old ones are dropped
-sum=$(cat $(find $GEN -name R.java | sort) | md5sum | cut -d' ' -f1)
-[ "$(cat target/r.sum 2>/dev/null)" = "$sum" ] || rm -rf target/classes target/test-classes
-echo $sum > target/r.sum
 (cd $OUT/classes && jar cf ../r.jar .)
 cp src/main/AndroidManifest.xml $OUT/AndroidManifest.xml
 mkdir -p $OUT/test-config/com/android/tools
