@@ -58,4 +58,35 @@ class AttributeValuePickerActivityTest {
 
         assertNull(multi.parseResult(Activity.RESULT_CANCELED, null))
     }
+
+    /**
+     * The feedback form reads its pickers through parseResultIntent: the multiple-values picker
+     * hands the checked ids, the single picker null for its "nothing selected" row, each with the
+     * attribute id.
+     */
+    @Test
+    fun feedbackFormPickersReportToListeners() {
+        val json = ng.jiji.bl_entities.fields.FieldValuesConverter().toJSONArray(values).toString()
+        var intent = android.content.Intent(RuntimeEnvironment.getApplication(), AttributeMultipleValuesPickerActivity::class.java)
+            .putExtra(AttributeValuePickerActivity.ATTR_ID, 5)
+            .putExtra(AttributeValuePickerActivity.VALUES, json)
+            .putExtra(AttributeValuePickerActivity.CHOSEN_VALUE_IDS, intArrayOf(2))
+        val multi = Robolectric.buildActivity(AttributeMultipleValuesPickerActivity::class.java, intent).setup().get()
+        multi.findViewById<ListView>(R.id.lvValues).setItemChecked(2, true)
+        multi.findViewById<Button>(R.id.bApply).performClick()
+        var picked: Pair<Int, Any?>? = null
+        AttributeMultipleValuesPickerActivity.parseResultIntent(shadowOf(multi).resultIntent) { id, ids -> picked = id to ids }
+        assertEquals(5 to setOf(2, 3), picked)
+
+        intent = android.content.Intent(RuntimeEnvironment.getApplication(), AttributeValuePickerActivity::class.java)
+            .putExtra(AttributeValuePickerActivity.ATTR_ID, 6)
+            .putExtra(AttributeValuePickerActivity.VALUES, json)
+            .putExtra(AttributeValuePickerActivity.NULL_VALUE_TITLE, "Not selected")
+        val single = Robolectric.buildActivity(AttributeValuePickerActivity::class.java, intent).setup().get()
+        val list = single.findViewById<ListView>(R.id.lvValues)
+        shadowOf(list).performItemClick(0)
+        picked = null
+        AttributeValuePickerActivity.parseResultIntent(shadowOf(single).resultIntent) { id, value -> picked = id to value }
+        assertEquals(6 to null, picked)
+    }
 }
