@@ -13,6 +13,12 @@ import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
 import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
 import ng.jiji.app.ui.seller.SellerFragment
 import ng.jiji.app.ui.similar.SimilarFragment
+import ng.jiji.app.ui.search.SearchFragment
+import ng.jiji.app.ui.search.recently_viewed.RecentlyViewedFragment
+import ng.jiji.app.ui.landing.LandingFragment
+import ng.jiji.app.ui.loan.AdvertLoanFragment
+import ng.jiji.app.ui.profile.biz_loan.BizLoanFragment
+import ng.jiji.app.pages.fb.FbVideoFragment
 import ng.jiji.app.ui.adultconfirmation.AdultConfirmationFragment
 import ng.jiji.app.pages.profile.leads.LeadsPage
 import ng.jiji.app.pages.profile.leads_handling.LeadsHandlingPage
@@ -192,6 +198,12 @@ class PageFactory(
             R.layout.fragment_auction_verify_docs -> ::AuctionVerifyDocsPage
             R.layout.fragment_seller -> ::SellerFragment
             R.layout.fragment_similar -> ::SimilarFragment
+            R.layout.fragment_search -> ::SearchFragment
+            R.layout.fragment_recently_viewed -> ::RecentlyViewedFragment
+            R.layout.fragment_landing -> ::LandingFragment
+            R.layout.fragment_advert_loan -> ::AdvertLoanFragment
+            R.layout.fragment_biz_loan -> ::BizLoanFragment
+            R.layout.fragment_fb_video -> ::FbVideoFragment
             R.layout.fragment_adult_confirmation -> ::AdultConfirmationFragment
             R.layout.fragment_leads -> ::LeadsPage
             R.layout.fragment_leads_handling -> ::LeadsHandlingPage
