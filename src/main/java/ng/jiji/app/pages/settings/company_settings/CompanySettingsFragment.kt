@@ -42,7 +42,7 @@ class CompanySettingsFragment : BaseViewModelFragment<CompanySettingsViewModel>(
     }
 
     override fun getPageName(): String = "CompanySettings"
-    override fun getViewModel(): CompanySettingsViewModel = viewModelHolder
+    override val viewModel: CompanySettingsViewModel get() = viewModelHolder
     override fun getTitle(): String = getString(R.string.business_details)
     override fun getTopBarLayout(): Int = R.layout.menu_loading
 

@@ -24,7 +24,7 @@ import ng.jiji.app.databinding.FragmentFeedbackSettingsBinding
 class FeedbackSettingsFragment :
     BaseViewModelFragment<FeedbackSettingsViewModel>(R.layout.fragment_feedback_settings) {
 
-    override val pageName get() = "FeedbackSettings"
+    override fun getPageName() = "FeedbackSettings"
 
     override val viewModel by lazy {
         ViewModelProvider(this, JijiApp.app().viewModelFactory)[FeedbackSettingsViewModel::class.java]

@@ -42,7 +42,7 @@ class BusinessDetailsFragment : BasePage(R.layout.fragment_business_details) {
         // The lookup is nullable, so if the layout has no back button no listener is set.
         view.findViewById<View?>(R.id.toolbar_iv_back)?.setOnClickListener { onBackClick() }
         vTitle = view.findViewById(R.id.toolbar_tv_title)
-        vTitle?.text = title
+        vTitle?.text = getTitle()
 
         binding.llCompany.setOnClickListener { open(RequestBuilder.makeBusinessCompanyFragment()) }
         binding.llStores.setOnClickListener { open(StoresFragment.makePageRequest()) }

@@ -42,7 +42,7 @@ class CheckConnectionFragment :
             JijiApp.app().viewModelFactory
         )[request?.viewModelTag ?: CheckConnectionViewModel::class.java.canonicalName, CheckConnectionViewModel::class.java]
     }
-    override fun getViewModel() = viewModelHolder
+    override val viewModel get() = viewModelHolder
 
     override fun getTitle() = getString(R.string.settings_check_connection)
 

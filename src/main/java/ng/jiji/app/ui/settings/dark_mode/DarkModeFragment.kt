@@ -27,8 +27,7 @@ class DarkModeFragment :
         FragmentDarkModeBinding::bind
     )
 
-    override val title: CharSequence
-        get() = getText(R.string.dark_mode)
+    override fun getTitle(): CharSequence = getText(R.string.dark_mode)
 
     override fun onInitView(view: View) {
         binding.rbOn.setOnCheckedChangeListener { _, checked ->
@@ -59,8 +58,7 @@ class DarkModeFragment :
         }
     }
 
-    override val pageName: String
-        get() = "DarkMode"
+    override fun getPageName(): String = "DarkMode"
 
     companion object {
         fun makePageRequest(): PageRequest = PageRequest(R.layout.fragment_dark_mode)

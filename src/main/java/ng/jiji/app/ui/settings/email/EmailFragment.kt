@@ -30,7 +30,7 @@ class EmailFragment
             )
     }
 
-    override val title: CharSequence get() = getString(R.string.email_address)
+    override fun getTitle(): CharSequence = getString(R.string.email_address)
 
     val binding: FragmentEmailBinding by FragmentViewBindingProperty(FragmentEmailBinding::bind)
 
@@ -106,7 +106,7 @@ class EmailFragment
         }
     }
 
-    override val pageName = "Email"
+    override fun getPageName() = "Email"
 
     companion object {
 

@@ -96,9 +96,8 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
         return getString(R.string.settings_personal_details)
     }
 
-    override fun getViewModel(): PersonalDetailsViewModel {
-        return personalDetailsViewModel
-    }
+    override val viewModel: PersonalDetailsViewModel
+        get() = personalDetailsViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

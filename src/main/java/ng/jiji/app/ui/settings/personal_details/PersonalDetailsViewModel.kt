@@ -147,7 +147,7 @@ class PersonalDetailsViewModel @Inject constructor(
             showLoading(Loading.NONE)
 
 
-            (saveResult.handleErrors { showMessage(it) } as? NetworkResult.Success<ProfileUserSettingsResponse>)?.let {
+            (saveResult.handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<ProfileUserSettingsResponse>)?.let {
                 val result = it.result
                 when {
                     // Only fields the user set on the request are non-null, so only those are
@@ -212,7 +212,7 @@ class PersonalDetailsViewModel @Inject constructor(
         if (_uiState.value.facebookAttached) {
             launch {
                 (api.facebookDetach()
-                    .handleErrors { showMessage(it) } as? NetworkResult.Success<SocialDetachResponse>)
+                    .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<SocialDetachResponse>)
                     ?.let {
                         val result = it.result
                         // The profile flag is persisted before the UI changes, so a reload through
@@ -239,7 +239,7 @@ class PersonalDetailsViewModel @Inject constructor(
                     pushToken = deviceIdProvider.getPushToken(),
                     body = SocialLoginRequest(token)
                 )
-                .handleErrors { showMessage(it) } as? NetworkResult.Success<SocialLoginResponse>)
+                .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<SocialLoginResponse>)
                 ?.let {
                     val result = it.result
                     if (result.isSuccess) {
@@ -259,7 +259,7 @@ class PersonalDetailsViewModel @Inject constructor(
         if (_uiState.value.truecallerAttached == true) {
             launch {
                 (api.truecallerDetach()
-                    .handleErrors { showMessage(it) } as? NetworkResult.Success<SocialDetachResponse>)
+                    .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<SocialDetachResponse>)
                     ?.let {
                         val result = it.result
                         if (result.isSuccess) {
@@ -286,7 +286,7 @@ class PersonalDetailsViewModel @Inject constructor(
                     pushToken = deviceIdProvider.getPushToken(),
                     body = TruecallerRequest(payload, signature, signatureAlgorithm)
                 )
-                .handleErrors { showMessage(it) } as? NetworkResult.Success<TruecallerLoginResponse>)
+                .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<TruecallerLoginResponse>)
                 ?.let {
                     val result = it.result
                     if (result.isSuccess) {
@@ -306,7 +306,7 @@ class PersonalDetailsViewModel @Inject constructor(
         if (_uiState.value.googleAttached) {
             launch {
                 (api.googleDetach()
-                    .handleErrors { showMessage(it) } as? NetworkResult.Success<SocialDetachResponse>)
+                    .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<SocialDetachResponse>)
                     ?.let {
                         val result = it.result
                         if (result.isSuccess) {
@@ -330,7 +330,7 @@ class PersonalDetailsViewModel @Inject constructor(
                     pushToken = deviceIdProvider.getPushToken(),
                     body = SocialLoginRequest(token)
                 )
-                .handleErrors { showMessage(it) } as? NetworkResult.Success<SocialLoginResponse>)
+                .handleErrors(onError = { showMessage(it) }) as? NetworkResult.Success<SocialLoginResponse>)
                 ?.let {
                     val result = it.result
                     if (result.isSuccess) {

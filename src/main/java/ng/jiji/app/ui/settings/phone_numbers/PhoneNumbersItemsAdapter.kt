@@ -42,7 +42,7 @@ class PhoneNumbersItemsAdapter(val listener: OnActionListener) : ItemsListAdapte
         private val binding = ItemPhoneNumbersAddBinding.bind(itemView)
 
         init {
-            binding.cvBackground.setOnClick { listener(OnAddClick) }
+            binding.cvBackground.setOnClick { listener.onAction(OnAddClick) }
         }
 
         override fun onBind(item: PhoneNumbersItem.Add) {}
@@ -57,10 +57,10 @@ class PhoneNumbersItemsAdapter(val listener: OnActionListener) : ItemsListAdapte
         init {
             // Listeners are set once per holder, and the id is read only when clicked, because no
             // item is bound yet when init runs and the holder is later reused for other phones.
-            binding.cvEdit.setOnClick { listener(OnEditClick(obtainItem().userPhone.id)) }
-            binding.cvMore.setOnClick { listener(OnMoreClick(obtainItem().userPhone.id)) }
-            binding.cvMakePreferred.setOnClick { listener(OnMakePreferredClick(obtainItem().userPhone.id)) }
-            binding.bConfirm.setOnClick { listener(OnConfirmClick(obtainItem().userPhone.id)) }
+            binding.cvEdit.setOnClick { listener.onAction(OnEditClick(obtainItem().userPhone.id)) }
+            binding.cvMore.setOnClick { listener.onAction(OnMoreClick(obtainItem().userPhone.id)) }
+            binding.cvMakePreferred.setOnClick { listener.onAction(OnMakePreferredClick(obtainItem().userPhone.id)) }
+            binding.bConfirm.setOnClick { listener.onAction(OnConfirmClick(obtainItem().userPhone.id)) }
         }
 
         override fun onBind(item: PhoneNumbersItem.Phone) {

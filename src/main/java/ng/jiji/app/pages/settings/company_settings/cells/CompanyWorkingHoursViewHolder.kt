@@ -69,7 +69,7 @@ class CompanyWorkingHoursViewHolder(view: View, private val listener: OnActionLi
         // A null error hides the error line, so a stale message does not survive a rebind.
         if (item.error == null) tvError.visibility = View.GONE
         else {
-            tvError.text = item.error?.format(getCtx(this))
+            tvError.text = item.error?.format(getCtx())
             tvError.visibility = View.VISIBLE
         }
     }

@@ -36,7 +36,7 @@ class DeliveryOptionFragment : BaseViewModelFragment<DeliveryOptionViewModel>(R.
         ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)
             .get(request?.viewModelTag ?: DeliveryOptionViewModel::class.java.canonicalName!!, DeliveryOptionViewModel::class.java)
     }
-    override fun getViewModel(): DeliveryOptionViewModel = viewModelDelegate
+    override val viewModel: DeliveryOptionViewModel get() = viewModelDelegate
 
     override fun getTitle() = getText(R.string.business_details_delivety_option)
 

@@ -26,7 +26,7 @@ class DeliveryOptionsFragment :
             DeliveryOptionsViewModel::class.java]
     }
 
-    override fun getViewModel() = viewModelLazy.value
+    override val viewModel get() = viewModelLazy.value
 
     val binding by FragmentViewBindingProperty(FragmentSettingsDeliveryOptionsBinding::bind)
     override fun getPageName(): String = "BusinessDelivery"
@@ -40,17 +40,17 @@ class DeliveryOptionsFragment :
             adapter = DeliveriesItemsAdapter(object : DeliveriesItemsAdapter.OnClickListener {
 
                 override fun onDeliveryOptionClick(id: Int) =
-                    getViewModel().onDeliveryOptionClick(id)
+                    viewModel.onDeliveryOptionClick(id)
             })
         }
 
-        binding.cvAdd.setOnClickListener { getViewModel().onAddClick() }
+        binding.cvAdd.setOnClickListener { viewModel.onAddClick() }
     }
 
     override fun onInitData(savedInstanceState: Bundle?) {
         // Tied to the view lifecycle, so updates stop once the view is destroyed and binding is
         // never touched afterwards.
-        getViewModel().uiState.observe(viewLifecycleOwner) {
+        viewModel.uiState.observe(viewLifecycleOwner) {
             deliveriesAdapter.submitList(it.deliveriesItems)
 
             binding.cvAdd.visibility = if (it.showAdd) View.VISIBLE else View.GONE

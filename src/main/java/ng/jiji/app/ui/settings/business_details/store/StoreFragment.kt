@@ -47,10 +47,9 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
 
     val binding by FragmentViewBindingProperty(FragmentSettingsStoreBinding::bind)
 
-    override val pageName: String = "SettingsStore"
+    override fun getPageName(): String = "SettingsStore"
 
-    override val title: CharSequence
-        get() = getText(R.string.business_details_store)
+    override fun getTitle(): CharSequence = getText(R.string.business_details_store)
 
     /**
      * Resolved once in onCreate and reused by setWorkingDay. onCreate must run before the first
@@ -63,10 +62,10 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        colorWhite = requireContext().getColorStateListCompat(R.color.white_or_black)
-        colorGrey50 = requireContext().getColorStateListCompat(R.color.neutral50)
-        colorGreen5 = requireContext().getColorStateListCompat(R.color.primary5)
-        colorGreen90 = requireContext().getColorStateListCompat(R.color.primary90)
+        colorWhite = requireContext().getColorStateListCompat(R.color.white_or_black)!!
+        colorGrey50 = requireContext().getColorStateListCompat(R.color.neutral50)!!
+        colorGreen5 = requireContext().getColorStateListCompat(R.color.primary5)!!
+        colorGreen90 = requireContext().getColorStateListCompat(R.color.primary90)!!
 
         // The key and "FIELD_REGION" have to match what the region picker sets. API 33+ uses the
         // typed getParcelable. Older versions use the untyped call. The safe cast turns a missing

@@ -78,7 +78,7 @@ class EmailChangeFragment : BaseViewModelFragment<EmailChangeViewModel>(R.layout
 	override fun onInitData(savedInstanceState : Bundle?) {
 		viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
 			if (uiState.titleResId > 0) {
-				title = getString(uiState.titleResId)
+				setTitle(getString(uiState.titleResId))
 			}
 			// setText fires onTextChanged, but onEmailChanged ignores text equal to the stored
 			// value, so this does not loop.

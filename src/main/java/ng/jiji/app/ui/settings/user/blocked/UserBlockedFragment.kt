@@ -34,7 +34,7 @@ class UserBlockedFragment : BaseViewModelFragment<UserBlockedViewModel>(R.layout
     }
 
     // Activity-scoped view model, keyed by the page request's tag when one is set
-    private val viewModel: UserBlockedViewModel by lazy {
+    override val viewModel: UserBlockedViewModel by lazy {
         // Without a tag, every instance in the same activity shares one view model stored under
         // the class name, so state carries over between them.
         ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)
@@ -43,8 +43,6 @@ class UserBlockedFragment : BaseViewModelFragment<UserBlockedViewModel>(R.layout
                 UserBlockedViewModel::class.java
             )
     }
-
-    override fun getViewModel(): UserBlockedViewModel = viewModel
 
     val binding by FragmentViewBindingProperty(FragmentUserBlockedBinding::bind)
 

@@ -27,7 +27,7 @@ class ReasonItemsAdapter(
     /**
      * Every view type other than the reason layout throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> = with(parent.inflateAsChild(viewType, false)!!) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> = with(parent.inflateAsChild(viewType)) {
         when (viewType) {
             R.layout.item_user_delete_reason -> ViewHolder(this)
             else -> throwUnknownViewType(viewType)

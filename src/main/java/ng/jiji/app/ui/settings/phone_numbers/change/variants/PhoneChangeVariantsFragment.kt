@@ -40,7 +40,7 @@ class PhoneChangeVariantsFragment :
         )
     }
 
-    override fun getViewModel(): PhoneChangeVariantsViewModel = viewModelLazy
+    override val viewModel: PhoneChangeVariantsViewModel get() = viewModelLazy
     override fun getTitle(): CharSequence = getText(R.string.change_phone_number)
     override fun getPageName(): String = "ChangePhoneVariants"
 

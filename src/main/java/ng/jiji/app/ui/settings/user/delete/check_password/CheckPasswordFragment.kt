@@ -63,9 +63,8 @@ class CheckPasswordFragment :
         )
     }
 
-    override fun getViewModel(): CheckPasswordViewModel {
-        return viewModelDelegate
-    }
+    override val viewModel: CheckPasswordViewModel
+        get() = viewModelDelegate
 
     override fun getTitle(): CharSequence {
         return getString(R.string.user_delete_title)

@@ -48,7 +48,7 @@ class PhoneChangeConfirmCallFragment : BaseViewModelFragment<PhoneChangeConfirmC
         }
     }
 
-    override fun getViewModel(): PhoneChangeConfirmCallViewModel = vm
+    override val viewModel: PhoneChangeConfirmCallViewModel get() = vm
 
     override fun getTitle(): CharSequence = getText(R.string.change_phone_number)
 

@@ -252,8 +252,7 @@ class PhoneChangeConfirmSmsFragment :
      */
     override fun requestLeavePage(): Boolean = viewModel.onBackClick()
 
-    override val pageName: String?
-        get() = "ChangePhoneConfirmSms"
+    override fun getPageName(): String? = "ChangePhoneConfirmSms"
 
     companion object {
         const val PHONE_CHANGE_CONFIRM_SMS_FRAGMENT = "PHONE_CHANGE_CONFIRM_SMS_FRAGMENT"
