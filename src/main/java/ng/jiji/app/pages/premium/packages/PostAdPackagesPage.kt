@@ -181,7 +181,7 @@ class PostAdPackagesPage : BasePage(R.layout.fragment_post_ad_packages),
             .show()
     }
 
-    override fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String) {
+    override fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String?) {
         val title = getString(R.string.web_payment_page_title_tmpl, pkg.fullTitle)
         // The package travels to the payment page as JSON inside the page request.
         val packageJson = JijiApp.app().gsonProvider.gson.toJson(pkg, Package::class.java)

@@ -14,6 +14,6 @@ interface PostAdPackagesView : IBasePageView {
     fun showPackagesItems(items: List<RecommendedPackageItem>)
     fun showMakeUserAds(pageRequest: PageRequest)
     fun showChoosePaymentMethodDialog()
-    fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String)
+    fun openMakeBuyPackageOnAdvert(pkg: Package, paymentUrl: String?)
     fun openMakePayCash(pageRequest: PageRequest)
 }

@@ -191,7 +191,7 @@ class PremiumRecommendationsPresenter(
                     if (result.isSuccess) {
                         openFreeTrialSuccessDialog()
                     } else {
-                        view()?.showInstantMessage(2000, result.errorBody?.toString())
+                        view()?.showInstantMessage(2000, result.errorBody?.toString().orEmpty())
                     }
                 }
             }

@@ -10,7 +10,7 @@ import ng.jiji.app.ui.base.adapter.inflateAsChild
 import ng.jiji.app.ui.util.ext.setOnClick
 
 class SuggestionsAdapter(private val listener: Listener)
-    : ItemsListAdapter<SuggestionItem, SuggestionsAdapter.ViewHolder>() {
+    : ItemsListAdapter() {
 
     fun interface Listener {
         fun onClick(id: String)
