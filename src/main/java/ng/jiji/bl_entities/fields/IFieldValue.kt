@@ -13,7 +13,7 @@ interface IFieldValue {
         get() = null
 
     /** What the user sees: the title, else the name. */
-    val title: String?
+    val title: String
         get() = rawTitle ?: name
 
     val unit: String?

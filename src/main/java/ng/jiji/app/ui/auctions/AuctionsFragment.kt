@@ -758,7 +758,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
             }
             .withItemViewFactory(object : LightListItemViewFactory<SortOrder>(context) {
                 override fun getTitle(value: SortOrder): String {
-                    return getString(value.nameRes)
+                    return value.title
                 }
             })
             .withTitle(getString(filter.labelRes))
