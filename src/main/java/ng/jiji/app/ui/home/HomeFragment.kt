@@ -302,7 +302,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
     override fun onInitData(savedInstanceState: Bundle?) {
         super.onInitData(savedInstanceState)
 
-        viewModel.uiState.observe(viewLifecycleOwner) { state ->
+        viewModel.getUiState().observe(viewLifecycleOwner) { state ->
 
             callbacks?.tabbar()?.fav?.findViewById<TextView>(R.id.tab_fav_unread)?.let {
                 it.text = getString(R.string.bottom_badge_tab_fav_unread, state.favoritesCount)

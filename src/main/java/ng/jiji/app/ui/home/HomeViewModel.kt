@@ -153,7 +153,7 @@ class HomeViewModel @Inject constructor(
     )
 
     private val _uiState = MutableStateFlow(UiState(region = region))
-    val uiState = _uiState.asLiveData()
+    private val uiState = _uiState.asLiveData()
 
     /**
      * A missing preference restores as false, giving gallery.

@@ -112,7 +112,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
             binding.toolbarBClear.id -> binding.rangeInput.clear()
 
             binding.tApplyFilter.id -> applySearchFilters(
-                    viewModel.searchRequest, viewModel.getFiled()
+                    viewModel.getSearchRequest(), viewModel.getFiled()
             )
         }
     }
@@ -123,7 +123,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
         // A suggestion tap selects the item and returns a result at once, with no separate Apply
         // tap.
         viewModel.onSuggestedItemSelected(item)
-        applySearchFilters(viewModel.searchRequest, viewModel.getFiled())
+        applySearchFilters(viewModel.getSearchRequest(), viewModel.getFiled())
     }
 
     /* inner logic */

@@ -46,7 +46,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
     val advertCountState: LiveData<AdCountState> = _advertCountState.asLiveData()
 
     private lateinit var filterParams: FilterParams
-    var searchRequest: SearchRequest? = null
+    private var searchRequest: SearchRequest? = null
     private val requestConverter = SearchRequestConverter()
     private var searchRequestData: SearchRequestSnapshotStream? = null
 

@@ -16,7 +16,7 @@ class SelectFieldViewHolder(
 ) {
 
     var isError: Boolean = false
-        set(value) {
+        @JvmName("showError") set(value) {
             field = value
             errorLabel?.visibility = if (value) View.VISIBLE else View.GONE
         }
