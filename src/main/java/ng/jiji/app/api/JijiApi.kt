@@ -417,6 +417,9 @@ interface JijiApi {
         @Query("page") page: Int,
     ): NetworkResult<AdvertsResponse>
 
+    @GET(URL.LANDING_DISCOUNT_ADVERTS)
+    suspend fun landingDiscountAdverts(@Query("page") page: Int): NetworkResult<AdvertsResponse>
+
     // ---- advert screens ----
 
     @POST(URL.USER_FOLLOW_BY_ID)

@@ -434,6 +434,8 @@ public class URL {
     public static final String SHOP_ADVERTS = "shops/{slug}/adverts";
     /** A landing page's adverts: ?page -> {"results": [...], "next_url"} */
     public static final String LANDING_ADVERTS = "landing/{slug}";
+    /** The discounted adverts (the landing page of LANDING_DISCOUNT_ADS): ?page -> {"results": [...], "next_url"} */
+    public static final String LANDING_DISCOUNT_ADVERTS = "landing/discounts";
     /** The loan application form for buying an advert: GET {fields, title, text}; POST (form) -> {status, message} */
     public static final String ADVERT_LOAN = "/adverts/%d/loan";
 

@@ -35,7 +35,7 @@ class BannerItemsAdapter(private val listener: OnActionListener) : ItemsListAdap
             binding.cvBanner.setOnClick {
                 // The item is read when the click happens, not when the holder is created, because
                 // the holder is reused for different banners.
-                listener.invoke(this, OnBannerClick(getItem<HomeItem.BannerItem>().banner))
+                listener.onAction(OnBannerClick(getItem<HomeItem.BannerItem>().banner))
             }
         }
 
