@@ -76,6 +76,8 @@ final class Paths {
     static final String TOP_SEARCHES = "search/top";
     static final String REGION_FIND = "regions/find";
     static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
+    /** URL.LANDING_ADVERTS (JijiApi) and URL.LANDING (legacy Api); "discounts" is LANDING_DISCOUNT_ADVERTS */
+    static final String LANDING_ADVERTS = "landing/{slug}";
     static final String CATEGORY_FORM_FIELDS = "/categories/%s/form";
     static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
     static final String APP_FEEDBACK = "app-feedback";

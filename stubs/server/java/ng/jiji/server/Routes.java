@@ -106,6 +106,7 @@ final class Routes {
                 .on("GET", Paths.TOP_SEARCHES, this::topSearches)
                 .on("GET", Paths.REGION_FIND, this::findRegion)
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
+                .on("GET", Paths.LANDING_ADVERTS, this::landing)
                 .on("GET", Paths.CATEGORY_FORM_FIELDS, this::formFields)
                 .on("GET", Paths.PROFILE_FOLLOWERS, this::followers)
                 .on("POST", Paths.USER_FOLLOW_BY_ID, e -> follow(e, true))
@@ -439,6 +440,8 @@ final class Routes {
                 "is_user_ad", viewer != null && viewer.id == a.userId,
                 "is_fav", viewer != null && viewer.favorites.contains(a.id), "fav_count", store.favoriteCount(a.id),
                 "is_auction", false, "is_auction_soon", false, "is_boost", false, "is_top", false,
+                "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
+                        "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
                         + "/" + a.id + ".html");
     }
@@ -901,6 +904,31 @@ final class Routes {
     /** The seed's regions have no coordinates: no place is matched to one. */
     private MockResponse findRegion(Exchange e) {
         return refused("message", "No region found for this place");
+    }
+
+    /**
+     * A landing page's adverts, paged: "discounts" holds the active adverts whose discount runs now,
+     * any other slug the category of that slug.
+     */
+    private MockResponse landing(Exchange e) {
+        String slug = e.args.get(0);
+        List<Store.Advert> found = new ArrayList<>();
+        if ("discounts".equals(slug)) {
+            long now = System.currentTimeMillis() / 1000;
+            for (Store.Advert a : store.search(0, 0, null, 0, 0, 0)) {
+                if (a.discount > 0 && a.discountStart <= now && now < a.discountStart + a.discountDays * 86400L) {
+                    found.add(a);
+                }
+            }
+        } else {
+            Store.Category category = store.categoryBySlug(slug);
+            if (category == null) {
+                return Exchange.notFound();
+            }
+            found = store.search(category.id, 0, null, 0, 0, 0);
+        }
+        Object[] page = page(e, found);
+        return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
 
     /** The number of adverts the search finds, its sort orders (the seed has no attribute filters). */
