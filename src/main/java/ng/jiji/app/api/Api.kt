@@ -7,6 +7,7 @@ import javax.inject.Singleton
 import ng.jiji.app.api.model.request.SaveCompanySettingsRequest
 import ng.jiji.app.api.model.response.AbuseTypesResponse
 import ng.jiji.app.api.model.response.AdvertPublishResponse
+import ng.jiji.app.api.model.response.AdvertUnavailableResponse
 import ng.jiji.app.api.model.response.AdvertResponse
 import ng.jiji.app.api.model.response.AdvertTopResponse
 import ng.jiji.app.api.model.response.BaseResponse
@@ -425,8 +426,8 @@ class Api @Inject constructor(
     fun hideAdvert(advertId: Long, cpcCampaignParams: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(withQuery(path(URL.ADVERT_HIDE, advertId), cpcCampaignParams), null, gsonParser(BaseResponse::class.java), callback)
 
-    fun advertReportUnavailable(advertId: Long, cpcCampaignParams: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
-        post(withQuery(path(URL.ADVERT_UNAVAILABLE, advertId), cpcCampaignParams), null, gsonParser(BaseResponse::class.java), callback)
+    fun advertReportUnavailable(advertId: Long, cpcCampaignParams: String?, callback: INetworkRequestCallback<AdvertUnavailableResponse>): ICancellable =
+        post(withQuery(path(URL.ADVERT_UNAVAILABLE, advertId), cpcCampaignParams), null, gsonParser(AdvertUnavailableResponse::class.java), callback)
 
     fun reportAdvert(advertId: Long, abuseType: Int, message: String, cpcCampaignParams: String?,
                      callback: INetworkRequestCallback<ReportAdvertResponse>): ICancellable =

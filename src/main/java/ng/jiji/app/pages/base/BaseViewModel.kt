@@ -151,7 +151,15 @@ abstract class BaseViewModel : ViewModel() {
     data class ShowToastMessage(
         val message: String = "",
         @StringRes val messageRes: Int = 0
-    ) : Event
+    ) : Event {
+        companion object {
+            /**
+             * The same event for callers that pass no text (null): the resource is shown.
+             */
+            operator fun invoke(message: String?, @StringRes messageRes: Int) =
+                ShowToastMessage(message.orEmpty(), messageRes)
+        }
+    }
 
 
     object ShowRateAppDialog : Event
