@@ -13,9 +13,11 @@ import java.util.List;
 import java.util.Set;
 
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
+import ng.jiji.app.common.page.form.presenter.IFileChosenListener;
 import ng.jiji.app.fields.DefaultFieldViewFactory;
 import ng.jiji.app.fields.delegates.IFieldViewFactory;
 import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
+import ng.jiji.app.fields.fields.AttachedFileField;
 import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.BaseSelectionField;
 import ng.jiji.app.fields.fields.CategoryField;
@@ -32,11 +34,12 @@ import ng.jiji.app.views.fields.checkablelist.factory.LightListItemViewFactory;
 import ng.jiji.app.views.page.IPageContext;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
+import ng.jiji.utils.files.FileUtils;
 
 /**
  * Makes the views of form fields and opens their pickers: selects and multi-selects in dialogs,
- * categories and regions in the tree pickers (their results come back through
- * handleActivityResult). Picked values go to the presenter, or to the field itself without one.
+ * categories and regions in the tree pickers, files in the system's file chooser (their results
+ * come back through handleActivityResult). Picked values go to the presenter, or to the field itself without one.
  */
 public class BaseFormView implements IFormFieldPickerDelegate {
 
@@ -45,6 +48,7 @@ public class BaseFormView implements IFormFieldPickerDelegate {
     protected final IFieldViewFactory fieldViewFactory;
 
     private Dialog activeDialog;
+    private final FilePickerHelper filePickerHelper = new FilePickerHelper();
 
     public BaseFormView(IPageContext context) {
         this(context, null, null);
@@ -97,7 +101,9 @@ public class BaseFormView implements IFormFieldPickerDelegate {
 
     @Override
     public void openFieldValuePicker(BaseFormField<?> field) {
-        if (field instanceof CategoryField) {
+        if (field instanceof AttachedFileField) {
+            filePickerHelper.pickFile(context, field.getName());
+        } else if (field instanceof CategoryField) {
             openCategoryPicker((CategoryField) field);
         } else if (field instanceof RegionField) {
             openRegionPicker((RegionField) field);
@@ -190,7 +196,8 @@ public class BaseFormView implements IFormFieldPickerDelegate {
     }
 
     /**
-     * Hands a tree picker's result to the listener (a category or region chosen listener).
+     * Hands a tree picker's or the file chooser's result to the listener (a category, region or
+     * file chosen listener).
      * Returns false for other requests.
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data, Object listener) {
@@ -203,6 +210,12 @@ public class BaseFormView implements IFormFieldPickerDelegate {
         if (requestCode == RegionTreePickerActivity.PICK_REGION_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK && data != null && listener instanceof IRegionChosenListener) {
                 RegionTreePickerActivity.parseIntent(data, (IRegionChosenListener) listener);
+            }
+            return true;
+        }
+        if (requestCode == FilePickerHelper.PICK_FILE_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK && data != null && listener instanceof IFileChosenListener) {
+                filePickerHelper.parseIntent(data, (IFileChosenListener) listener);
             }
             return true;
         }
@@ -229,5 +242,29 @@ public class BaseFormView implements IFormFieldPickerDelegate {
 
     private boolean isFinishing() {
         return presenter != null && presenter.isFinishing();
+    }
+
+    /**
+     * Opens the system's file chooser for a file field and hands the chosen file on under that
+     * field's name (the name of the last field picked for).
+     */
+    public static class FilePickerHelper {
+
+        public static final int PICK_FILE_REQUEST_CODE = 457;
+
+        private String attributeName;
+
+        public void pickFile(IPageContext context, String attributeName) {
+            this.attributeName = attributeName;
+            context.startActivityForResult(
+                    Intent.createChooser(FileUtils.createGetContentIntent(), null),
+                    PICK_FILE_REQUEST_CODE);
+        }
+
+        public void parseIntent(Intent data, IFileChosenListener listener) {
+            if (data != null && data.getData() != null) {
+                listener.onFileChosen(attributeName, data.getData());
+            }
+        }
     }
 }
