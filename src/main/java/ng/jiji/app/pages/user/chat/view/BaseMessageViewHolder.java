@@ -93,7 +93,7 @@ abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 					images.add((ImageView)v.findViewById(R.id.image1));
 					images.add((ImageView)v.findViewById(R.id.image2));
 					images.add((ImageView)v.findViewById(R.id.image3));
-					TextView more = v.findViewById(R.id.more_images);
+					TextView more = v.findViewById(R.id.tvMoreImages);
 					more.setText("+" + (urls.length() - 3));
 			}
 
