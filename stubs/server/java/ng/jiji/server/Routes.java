@@ -164,6 +164,18 @@ final class Routes {
                 .on("GET", Paths.DISCOUNT_STEPS, this::discountSteps)
                 .on("GET", Paths.PRO_SALES_DAILY_BUDGET, this::dailyBudget)
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
+                .on("GET", Paths.DISCOUNT_TIPS, e -> e.user == null ? Exchange.unauthorized() : ok("title", "Discount tips",
+                        "subtitle", "How discounts sell", "tips", Arrays.asList(
+                                map("title", "Buyers filter by discount", "body", "Adverts with a discount show in the <b>Discounts</b> filter"),
+                                map("title", "Keep it short", "body", "A discount of a few days makes buyers decide sooner")),
+                        "last_tip", map("title", "Your discounts are set", "body", "Buyers see the old and the new price",
+                                "buttons", Collections.singletonList(map("label", "See discounted adverts", "action", "discounted_ads")))))
+                .on("GET", Paths.PRO_SALES_GUIDES, e -> e.user == null ? Exchange.unauthorized() : ok("guides", Arrays.asList(
+                        map("title", "Getting leads", "subtitle", "How promotion brings buyers", "tips", Arrays.asList(
+                                map("title", "Promote your best adverts", "body", "Adverts with photos and a fair price get more leads"),
+                                map("title", "Answer fast", "body", "Buyers who get an answer within an hour buy more often"))),
+                        map("title", "Budget and bids", "subtitle", "What you pay for", "tips", Collections.singletonList(
+                                map("title", "You pay for leads", "body", "The daily budget caps what you spend a day"))))))
                 .on("GET", Paths.AUCTION_LIST, this::auctions)
                 .on("GET", Paths.AUCTION_NOTIFY_FILTERS, this::notifyFilterOptions)
                 .on("POST", Paths.AUCTION_NOTIFY_FILTERS, this::saveNotifyFilters)

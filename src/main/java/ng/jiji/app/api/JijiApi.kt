@@ -674,6 +674,15 @@ interface JijiApi {
     @GET(URL.DISCOUNT_STEPS)
     suspend fun discountSteps(): NetworkResult<ProSalesStepsResponse>
 
+    @GET(URL.DISCOUNT_TIPS)
+    suspend fun discountTips(): NetworkResult<ng.jiji.app.ui.my_ads.discount.tips.DiscountTipsResponse>
+
+    /**
+     * The Pro Sales guides, each with its tips.
+     */
+    @GET(URL.PRO_SALES_GUIDES)
+    suspend fun proSalesGuides(): NetworkResult<ng.jiji.app.ui.pro_sales.guides.ProSalesGuidesResponse>
+
     // ---- auction_kyc screens ----
 
     /**

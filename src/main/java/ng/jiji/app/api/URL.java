@@ -491,6 +491,8 @@ public class URL {
     public static final String BALANCE_RECHARGE = "profile/balance/recharge";
     public static final String DISCOUNT_STEPS = "profile/discounts/steps";
     public static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    public static final String DISCOUNT_TIPS = "profile/discounts/tips";
+    public static final String PRO_SALES_GUIDES = "pro-sales/guides";
 
     /**
      * The PDF invoice of a balance recharge: the recharge form's values and the balance type.
