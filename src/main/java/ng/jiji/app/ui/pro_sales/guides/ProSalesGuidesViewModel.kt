@@ -2,7 +2,6 @@ package ng.jiji.app.ui.pro_sales.guides
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import com.google.gson.Gson
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -12,6 +11,7 @@ import ng.jiji.app.api.JijiApi
 import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.launch
+import ng.jiji.app.provider.GsonProvider
 import ng.jiji.app.ui.pro_sales.guides.tips.ProSalesTipsFragment
 
 /**
@@ -21,7 +21,7 @@ import ng.jiji.app.ui.pro_sales.guides.tips.ProSalesTipsFragment
 class ProSalesGuidesViewModel @Inject constructor(
     private val api: Api,
     private val jijiApi: JijiApi,
-    private val gson: Gson,
+    private val gsonProvider: GsonProvider,
 ) : BaseViewModel() {
 
     data class UiState(
@@ -50,7 +50,7 @@ class ProSalesGuidesViewModel @Inject constructor(
     }
 
     fun onGuideClick(guide: ProSalesGuidesResponse.Guide) {
-        event(OpenPage(ProSalesTipsFragment.makePageRequest(guide.title, gson.toJson(guide.tips.orEmpty()))))
+        event(OpenPage(ProSalesTipsFragment.makePageRequest(guide.title, gsonProvider.gson.toJson(guide.tips.orEmpty()))))
     }
 
     fun onRequestCallClick(phone: String) {

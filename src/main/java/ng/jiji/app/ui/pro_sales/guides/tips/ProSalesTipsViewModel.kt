@@ -2,20 +2,18 @@ package ng.jiji.app.ui.pro_sales.guides.tips
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import com.google.gson.Gson
-import com.google.gson.JsonParseException
-import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.provider.GsonProvider
 
 /**
  * The tips of one Pro Sales guide, handed over as JSON (ARG_TIPS) with the guide's title
  * (ARG_TITLE); "Next" turns the page and closes the page after the last tip.
  */
 class ProSalesTipsViewModel @Inject constructor(
-    private val gson: Gson,
+    private val gsonProvider: GsonProvider,
 ) : BaseViewModel() {
 
     data class UiState(
@@ -29,21 +27,13 @@ class ProSalesTipsViewModel @Inject constructor(
     val uiState: LiveData<UiState> = _uiState.asLiveData()
 
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
-        val tips = parseTips(arguments?.get(ProSalesTipsFragment.ARG_TIPS))
+        // Tips that can't be read leave the page empty, with "Done" to close it.
+        val tips = gsonProvider.listFromJson<Tip>(arguments?.get(ProSalesTipsFragment.ARG_TIPS)).orEmpty()
         _uiState.value = UiState(
             title = arguments?.get(ProSalesTipsFragment.ARG_TITLE),
             items = tips,
             lastTip = tips.size <= 1,
         )
-    }
-
-    private fun parseTips(json: String?): List<Tip> {
-        if (json.isNullOrEmpty()) return emptyList()
-        return try {
-            gson.fromJson<List<Tip>>(json, object : TypeToken<List<Tip>>() {}.type).orEmpty()
-        } catch (e: JsonParseException) {
-            emptyList()
-        }
     }
 
     fun onPageSelected(position: Int) {

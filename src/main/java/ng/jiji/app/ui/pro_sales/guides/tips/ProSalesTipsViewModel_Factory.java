@@ -1,15 +1,15 @@
 package ng.jiji.app.ui.pro_sales.guides.tips;
 
-import com.google.gson.Gson;
-
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ProSalesTipsViewModel_Factory implements Factory<ProSalesTipsViewModel> {
-  private final Provider<Gson> gsonProvider;
+import ng.jiji.app.provider.GsonProvider;
 
-  public ProSalesTipsViewModel_Factory(Provider<Gson> gsonProvider) {
+public final class ProSalesTipsViewModel_Factory implements Factory<ProSalesTipsViewModel> {
+  private final Provider<GsonProvider> gsonProvider;
+
+  public ProSalesTipsViewModel_Factory(Provider<GsonProvider> gsonProvider) {
     this.gsonProvider = gsonProvider;
   }
 
@@ -18,11 +18,11 @@ public final class ProSalesTipsViewModel_Factory implements Factory<ProSalesTips
     return newInstance(gsonProvider.get());
   }
 
-  public static ProSalesTipsViewModel_Factory create(Provider<Gson> gsonProvider) {
+  public static ProSalesTipsViewModel_Factory create(Provider<GsonProvider> gsonProvider) {
     return new ProSalesTipsViewModel_Factory(gsonProvider);
   }
 
-  public static ProSalesTipsViewModel newInstance(Gson gson) {
-    return new ProSalesTipsViewModel(gson);
+  public static ProSalesTipsViewModel newInstance(GsonProvider gsonProvider) {
+    return new ProSalesTipsViewModel(gsonProvider);
   }
 }
