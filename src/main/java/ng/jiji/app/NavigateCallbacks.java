@@ -2,6 +2,7 @@ package ng.jiji.app;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.StringRes;
@@ -28,6 +29,8 @@ public interface NavigateCallbacks {
     IRouter getRouter();
 
     Context getApplicationContext();
+
+    void startActivity(Intent intent);
 
     boolean isFinishing();
 

@@ -220,7 +220,7 @@ class Api @Inject constructor(
     fun language(language: String, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.LANGUAGE, json("language" to language), gsonParser(BaseResponse::class.java), callback)
 
-    fun getAllStickers(cls: Class<*>): NetworkResponse<*> = executeGet(URL.STICKERS, gsonParser(cls))
+    fun <T> getAllStickers(cls: Class<T>): NetworkResponse<T> = executeGet(URL.STICKERS, gsonParser(cls))
 
     // ---- adverts and lists ----
 
@@ -1054,6 +1054,11 @@ class Api @Inject constructor(
      * This device's description (model, OS, app version, ids) for the analytics backend.
      */
     fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
+
+    /**
+     * The seller's delivery settings (the form saveDeliverySettings sends).
+     */
+    fun deliverySettings(callback: OnFinish): ICancellable = get(URL.DELIVERY_SETTINGS, callback)
 
     // ---- browse screens ----
 

@@ -30,7 +30,7 @@ import ng.jiji.app.service.jobs.SearchNotificationJob;
 import ng.jiji.app.service.jobs.SimilarAdsNotificationJob;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
 import ng.jiji.app.windows.main.IMainContainerView;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.interfaces.IBaseRequestCallback;
@@ -687,7 +687,7 @@ public final class DeepLink {
                     JijiApp.app().getProfileManager().logout(view1, result -> {});
                     view1.getRouter().openWithAnim(RequestBuilder.makeHome(), NavigationParams.CLEAR_HISTORY());
                 } else {
-                    if (newProfile.isEmailConfirmed() && !oldProfile.isEmailConfirmed()) {
+                    if (!Boolean.FALSE.equals(newProfile.getEmailConfirmed()) && Boolean.FALSE.equals(oldProfile.getEmailConfirmed())) {
                         BaseDialogFragment.alert((Context) view1, "Email has been confirmed successfully!", R.drawable.email);
                         int requestView = view1.getRouter().currentRequest().layout;
                         if (requestView == R.layout.fragment_my_ads

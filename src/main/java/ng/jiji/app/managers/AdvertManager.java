@@ -50,7 +50,7 @@ public class AdvertManager {
             }
 
             // This listings request is used only when the caller passed no request.
-            PageRequest listingsApiRequest = AdvertFragment.Companion_2.makePageRequest(
+            PageRequest listingsApiRequest = AdvertFragment.Companion.makePageRequest(
                     ad, "", AdItemReferral.MY_ADS.getName()
             );
             callbacks.getRouter().open(RequestBuilder.makePremiumPicker(

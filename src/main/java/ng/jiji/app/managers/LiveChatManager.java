@@ -25,7 +25,7 @@ import ng.jiji.app.api.URL;
 import ng.jiji.app.config.ConfigPrefs;
 import ng.jiji.app.config.Flags;
 import ng.jiji.app.presentation.AppHint;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.app.views.animations.AnimUtils;
 
@@ -117,11 +117,11 @@ public class LiveChatManager
 					.withUserId(String.valueOf(profile.getUserId()));
 			// The email is attached only once it is confirmed, so an unverified address is never
 			// sent as the user's identity.
-			if (profile.getEmail() != null && profile.isEmailConfirmed()) {
+			if (profile.getEmail() != null && !Boolean.FALSE.equals(profile.getEmailConfirmed())) {
 				registration.withEmail(profile.getEmail());
 			}
 			UserAttributes attrs = new UserAttributes.Builder()
-					.withName(profile.getFullUserName())
+					.withName(profile.getFullName())
 					.withPhone(profile.getPhone())
 					.withCustomAttribute("url", URL.USER_SUPPORT_URL(profile.getUserId()))
 					.build();

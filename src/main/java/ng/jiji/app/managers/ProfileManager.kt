@@ -25,6 +25,7 @@ import ng.jiji.app.api.model.response.ProfileUserSettingsResponse
 import ng.jiji.app.config.AdPrefs
 import ng.jiji.app.config.AdPrefsNew
 import ng.jiji.app.config.AppPreferences
+import ng.jiji.app.common.entities.delivery.DeliverySettings
 import ng.jiji.app.config.DeliveryPrefs
 import ng.jiji.app.config.Flags
 import ng.jiji.app.config.Prefs
@@ -330,6 +331,33 @@ class ProfileManager @Inject constructor(
 				saveProfile()
 			}
 			onFinish?.onFinish(responseJson, status)
+		}
+	}
+
+	/**
+	 * The delivery settings last downloaded or saved, kept for the delivery settings page.
+	 */
+	private var cachedDeliverySettings: DeliverySettings? = null
+
+	fun deliverySettings(): DeliverySettings? = cachedDeliverySettings
+
+	fun setDeliverySettings(settings: DeliverySettings?) {
+		cachedDeliverySettings = settings
+	}
+
+	/**
+	 * Downloads the delivery settings, keeps them on success and hands the response on.
+	 */
+	fun downloadAndCacheDeliverySettings(onFinish: OnFinish?) {
+		api.deliverySettings { data, status ->
+			if (status == Status.S_OK && data != null) {
+				try {
+					cachedDeliverySettings = DeliverySettings(data)
+				} catch (e: Exception) {
+					e.printStackTrace()
+				}
+			}
+			onFinish?.onFinish(data, status)
 		}
 	}
 

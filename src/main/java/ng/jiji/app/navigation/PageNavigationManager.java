@@ -25,7 +25,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.pages.IPageFactory;
 import ng.jiji.app.pages.PageFactory;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.trackers.IScreenViewsTracker;
 import ng.jiji.app.windows.RocketGameActivity;
 import ng.jiji.networking.base.OnFinish;

@@ -1,5 +1,7 @@
 package ng.jiji.app.managers.adcontacts;
 
+import ng.jiji.bl_entities.ad.AdItem;
+
 /**
  * A page listing adverts, whose contact buttons (call, message, top) the contacts manager serves.
  */
@@ -9,4 +11,7 @@ public interface IAdvertListPage {
 
     /** Where the page's adverts are opened from. */
     AdItemReferral getAdvertReferral();
+
+    /** Shows the advert's changed state in the list. */
+    void notifyAdvertChanged(AdItem adItem);
 }

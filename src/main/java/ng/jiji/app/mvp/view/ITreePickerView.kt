@@ -1,6 +1,7 @@
 package ng.jiji.app.mvp.view
 
 /**
- * A screen that lets the user pick one item of a tree, as the app's tree pickers show it.
+ * The tree picker's view; the same type as ng.jiji.base.view.ITreePickerView, which the picker
+ * activities implement.
  */
-interface ITreePickerView<Item> : ng.jiji.base.view.ITreePickerView<Item>
+typealias ITreePickerView<Item> = ng.jiji.base.view.ITreePickerView<Item>

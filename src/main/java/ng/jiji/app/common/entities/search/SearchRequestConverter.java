@@ -15,7 +15,7 @@ import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RegexUtils;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.bl_entities.filters.AdsListingSortParams;
-import ng.jiji.bl_entities.filters.ITopSelectionViewModel;
+import ng.jiji.bl_entities.filters.ITopSelectionValue;
 import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.utils.collections.Maps;
@@ -678,8 +678,8 @@ public class SearchRequestConverter {
      * Returns the first item whose filters all match, so item order decides between several
      * matches. Returns null when none match.
      */
-    public ITopSelectionViewModel findSelectedValue(SearchRequest request, TopSelectionFilter filter) {
-        for (ITopSelectionViewModel vm : filter.getItems()) {
+    public ITopSelectionValue findSelectedValue(SearchRequest request, TopSelectionFilter filter) {
+        for (ITopSelectionValue vm : filter.getItems()) {
             if (isRequestContainsFilterValues(request, vm.getFilters())) {
                 return vm;
             }

@@ -617,13 +617,13 @@ open class BasePage(
     /**
      * @return Имя страницы по умолчанию (для аналитики)
      */
-    protected open fun getPageName(): String? = javaClass.simpleName
+    open fun getPageName(): String? = javaClass.simpleName
 
     protected open fun presenter(): BasePresenter<*>? {
         return null
     }
 
-    protected open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
+    open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
 
     //<editor-fold desc="IPageContext">
     override fun getApplicationContext(): Context {
