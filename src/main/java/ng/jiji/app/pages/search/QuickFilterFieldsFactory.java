@@ -4,8 +4,8 @@ import ng.jiji.app.fields.DefaultFilterFieldsFactory;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFilterRange;
 import ng.jiji.bl_entities.filters.FilterParams;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.NumbersRangeField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.NumbersRangeField;
 import ng.jiji.app.views.fields.IFieldView;
 
 /**

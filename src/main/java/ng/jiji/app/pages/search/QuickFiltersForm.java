@@ -19,9 +19,9 @@ import ng.jiji.bl_entities.filters.ITopSelectionViewModel;
 import ng.jiji.bl_entities.filters.OtherSelectionFilterViewModel;
 import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.IFormFieldFactory;
-import ng.jiji.fields.fields.RentalTypeField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.fields.RentalTypeField;
 import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 
 /**

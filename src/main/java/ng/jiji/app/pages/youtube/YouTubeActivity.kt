@@ -25,10 +25,16 @@ class YouTubeActivity : AppCompatActivity() {
         private const val ARG_ADVERT_ID = "ARG_ADVERT_ID"
 
         fun start(context: Context, youtubeId: String, advertId: Long? = null) {
+            context.startActivity(createIntent(context, youtubeId, advertId))
+        }
+
+        @JvmStatic
+        @JvmOverloads
+        fun createIntent(context: Context, youtubeId: String, advertId: Long? = null): Intent {
             val intent = Intent(context, YouTubeActivity::class.java)
             intent.putExtra(ARG_VIDEO_ID, youtubeId)
             intent.putExtra(ARG_ADVERT_ID, advertId)
-            context.startActivity(intent)
+            return intent
         }
 
         private const val STATE_PLAYING = "STATE_PLAYING"

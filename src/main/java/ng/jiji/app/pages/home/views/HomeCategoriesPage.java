@@ -45,7 +45,7 @@ import ng.jiji.app.views.adapters.BaseItemAdapter;
 import ng.jiji.views.cells.TypedViewHolder;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 import ng.jiji.views.recyclerview.PausableScrollListener;
-import ng.jiji.youtube.YouTubeActivity;
+import ng.jiji.app.pages.youtube.YouTubeActivity;
 
 /**
  * Home page: a categories header, optional shortcut buttons and a trending advert list. More

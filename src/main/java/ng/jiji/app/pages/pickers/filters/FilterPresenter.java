@@ -15,8 +15,8 @@ import ng.jiji.app.pages.pickers.filters.base.BaseFilterPresenter;
 import ng.jiji.app.pages.pickers.filters.model.FiltersModel;
 import ng.jiji.app.pages.pickers.filters.model.IFiltersModel;
 import ng.jiji.app.pages.pickers.filters.view.IFilterView;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
 
 import org.json.JSONObject;
 

@@ -4,9 +4,9 @@ import ng.jiji.app.fields.CustomFiltersProvider;
 import ng.jiji.app.fields.SearchRequestSnapshotStream;
 import ng.jiji.app.pages.pickers.filters.base.BaseFiltersForm;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.fields.fields.IFormFieldFactory;
-import ng.jiji.fields.fields.RegionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.fields.RegionField;
 import ng.jiji.regions.entities.Region;
 
 /**

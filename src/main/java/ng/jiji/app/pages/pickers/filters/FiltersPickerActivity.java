@@ -20,7 +20,7 @@ import ng.jiji.app.pages.pickers.filters.view.FilterFormView;
 import ng.jiji.app.pages.pickers.filters.view.IFilterView;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.search.SearchRequest;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.fluentsnackbar.InstantMessageManager;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.app.views.page.IPageContext;

@@ -13,8 +13,8 @@ import ng.jiji.bl_entities.filters.ITopSelectionViewModel;
 import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.bl_entities.search.SearchRequest;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.CategoryField;
 
 /**
  * Screen contract for search results. It covers the top selection block, sorting and period

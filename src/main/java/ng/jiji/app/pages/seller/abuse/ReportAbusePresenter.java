@@ -4,7 +4,7 @@ import java.util.List;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.PageRequest;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.networking.base.OnFinish;
 
 import org.json.JSONArray;

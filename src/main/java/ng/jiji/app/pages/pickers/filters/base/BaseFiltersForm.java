@@ -15,12 +15,12 @@ import ng.jiji.bl_entities.filters.AdsListingSortParams;
 import ng.jiji.bl_entities.filters.SortOrder;
 import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.fields.delegates.IParentFormField;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.BaseSelectionField;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.fields.fields.IFormFieldFactory;
-import ng.jiji.fields.fields.RegionField;
+import ng.jiji.app.fields.delegates.IParentFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseSelectionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.fields.RegionField;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.app.views.fields.select.OnItemSelectedListener;
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 
 /**
  * View contract for the filter picker screen.

@@ -10,7 +10,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.pages.seller.ads.models.SellerSortOrder;
 import ng.jiji.app.pages.seller.ads.views.ISellerView;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.bl_entities.list_item.SplitterListItem;
 import ng.jiji.categories.entities.Category;

@@ -17,8 +17,8 @@ import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.bl_entities.fields.FieldValue;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.StaticSelectField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.StaticSelectField;
 import ng.jiji.app.views.dialogs.singleselect.SingleSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemViewFactory;
 
