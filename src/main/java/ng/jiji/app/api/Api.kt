@@ -16,6 +16,7 @@ import ng.jiji.app.api.model.response.InstallParamsResponse
 import ng.jiji.app.api.model.response.OpinionsResponse
 import ng.jiji.app.api.model.response.ProSalesAdvertResponse
 import ng.jiji.app.pages.search_filters.FilterDynamicData
+import ng.jiji.app.pages.user.boosters.model.MoveBoosterResponse
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
@@ -99,6 +100,12 @@ class Api @Inject constructor(
         HttpObjectRequest.withParser(parser).url(path).delete().start(apiService, callback)
 
     private fun <T> gsonParser(cls: Class<T>): IObjectParser<T> = GsonParser(cls, gson)
+
+    /**
+     * Builds the result with the class's constructor that reads a JSONObject.
+     */
+    private fun <T> jsonConstructorParser(cls: Class<T>): IObjectParser<T> =
+        IObjectParser { raw, _ -> cls.getConstructor(JSONObject::class.java).newInstance(JSONObject(raw)) }
 
     /**
      * Runs the request on the calling thread.
@@ -670,17 +677,17 @@ class Api @Inject constructor(
     fun <T> userAdsToMoveBooster(advertId: Long, page: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(query(path(URL.ADVERT_BOOSTER_TARGETS, advertId), "page" to page), parser, callback)
 
-    fun moveBooster(fromAdvertId: Long, toAdvertId: Long, callback: INetworkRequestCallback<JSONObject>): ICancellable =
-        post(path(URL.ADVERT_BOOSTER_MOVE, fromAdvertId), json("advert_id" to toAdvertId), { raw, _ -> JSONObject(raw) }, callback)
+    fun moveBooster(fromAdvertId: Long, toAdvertId: Long, callback: INetworkRequestCallback<MoveBoosterResponse>): ICancellable =
+        post(path(URL.ADVERT_BOOSTER_MOVE, fromAdvertId), json("advert_id" to toAdvertId), gsonParser(MoveBoosterResponse::class.java), callback)
 
-    fun getDeleteAccountReasons(cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        get(URL.PROFILE_DELETE_LEGACY, gsonParser(cls), callback.unchecked())
+    fun <T> getDeleteAccountReasons(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(URL.PROFILE_DELETE_LEGACY, jsonConstructorParser(cls), callback)
 
-    fun deleteAccount(params: JSONObject, cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        post(URL.PROFILE_DELETE_LEGACY, params, gsonParser(cls), callback.unchecked())
+    fun <T> deleteAccount(params: JSONObject, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        post(URL.PROFILE_DELETE_LEGACY, params, jsonConstructorParser(cls), callback)
 
-    fun deleteAccountResendEmail(cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        post(URL.PROFILE_DELETE_RESEND, null, gsonParser(cls), callback.unchecked())
+    fun <T> deleteAccountResendEmail(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        post(URL.PROFILE_DELETE_RESEND, null, jsonConstructorParser(cls), callback)
 
     fun <T> getRemoteNotificationsSettings(parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(URL.NOTIFICATION_SETTINGS, parser, callback)
@@ -1101,6 +1108,12 @@ class Api @Inject constructor(
     }
 
     // ---- auth_profile screens ----
+
+    /**
+     * Asks a manager to call the user back; the legacy help dialog's answer (phone, description,
+     * reason) is sent as it is.
+     */
+    fun requestHelp(params: JSONObject, callback: OnFinish): ICancellable = post(URL.REQUEST_HELP_LEGACY, params, callback)
 
     // ---- chat screens ----
 

@@ -47,7 +47,7 @@ public class ProfileSignInPage extends BaseAuthPage {
         // form.
         bindSubviews(view);
 
-        form = new BaseForm.Builder<>("login")
+        form = new BaseForm.Builder<ProfileFieldType>("login")
                 .factory(new ProfileFieldsFactory(getApplicationContext()))
                 .field(ProfileFieldType.USER_LOGIN)
                 .field(ProfileFieldType.PASSWORD)

@@ -62,7 +62,7 @@ public class ProfileSignUpPage extends BaseAuthPage {
 
         bindSubviews(view);
 
-        form = new BaseForm.Builder<>("register")
+        form = new BaseForm.Builder<ProfileFieldType>("register")
                 .factory(new ProfileFieldsFactory(getApplicationContext()))
                 .field(ProfileFieldType.EMAIL)
                 .field(ProfileFieldType.PASSWORD)

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.user.banned;
 import android.content.Context;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.bl_entities.profile.BlockedInfo;
 import ng.jiji.fields.fields.IFormField;
 

@@ -194,7 +194,7 @@ public class MyAdsBoostersPresenter extends BasePresenter<MyAdsBoostersPresenter
 		}
 	}
 
-	public interface IMyAdsBoostersView extends IBasePageView {
+	public interface IMyAdsBoostersView extends IBasePageView, ng.jiji.base.view.IBaseView {
 		void showSourceBoosterAd(AdEditableItem booster);
 		void showAdverts(List<? extends IListItem> adverts, boolean clear);
 		void showLoadingState(boolean loading);

@@ -145,7 +145,7 @@ class SignInPresenter implements SignInDialog.IActionsDelegate {
             // Built once and reused, so entered values survive switching modes and reopening the
             // form.
             if (form == null) {
-                form = new BaseForm.Builder<>("login")
+                form = new BaseForm.Builder<ProfileFieldType>("login")
                         .factory(new ProfileFieldsFactory(callbacks.getApplicationContext()))
                         .field(ProfileFieldType.USER_LOGIN)
                         .field(ProfileFieldType.PASSWORD)

@@ -465,9 +465,9 @@ class ProfileHomePresenter extends BasePresenter<ProfileHomePresenter.IView> {
         }
 
         if (alert.isLogClose()) {
-            JijiApp.app().getApi().profileCloseAlert(alert.getId(), response -> {
+            JijiApp.app().getApi().profileCloseAlert((int) alert.getId(), response -> {
                 if (response.isSuccess()) {
-                    response.getResult().isStatusOk();
+                    response.getResult().isSuccess();
                 }
             });
         }

@@ -36,7 +36,7 @@ class MyAdsBoostersAdapter extends EditableAdsAdapter {
         if (item instanceof AdEditableItem) {
             // Both layouts use EditAdBoostersHolder. The layout id also serves as the view type
             // passed to onCreateItemViewHolder.
-            return item.getId() == sourceAdvertId
+            return ((AdEditableItem) item).getId() == sourceAdvertId
                     ? EditAdBoostersHolder.LAYOUT_SOURCE
                     : EditAdBoostersHolder.LAYOUT;
         }

@@ -13,7 +13,7 @@ import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneViewBinder;
 import ng.jiji.app.pages.user.confirm_phone.ConfirmPhonePresenter;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.RequestManagerHelpDialog;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.utils.collections.Sets;
 
 /**

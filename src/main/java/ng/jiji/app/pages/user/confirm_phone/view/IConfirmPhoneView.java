@@ -1,12 +1,12 @@
 package ng.jiji.app.pages.user.confirm_phone.view;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 
 /**
  * The contract the confirm-phone presenter uses to drive its page.
  */
-public interface IConfirmPhoneView extends IBasePageView {
+public interface IConfirmPhoneView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
 	/**
 	 * Each value corresponds to one case in the page's showState. Declaration order does not

@@ -3,9 +3,9 @@ package ng.jiji.app.pages.user.settings.changepw;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 
-interface IChangePasswordView extends IBasePageView {
+interface IChangePasswordView extends IBasePageView, ng.jiji.base.view.IBaseView {
     void showFields(
             InputStringField oldPassword,
             InputStringField newPassword,

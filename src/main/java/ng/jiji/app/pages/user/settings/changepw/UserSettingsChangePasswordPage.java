@@ -12,7 +12,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.app.views.fields.inputs.TextInputView;
 

@@ -18,7 +18,7 @@ import ng.jiji.app.pages.user.settings.company.view.IUserCompanySettingsView;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.fields.fields.BaseFormField;
 import ng.jiji.fields.fields.CheckBoxField;
-import ng.jiji.fields.fields.MapSnapshotStream;
+import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
 

@@ -3,7 +3,7 @@ package ng.jiji.app.pages.user.settings.delete_acc;
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.views.fields.inputs.IInputFieldView;
 
 /**

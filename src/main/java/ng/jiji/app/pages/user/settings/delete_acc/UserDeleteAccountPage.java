@@ -13,7 +13,7 @@ import java.util.Map;
 import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.checkablelist.singleselect.ISingleSelectItemView;
 import ng.jiji.views.fields.checkablelist.singleselect.RadioButtonExpandableViewHolder;

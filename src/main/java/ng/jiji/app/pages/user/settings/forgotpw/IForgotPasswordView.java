@@ -1,11 +1,13 @@
 package ng.jiji.app.pages.user.settings.forgotpw;
 
+import android.content.Context;
+
 import java.util.List;
 
 import ng.jiji.app.common.page.base.view.IBasePageView;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 
-interface IForgotPasswordView extends IBasePageView {
+interface IForgotPasswordView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
 	/**
 	 * Steps of the reset flow; the page shows one layout per step and titles error dialogs by the
@@ -29,4 +31,6 @@ interface IForgotPasswordView extends IBasePageView {
     void showError(final String message);
 	void showProgress(final int timeout);
 	void hideProgress();
+
+	Context getContext();
 }

@@ -14,7 +14,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
-import ng.jiji.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;

@@ -8,7 +8,7 @@ import ng.jiji.fields.fields.BaseFormField;
 /**
  * Page that shows the company settings form, reports invalid fields and shows message dialogs.
  */
-public interface IUserCompanySettingsView extends IBasePageView {
+public interface IUserCompanySettingsView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
 	void setLoadingState(boolean loading);
 
