@@ -219,7 +219,7 @@ class Api @Inject constructor(
     fun language(language: String, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.LANGUAGE, json("language" to language), gsonParser(BaseResponse::class.java), callback)
 
-    fun getAllStickers(cls: Class<*>): NetworkResponse<*> = executeGet(URL.STICKERS, gsonParser(cls))
+    fun <T> getAllStickers(cls: Class<T>): NetworkResponse<T> = executeGet(URL.STICKERS, gsonParser(cls))
 
     // ---- adverts and lists ----
 
@@ -529,8 +529,11 @@ class Api @Inject constructor(
                        callback: INetworkRequestCallback<T>): ICancellable =
         get(query(path(URL.CHAT, advertId, userId), "offset" to offset), parser, callback)
 
-    fun <T> getChatRooms(archived: Boolean, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.CHATS_LEGACY, "filter" to if (archived) "archived" else null), parser, callback)
+    /**
+     * A page of the chat rooms from its url (URL.CHATS(filter, from), or the previous page's next_url).
+     */
+    fun <T> getChatRooms(url: String, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(url, parser, callback)
 
     /**
      * A task sending a chat message to the advert's seller (the caller runs it).

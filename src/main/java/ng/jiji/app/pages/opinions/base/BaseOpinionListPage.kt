@@ -53,6 +53,14 @@ abstract class BaseOpinionListPage : BasePage(), IBaseOpinionListView {
         setupHeaders()
     }
 
+    /**
+     * The loaded opinions and paging go into the request, for setInitialData when the page comes back.
+     */
+    override fun saveViewState() {
+        super.saveViewState()
+        request?.let { presenter().saveState(it) }
+    }
+
     override fun showItems(items: List<OpinionItem>) {
         adapter.setItems(items)
     }

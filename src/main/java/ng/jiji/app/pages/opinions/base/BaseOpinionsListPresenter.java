@@ -63,7 +63,6 @@ public abstract class BaseOpinionsListPresenter<View extends IBaseOpinionListVie
         model = new OpinionsModel(JijiApp.app().getApiService());
     }
 
-    @Override
     protected void setInitialData(PageRequest request) {
         // Only non-empty saved data replaces the tree, and paging state is always restored.
         if (request.getData() != null && !request.getData()
@@ -75,7 +74,6 @@ public abstract class BaseOpinionsListPresenter<View extends IBaseOpinionListVie
         nextUrl = request.getExtraUrl();
     }
 
-    @Override
     protected void saveState(PageRequest request) {
         // An empty tree saves no data, and setInitialData then leaves the tree as is.
         if (!opinions.isEmpty()) {

@@ -67,7 +67,7 @@ class SentOpinionsPresenter
         }
     }
 
-    private void onOpinionsLoaded(NetworkResponse response) {
+    private void onOpinionsLoaded(NetworkResponse<OpinionsListResponse> response) {
         // Cleared before the finishing check so the flag cannot stay set after the page closes.
         isLoading = false;
         if (isFinishing()) {
@@ -123,7 +123,7 @@ class SentOpinionsPresenter
      * The status is not checked; any non-null result updates the header, otherwise it stays as it
      * was.
      */
-    private void onAdvertCVInfoLoaded(final NetworkResponse response) {
+    private void onAdvertCVInfoLoaded(final NetworkResponse<AdvertCVOpinionsResponse> response) {
         if (response != null) {
             AdvertCVOpinionsResponse opinionsResponse = response.getResult();
             if (opinionsResponse != null) {

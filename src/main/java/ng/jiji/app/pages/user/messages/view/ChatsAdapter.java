@@ -83,6 +83,19 @@ class ChatsAdapter extends BaseItemWithImagesAdapter<ChatRoom, ConversationCell>
     }
 
     /**
+     * Drops the rooms (those still in the list) and their rows.
+     */
+    void removeItems(List<ChatRoom> rooms) {
+        for (ChatRoom room : rooms) {
+            int index = indexOf(room);
+            if (index >= 0) {
+                itemList.remove(index);
+                notifyItemRemoved(getAdapterPosition(index));
+            }
+        }
+    }
+
+    /**
      * The threshold stays 0 until set, meaning only the last item triggers the listener.
      */
     void setItemsShownListener(IAllItemsShownListener itemsShownListener, int visibleThreshold) {
