@@ -417,6 +417,9 @@ interface JijiApi {
         @Query("page") page: Int,
     ): NetworkResult<AdvertsResponse>
 
+    @GET(URL.LANDING_DISCOUNT_ADVERTS)
+    suspend fun landingDiscountAdverts(@Query("page") page: Int): NetworkResult<AdvertsResponse>
+
     // ---- advert screens ----
 
     @POST(URL.USER_FOLLOW_BY_ID)
@@ -673,6 +676,15 @@ interface JijiApi {
      */
     @GET(URL.DISCOUNT_STEPS)
     suspend fun discountSteps(): NetworkResult<ProSalesStepsResponse>
+
+    @GET(URL.DISCOUNT_TIPS)
+    suspend fun discountTips(): NetworkResult<ng.jiji.app.ui.my_ads.discount.tips.DiscountTipsResponse>
+
+    /**
+     * The Pro Sales guides, each with its tips.
+     */
+    @GET(URL.PRO_SALES_GUIDES)
+    suspend fun proSalesGuides(): NetworkResult<ng.jiji.app.ui.pro_sales.guides.ProSalesGuidesResponse>
 
     // ---- auction_kyc screens ----
 
