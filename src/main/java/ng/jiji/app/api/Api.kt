@@ -537,8 +537,11 @@ class Api @Inject constructor(
                        callback: INetworkRequestCallback<T>): ICancellable =
         get(query(path(URL.CHAT, advertId, userId), "offset" to offset), parser, callback)
 
-    fun <T> getChatRooms(archived: Boolean, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.CHATS_LEGACY, "filter" to if (archived) "archived" else null), parser, callback)
+    /**
+     * A page of the chat rooms from its url (URL.CHATS(filter, from), or the previous page's next_url).
+     */
+    fun <T> getChatRooms(url: String, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(url, parser, callback)
 
     /**
      * A task sending a chat message to the advert's seller (the caller runs it).
