@@ -5,7 +5,6 @@ import ng.jiji.app.api.CustomPageRequest
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.common.page.base.view.BasePage
 import ng.jiji.app.navigation.IPageFactoryDelegate
-import ng.jiji.app.pages.advert.views.BaseAdvertPage
 import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
 import ng.jiji.app.pages.auction.inspections.ui.InspectionsPage
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
@@ -16,6 +15,9 @@ import ng.jiji.app.ui.similar.SimilarFragment
 import ng.jiji.app.ui.search.SearchFragment
 import ng.jiji.app.ui.search.recently_viewed.RecentlyViewedFragment
 import ng.jiji.app.ui.landing.LandingFragment
+import ng.jiji.app.ui.landing_discount.LandingDiscountFragment
+import ng.jiji.app.ui.pro_sales.guides.ProSalesGuidesFragment
+import ng.jiji.app.ui.pro_sales.guides.tips.ProSalesTipsFragment
 import ng.jiji.app.ui.loan.AdvertLoanFragment
 import ng.jiji.app.ui.profile.biz_loan.BizLoanFragment
 import ng.jiji.app.pages.fb.FbVideoFragment
@@ -44,36 +46,23 @@ import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
 import ng.jiji.app.pages.profile.notifications.NotificationsPage
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
 import ng.jiji.app.pages.search_history.SearchHistoryPageNew
-import ng.jiji.app.pages.search_history.ViewHistoryPage
 import ng.jiji.app.pages.seller.abuse.ReportAbusePage
-import ng.jiji.app.pages.seller.ads.views.SellerPage
 import ng.jiji.app.pages.seller.opinions.advert.seller_opinions.SellerOpinionsPage
 import ng.jiji.app.pages.seller.opinions.user.about_me.FeedbackAboutMePage
 import ng.jiji.app.pages.seller.opinions.user.my_opinions.MyOpinionsPage
 import ng.jiji.app.pages.settings.company_settings.CompanySettingsFragment
 import ng.jiji.app.pages.settings.feedback.FeedbackSettingsFragment
 import ng.jiji.app.pages.user.ad_followers.AdvertFollowersPage
-import ng.jiji.app.pages.user.auth.AuthorizationListPage
-import ng.jiji.app.pages.user.auth.ConfirmEmailPage
-import ng.jiji.app.pages.user.auth.ProfileSignInPage
-import ng.jiji.app.pages.user.auth.ProfileSignUpPage
-import ng.jiji.app.pages.user.banned.view.BlockedPage
 import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
 import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
-import ng.jiji.app.pages.user.confirm_phone.view.ConfirmPhoneNumberPage
 import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
-import ng.jiji.app.pages.user.notifications.GuestNotificationsPage
-import ng.jiji.app.pages.user.notifications.group.GroupNotificationsPage
-import ng.jiji.app.pages.user.notifications.jiji_notifications.JijiNotificationsPage
-import ng.jiji.app.pages.user.premium.home.view.CatPremiumServicesHomePage
 import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
-import ng.jiji.app.pages.user.premium.mysubscription.view.CatPremiumSubscriptionPage
-import ng.jiji.app.pages.user.premium.services.view.CatPremiumServicesPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
 import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
 import ng.jiji.app.pages.user.settings.forgotpw.UserForgotPasswordPage
 import ng.jiji.app.ui.advert.AdvertFragment
+import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.auction.AuctionFragment
 import ng.jiji.app.ui.auction.info.AuctionInfoFragment
@@ -157,24 +146,17 @@ class PageFactory(
     }
 
     /**
-     * The advert downloaded for the request (its data) opens on the page of the user's own advert
-     * or of another seller's. The request's arguments tell the list it was opened from; without
-     * them the history does.
+     * The advert of the request opens on the advert screen: the request's id and the list it was
+     * opened from (its arguments) become the screen's arguments.
      */
     private fun createAdvertPage(request: PageRequest): BasePage {
-        val advert = request.data?.firstOrNull() ?: JSONObject()
-        val referrals = delegate.referalInfo()
+        request.addArgument(AdvertViewModel.ARG_ADVERT_ID, request.id.toString())
         (request as? CustomPageRequest)?.args?.let { args ->
-            args.optString("referral").takeIf { it.isNotEmpty() }?.let { referrals[0] = it }
-            if (args.has("position")) referrals[1] = args.optInt("position").toString()
+            args.optString("referral").takeIf { it.isNotEmpty() }?.let { request.addArgument(AdvertViewModel.ARG_REFERRAL, it) }
+            if (args.has("position")) request.addArgument(AdvertViewModel.ARG_REFERRAL_POSITION, args.optInt("position").toString())
+            args.optString("X-Listing-ID").takeIf { it.isNotEmpty() }?.let { request.addArgument(AdvertViewModel.ARG_X_LISTING_ID, it) }
         }
-        return BaseAdvertPage.newInstance(
-            request.id,
-            advert.optInt("category_id"),
-            advert.optInt("parent_category_id"),
-            advert.optBoolean("is_user_ad"),
-            referrals,
-        )
+        return AdvertFragment()
     }
 
     companion object {
@@ -186,7 +168,6 @@ class PageFactory(
             R.layout.fragment_about -> ::AboutFragment
             R.layout.fragment_abuse -> ::ReportAbusePage
             R.layout.fragment_ad_followers -> ::AdvertFollowersPage
-            R.layout.fragment_ad_view_history -> ::ViewHistoryPage
             R.layout.fragment_advert -> ::AdvertFragment
             R.layout.fragment_advert_gallery -> ::AdvertGalleryFragment
             R.layout.fragment_adverts -> ::AdvertsFragment
@@ -201,6 +182,9 @@ class PageFactory(
             R.layout.fragment_search -> ::SearchFragment
             R.layout.fragment_recently_viewed -> ::RecentlyViewedFragment
             R.layout.fragment_landing -> ::LandingFragment
+            R.layout.fragment_landing_discount -> ::LandingDiscountFragment
+            R.layout.fragment_pro_sales_guides -> ::ProSalesGuidesFragment
+            R.layout.fragment_pro_sales_tips -> ::ProSalesTipsFragment
             R.layout.fragment_advert_loan -> ::AdvertLoanFragment
             R.layout.fragment_biz_loan -> ::BizLoanFragment
             R.layout.fragment_fb_video -> ::FbVideoFragment
@@ -213,21 +197,14 @@ class PageFactory(
             R.layout.fragment_inspection_checklist -> ::InspectionChecklistFragment
             R.layout.fragment_auctions -> ::AuctionsFragment
             R.layout.fragment_auctions_notify -> ::AuctionsNotifyFragment
-            R.layout.fragment_authorization_list -> ::AuthorizationListPage
             R.layout.fragment_balance -> ::BalanceFragment
-            R.layout.fragment_blocked -> ::BlockedPage
             R.layout.fragment_bulk_prices -> ::BulkPricesFragment
             R.layout.fragment_business_company -> ::BusinessCompanyFragment
             R.layout.fragment_business_details -> ::BusinessDetailsFragment
             R.layout.fragment_cat_premium_about -> ::CatPremiumServicesAboutPage
-            R.layout.fragment_cat_premium_home -> ::CatPremiumServicesHomePage
-            R.layout.fragment_cat_premium_services -> ::CatPremiumServicesPage
-            R.layout.fragment_cat_premium_subscription -> ::CatPremiumSubscriptionPage
             R.layout.fragment_chat -> ::ChatFragment
             R.layout.fragment_check_connection -> ::CheckConnectionFragment
             R.layout.fragment_check_password -> ::CheckPasswordFragment
-            R.layout.fragment_confirm_email -> ::ConfirmEmailPage
-            R.layout.fragment_confirm_phone -> ::ConfirmPhoneNumberPage
             R.layout.fragment_dark_mode -> ::DarkModeFragment
             R.layout.fragment_discount -> ::DiscountFragment
             R.layout.fragment_discount_ads -> ::DiscountAdsFragment
@@ -255,7 +232,6 @@ class PageFactory(
             R.layout.fragment_my_ads -> ::MyAdsFragment
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
             R.layout.fragment_my_opinions -> ::MyOpinionsPage
-            R.layout.fragment_notifications -> ::GuestNotificationsPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
             R.layout.fragment_phone_add_confirm_sms -> ::PhoneAddConfirmSmsFragment
@@ -285,16 +261,13 @@ class PageFactory(
             R.layout.fragment_search_history_new -> ::SearchHistoryPageNew
             R.layout.fragment_select_delivery_options -> ::SelectDeliveryOptionsFragment
             R.layout.fragment_sell_online -> ::SellOnlineFragment
-            R.layout.fragment_seller_ads -> ::SellerPage
             R.layout.fragment_seller_opinions -> ::SellerOpinionsPage
             R.layout.fragment_sent_opinions -> ::SentOpinionsPage
             R.layout.fragment_settings -> ::SettingsFragment
             R.layout.fragment_settings_delivery_option -> ::DeliveryOptionFragment
             R.layout.fragment_settings_delivery_options -> ::DeliveryOptionsFragment
             R.layout.fragment_settings_store -> ::StoreFragment
-            R.layout.fragment_signin_new -> ::ProfileSignInPage
             R.layout.fragment_signin_otp -> ::AuthOtpPage
-            R.layout.fragment_signup_new -> ::ProfileSignUpPage
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage
             R.layout.fragment_user_blocked -> ::UserBlockedFragment
@@ -304,9 +277,7 @@ class PageFactory(
             R.layout.fragment_user_duplicate -> ::UserDuplicateFragment
             R.layout.fragment_user_feedback -> ::FeedbackAboutMePage
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
-            R.layout.fragment_user_jiji_notifications -> ::JijiNotificationsPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
-            R.layout.fragment_user_notifications_specific_type -> ::GroupNotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
             R.layout.fragment_user_settings_company_v2 -> ::CompanySettingsFragment
             R.layout.fragment_web -> ::WebFragment
