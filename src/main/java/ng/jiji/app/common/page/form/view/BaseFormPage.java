@@ -1,5 +1,6 @@
 package ng.jiji.app.common.page.form.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,6 +49,16 @@ public abstract class BaseFormPage extends BasePage {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getFormView();
+    }
+
+    /**
+     * The form's pickers (category, region, file) answer here; their results go to the presenter.
+     */
+    @Override
+    protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!getFormView().handleActivityResult(requestCode, resultCode, data, presenter())) {
+            super.onModalActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
