@@ -155,7 +155,7 @@ public class ViewHistoryPage extends BasePage implements IAdvertListPage {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // The placeholder row has nothing to bind.
             if (holder instanceof AdItemHolder) {
-                ((AdItemHolder) holder).fill(data.get(position), this);
+                ((AdItemHolder) holder).fill(data.get(position));
             }
         }
 

@@ -217,6 +217,11 @@ public class FiltersPickerActivity
     }
 
     @Override
+    public BaseFormView getFormView() {
+        return formView;
+    }
+
+    @Override
     public void showNoAttrValuesError(IFieldParams attributeTitle, List<IFieldParams> parentTitles) {
         if (parentTitles != null && !parentTitles.isEmpty()) {
             StringBuilder parentsString = new StringBuilder();

@@ -852,6 +852,11 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     }
 
     @Override
+    public BaseFormView getFormView() {
+        return formView;
+    }
+
+    @Override
     public String getPageName() {
         return "Category";
     }

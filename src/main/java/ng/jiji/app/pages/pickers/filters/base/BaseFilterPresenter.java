@@ -135,7 +135,7 @@ public abstract class BaseFilterPresenter<
     }
 
     @SuppressWarnings("unchecked")
-    private void openSelectionPicker(BaseSelectionField providerField) {
+    private void openSelectionPicker(BaseSelectionField<?> providerField) {
         final IFieldParams attr = providerField.getAttribute();
         final int parentId = attr.getParentId();
         // A dependent field cannot be picked until its parent has a value. The hint names the
@@ -378,7 +378,7 @@ public abstract class BaseFilterPresenter<
         }
     }
 
-    protected boolean isFinishing() {
+    public boolean isFinishing() {
         return view == null || view.isFinishing();
     }
 

@@ -17,6 +17,8 @@ public interface IBaseFilterView extends IBaseFormView {
 
     void showFiltersLoadingError();
 
+    void openFieldValuePicker(BaseFormField<?> field);
+
     /**
      * fieldParams is null for an attribute without a parent.
      */

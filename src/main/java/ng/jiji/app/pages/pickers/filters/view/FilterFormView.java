@@ -169,7 +169,7 @@ public class FilterFormView extends BaseFormView {
         // Possible values are copied into a new list. The picked items are reduced to a set of ids
         // and go to the presenter when there is one, otherwise to the field itself.
         ArrayList<IFieldValue> items = new ArrayList<>(field.getPossibleValues());
-        Set<String> values = field.getValue();
+        Set<IFieldValue> values = field.getValue();
         final IFieldParams attr = field.getAttribute();
         new MultiSelectDialog<IFieldValue>(context.getActivityContext())
                 .withListener(picked -> {
