@@ -448,7 +448,7 @@ public class SubmitDocumentsPresenter
         return invalidFieldsCount == 0;
     }
 
-    private boolean isFinishing() {
+    public boolean isFinishing() {
         return view == null || view.isFinishing();
     }
 

@@ -48,7 +48,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
             new AttributeFieldParams(
                 0, 0, "curr_pwd", "str",
                 "Current password", "input", "Enter your current password",
-                false, null,
+                null, false,
                 Lists.newArrayList(
                     CustomAttributesProvider.createRequiredValidator(),
                     CustomAttributesProvider.createMinLengthValidator(6)
@@ -63,7 +63,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
                 new AttributeFieldParams(
                         0, 0, "pwd", "str",
                         "New password", "input", "Enter new password",
-                        false, null,
+                        null, false,
                         Lists.newArrayList(
                                 CustomAttributesProvider.createRequiredValidator(),
                                 CustomAttributesProvider.createMinLengthValidator(6)
@@ -92,7 +92,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
                 new AttributeFieldParams(
                         0, 0, "pwd1", "str",
                         "Retype password", "input", "Retype new password",
-                        false, null,
+                        null, false,
                         Lists.newArrayList(
                                 CustomAttributesProvider.createRequiredValidator(),
                                 CustomAttributesProvider.createMinLengthValidator(6)
