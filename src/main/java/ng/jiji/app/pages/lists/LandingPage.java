@@ -40,7 +40,7 @@ public class LandingPage extends BaseLazyAdvertListPage {
     private View backToTop;
 
     public LandingPage() {
-        layoutId = R.layout.fragment_lp_ads;
+        layout = R.layout.fragment_lp_ads;
     }
 
     @Override

@@ -168,6 +168,8 @@ class HomeViewModel @Inject constructor(
     private var lastSuccessfulRequestTime = System.currentTimeMillis()
 
     fun getConverter(): AdvertsConverter = converter
+    // the property uiState has the JVM getter getUiState
+    @JvmName("uiStateData")
     fun getUiState(): LiveData<UiState> = uiState
 
     fun setColumnsCount(categoriesColumnsCount: Int, advertsColumnsCount: Int) {

@@ -190,6 +190,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
         this.forAuction = isForAuction
     }
 
+    // the property searchRequest has the JVM getter getSearchRequest
+    @JvmName("searchRequestValue")
     fun getSearchRequest(): SearchRequest? {
         return searchRequest
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
@@ -225,12 +226,12 @@ public class SellerPage extends BaseLazyAdvertListPage
     }
 
     private void openSortOrderPicker(SellerSortOrder value) {
-        new SingleSelectDialog<>(getActivityContext())
+        new SingleSelectDialog<SellerSortOrder>(getActivityContext())
                 .withListener(result -> {
                     presenter.setSortOrder(result);
                 })
                 .withTitle("Select sort order")
-                .withValues(SellerSortOrder.values(), value)
+                .withValues(Arrays.asList(SellerSortOrder.values()), value)
                 .withItemViewFactory(new ZebraItemViewFactory<SellerSortOrder>(
                         getContext(), true) {
 
@@ -245,7 +246,7 @@ public class SellerPage extends BaseLazyAdvertListPage
 
     @Override
     public void openCategoryPicker(List<Category> categories, Category category) {
-        new SingleSelectDialog<>(getActivityContext())
+        new SingleSelectDialog<Category>(getActivityContext())
                 .withListener(result -> {
                     // A category with id 0 is mapped to null, meaning no category filter, as
                     // showFilters treats an id of 0 or less.
