@@ -3,6 +3,7 @@ package ng.jiji.app.di
 import android.app.Application
 import android.content.Context
 import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -38,4 +39,9 @@ object EventsModule {
     @Provides
     @Singleton
     fun provideLifecycleManager(): LifecycleManager = LifecycleManager()
+
+    @JvmStatic
+    @Provides
+    @Singleton
+    fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 }

@@ -46,6 +46,7 @@ import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
 import ng.jiji.app.pages.profile.notifications.NotificationsPage
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
 import ng.jiji.app.pages.search_history.SearchHistoryPageNew
+import ng.jiji.app.pages.search_history.ViewHistoryPage
 import ng.jiji.app.pages.seller.abuse.ReportAbusePage
 import ng.jiji.app.pages.seller.opinions.advert.seller_opinions.SellerOpinionsPage
 import ng.jiji.app.pages.seller.opinions.user.about_me.FeedbackAboutMePage
@@ -168,6 +169,7 @@ class PageFactory(
             R.layout.fragment_about -> ::AboutFragment
             R.layout.fragment_abuse -> ::ReportAbusePage
             R.layout.fragment_ad_followers -> ::AdvertFollowersPage
+            R.layout.fragment_ad_view_history -> ::ViewHistoryPage
             R.layout.fragment_advert -> ::AdvertFragment
             R.layout.fragment_advert_gallery -> ::AdvertGalleryFragment
             R.layout.fragment_adverts -> ::AdvertsFragment
