@@ -47,7 +47,7 @@ public class FiltersModel implements IFiltersModel {
         Api api = JijiApp.app().getApi();
         // The parser turns the raw response into the value list, and that list is handed straight
         // to the caller's callback.
-        api.getFilterValues(regionId, ad_type, params, new FilterValuesParser(), callback::onFinish);
+        api.getFilterValues(regionId, ad_type, params, new FilterValuesParser(), callback::onResult);
     }
 
     /**
@@ -62,7 +62,7 @@ public class FiltersModel implements IFiltersModel {
             JSONObject map = new JSONObject(data);
 
             List<FieldValue> result = new ArrayList<>();
-            Set<String> ids = new HashSet<>();
+            Set<Integer> ids = new HashSet<>();
 
             JSONArray arr = map.optJSONArray("popular");
             if (arr != null) {
