@@ -452,7 +452,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void showFilters(List<? extends BaseFormField> filters, boolean appear) {
         if(null != filtersPanel) {
-            List<View> views = formView.createFieldViews(filters);
+            List<? extends View> views = formView.createFieldViews(filters);
             filtersPanel.displayFilterViews(views);
             if(appear) {
                 AnimUtils.animateBlocksLoaded(views);
@@ -471,7 +471,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void showStaticFilters(List<? extends BaseFormField> filters) {
         if(null != filtersPanel) {
-            List<View> views = formView.createFieldViews(filters);
+            List<? extends View> views = formView.createFieldViews(filters);
             filtersPanel.displayStaticFiltersViews(views);
         }
         if(null != searchBar) {
