@@ -10,7 +10,7 @@ import ng.jiji.app.pages.user.premium.home.view.ICatPremiumServicesHomeView;
 import ng.jiji.app.pages.user.premium.services.model.CatPremiumServicesDataSource;
 import ng.jiji.app.pages.user.premium.services.view.PremiumCategoryViewModel;
 import ng.jiji.app.promo.BannerLoadTask;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.bl_entities.promo.PromoBanner;
 
 /**

@@ -12,7 +12,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.pages.user.premium.recommendations.views.IPremiumRecommendationsView;
 import ng.jiji.app.pages.premium.packages.PickerOrigin;
-import ng.jiji.app.pages.user.premium.services.BasePackagesPresenter;
+import ng.jiji.app.pages.premium.services.BasePackagesPresenter;
 import ng.jiji.bl_entities.premium_services.PremiumParser;
 import ng.jiji.bl_entities.premium_services.PremiumServiceItem;
 import ng.jiji.utils.files.FileDestination;

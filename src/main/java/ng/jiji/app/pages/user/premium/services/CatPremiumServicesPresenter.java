@@ -19,6 +19,7 @@ import java.util.Set;
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.pages.premium.services.BasePackagesPresenter;
 import ng.jiji.app.pages.user.premium.services.model.CatPremiumServicesDataSource;
 import ng.jiji.app.pages.user.premium.services.model.OnCurrentBalanceUsageToggled;
 import ng.jiji.app.pages.user.premium.services.model.OnRemainingPackageCheckedListener;

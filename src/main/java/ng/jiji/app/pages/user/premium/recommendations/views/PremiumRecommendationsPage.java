@@ -364,7 +364,7 @@ public class PremiumRecommendationsPage
     @Override
     public void openDownloadedPdfFile(String pathname) {
         try {
-            SystemActivityLauncher.viewFile(this, MimeType.PDF, pathname);
+            new SystemActivityLauncher().viewFile(this, MimeType.PDF, pathname);
         } catch (ActivityNotFoundException t) {
             // Shown for 1000 when no installed app can open a PDF.
             showInstantMessage(1000, "No applications found to view PDF-file");

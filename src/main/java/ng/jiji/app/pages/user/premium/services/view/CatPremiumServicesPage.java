@@ -767,7 +767,7 @@ public class CatPremiumServicesPage extends BasePage
     @Override
     public void openDownloadedPdfFile(String fullFilePath) {
         try {
-            SystemActivityLauncher.viewFile(this, MimeType.PDF, fullFilePath);
+            new SystemActivityLauncher().viewFile(this, MimeType.PDF, fullFilePath);
         } catch (ActivityNotFoundException e) {
             showInstantMessage(1000,
                     "No applications found to view PDF-file");
