@@ -61,9 +61,9 @@ import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.categories.providers.ICategoriesProvider;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.monetize.BaseAdPool;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.monetize.BaseAdPool;
 import ng.jiji.utils.interfaces.ICancellable;
 import ng.jiji.app.views.adapters.BaseItemAdapter;
 import ng.jiji.app.views.animations.AnimUtils;
@@ -849,6 +849,11 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void openFieldValuePicker(BaseFormField field) {
         formView.openFieldValuePicker(field);
+    }
+
+    @Override
+    public BaseFormView getFormView() {
+        return formView;
     }
 
     @Override

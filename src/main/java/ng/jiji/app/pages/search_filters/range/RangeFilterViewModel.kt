@@ -46,7 +46,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
     val advertCountState: LiveData<AdCountState> = _advertCountState.asLiveData()
 
     private lateinit var filterParams: FilterParams
-    var searchRequest: SearchRequest? = null
+    private var searchRequest: SearchRequest? = null
     private val requestConverter = SearchRequestConverter()
     private var searchRequestData: SearchRequestSnapshotStream? = null
 
@@ -190,6 +190,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
         this.forAuction = isForAuction
     }
 
+    // the property searchRequest has the JVM getter getSearchRequest
+    @JvmName("searchRequestValue")
     fun getSearchRequest(): SearchRequest? {
         return searchRequest
     }
