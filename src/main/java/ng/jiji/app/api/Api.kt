@@ -461,7 +461,7 @@ class Api @Inject constructor(
     fun hideUserContent(userId: Int, hide: Boolean, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(path(URL.USER_HIDE_CONTENT, userId), json("hide" to hide), gsonParser(BaseResponse::class.java), callback)
 
-    fun <T> getAdvertFavoriteUsers(advertId: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+    fun <T> getAdvertFavoriteUsers(advertId: Long, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(path(URL.ADVERT_FOLLOWERS, advertId), parser, callback)
 
     fun getChatSuggestions(categoryId: Int, callback: INetworkRequestCallback<ChatSuggestionsResponse>): ICancellable =
@@ -1165,6 +1165,26 @@ class Api @Inject constructor(
      */
     fun <T> inspectionCheckList(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(URL.AUCTION_INSPECTION_CHECK_LIST(), gsonParser(cls), callback)
+
+    // ---- user pages ----
+
+    /**
+     * A page of the chat list by its full link (URL.CHATS, then the page's next_url).
+     */
+    fun <T> getChatRooms(url: String, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(url, parser, callback)
+
+    /**
+     * The followers ("followers") or followed users ("following") of the user (0: the own
+     * profile), those matching the search text when given.
+     */
+    fun userSocialList(type: String, userId: Int, search: String?, callback: OnFinish): ICancellable =
+        get(query(URL.USER_SOCIAL, "type" to type, "user_id" to userId.takeIf { it > 0 }, "q" to search), callback)
+
+    /**
+     * The next page of that list by the answer's next_url.
+     */
+    fun userSocialPage(nextUrl: String, callback: OnFinish): ICancellable = get(nextUrl, callback)
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> INetworkRequestCallback<*>.unchecked(): INetworkRequestCallback<T> = this as INetworkRequestCallback<T>

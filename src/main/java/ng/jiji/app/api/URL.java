@@ -558,4 +558,9 @@ public class URL {
     public static String AUCTION_INTRO(String role) {
         return api("/auction/intro/%s", role);
     }
+
+    // ---- user pages ----
+
+    /** GET ?type=followers|following[&user_id][&q] -> {"results": [user], "next_url"} */
+    public static final String USER_SOCIAL = "/profile/followers";
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,6 +17,8 @@ import ng.jiji.app.R;
 import ng.jiji.app.net.requests.image.IImageUploadInfo;
 import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.imageloader.IImageLoaderHelper;
+import ng.jiji.utils.texts.Strings;
+import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.app.views.fields.ICustomMarginView;
 import ng.jiji.views.fields.images.ImagesManagingView;
 import ng.jiji.app.views.recyclerview.dragdrop.DragAndDropItemTouchHelperCallback;
@@ -145,6 +148,24 @@ public class FieldUploadImagesView extends ImagesManagingView implements ICustom
         params.leftMargin = 0;
         params.rightMargin = 0;
     }
+
+    /**
+     * The field's footnotes under the images, one a line; none hides them.
+     */
+    public void showFootnotes(List<String> footnotes) {
+        if (footnotes == null || footnotes.isEmpty()) {
+            if (footnotesView != null) footnotesView.setVisibility(View.GONE);
+            return;
+        }
+        if (footnotesView == null) {
+            footnotesView = new TextView(getContext());
+            addView(footnotesView);
+        }
+        footnotesView.setText(TextUtils.html(Strings.join("<br>", footnotes)));
+        footnotesView.setVisibility(View.VISIBLE);
+    }
+
+    private TextView footnotesView;
 
     @Override
     public void showLabel(CharSequence labelText) {

@@ -83,6 +83,19 @@ class ChatsAdapter extends BaseItemWithImagesAdapter<ChatRoom, ConversationCell>
     }
 
     /**
+     * Drops the rooms from the list one by one, so the remaining rows keep their places.
+     */
+    public void removeItems(List<ChatRoom> rooms) {
+        for (ChatRoom room : rooms) {
+            int index = indexOf(room);
+            if (index >= 0) {
+                itemList.remove(index);
+                notifyItemsRemoved(index, 1);
+            }
+        }
+    }
+
+    /**
      * The threshold stays 0 until set, meaning only the last item triggers the listener.
      */
     void setItemsShownListener(IAllItemsShownListener itemsShownListener, int visibleThreshold) {
