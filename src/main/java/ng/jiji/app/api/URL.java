@@ -434,6 +434,8 @@ public class URL {
     public static final String SHOP_ADVERTS = "shops/{slug}/adverts";
     /** A landing page's adverts: ?page -> {"results": [...], "next_url"} */
     public static final String LANDING_ADVERTS = "landing/{slug}";
+    /** The discounted adverts (the landing page of LANDING_DISCOUNT_ADS): ?page -> {"results": [...], "next_url"} */
+    public static final String LANDING_DISCOUNT_ADVERTS = "landing/discounts";
     /** The loan application form for buying an advert: GET {fields, title, text}; POST (form) -> {status, message} */
     public static final String ADVERT_LOAN = "/adverts/%d/loan";
 
@@ -491,6 +493,8 @@ public class URL {
     public static final String BALANCE_RECHARGE = "profile/balance/recharge";
     public static final String DISCOUNT_STEPS = "profile/discounts/steps";
     public static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    public static final String DISCOUNT_TIPS = "profile/discounts/tips";
+    public static final String PRO_SALES_GUIDES = "pro-sales/guides";
 
     /**
      * The PDF invoice of a balance recharge: the recharge form's values and the balance type.
