@@ -11,7 +11,6 @@ import ng.jiji.app.managers.Parsers;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.base.view.IBaseView;
 import ng.jiji.bl_entities.ad.Ad;
-import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.interfaces.Status;
@@ -89,7 +88,7 @@ class AdvertFollowersPresenter extends BasePresenter<AdvertFollowersPresenter.IV
         isLoading = true;
         view.showLoadingState(isLoading);
 
-        JijiApp.app().getApi().getAdvertFavoriteUsers(advertId, new ResponseParser(), (NetworkResponse response) -> {
+        JijiApp.app().getApi().getAdvertFavoriteUsers(advertId, new ResponseParser(), response -> {
             // Reset before the view check, so a later load still works after the view has gone.
             isLoading = false;
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.core.util.Pair;
+import android.util.Pair;
 
 import com.annimon.stream.Collectors;
 import com.annimon.stream.Stream;

@@ -61,7 +61,7 @@ class ChatDraftPhotosStorage extends BasePrefs {
         }
     }
 
-    void clear() {
+    public void clear() {
         edit().remove(cacheKey).apply();
     }
 }

@@ -85,6 +85,7 @@ import ng.jiji.bl_entities.chat.ConversationInfo;
 import ng.jiji.bl_entities.chat.IChronologicalItem;
 import ng.jiji.fluentsnackbar.ISnackbarDelegate;
 import ng.jiji.utils.collections.Sets;
+import ng.jiji.utils.interfaces.IApiErrorHandler;
 import ng.jiji.utils.images.FileCache;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.utils.threads.Threads;
@@ -100,7 +101,7 @@ import org.json.JSONObject;
 public class AdvertChatPage extends BasePage implements IAdvertChatView,
         ILeavePageHandler, ISnackbarDelegate, IImageUploadPage, View.OnClickListener,
         SwipeRefreshLayoutBottom.OnRefreshListener, INewChatMessagesObserver,
-        KeyboardHeightObserver, View.OnTouchListener, OnRecordClickListener {
+        KeyboardHeightObserver, View.OnTouchListener, OnRecordClickListener, IApiErrorHandler {
 
     private AdvertChatPresenter presenter;
     private ImagePickerDelegate iph;

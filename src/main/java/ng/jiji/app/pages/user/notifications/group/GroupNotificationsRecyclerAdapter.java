@@ -32,7 +32,7 @@ import ng.jiji.bl_entities.notification.RemoteNotification;
 import ng.jiji.bl_entities.notification.RemoteNotificationParams;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
-import ng.jiji.monetize.GoogleAds;
+import ng.jiji.app.monetize.GoogleAds;
 import ng.jiji.utils.dates.DateUtils;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
 

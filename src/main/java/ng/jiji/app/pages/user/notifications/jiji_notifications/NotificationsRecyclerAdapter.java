@@ -32,7 +32,7 @@ import ng.jiji.bl_entities.notification.RemoteNotificationParams;
 import ng.jiji.bl_entities.profile.Profile;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
-import ng.jiji.monetize.GoogleAds;
+import ng.jiji.app.monetize.GoogleAds;
 import ng.jiji.utils.dates.DateUtils;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
