@@ -17,6 +17,7 @@ import ng.jiji.app.api.model.response.InstallParamsResponse
 import ng.jiji.app.api.model.response.OpinionsResponse
 import ng.jiji.app.api.model.response.ProSalesAdvertResponse
 import ng.jiji.app.pages.search_filters.FilterDynamicData
+import ng.jiji.app.pages.user.boosters.model.MoveBoosterResponse
 import ng.jiji.app.api.model.response.ProSalesAdvertsResponse
 import ng.jiji.app.api.model.response.ProSalesBidsResponse
 import ng.jiji.app.api.model.response.ProSalesCampaignResponse
@@ -100,6 +101,12 @@ class Api @Inject constructor(
         HttpObjectRequest.withParser(parser).url(path).delete().start(apiService, callback)
 
     private fun <T> gsonParser(cls: Class<T>): IObjectParser<T> = GsonParser(cls, gson)
+
+    /**
+     * Builds the result with the class's constructor that reads a JSONObject.
+     */
+    private fun <T> jsonConstructorParser(cls: Class<T>): IObjectParser<T> =
+        IObjectParser { raw, _ -> cls.getConstructor(JSONObject::class.java).newInstance(JSONObject(raw)) }
 
     /**
      * Runs the request on the calling thread.
@@ -220,7 +227,7 @@ class Api @Inject constructor(
     fun language(language: String, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.LANGUAGE, json("language" to language), gsonParser(BaseResponse::class.java), callback)
 
-    fun getAllStickers(cls: Class<*>): NetworkResponse<*> = executeGet(URL.STICKERS, gsonParser(cls))
+    fun <T> getAllStickers(cls: Class<T>): NetworkResponse<T> = executeGet(URL.STICKERS, gsonParser(cls))
 
     // ---- adverts and lists ----
 
@@ -530,8 +537,11 @@ class Api @Inject constructor(
                        callback: INetworkRequestCallback<T>): ICancellable =
         get(query(path(URL.CHAT, advertId, userId), "offset" to offset), parser, callback)
 
-    fun <T> getChatRooms(archived: Boolean, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.CHATS_LEGACY, "filter" to if (archived) "archived" else null), parser, callback)
+    /**
+     * A page of the chat rooms from its url (URL.CHATS(filter, from), or the previous page's next_url).
+     */
+    fun <T> getChatRooms(url: String, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(url, parser, callback)
 
     /**
      * A task sending a chat message to the advert's seller (the caller runs it).
@@ -671,17 +681,17 @@ class Api @Inject constructor(
     fun <T> userAdsToMoveBooster(advertId: Long, page: Int, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(query(path(URL.ADVERT_BOOSTER_TARGETS, advertId), "page" to page), parser, callback)
 
-    fun moveBooster(fromAdvertId: Long, toAdvertId: Long, callback: INetworkRequestCallback<JSONObject>): ICancellable =
-        post(path(URL.ADVERT_BOOSTER_MOVE, fromAdvertId), json("advert_id" to toAdvertId), { raw, _ -> JSONObject(raw) }, callback)
+    fun moveBooster(fromAdvertId: Long, toAdvertId: Long, callback: INetworkRequestCallback<MoveBoosterResponse>): ICancellable =
+        post(path(URL.ADVERT_BOOSTER_MOVE, fromAdvertId), json("advert_id" to toAdvertId), gsonParser(MoveBoosterResponse::class.java), callback)
 
-    fun getDeleteAccountReasons(cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        get(URL.PROFILE_DELETE_LEGACY, gsonParser(cls), callback.unchecked())
+    fun <T> getDeleteAccountReasons(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(URL.PROFILE_DELETE_LEGACY, jsonConstructorParser(cls), callback)
 
-    fun deleteAccount(params: JSONObject, cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        post(URL.PROFILE_DELETE_LEGACY, params, gsonParser(cls), callback.unchecked())
+    fun <T> deleteAccount(params: JSONObject, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        post(URL.PROFILE_DELETE_LEGACY, params, jsonConstructorParser(cls), callback)
 
-    fun deleteAccountResendEmail(cls: Class<*>, callback: INetworkRequestCallback<*>): ICancellable =
-        post(URL.PROFILE_DELETE_RESEND, null, gsonParser(cls), callback.unchecked())
+    fun <T> deleteAccountResendEmail(cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        post(URL.PROFILE_DELETE_RESEND, null, jsonConstructorParser(cls), callback)
 
     fun <T> getRemoteNotificationsSettings(parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(URL.NOTIFICATION_SETTINGS, parser, callback)
@@ -1055,6 +1065,11 @@ class Api @Inject constructor(
      */
     fun sendDeviceData(params: JSONObject, callback: OnFinish?): ICancellable = post(URL.DEVICE_DATA, params, callback)
 
+    /**
+     * The seller's delivery settings (the form saveDeliverySettings sends).
+     */
+    fun deliverySettings(callback: OnFinish): ICancellable = get(URL.DELIVERY_SETTINGS, callback)
+
     // ---- browse screens ----
 
     fun advertLoanForm(advertId: Long, callback: INetworkRequestCallback<ng.jiji.app.ui.loan.AdvertLoanFormResponse>): ICancellable =
@@ -1102,6 +1117,12 @@ class Api @Inject constructor(
     }
 
     // ---- auth_profile screens ----
+
+    /**
+     * Asks a manager to call the user back; the legacy help dialog's answer (phone, description,
+     * reason) is sent as it is.
+     */
+    fun requestHelp(params: JSONObject, callback: OnFinish): ICancellable = post(URL.REQUEST_HELP_LEGACY, params, callback)
 
     // ---- chat screens ----
 
@@ -1168,12 +1189,6 @@ class Api @Inject constructor(
         get(URL.AUCTION_INSPECTION_CHECK_LIST(), gsonParser(cls), callback)
 
     // ---- user pages ----
-
-    /**
-     * A page of the chat list by its full link (URL.CHATS, then the page's next_url).
-     */
-    fun <T> getChatRooms(url: String, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(url, parser, callback)
 
     /**
      * The followers ("followers") or followed users ("following") of the user (0: the own

@@ -1,5 +1,8 @@
 package ng.jiji.app.pages.user.messages.model;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,19 +10,32 @@ import ng.jiji.networking.http.HttpHeader;
 import ng.jiji.networking.parsers.IObjectParser;
 import ng.jiji.utils.json.JSON;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
 /**
- * One page of the chat list: the rooms ("messages"), the unread total and the link to the next
- * page ("next_url", null on the last one).
+ * One page of the chat rooms list: the rooms (JSON key "messages"), the unread total, and the
+ * next page's url while there is more.
  */
 public class ConversationListResponse {
 
-    private final List<ChatRoom> items = new ArrayList<>();
-    private int totalUnreadCount;
-    private boolean hasMore;
-    private String nextUrl;
+    private final List<ChatRoom> items;
+    private final int totalUnreadCount;
+    private final boolean hasMore;
+    private final String nextUrl;
+
+    public ConversationListResponse(JSONObject json, int myUserId) {
+        items = new ArrayList<>();
+        JSONArray rooms = json.optJSONArray("messages");
+        if (rooms != null) {
+            for (int i = 0; i < rooms.length(); i++) {
+                JSONObject room = rooms.optJSONObject(i);
+                if (room != null) {
+                    items.add(new ChatRoom(room, myUserId));
+                }
+            }
+        }
+        totalUnreadCount = json.optInt("total_unread_count", 0);
+        hasMore = json.optBoolean("has_more", false);
+        nextUrl = JSON.optString(json, "next_url");
+    }
 
     public List<ChatRoom> getItems() {
         return items;
@@ -38,8 +54,7 @@ public class ConversationListResponse {
     }
 
     /**
-     * Builds each room with the own user id, which the room needs to tell the recipient of its
-     * last message.
+     * Each room needs the current user's id to tell the recipient of its last message.
      */
     public static class ConversationListParser implements IObjectParser<ConversationListResponse> {
 
@@ -51,21 +66,7 @@ public class ConversationListResponse {
 
         @Override
         public ConversationListResponse parse(String rawData, List<HttpHeader> headers) throws Exception {
-            JSONObject json = new JSONObject(rawData);
-            ConversationListResponse response = new ConversationListResponse();
-            JSONArray rooms = json.optJSONArray("messages");
-            if (rooms != null) {
-                for (int i = 0; i < rooms.length(); i++) {
-                    JSONObject room = rooms.optJSONObject(i);
-                    if (room != null) {
-                        response.items.add(new ChatRoom(room, myUserId));
-                    }
-                }
-            }
-            response.totalUnreadCount = json.optInt("total_unread_count", 0);
-            response.nextUrl = JSON.optString(json, "next_url");
-            response.hasMore = json.optBoolean("has_more", response.nextUrl != null);
-            return response;
+            return new ConversationListResponse(new JSONObject(rawData), myUserId);
         }
     }
 }

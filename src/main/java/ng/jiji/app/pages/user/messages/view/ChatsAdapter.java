@@ -83,14 +83,14 @@ class ChatsAdapter extends BaseItemWithImagesAdapter<ChatRoom, ConversationCell>
     }
 
     /**
-     * Drops the rooms from the list one by one, so the remaining rows keep their places.
+     * Drops the rooms (those still in the list) and their rows.
      */
-    public void removeItems(List<ChatRoom> rooms) {
+    void removeItems(List<ChatRoom> rooms) {
         for (ChatRoom room : rooms) {
             int index = indexOf(room);
             if (index >= 0) {
                 itemList.remove(index);
-                notifyItemsRemoved(index, 1);
+                notifyItemRemoved(getAdapterPosition(index));
             }
         }
     }

@@ -15,8 +15,8 @@ import ng.jiji.app.fields.CustomAttributesProvider;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.bl_entities.fields.AttributeFieldParams;
 import ng.jiji.bl_entities.fields.IValidator;
-import ng.jiji.fields.fields.InputStringField;
-import ng.jiji.fields.fields.MapSnapshotStream;
+import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
@@ -48,7 +48,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
             new AttributeFieldParams(
                 0, 0, "curr_pwd", "str",
                 "Current password", "input", "Enter your current password",
-                false, null,
+                null, false,
                 Lists.newArrayList(
                     CustomAttributesProvider.createRequiredValidator(),
                     CustomAttributesProvider.createMinLengthValidator(6)
@@ -63,7 +63,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
                 new AttributeFieldParams(
                         0, 0, "pwd", "str",
                         "New password", "input", "Enter new password",
-                        false, null,
+                        null, false,
                         Lists.newArrayList(
                                 CustomAttributesProvider.createRequiredValidator(),
                                 CustomAttributesProvider.createMinLengthValidator(6)
@@ -92,7 +92,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
                 new AttributeFieldParams(
                         0, 0, "pwd1", "str",
                         "Retype password", "input", "Retype new password",
-                        false, null,
+                        null, false,
                         Lists.newArrayList(
                                 CustomAttributesProvider.createRequiredValidator(),
                                 CustomAttributesProvider.createMinLengthValidator(6)
