@@ -90,4 +90,9 @@ public interface NavigateCallbacks {
     void setupAppUIForProfile(Profile profile);
 
     void restartApp();
+
+    /**
+     * The app's default preferences (the host activity's getSharedPreferences()).
+     */
+    android.content.SharedPreferences getSharedPreferences();
 }

@@ -35,6 +35,13 @@ public class FieldTextAttr extends MaterialEditText implements BaseFieldViewAttr
         return attrName;
     }
 
+    /**
+     * The caption of the field, shown as its floating label.
+     */
+    public void setLabel(String label) {
+        setFloatingLabelText(label);
+    }
+
     public String getValue() {
         return getText() == null ? "" : getText().toString().trim();
     }

@@ -253,6 +253,7 @@ open class BasePage(
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         ignoreNewActivitiesUntilResume = false
+        deliverPermissionResult(requestCode, grantResults)
     }
 
     override fun onStop() {
@@ -815,4 +816,38 @@ open class BasePage(
         }
     }
 
+    // ---- permissions asked by the legacy pages (ensurePermissionsGranted) ----
+    private var permissionListener: ng.jiji.utils.permissions.IPermissionListener? = null
+    private var permissionRequestCode = 0
+
+    /**
+     * True when every permission is held already. Otherwise they are asked for and the listener
+     * gets the answer (granted only when all are) once the user has decided.
+     */
+    fun ensurePermissionsGranted(
+        permissions: Array<String>, requestCode: Int,
+        listener: ng.jiji.utils.permissions.IPermissionListener?,
+    ): Boolean {
+        val ctx = context ?: return false
+        if (permissions.all {
+                androidx.core.content.ContextCompat.checkSelfPermission(ctx, it) ==
+                    android.content.pm.PackageManager.PERMISSION_GRANTED
+            }) {
+            return true
+        }
+        permissionListener = listener
+        permissionRequestCode = requestCode
+        requestPermissions(permissions, requestCode)
+        return false
+    }
+
+    private fun deliverPermissionResult(requestCode: Int, grantResults: IntArray) {
+        val listener = permissionListener
+        if (listener == null || requestCode != permissionRequestCode) return
+        permissionListener = null
+        listener.onRequestPermissionResult(
+            requestCode,
+            grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }
+        )
+    }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.IAttributedFormField;
 
 /**
@@ -74,5 +75,12 @@ public abstract class BaseFormPage extends BasePage {
      */
     protected void showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout layout, boolean clearBefore) {
         getFormView().showFieldsInLayout(fields, layout, clearBefore);
+    }
+
+    /**
+     * The picker of the field (select dialog, tree picker, file chooser) opens through the form view.
+     */
+    public void openFieldValuePicker(BaseFormField<?> field) {
+        getFormView().openFieldValuePicker(field);
     }
 }
