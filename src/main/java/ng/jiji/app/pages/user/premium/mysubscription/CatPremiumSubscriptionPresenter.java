@@ -11,7 +11,7 @@ import ng.jiji.app.pages.user.premium.mysubscription.model.PremiumBalanceInfo;
 import ng.jiji.app.pages.user.premium.mysubscription.model.TopPremiumSubscription;
 import ng.jiji.app.pages.user.premium.mysubscription.view.IPremiumSubscriptionView;
 import ng.jiji.app.pages.user.premium.services.model.PackageType;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 
 /**
  * Presents the user's boosts, tops, active top ads and balances, and routes the upgrade buttons.
