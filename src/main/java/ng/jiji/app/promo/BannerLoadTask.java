@@ -2,55 +2,49 @@ package ng.jiji.app.promo;
 
 import android.os.AsyncTask;
 
-import java.io.InputStream;
-import java.lang.ref.WeakReference;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import ng.jiji.bl_entities.promo.PromoBanner;
 import ng.jiji.svg.SVG;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * Loads the SVG picture of a promo banner from its url (the task's argument) and hands it with the
- * banner to the view; a picture that fails to load or parse comes as null. The view is held
- * weakly, so a closed page is not kept.
+ * Downloads the banner's SVG image (the url given to execute) off the main thread and hands it to
+ * the view with the banner; an image that can't be had is handed on as null, so the view hides the
+ * banner. A view that closed meanwhile gets nothing.
  */
 public class BannerLoadTask extends AsyncTask<String, Void, SVG> {
 
-    private final WeakReference<IBannerView> viewRef;
+    private static final OkHttpClient client = new OkHttpClient();
+
+    private final IBannerView view;
     private final PromoBanner banner;
 
     public BannerLoadTask(IBannerView view, PromoBanner banner) {
-        this.viewRef = new WeakReference<>(view);
+        this.view = view;
         this.banner = banner;
     }
 
     @Override
     protected SVG doInBackground(String... urls) {
-        if (urls.length == 0 || urls[0] == null || urls[0].isEmpty()) {
+        String url = urls.length > 0 ? urls[0] : null;
+        if (url == null || url.isEmpty()) {
             return null;
         }
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(urls[0]).openConnection();
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
                 return null;
             }
-            try (InputStream in = connection.getInputStream()) {
-                return SVG.getFromInputStream(in);
-            }
+            return SVG.getFromString(response.body().string());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (connection != null) connection.disconnect();
         }
     }
 
     @Override
     protected void onPostExecute(SVG svg) {
-        IBannerView view = viewRef.get();
-        if (view != null) {
+        if (!view.isFinishing()) {
             view.showPromoBanner(banner, svg);
         }
     }

@@ -4,9 +4,14 @@ import ng.jiji.bl_entities.promo.PromoBanner;
 import ng.jiji.svg.SVG;
 
 /**
- * A page that shows a promo banner once its SVG picture has been loaded (null: it could not be).
+ * A page that shows a promo banner (an SVG image) once BannerLoadTask has loaded it.
  */
 public interface IBannerView {
 
+    /**
+     * preview is the banner's image, or null when it could not be loaded.
+     */
     void showPromoBanner(PromoBanner banner, SVG preview);
+
+    boolean isFinishing();
 }
