@@ -2,6 +2,7 @@ package ng.jiji.app.windows.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
@@ -27,10 +28,18 @@ public final class BaseDialogFragment {
      */
     public static Dialog alert(Context context, @Nullable CharSequence title, CharSequence message,
                                @DrawableRes int iconRes) {
+        return alert(context, title, message, iconRes, null);
+    }
+
+    /**
+     * The OK button runs onOk (null: it only closes the alert).
+     */
+    public static Dialog alert(Context context, @Nullable CharSequence title, CharSequence message,
+                               @DrawableRes int iconRes, @Nullable DialogInterface.OnClickListener onOk) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, null);
+                .setPositiveButton(R.string.ok, onOk);
         if (iconRes != 0) {
             builder.setIcon(iconRes);
         }
