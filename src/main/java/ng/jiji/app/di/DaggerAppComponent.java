@@ -7448,7 +7448,7 @@ public final class DaggerAppComponent {
       this.urlPreprocessorProvider = DoubleCheck.provider(UrlPreprocessor_Factory.create(configProvider, domainsProvider));
       // Depends on the network cache, header handler, URL preprocessor and domains. All four are
       // assigned above, and that order has to hold.
-      this.apiServiceProvider = DoubleCheck.provider(ApiService_Factory.create(provideNetworkCacheProvider, (javax.inject.Provider) defaultHttpHeaderHandlerProvider, urlPreprocessorProvider, domainsProvider));
+      this.apiServiceProvider = DoubleCheck.provider(ApiService_Factory.create(provideNetworkCacheProvider, (javax.inject.Provider) defaultHttpHeaderHandlerProvider, (javax.inject.Provider) urlPreprocessorProvider, domainsProvider));
       // The one shared Gson. GsonProvider, premium badges, Retrofit and the converters all draw
       // from this same scoped instance.
       this.provideGsonProvider = DoubleCheck.provider(ProvidersModule_ProvideGsonFactory.create());
@@ -7458,8 +7458,8 @@ public final class DaggerAppComponent {
       this.prefsProvider = DoubleCheck.provider(Prefs_Factory.create((javax.inject.Provider) applicationProvider));
       // EventTracker captures eventsLoggerProvider and prefsProvider, so both must already be set.
       // Almost every tracker and view model below depends on it.
-      this.eventTrackerProvider = DoubleCheck.provider(EventTracker_Factory.create((javax.inject.Provider) applicationProvider, (javax.inject.Provider) sessionManagerProvider, (javax.inject.Provider) deviceInfoPrefsProvider, eventsLoggerProvider, apiProvider, prefsProvider));
-      this.lifecycleTrackerProvider = DoubleCheck.provider(LifecycleTracker_Factory.create(eventTrackerProvider, (javax.inject.Provider) sessionManagerProvider));
+      this.eventTrackerProvider = DoubleCheck.provider(EventTracker_Factory.create((javax.inject.Provider) applicationProvider, (javax.inject.Provider) sessionManagerProvider, (javax.inject.Provider) deviceInfoPrefsProvider, eventsLoggerProvider, apiProvider, (javax.inject.Provider) prefsProvider));
+      this.lifecycleTrackerProvider = DoubleCheck.provider(LifecycleTracker_Factory.create((javax.inject.Provider) eventTrackerProvider, (javax.inject.Provider) sessionManagerProvider));
       this.impressionsStorageProvider = DoubleCheck.provider(ImpressionsStorage_Factory.create((javax.inject.Provider) applicationProvider, (javax.inject.Provider) apiServiceProvider, (javax.inject.Provider) eventTrackerProvider));
       this.provideAnalyticsManagerProvider = DoubleCheck.provider(EventsModule_ProvideAnalyticsManagerFactory.create(applicationProvider, (javax.inject.Provider) deviceInfoPrefsProvider));
       this.screenViewsTrackerProvider = DoubleCheck.provider(ScreenViewsTracker_Factory.create((javax.inject.Provider) eventTrackerProvider, (javax.inject.Provider) sessionManagerProvider));
@@ -7480,7 +7480,7 @@ public final class DaggerAppComponent {
       // headerInterceptorProvider is assigned inside the argument. It must exist before the OkHttp
       // client is built and before the websocket clients below capture it. It is scoped, so HTTP
       // calls and both websocket clients share one interceptor.
-      this.provideOkHttpClientProvider = DoubleCheck.provider(ProvidersModule_ProvideOkHttpClientFactory.create(headerInterceptorProvider = DoubleCheck.provider(HeaderInterceptor_Factory.create(configProvider, (javax.inject.Provider) deviceInfoPrefsProvider, (javax.inject.Provider) prefsCookieStoreProvider, (javax.inject.Provider) urlPreprocessorProvider, timeProvider))));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(ProvidersModule_ProvideOkHttpClientFactory.create(headerInterceptorProvider = DoubleCheck.provider(HeaderInterceptor_Factory.create(configProvider, (javax.inject.Provider) deviceInfoPrefsProvider, (javax.inject.Provider) prefsCookieStoreProvider, (javax.inject.Provider) urlPreprocessorProvider, (javax.inject.Provider) timeProvider))));
       // provideRetrofitProvider is likewise assigned inline. The chain OkHttp client, then
       // Retrofit, then the API is scoped at every step, so one client and one Retrofit serve all
       // users of provideJijiApiProvider.
@@ -7574,22 +7574,22 @@ public final class DaggerAppComponent {
     private void initialize3(Application application) {
       // This factory is unscoped, so every get() constructs a new LeaveFeedbackViewModel from the
       // api, api service and rate app manager providers.
-      this.leaveFeedbackViewModelProvider = LeaveFeedbackViewModel_Factory.create(apiProvider, apiServiceProvider, rateAppManagerProvider);
+      this.leaveFeedbackViewModelProvider = LeaveFeedbackViewModel_Factory.create(apiProvider, (javax.inject.Provider) apiServiceProvider, rateAppManagerProvider);
 
       this.replyDialogViewModelProvider = ReplyDialogViewModel_Factory.create(apiProvider);
 
       // Wrapped in DoubleCheck, so the whole component shares a single TruecallerClient, created
       // lazily on the first get(). It is assigned here because homeViewModelProvider, on the next
       // step, passes this field in.
-      this.truecallerClientProvider = DoubleCheck.provider(TruecallerClient_Factory.create(applicationProvider));
+      this.truecallerClientProvider = DoubleCheck.provider(TruecallerClient_Factory.create((javax.inject.Provider) applicationProvider));
 
       // Arguments are matched to the factory's parameters by position. configProvider and
       // regionsProvider each appear twice here, filling two separate parameter slots. Parameters
       // of the same type compile in any order, so reordering this list could swap dependencies
       // without any compile error.
-      this.homeViewModelProvider = HomeViewModel_Factory.create(configProvider, provideJijiApiProvider, listingCTRTrackerProvider, advertsConverterProvider, appPreferencesProvider, userPreferencesProvider, sessionViewsManagerProvider, eventTrackerProvider, configProvider, sponsoredAdsManagerProvider, regionsProvider, regionsProvider, profileManagerProvider, contextUtilsProvider, gsonProvider, truecallerClientProvider, hintsPrefsProvider, deviceInfoPrefsProvider);
+      this.homeViewModelProvider = HomeViewModel_Factory.create(configProvider, provideJijiApiProvider, listingCTRTrackerProvider, advertsConverterProvider, appPreferencesProvider, userPreferencesProvider, (javax.inject.Provider) sessionViewsManagerProvider, eventTrackerProvider, configProvider, sponsoredAdsManagerProvider, regionsProvider, regionsProvider, profileManagerProvider, contextUtilsProvider, gsonProvider, truecallerClientProvider, hintsPrefsProvider, deviceInfoPrefsProvider);
 
-      this.subCategoriesViewModelProvider = SubCategoriesViewModel_Factory.create(profileManagerProvider, categoriesProvider, hintsPrefsProvider);
+      this.subCategoriesViewModelProvider = SubCategoriesViewModel_Factory.create(profileManagerProvider, (javax.inject.Provider) categoriesProvider, hintsPrefsProvider);
 
       this.businessCompanyViewModelProvider = BusinessCompanyViewModel_Factory.create(apiProvider);
 
@@ -7611,7 +7611,7 @@ public final class DaggerAppComponent {
 
       // sessionViewsManagerProvider is passed in two positions. Keep the argument order matched to
       // the factory's parameter list, since a swap between same-typed slots would still compile.
-      this.advertViewModelProvider = AdvertViewModel_Factory.create(apiProvider, provideJijiApiProvider, sessionManagerProvider, categoriesProvider, sessionViewsManagerProvider, profileManagerProvider, eventTrackerProvider, gsonProvider, hintsPrefsProvider, configProvider, advertsConverterProvider, sessionViewsManagerProvider, appPreferencesProvider, listingCTRTrackerProvider, sponsoredAdsManagerProvider, userContentManagerProvider, fileUtilsProvider);
+      this.advertViewModelProvider = AdvertViewModel_Factory.create(apiProvider, provideJijiApiProvider, (javax.inject.Provider) sessionManagerProvider, categoriesProvider, sessionViewsManagerProvider, profileManagerProvider, eventTrackerProvider, gsonProvider, hintsPrefsProvider, configProvider, advertsConverterProvider, sessionViewsManagerProvider, appPreferencesProvider, listingCTRTrackerProvider, sponsoredAdsManagerProvider, userContentManagerProvider, fileUtilsProvider);
 
       this.groupFieldEditorViewModelProvider = GroupFieldEditorViewModel_Factory.create(fieldsManagerProvider);
 
@@ -7628,9 +7628,9 @@ public final class DaggerAppComponent {
 
       this.followersViewModelProvider = FollowersViewModel_Factory.create(provideJijiApiProvider);
 
-      this.webViewModelProvider = WebViewModel_Factory.create(eventTrackerProvider, domainsProvider);
+      this.webViewModelProvider = WebViewModel_Factory.create((javax.inject.Provider) eventTrackerProvider, domainsProvider);
 
-      this.landingViewModelProvider = LandingViewModel_Factory.create(provideJijiApiProvider, advertsConverterProvider, sessionViewsManagerProvider);
+      this.landingViewModelProvider = LandingViewModel_Factory.create(provideJijiApiProvider, advertsConverterProvider, (javax.inject.Provider) sessionViewsManagerProvider);
 
       this.landingDiscountViewModelProvider = LandingDiscountViewModel_Factory.create(provideJijiApiProvider, advertsConverterProvider, sessionViewsManagerProvider, contextUtilsProvider);
 
@@ -7662,9 +7662,9 @@ public final class DaggerAppComponent {
 
       this.galleryViewModelProvider = GalleryViewModel_Factory.create(gsonProvider);
 
-      this.auctionGalleryViewModelProvider = AuctionGalleryViewModel_Factory.create(gsonProvider, eventTrackerProvider);
+      this.auctionGalleryViewModelProvider = AuctionGalleryViewModel_Factory.create(gsonProvider, (javax.inject.Provider) eventTrackerProvider);
 
-      this.advertGalleryViewModelProvider = AdvertGalleryViewModel_Factory.create(gsonProvider, profileManagerProvider, eventTrackerProvider, apiProvider);
+      this.advertGalleryViewModelProvider = AdvertGalleryViewModel_Factory.create(gsonProvider, profileManagerProvider, (javax.inject.Provider) eventTrackerProvider, apiProvider);
 
       this.regionViewModelProvider = RegionViewModel_Factory.create(advertsConverterProvider, regionsProvider, provideJijiApiProvider, configProvider, gsonProvider);
 
@@ -7672,15 +7672,15 @@ public final class DaggerAppComponent {
 
       this.recentlyViewedViewModelProvider = RecentlyViewedViewModel_Factory.create(advertsConverterProvider, sessionViewsManagerProvider, appPreferencesProvider, listingCTRTrackerProvider);
 
-      this.signUpViewModelProvider = SignUpViewModel_Factory.create(appPreferencesProvider, profileManagerProvider, configProvider, deviceInfoPrefsProvider, provideJijiApiProvider);
+      this.signUpViewModelProvider = SignUpViewModel_Factory.create(appPreferencesProvider, profileManagerProvider, configProvider, (javax.inject.Provider) deviceInfoPrefsProvider, provideJijiApiProvider);
 
-      this.signInViewModelProvider = SignInViewModel_Factory.create(apiServiceProvider, provideJijiApiProvider, eventTrackerProvider, deviceInfoPrefsProvider, appPreferencesProvider, profileManagerProvider, configProvider, jobsManagerProvider);
+      this.signInViewModelProvider = SignInViewModel_Factory.create((javax.inject.Provider) apiServiceProvider, provideJijiApiProvider, eventTrackerProvider, deviceInfoPrefsProvider, appPreferencesProvider, profileManagerProvider, configProvider, jobsManagerProvider);
 
       this.freeEvaluationViewModelProvider = FreeEvaluationViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider);
 
       this.auctionInfoViewModelProvider = AuctionInfoViewModel_Factory.create(provideJijiApiProvider);
 
-      this.emailViewModelProvider = EmailViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider, eventTrackerProvider);
+      this.emailViewModelProvider = EmailViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider, (javax.inject.Provider) eventTrackerProvider);
 
       this.emailChangeViewModelProvider = EmailChangeViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider, configProvider);
 
@@ -7831,15 +7831,15 @@ public final class DaggerAppComponent {
       // DoubleCheck.lazy defers impressionsStorageProvider.get() until the app first calls get()
       // on the Lazy. The result is then cached inside that Lazy. Changing this to an eager get()
       // would build the storage during startup.
-      JijiApp_MembersInjector.injectImpressionsStorage(instance, DoubleCheck.lazy(impressionsStorageProvider));
+      JijiApp_MembersInjector.injectImpressionsStorage(instance, DoubleCheck.lazy((javax.inject.Provider) impressionsStorageProvider));
       JijiApp_MembersInjector.injectAnalyticsManager(instance, provideAnalyticsManagerProvider.get());
       JijiApp_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
       JijiApp_MembersInjector.injectEventsManager(instance, eventTrackerProvider.get());
       // Both view trackers are wrapped lazily for the same reason as impressionsStorage: nothing
       // is built until first use. Each Lazy calls its provider at most once, even when several
       // threads call get() at the same time.
-      JijiApp_MembersInjector.injectScreenViewsTracker(instance, DoubleCheck.lazy(screenViewsTrackerProvider));
-      JijiApp_MembersInjector.injectViewsTracker(instance, DoubleCheck.lazy(sessionViewsManagerProvider));
+      JijiApp_MembersInjector.injectScreenViewsTracker(instance, DoubleCheck.lazy((javax.inject.Provider) screenViewsTrackerProvider));
+      JijiApp_MembersInjector.injectViewsTracker(instance, DoubleCheck.lazy((javax.inject.Provider) sessionViewsManagerProvider));
       JijiApp_MembersInjector.injectConfigProvider(instance, configProvider.get());
       JijiApp_MembersInjector.injectDeviceIDProvider(instance, deviceInfoPrefsProvider.get());
       JijiApp_MembersInjector.injectCookieStore(instance, prefsCookieStoreProvider.get());
@@ -7853,8 +7853,8 @@ public final class DaggerAppComponent {
       JijiApp_MembersInjector.injectScheduler(instance, jobsManagerProvider.get());
       // The regions, categories, premium badges and sponsored ads providers are all wrapped
       // lazily. The app receives a Lazy handle for each, not the object itself.
-      JijiApp_MembersInjector.injectRegionsProvider(instance, DoubleCheck.lazy(regionsProvider));
-      JijiApp_MembersInjector.injectCategoriesProvider(instance, DoubleCheck.lazy(categoriesProvider));
+      JijiApp_MembersInjector.injectRegionsProvider(instance, DoubleCheck.lazy((javax.inject.Provider) regionsProvider));
+      JijiApp_MembersInjector.injectCategoriesProvider(instance, DoubleCheck.lazy((javax.inject.Provider) categoriesProvider));
       JijiApp_MembersInjector.injectPremiumBadgesManager(instance, DoubleCheck.lazy(premiumBadgesProvider));
       JijiApp_MembersInjector.injectSponsoredAdsManager(instance, DoubleCheck.lazy(provideSponsoredAdsManagerProvider));
       JijiApp_MembersInjector.injectFavoritesCache(instance, favoritesCacheProvider.get());

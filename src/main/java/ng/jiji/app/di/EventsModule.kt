@@ -3,6 +3,7 @@ package ng.jiji.app.di
 import android.app.Application
 import android.content.Context
 import com.facebook.appevents.AppEventsLogger
+import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -33,6 +34,11 @@ object EventsModule {
     @Provides
     @Singleton
     fun provideAppEventsLogger(appContext: Context): AppEventsLogger = AppEventsLogger.newLogger(appContext)
+
+    @JvmStatic
+    @Provides
+    @Singleton
+    fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 
     @JvmStatic
     @Provides
