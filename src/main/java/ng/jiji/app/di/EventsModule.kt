@@ -38,10 +38,10 @@ object EventsModule {
     @JvmStatic
     @Provides
     @Singleton
-    fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
+    fun provideLifecycleManager(): LifecycleManager = LifecycleManager()
 
     @JvmStatic
     @Provides
     @Singleton
-    fun provideLifecycleManager(): LifecycleManager = LifecycleManager()
+    fun provideFirebaseAnalytics(context: Context): FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
 }

@@ -21,8 +21,7 @@ public final class EventsModule_ProvideFirebaseAnalyticsFactory implements Facto
     return provideFirebaseAnalytics(contextProvider.get());
   }
 
-  public static EventsModule_ProvideFirebaseAnalyticsFactory create(
-      Provider<Context> contextProvider) {
+  public static EventsModule_ProvideFirebaseAnalyticsFactory create(Provider<Context> contextProvider) {
     return new EventsModule_ProvideFirebaseAnalyticsFactory(contextProvider);
   }
 

@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.profile.leads.LeadsPageModule;
 import ng.jiji.app.pages.profile.leads_advert.AdvertLeadsPage;
 
-@dagger.Module(subcomponents = PagesModule_ProvideAdvertLeadsPage.AdvertLeadsPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideAdvertLeadsPage.AdvertLeadsPageSubcomponent.class)
 public abstract class PagesModule_ProvideAdvertLeadsPage {
   private PagesModule_ProvideAdvertLeadsPage() {}
 

@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage;
 import ng.jiji.app.pages.opinions.feedback_appeal.di.FeedbackAppealModule;
 
-@dagger.Module(subcomponents = PagesModule_ProvideAppealPage.FeedbackAppealPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideAppealPage.FeedbackAppealPageSubcomponent.class)
 public abstract class PagesModule_ProvideAppealPage {
   private PagesModule_ProvideAppealPage() {}
 

@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.auction_docs.di.AuctionVerifyDocsModule;
 import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage;
 
-@dagger.Module(subcomponents = PagesModule_ProvideAuctionVerifyDocsPage.AuctionVerifyDocsPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideAuctionVerifyDocsPage.AuctionVerifyDocsPageSubcomponent.class)
 public abstract class PagesModule_ProvideAuctionVerifyDocsPage {
   private PagesModule_ProvideAuctionVerifyDocsPage() {}
 

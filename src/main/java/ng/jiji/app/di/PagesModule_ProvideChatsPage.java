@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.di.module.ChatsPageModule;
 import ng.jiji.app.ui.chats.ChatsFragment;
 
-@dagger.Module(subcomponents = PagesModule_ProvideChatsPage.ChatsFragmentSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideChatsPage.ChatsFragmentSubcomponent.class)
 public abstract class PagesModule_ProvideChatsPage {
   private PagesModule_ProvideChatsPage() {}
 

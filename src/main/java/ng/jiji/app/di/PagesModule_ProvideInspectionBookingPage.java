@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.auction.booking.di.InspectionBookingModule;
 import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage;
 
-@dagger.Module(subcomponents = PagesModule_ProvideInspectionBookingPage.InspectionBookingPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideInspectionBookingPage.InspectionBookingPageSubcomponent.class)
 public abstract class PagesModule_ProvideInspectionBookingPage {
   private PagesModule_ProvideInspectionBookingPage() {}
 

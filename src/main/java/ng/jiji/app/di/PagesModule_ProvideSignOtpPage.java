@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.auth.otp.AuthOtpModule;
 import ng.jiji.app.pages.auth.otp.AuthOtpPage;
 
-@dagger.Module(subcomponents = PagesModule_ProvideSignOtpPage.AuthOtpPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideSignOtpPage.AuthOtpPageSubcomponent.class)
 public abstract class PagesModule_ProvideSignOtpPage {
   private PagesModule_ProvideSignOtpPage() {}
 

@@ -1,6 +1,7 @@
 package ng.jiji.app.di;
 
 import dagger.Binds;
+import dagger.Module;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
 import dagger.multibindings.ClassKey;
@@ -9,7 +10,7 @@ import dagger.multibindings.IntoMap;
 import ng.jiji.app.pages.premium.webpayment.WebPaymentModule;
 import ng.jiji.app.pages.premium.webpayment.WebPaymentPage;
 
-@dagger.Module(subcomponents = PagesModule_ProvideWebPaymentPage.WebPaymentPageSubcomponent.class)
+@Module(subcomponents = PagesModule_ProvideWebPaymentPage.WebPaymentPageSubcomponent.class)
 public abstract class PagesModule_ProvideWebPaymentPage {
   private PagesModule_ProvideWebPaymentPage() {}
 
