@@ -21,6 +21,8 @@ final class Paths {
     static final String CONFIG = "/config";
     static final String FLAGS = "/flags";
     static final String PREMIUM_BADGES = "/premium-badges";
+    static final String DEVICE_INFO = "/device";
+    static final String PUSH_TOKEN = "/device/push-token";
 
     // ---- sign-in and profile ----
     static final String LOGIN = "profile/login";

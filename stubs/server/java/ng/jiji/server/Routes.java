@@ -52,6 +52,11 @@ final class Routes {
                 .on("GET", Paths.CONFIG, this::config)
                 .on("GET", Paths.FLAGS, e -> ok().setHeader("X-Flags-V2", FLAGS))
                 .on("GET", Paths.PREMIUM_BADGES, e -> ok("badges", Collections.emptyList()))
+                .on("GET", Paths.DEVICE_INFO, this::deviceInfo)
+                .on("POST", Paths.PUSH_TOKEN, e -> {
+                    store.pushTokens.put(String.valueOf(e.param("install_id")), e.param("token"));
+                    return ok();
+                })
                 // sign-in and profile
                 .on("POST", Paths.LOGIN, this::login)
                 .on("POST", Paths.REGISTER, this::register)
@@ -102,7 +107,12 @@ final class Routes {
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
                 // the screens' requests
-                .on("POST", Paths.DEVICE_DATA, e -> ok())
+                .on("POST", Paths.DEVICE_DATA, e -> {
+                    if (!blank(e.param("android_id"))) {
+                        store.devices.add(e.param("android_id"));
+                    }
+                    return ok();
+                })
                 .on("GET", Paths.TOP_SEARCHES, this::topSearches)
                 .on("GET", Paths.REGION_FIND, this::findRegion)
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
@@ -238,6 +248,20 @@ final class Routes {
     /** The config, or only "ok" when the app already holds this one (its hash as "hash"). */
     private MockResponse config(Exchange e) {
         return CONFIG_HASH.equals(e.query("hash")) ? ok() : ok("hash", CONFIG_HASH, "config", CONFIG);
+    }
+
+    /**
+     * What the server knows of a device (by its android id, known once it sent its description):
+     * 404 for a device never seen; a seen one is old, a seller when the signed-in user has adverts,
+     * a buyer when they saved some.
+     */
+    private MockResponse deviceInfo(Exchange e) {
+        if (!store.devices.contains(e.query("android_id"))) {
+            return Exchange.notFound();
+        }
+        Store.User u = e.user;
+        return ok("is_old", true, "is_seller", u != null && !store.search(0, 0, null, 0, 0, u.id).isEmpty(),
+                "is_buyer", u != null && !favoriteAdverts(u, null).isEmpty());
     }
 
     // ---- sign-in and profile ----

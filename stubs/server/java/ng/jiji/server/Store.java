@@ -185,6 +185,10 @@ final class Store {
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
+    /** the android ids of the devices that sent their description */
+    final Set<String> devices = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
+    /** install id -> push token */
+    final Map<String, String> pushTokens = java.util.Collections.synchronizedMap(new HashMap<>());
     /** phone -> the last confirmation code sent to it */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();

@@ -63,7 +63,7 @@ public class SplashPresenter implements ISplashPresenter {
 
 		// The update screen is shown when the stored unsupported value is 459 or more, and nothing
 		// else runs.
-		if (459 >= JijiApp.app().getConfigProvider().getPrefs().getAppUnsupportedVersion()) {
+		if (459 <= JijiApp.app().getConfigProvider().getPrefs().getAppUnsupportedVersion()) {
 			this.view.goToUpdateAppActivity();
 			return;
 		}
