@@ -8,7 +8,6 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
-import androidx.appcompat.app.AppCompatActivity
 import ng.jiji.app.api.model.response.ChatsResponse
 import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.fluentsnackbar.InstantMessageManager
@@ -17,7 +16,7 @@ import ng.jiji.fluentsnackbar.InstantMessageManager
  * The services an activity hosting pages gives them: the progress dialog, the keyboard, short
  * messages over the content (in its snackbar_container when it has one) and alerts.
  */
-abstract class BaseServiceActivity : AppCompatActivity() {
+abstract class BaseServiceActivity : BaseActivity() {
 
     /**
      * The progress dialog on screen, if any.
@@ -106,7 +105,7 @@ abstract class BaseServiceActivity : AppCompatActivity() {
         }
     }
 
-    open fun showAlert(message: String) {
+    override fun showAlert(message: String) {
         if (!isFinishing) {
             SmallDialogs.alert(this, message, 0)
         }

@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.RemoteException
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -14,7 +15,9 @@ import android.widget.FrameLayout
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.google.android.gms.auth.api.Auth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.livechatinc.inappchat.button.FloatingLiveChatMenu
 import dagger.android.AndroidInjection
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
@@ -34,7 +37,10 @@ import ng.jiji.app.databinding.ActivityMainBinding
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.helper.KeyboardHeightHelper
 import ng.jiji.app.managers.AgentSudoSuManager
+import ng.jiji.app.managers.LiveChatManager
 import ng.jiji.app.managers.ProfileManager
+import ng.jiji.app.managers.RateAppManager
+import ng.jiji.app.managers.SocialNetworksManager
 import ng.jiji.app.model.Profile
 import ng.jiji.app.navigation.IPageNavigationManagerCallbacks
 import ng.jiji.app.navigation.IRouter
@@ -45,8 +51,10 @@ import ng.jiji.app.presentation.HintsPresenter
 import ng.jiji.app.presentation.IHintsView
 import ng.jiji.app.ui.auth.SignInDialogFragment
 import ng.jiji.app.ui.chats.ChatsFragment
+import ng.jiji.app.ui.rate_app.RateAppDialogFragment
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.ui.util.ext.setSoftInputModeCompat
+import ng.jiji.app.utils.SystemActivityLauncher
 import ng.jiji.app.views.bars.BottomTabBar
 import ng.jiji.app.views.bars.TopBar
 import ng.jiji.fluentsnackbar.ISnackbarDelegate
@@ -64,6 +72,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
     @Inject lateinit var truecallerClient: TruecallerClient
     @Inject lateinit var hintsPrefs: HintsPrefs
     @Inject lateinit var eventsManager: IEventsManager
+    @get:JvmName("getKeyboardHeightHelper")
     @Inject lateinit var keyboardHelper: KeyboardHeightHelper
 
 	private val previewsManager : HintsPresenter by lazy { HintsPresenter(this) }
@@ -190,8 +199,8 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		try {
 			when (requestCode) {
-				// Only codes 50 and 100 are handled here. Every other code goes to the Facebook
-				// client.
+				// Codes 50, 100 and the Google sign-in codes are handled here. Every other code goes
+				// to the Facebook callbacks.
 				50 -> {
 					router.open(ChatsFragment.makePageRequest())
 				}
@@ -200,8 +209,15 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 					truecallerClient.onActivityResult(this, requestCode, resultCode, data)
 				}
 
+				SocialNetworksManager.GOOGLE_SIGN_IN_REQUEST_CODE ->
+					socialNetworks.googlePlusLoginResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+
+				SocialNetworksManager.GOOGLE_CONNECT_REQUEST_CODE ->
+					socialNetworks.googlePlusConnectResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+
 				else -> {
 					facebookClient.onActivityResult(requestCode, resultCode, data)
+					socialNetworks.fbCallbackManager.onActivityResult(requestCode, resultCode, data)
 				}
 			}
 		} catch (e: Exception) {
@@ -467,4 +483,31 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 	override fun getAgentSudoSuManager(): AgentSudoSuManager = sudoSuManager
 
 	override fun androidInjector(): AndroidInjector<Any> = androidInjector
+
+	// ---- what the legacy pages ask of the host (NavigateCallbacks) ----
+	private val socialNetworks: SocialNetworksManager by lazy { SocialNetworksManager(this) }
+
+	/**
+	 * The floating support-chat menu is added over the content on first use, hidden until shown.
+	 */
+	private val liveChatManager: LiveChatManager by lazy {
+		val menu = FloatingLiveChatMenu(this).apply { visibility = View.GONE }
+		binding?.activityView?.addView(menu, FrameLayout.LayoutParams(
+			ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.END))
+		LiveChatManager(this, { link, name, packages ->
+			SystemActivityLauncher().openExternalDeeplink(this, link, name, packages)
+		}, menu)
+	}
+
+	override fun getKeyboardHelper(): HideTouchOutsideManager = hideTouchOutsideManager
+
+	override fun getSupportChatPresenter(): LiveChatManager = liveChatManager
+
+	override fun getSocialNetworks(): SocialNetworksManager = socialNetworks
+
+	override fun rateApp(minDaysBetweenAsks: Int) {
+		if (RateAppManager(JijiApp.app().appPreferences).isAppReadyForRating(minDaysBetweenAsks)) {
+			RateAppDialogFragment.show(supportFragmentManager)
+		}
+	}
 }

@@ -95,4 +95,18 @@ public interface NavigateCallbacks {
      * The app's default preferences (the host activity's getSharedPreferences()).
      */
     android.content.SharedPreferences getSharedPreferences();
+
+    /**
+     * Hides the keyboard on touches outside the focused input; pages may switch that off.
+     */
+    ng.jiji.views.keyboard.HideTouchOutsideManager getKeyboardHelper();
+
+    ng.jiji.app.managers.LiveChatManager getSupportChatPresenter();
+
+    ng.jiji.app.managers.SocialNetworksManager getSocialNetworks();
+
+    /**
+     * Offers to rate the app, unless the user was asked less than minDaysBetweenAsks days ago.
+     */
+    void rateApp(int minDaysBetweenAsks);
 }

@@ -5,6 +5,7 @@ import java.util.List;
 
 import ng.jiji.bl_entities.filters.AdsListingSortParams;
 import ng.jiji.bl_entities.filters.SortOrder;
+import ng.jiji.bl_entities.promo.PromoBanner;
 
 import android.content.Context;
 
@@ -187,6 +188,14 @@ public class ConfigPrefs extends BasePrefs {
     public JSONArray getSupportChats() {
         JSONArray chats = config().optJSONArray("support_chats");
         return chats == null ? new JSONArray() : chats;
+    }
+
+    /**
+     * The promo banner the config holds under this key (image_url, deeplink, max_height), or null.
+     */
+    public PromoBanner getPromoBanner(Context context, String key) {
+        JSONObject banner = config().optJSONObject(key);
+        return banner == null ? null : new PromoBanner(banner);
     }
 
     public String getSupportEmail() {

@@ -181,5 +181,7 @@ public class FollowManager implements View.OnClickListener {
 
         void followingCountChanged(View followView, int change);
 
+        ng.jiji.imageloader.ImageLoader getImageLoader();
+
     }
 }

@@ -1,7 +1,9 @@
 package ng.jiji.app.presentation
 
+import android.content.Context
 import android.view.View
 
+import ng.jiji.app.JijiApp
 import ng.jiji.app.config.HintsPrefs
 
 class HintsPageHelper(
@@ -9,6 +11,11 @@ class HintsPageHelper(
   private val prefs: HintsPrefs,
 ) {
 
+  /**
+   * The app's hint preferences, reached through the context (the legacy pages' form).
+   */
+  constructor(context: Context, presenter: HintsPresenter) :
+    this(presenter, (context.applicationContext as JijiApp).hintsPrefs)
 
   /**
    * Keyed by hint, so queuing the same hint again replaces its earlier view instead of adding a
@@ -60,5 +67,31 @@ class HintsPageHelper(
     }
   }
 
+  /**
+   * Shows the hint now when the list is at rest and its view visible enough, else queues it for
+   * onUserFinishedScrolling.
+   * @return true if the hint is shown or queued
+   */
+  fun showHint(hint: AppHint, isScrollStateIdle: Boolean, view: View?): Boolean {
+    view ?: return false
+    if (!prefs.shouldShowHint(hint)) return false
+    if (isScrollStateIdle && presenter.isViewVisibleEnough(view, hint)) presenter.showHint(hint, view)
+    else pendingHints[hint] = view
+    return true
+  }
 
+  /**
+   * Queues the hint before the others, so it is the first shown.
+   */
+  fun prependHintToQueue(hint: AppHint, itemView: View?): Boolean {
+    itemView ?: return false
+    if (!prefs.shouldShowHint(hint)) return false
+    val rest = pendingHints.filterKeys { it != hint }
+    pendingHints.clear()
+    pendingHints[hint] = itemView
+    pendingHints.putAll(rest)
+    return true
+  }
+
+  fun onUserFinishedScrolling() = showHints()
 }

@@ -79,6 +79,16 @@ public final class SmallDialogs {
     }
 
     /**
+     * What is left of the user's packages: the message, then the details (none when null), with
+     * the BOOST icon (isBoost) or the TOP one.
+     */
+    public static Dialog remainingBalanceInfoDialog(Context context, boolean isBoost, CharSequence message,
+                                                    @Nullable CharSequence details) {
+        return alert(context, details == null ? message : android.text.TextUtils.concat(message, "\n\n", details),
+                isBoost ? R.drawable.boost5 : R.drawable.im_top_ad);
+    }
+
+    /**
      * onOk runs only for the OK button; cancel just closes the dialog. A null title shows none.
      */
     public static Dialog confirm(Context context, @Nullable CharSequence title, CharSequence message,

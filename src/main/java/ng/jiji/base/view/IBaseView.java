@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
+import ng.jiji.utils.interfaces.IApiErrorHandler;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;
@@ -11,7 +12,7 @@ import org.json.JSONObject;
 /**
  * What a presenter may ask of any view it drives.
  */
-public interface IBaseView {
+public interface IBaseView extends IApiErrorHandler {
 
     /** True once the view is closing or gone; presenters then leave it alone. */
     boolean isFinishing();

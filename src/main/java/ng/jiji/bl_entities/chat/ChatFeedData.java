@@ -1,5 +1,7 @@
 package ng.jiji.bl_entities.chat;
 
+import ng.jiji.bl_entities.response.BaseApiResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * One page of a conversation: messages (newest first), the notes that the other user viewed the
  * contacts, the conversation info and the suggested quick messages.
  */
-public class ChatFeedData {
+public class ChatFeedData extends BaseApiResponse {
 
     private final List<ChatMessageItem> messages;
     private final List<ChatShowContactsItem> phoneViews;
@@ -36,6 +38,7 @@ public class ChatFeedData {
      * @param offset the offset the page was asked from
      */
     public ChatFeedData(JSONObject json, int advertId, int userId, int myUserId, int offset) {
+        super(json);
         messages = new ArrayList<>();
         phoneViews = new ArrayList<>();
         ChatMessageParser parser = new ChatMessageParser(advertId, userId, myUserId);

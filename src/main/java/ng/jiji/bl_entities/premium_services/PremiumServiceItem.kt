@@ -110,4 +110,28 @@ data class PremiumServiceItem(
                 return String.format("%s %s", title, amountText)
             return this.title
         }
+
+    fun hasPrice(): Boolean = priceLong > 0
+
+    fun hasDiscountSum(): Boolean = totalDiscountSum > 0
+
+    fun hasPersonalDiscount(): Boolean = personalDiscountPercent > 0
+
+    fun hasTotalDiscountText(): Boolean = !totalDiscountText.isNullOrEmpty()
+
+    fun hasPriceUpgradeText(): Boolean = !priceUpgradeText.isNullOrEmpty()
+
+    fun hasPromoAdditionalDays(): Boolean = additionalPromoDays > 0
+
+    fun hasCashbackInfo(): Boolean = !cashbackInfo.isNullOrEmpty()
+
+    fun shouldCallToManager(): Boolean = callToManager
+
+    /**
+     * The foot notes as one HTML text, a line each; null when there are none.
+     */
+    fun getFootNotesHtml(): String? = footnotes?.takeIf { it.isNotEmpty() }?.joinToString("<br>")
+
+    /** A copy with the same values (for Java, which cannot leave out copy's arguments). */
+    fun copy(): PremiumServiceItem = copy(type = type)
 }

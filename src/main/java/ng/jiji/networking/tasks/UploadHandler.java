@@ -40,9 +40,13 @@ public abstract class UploadHandler<T> extends Handler implements IUploadListene
                 break;
             case BaseNetworkRequestTask.MSG_NOTIFY_RESULT: {
                 final NetworkResponse<?> response = (NetworkResponse<?>) msg.obj;
-                // The body on success, the error body otherwise (null when the server was not
-                // reached).
+                // The body on success, the error body otherwise; without either the server was not
+                // reached, which goes to onUploadError.
                 final Object result = response.isSuccess() ? response.getResult() : response.getErrorBody();
+                if (result == null && !response.isSuccess()) {
+                    onUploadError(uploadObject, false, null);
+                    break;
+                }
                 onRequestFinished(uploadObject, result instanceof JSONObject ? (JSONObject) result : null,
                         response.getStatusCode());
                 break;
@@ -53,4 +57,13 @@ public abstract class UploadHandler<T> extends Handler implements IUploadListene
     protected abstract void onUploadProgress(T uploadObject, int transferred, int total);
 
     protected abstract void onRequestFinished(T uploadObject, JSONObject result, int httpStatus);
+
+    /**
+     * The upload got no answer (isCancelled: the user stopped it; message: what to show, or null
+     * for the usual no-connection text). By default it is reported as a finished request without
+     * a body.
+     */
+    protected void onUploadError(T uploadObject, boolean isCancelled, String message) {
+        onRequestFinished(uploadObject, null, 0);
+    }
 }

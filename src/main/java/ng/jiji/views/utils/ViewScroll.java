@@ -1,6 +1,7 @@
 package ng.jiji.views.utils;
 
 import android.graphics.Rect;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -23,6 +24,17 @@ public final class ViewScroll {
         if (view == null) {
             return;
         }
+        scrollIntoView(view, Gravity.TOP, (int) (GAP_DP * view.getResources().getDisplayMetrics().density));
+    }
+
+    /**
+     * The same, with the view at the top (Gravity.TOP) or the bottom (Gravity.BOTTOM) of the
+     * scrolling ancestor, margin pixels from its edge.
+     */
+    public static void scrollIntoView(View view, int gravity, int margin) {
+        if (view == null) {
+            return;
+        }
         ViewParent parent = view.getParent();
         while (parent instanceof ViewGroup
                 && !(parent instanceof ScrollView) && !(parent instanceof NestedScrollView)) {
@@ -37,8 +49,9 @@ public final class ViewScroll {
         Rect bounds = new Rect();
         view.getDrawingRect(bounds);
         scroller.offsetDescendantRectToMyCoords(view, bounds);
-        int gap = (int) (GAP_DP * view.getResources().getDisplayMetrics().density);
-        int y = Math.max(0, bounds.top - gap);
+        int y = Math.max(0, gravity == Gravity.BOTTOM
+                ? bounds.bottom + margin - scroller.getHeight()
+                : bounds.top - margin);
         if (scroller instanceof NestedScrollView) {
             ((NestedScrollView) scroller).smoothScrollTo(0, y);
         } else {

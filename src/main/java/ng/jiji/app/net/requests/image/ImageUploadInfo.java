@@ -64,6 +64,10 @@ public class ImageUploadInfo extends AdImageInfo implements IImageUploadInfo {
         this(baseUrl, imageParam, fileUri, 0, maxDimension);
     }
 
+    public ImageUploadInfo(ng.jiji.utils.json.IReadableMap info) {
+        this(JSON.unwrapMap(info));
+    }
+
     public ImageUploadInfo(JSONObject jsonInfo) {
         super(jsonInfo);
 

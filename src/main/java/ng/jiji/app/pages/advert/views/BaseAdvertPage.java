@@ -738,7 +738,7 @@ public abstract class BaseAdvertPage
     @Override
     public void openDownloadedPdfFile(String fileLocation) {
         try {
-            SystemActivityLauncher.viewFile(this, MimeType.PDF, fileLocation);
+            new SystemActivityLauncher().viewFile(this, MimeType.PDF, fileLocation);
         } catch (ActivityNotFoundException e) {
             showInstantMessage(1000, "No applications found to view PDF-file");
         }

@@ -752,7 +752,7 @@ public abstract class BaseAdvertPageNew extends BaseLazyAdvertListPage implement
     @Override
     public void openDownloadedPdfFile(String filePath) {
         try {
-            SystemActivityLauncher.viewFile(this, MimeType.PDF, filePath);
+            new SystemActivityLauncher().viewFile(this, MimeType.PDF, filePath);
         } catch (ActivityNotFoundException e) {
             showInstantMessage(1000, "No applications found to view PDF-file");
         }

@@ -287,6 +287,7 @@ open class BasePage(
         if (!isFinishing) {
             try {
                 callbacks()?.setAdjustWindowMode(getAdjustWindowMode())
+                callbacks()?.getSupportChatPresenter()?.let { if (isSupportLiveChatMenuVisible()) it.show() else it.hide() }
             }
             catch (e: Exception) {
                 JijiApp.app().eventsManager.log(Event.NonFatal(e))
@@ -850,4 +851,15 @@ open class BasePage(
             grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }
         )
     }
+
+    // ---- members the legacy Java pages call or override ----
+    /**
+     * The request this page shows; pages that keep it up to date themselves override this.
+     */
+    open fun getRequest(): PageRequest? = request
+
+    /**
+     * True on pages that show the floating support-chat menu while they are on screen (see onResume).
+     */
+    protected open fun isSupportLiveChatMenuVisible(): Boolean = false
 }

@@ -196,7 +196,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     private HintsPageHelper hintsHelper;
     private HintsPageHelper hintsHelper() {
         if (hintsHelper == null) hintsHelper =
-                new HintsPageHelper(callbacks.hintsPresenter(), 0, 0);
+                new HintsPageHelper(getApplicationContext(), callbacks.hintsPresenter());
         return hintsHelper;
     }
 
