@@ -210,10 +210,10 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 				}
 
 				SocialNetworksManager.GOOGLE_SIGN_IN_REQUEST_CODE ->
-					socialNetworks.googlePlusLoginResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+					socialNetworks.googlePlusLoginResult(data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) })
 
 				SocialNetworksManager.GOOGLE_CONNECT_REQUEST_CODE ->
-					socialNetworks.googlePlusConnectResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+					socialNetworks.googlePlusConnectResult(data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) })
 
 				else -> {
 					facebookClient.onActivityResult(requestCode, resultCode, data)

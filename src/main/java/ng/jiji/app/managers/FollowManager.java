@@ -181,7 +181,10 @@ public class FollowManager implements View.OnClickListener {
 
         void followingCountChanged(View followView, int change);
 
-        ng.jiji.imageloader.ImageLoader getImageLoader();
+        /** The page's image loader; a page that shows no images has none. */
+        default ng.jiji.imageloader.ImageLoader getImageLoader() {
+            return null;
+        }
 
     }
 }
