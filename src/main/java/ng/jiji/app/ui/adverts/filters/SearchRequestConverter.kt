@@ -76,6 +76,14 @@ class SearchRequestConverter @Inject constructor() {
         RequestBuilder.makeAdvertList(DeepLinkFactory().makeAdsListing(request).build())
 
     /**
+     * Hands the request to the page that opens it, as JSON under ARG_REQUEST (the argument the
+     * auction list reads).
+     */
+    fun updatePageRequest(request: SearchRequest, pageRequest: PageRequest) {
+        pageRequest.addArgument("ARG_REQUEST", toJSON(request).toString())
+    }
+
+    /**
      * The query of the request for a listing or its filters: the filters, the text, the region, the
      * date of new results, and sort and period under the listing's parameter names. The category is
      * left to the path.
