@@ -7587,7 +7587,7 @@ public final class DaggerAppComponent {
       // regionsProvider each appear twice here, filling two separate parameter slots. Parameters
       // of the same type compile in any order, so reordering this list could swap dependencies
       // without any compile error.
-      this.homeViewModelProvider = HomeViewModel_Factory.create(configProvider, provideJijiApiProvider, listingCTRTrackerProvider, advertsConverterProvider, appPreferencesProvider, userPreferencesProvider, (javax.inject.Provider) sessionViewsManagerProvider, eventTrackerProvider, configProvider, sponsoredAdsManagerProvider, regionsProvider, regionsProvider, profileManagerProvider, contextUtilsProvider, gsonProvider, truecallerClientProvider, hintsPrefsProvider, deviceInfoPrefsProvider);
+      this.homeViewModelProvider = HomeViewModel_Factory.create(configProvider, provideJijiApiProvider, listingCTRTrackerProvider, advertsConverterProvider, appPreferencesProvider, userPreferencesProvider, (javax.inject.Provider) sessionViewsManagerProvider, (javax.inject.Provider) eventTrackerProvider, configProvider, sponsoredAdsManagerProvider, (javax.inject.Provider) regionsProvider, regionsProvider, profileManagerProvider, contextUtilsProvider, gsonProvider, truecallerClientProvider, hintsPrefsProvider, (javax.inject.Provider) deviceInfoPrefsProvider);
 
       this.subCategoriesViewModelProvider = SubCategoriesViewModel_Factory.create(profileManagerProvider, (javax.inject.Provider) categoriesProvider, hintsPrefsProvider);
 
@@ -7611,7 +7611,7 @@ public final class DaggerAppComponent {
 
       // sessionViewsManagerProvider is passed in two positions. Keep the argument order matched to
       // the factory's parameter list, since a swap between same-typed slots would still compile.
-      this.advertViewModelProvider = AdvertViewModel_Factory.create(apiProvider, provideJijiApiProvider, (javax.inject.Provider) sessionManagerProvider, categoriesProvider, sessionViewsManagerProvider, profileManagerProvider, eventTrackerProvider, gsonProvider, hintsPrefsProvider, configProvider, advertsConverterProvider, sessionViewsManagerProvider, appPreferencesProvider, listingCTRTrackerProvider, sponsoredAdsManagerProvider, userContentManagerProvider, fileUtilsProvider);
+      this.advertViewModelProvider = AdvertViewModel_Factory.create(apiProvider, provideJijiApiProvider, (javax.inject.Provider) sessionManagerProvider, categoriesProvider, (javax.inject.Provider) sessionViewsManagerProvider, profileManagerProvider, (javax.inject.Provider) eventTrackerProvider, gsonProvider, hintsPrefsProvider, configProvider, advertsConverterProvider, (javax.inject.Provider) sessionViewsManagerProvider, appPreferencesProvider, listingCTRTrackerProvider, sponsoredAdsManagerProvider, userContentManagerProvider, fileUtilsProvider);
 
       this.groupFieldEditorViewModelProvider = GroupFieldEditorViewModel_Factory.create(fieldsManagerProvider);
 
@@ -7674,7 +7674,7 @@ public final class DaggerAppComponent {
 
       this.signUpViewModelProvider = SignUpViewModel_Factory.create(appPreferencesProvider, profileManagerProvider, configProvider, (javax.inject.Provider) deviceInfoPrefsProvider, provideJijiApiProvider);
 
-      this.signInViewModelProvider = SignInViewModel_Factory.create((javax.inject.Provider) apiServiceProvider, provideJijiApiProvider, eventTrackerProvider, deviceInfoPrefsProvider, appPreferencesProvider, profileManagerProvider, configProvider, jobsManagerProvider);
+      this.signInViewModelProvider = SignInViewModel_Factory.create((javax.inject.Provider) apiServiceProvider, provideJijiApiProvider, (javax.inject.Provider) eventTrackerProvider, (javax.inject.Provider) deviceInfoPrefsProvider, appPreferencesProvider, profileManagerProvider, configProvider, (javax.inject.Provider) jobsManagerProvider);
 
       this.freeEvaluationViewModelProvider = FreeEvaluationViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider);
 
