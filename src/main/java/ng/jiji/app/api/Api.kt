@@ -1135,6 +1135,15 @@ class Api @Inject constructor(
     fun advertOrderDelivery(advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
         post(path(URL.ADVERT_DELIVERY, advertId), params, callback)
 
+    /** The hiring form's fields, with the deep link's query string ("a=1&b=2") passed on. */
+    fun <T> getJijiHiringForm(extraQuery: String?, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
+        get(withQuery(URL.HIRING, extraQuery), parser, callback)
+
+    /** Sends the hiring form (its values and attached files), with the deep link's query string. */
+    fun <T> applyJijiHiring(extraQuery: String?, data: JSONObject, files: Map<String, IFileSource>, cls: Class<T>,
+                            callback: INetworkRequestCallback<T>): ICancellable =
+        upload(withQuery(URL.HIRING, extraQuery), files, data, gsonParser(cls), callback)
+
     // ---- settings screens ----
 
     /**

@@ -19,7 +19,7 @@ import ng.jiji.app.common.page.form.view.BaseFormPage;
 import ng.jiji.app.common.page.form.view.BaseFormView;
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.fields.CustomAppearanceViewFactory;
-import ng.jiji.fields.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.fields.AppearanceSettings;
 import ng.jiji.app.views.layouts.FlowLimitedLayout;
@@ -43,7 +43,7 @@ public class PriceValuationPage extends BaseFormPage implements PriceValuationPr
     private LinearLayout resultConditions;
 
     public PriceValuationPage() {
-        layoutResId = R.layout.fragment_price_valuation;
+        layout = R.layout.fragment_price_valuation;
     }
 
     @Override

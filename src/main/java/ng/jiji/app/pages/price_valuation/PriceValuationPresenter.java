@@ -19,11 +19,10 @@ import ng.jiji.app.fields.DefaultFormFieldFactory;
 import ng.jiji.app.fields.SearchRequestSnapshotStream;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
-import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.BaseSelectionField;
-import ng.jiji.fields.fields.IAttributedFormField;
-import ng.jiji.fields.fields.IFormField;
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseSelectionField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.app.views.fields.SafeView;
@@ -234,7 +233,7 @@ class PriceValuationPresenter extends BaseFormPresenter<PriceValuationPresenter.
 
     List<String> getValuationFilters() {
         // One readable value per field, in field order. These become the result tags.
-        return getFieldsStream().map(IFormField::userReadableValue).toList();
+        return getFieldsStream().map(IAttributedFormField::userReadableValue).toList();
     }
 
     @Override

@@ -16,9 +16,9 @@ import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.fields.DefaultFormFieldFactory;
 import ng.jiji.app.pages.info.hiring.views.IHiringView;
-import ng.jiji.fields.fields.AttachedFileField;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.form.BaseDynamicForm;
+import ng.jiji.app.fields.fields.AttachedFileField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.form.BaseDynamicForm;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.utils.files.FileContentSource;
 import ng.jiji.utils.interfaces.Status;
@@ -203,7 +203,7 @@ public class HiringPresenter extends BaseFormPresenter<IHiringView> {
         );
     }
 
-    private boolean isFinishing() {
+    public boolean isFinishing() {
         return view == null || view.isFinishing();
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.config.AdPrefs;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.storage.CategoriesProvider;
 import ng.jiji.app.storage.RegionsProvider;
 import ng.jiji.app.storage.attributes.AttributesProvider;

@@ -30,7 +30,7 @@ import ng.jiji.app.utils.Utils;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.bl_entities.ad.image.AdImageInfo;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.Strings;

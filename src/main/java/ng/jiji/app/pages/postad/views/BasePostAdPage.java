@@ -27,8 +27,8 @@ import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.IFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.json.JSON;
@@ -150,7 +150,7 @@ public abstract class BasePostAdPage extends BaseFormPage implements IBasePostAd
 	public void showInvalidFieldsToUser(List<BaseFormField> fields) {
 		// The stream is lazy, so scrollIntoView is called in order only until one returns true. If
 		// none does, a general message is shown instead.
-		Stream.of(fields).map(IFormField::scrollIntoView).filter(r -> r).findFirst().executeIfAbsent(() -> {
+		Stream.of(fields).map(IAttributedFormField::scrollIntoView).filter(r -> r).findFirst().executeIfAbsent(() -> {
 			showInstantMessage(2000, R.string.check_validated_fields);
 		});
 	}

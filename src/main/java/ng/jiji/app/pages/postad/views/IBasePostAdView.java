@@ -7,7 +7,7 @@ import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.fields.PackagesField;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

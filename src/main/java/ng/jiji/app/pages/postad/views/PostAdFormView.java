@@ -3,8 +3,8 @@ package ng.jiji.app.pages.postad.views;
 import ng.jiji.app.common.page.form.view.BaseFormView;
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity;
 import ng.jiji.app.pages.pickers.region.RegionTreePickerActivity;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.fields.fields.RegionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.RegionField;
 import ng.jiji.app.views.page.IPageContext;
 
 /**

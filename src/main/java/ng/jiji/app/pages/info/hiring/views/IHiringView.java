@@ -2,7 +2,7 @@ package ng.jiji.app.pages.info.hiring.views;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.fields.form.BaseDynamicForm;
+import ng.jiji.app.fields.form.BaseDynamicForm;
 
 /**
  * The page with the application form for a job with the company: it also serves the form's
