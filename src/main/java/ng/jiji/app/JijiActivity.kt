@@ -210,14 +210,14 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 				}
 
 				SocialNetworksManager.GOOGLE_SIGN_IN_REQUEST_CODE ->
-					socialNetworks.googlePlusLoginResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+					socialNetworksManager.googlePlusLoginResult(data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) })
 
 				SocialNetworksManager.GOOGLE_CONNECT_REQUEST_CODE ->
-					socialNetworks.googlePlusConnectResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data))
+					socialNetworksManager.googlePlusConnectResult(data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) })
 
 				else -> {
 					facebookClient.onActivityResult(requestCode, resultCode, data)
-					socialNetworks.fbCallbackManager.onActivityResult(requestCode, resultCode, data)
+					socialNetworksManager.fbCallbackManager.onActivityResult(requestCode, resultCode, data)
 				}
 			}
 		} catch (e: Exception) {
@@ -485,7 +485,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 	override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
 	// ---- what the legacy pages ask of the host (NavigateCallbacks) ----
-	private val socialNetworks: SocialNetworksManager by lazy { SocialNetworksManager(this) }
+	private val socialNetworksManager: SocialNetworksManager by lazy { SocialNetworksManager(this) }
 
 	/**
 	 * The floating support-chat menu is added over the content on first use, hidden until shown.
@@ -503,7 +503,7 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 
 	override fun getSupportChatPresenter(): LiveChatManager = liveChatManager
 
-	override fun getSocialNetworks(): SocialNetworksManager = socialNetworks
+	override fun getSocialNetworks(): SocialNetworksManager = socialNetworksManager
 
 	override fun rateApp(minDaysBetweenAsks: Int) {
 		if (RateAppManager(JijiApp.app().appPreferences).isAppReadyForRating(minDaysBetweenAsks)) {

@@ -113,6 +113,8 @@ data class PremiumServiceItem(
 
     fun hasPrice(): Boolean = priceLong > 0
 
+    fun hasPriceText(): Boolean = !priceText.isNullOrEmpty()
+
     fun hasDiscountSum(): Boolean = totalDiscountSum > 0
 
     fun hasPersonalDiscount(): Boolean = personalDiscountPercent > 0

@@ -30,6 +30,7 @@ import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager
 import ng.jiji.bl_entities.notification.Notification
 import ng.jiji.utils.collections.Sets
 import ng.jiji.utils.interfaces.Status
+import ng.jiji.imageloader.ImageLoader
 
 /**
  * Notifications tab of the messages section; the list state lives in the presenter and is saved
@@ -67,6 +68,8 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
                     override fun followingCountChanged(v: View, delta: Int) {
 
                     }
+
+                    override fun getImageLoader(): ImageLoader = ImageLoader(requireContext())
                 }
             )
         return followHelper!!
