@@ -2,6 +2,7 @@ package ng.jiji.app;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.StringRes;
@@ -28,6 +29,8 @@ public interface NavigateCallbacks {
     IRouter getRouter();
 
     Context getApplicationContext();
+
+    void startActivity(Intent intent);
 
     boolean isFinishing();
 
@@ -87,4 +90,23 @@ public interface NavigateCallbacks {
     void setupAppUIForProfile(Profile profile);
 
     void restartApp();
+
+    /**
+     * The app's default preferences (the host activity's getSharedPreferences()).
+     */
+    android.content.SharedPreferences getSharedPreferences();
+
+    /**
+     * Hides the keyboard on touches outside the focused input; pages may switch that off.
+     */
+    ng.jiji.views.keyboard.HideTouchOutsideManager getKeyboardHelper();
+
+    ng.jiji.app.managers.LiveChatManager getSupportChatPresenter();
+
+    ng.jiji.app.managers.SocialNetworksManager getSocialNetworks();
+
+    /**
+     * Offers to rate the app, unless the user was asked less than minDaysBetweenAsks days ago.
+     */
+    void rateApp(int minDaysBetweenAsks);
 }

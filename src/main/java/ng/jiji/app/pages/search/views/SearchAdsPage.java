@@ -61,9 +61,9 @@ import ng.jiji.bl_entities.filters.TopSelectionFilter;
 import ng.jiji.bl_entities.list_item.IListItem;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.categories.providers.ICategoriesProvider;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.monetize.BaseAdPool;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.monetize.BaseAdPool;
 import ng.jiji.utils.interfaces.ICancellable;
 import ng.jiji.app.views.adapters.BaseItemAdapter;
 import ng.jiji.app.views.animations.AnimUtils;
@@ -452,7 +452,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void showFilters(List<? extends BaseFormField> filters, boolean appear) {
         if(null != filtersPanel) {
-            List<View> views = formView.createFieldViews(filters);
+            List<? extends View> views = formView.createFieldViews(filters);
             filtersPanel.displayFilterViews(views);
             if(appear) {
                 AnimUtils.animateBlocksLoaded(views);
@@ -471,7 +471,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void showStaticFilters(List<? extends BaseFormField> filters) {
         if(null != filtersPanel) {
-            List<View> views = formView.createFieldViews(filters);
+            List<? extends View> views = formView.createFieldViews(filters);
             filtersPanel.displayStaticFiltersViews(views);
         }
         if(null != searchBar) {
@@ -849,6 +849,11 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
     @Override
     public void openFieldValuePicker(BaseFormField field) {
         formView.openFieldValuePicker(field);
+    }
+
+    @Override
+    public BaseFormView getFormView() {
+        return formView;
     }
 
     @Override

@@ -253,6 +253,7 @@ open class BasePage(
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         ignoreNewActivitiesUntilResume = false
+        deliverPermissionResult(requestCode, grantResults)
     }
 
     override fun onStop() {
@@ -286,6 +287,7 @@ open class BasePage(
         if (!isFinishing) {
             try {
                 callbacks()?.setAdjustWindowMode(getAdjustWindowMode())
+                callbacks()?.getSupportChatPresenter()?.let { if (isSupportLiveChatMenuVisible()) it.show() else it.hide() }
             }
             catch (e: Exception) {
                 JijiApp.app().eventsManager.log(Event.NonFatal(e))
@@ -617,13 +619,13 @@ open class BasePage(
     /**
      * @return Имя страницы по умолчанию (для аналитики)
      */
-    protected open fun getPageName(): String? = javaClass.simpleName
+    open fun getPageName(): String? = javaClass.simpleName
 
     protected open fun presenter(): BasePresenter<*>? {
         return null
     }
 
-    protected open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
+    open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
 
     //<editor-fold desc="IPageContext">
     override fun getApplicationContext(): Context {
@@ -815,4 +817,49 @@ open class BasePage(
         }
     }
 
+    // ---- permissions asked by the legacy pages (ensurePermissionsGranted) ----
+    private var permissionListener: ng.jiji.utils.permissions.IPermissionListener? = null
+    private var permissionRequestCode = 0
+
+    /**
+     * True when every permission is held already. Otherwise they are asked for and the listener
+     * gets the answer (granted only when all are) once the user has decided.
+     */
+    fun ensurePermissionsGranted(
+        permissions: Array<String>, requestCode: Int,
+        listener: ng.jiji.utils.permissions.IPermissionListener?,
+    ): Boolean {
+        val ctx = context ?: return false
+        if (permissions.all {
+                androidx.core.content.ContextCompat.checkSelfPermission(ctx, it) ==
+                    android.content.pm.PackageManager.PERMISSION_GRANTED
+            }) {
+            return true
+        }
+        permissionListener = listener
+        permissionRequestCode = requestCode
+        requestPermissions(permissions, requestCode)
+        return false
+    }
+
+    private fun deliverPermissionResult(requestCode: Int, grantResults: IntArray) {
+        val listener = permissionListener
+        if (listener == null || requestCode != permissionRequestCode) return
+        permissionListener = null
+        listener.onRequestPermissionResult(
+            requestCode,
+            grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }
+        )
+    }
+
+    // ---- members the legacy Java pages call or override ----
+    /**
+     * The request this page shows; pages that keep it up to date themselves override this.
+     */
+    open fun getRequest(): PageRequest? = request
+
+    /**
+     * True on pages that show the floating support-chat menu while they are on screen (see onResume).
+     */
+    protected open fun isSupportLiveChatMenuVisible(): Boolean = false
 }

@@ -1,5 +1,6 @@
 package ng.jiji.app.common.page.form.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,6 +13,7 @@ import java.util.List;
 
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.fields.fields.IAttributedFormField;
 
 /**
@@ -50,6 +52,16 @@ public abstract class BaseFormPage extends BasePage {
         getFormView();
     }
 
+    /**
+     * The form's pickers (category, region, file) answer here; their results go to the presenter.
+     */
+    @Override
+    protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!getFormView().handleActivityResult(requestCode, resultCode, data, presenter())) {
+            super.onModalActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -63,5 +75,12 @@ public abstract class BaseFormPage extends BasePage {
      */
     protected void showFieldsInLayout(List<? extends IAttributedFormField> fields, LinearLayout layout, boolean clearBefore) {
         getFormView().showFieldsInLayout(fields, layout, clearBefore);
+    }
+
+    /**
+     * The picker of the field (select dialog, tree picker, file chooser) opens through the form view.
+     */
+    public void openFieldValuePicker(BaseFormField<?> field) {
+        getFormView().openFieldValuePicker(field);
     }
 }

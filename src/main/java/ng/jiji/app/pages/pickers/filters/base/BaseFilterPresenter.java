@@ -25,14 +25,14 @@ import ng.jiji.bl_entities.filters.FilterRange;
 import ng.jiji.bl_entities.filters.SortOrder;
 import ng.jiji.bl_entities.search.SearchRequest;
 import ng.jiji.categories.entities.Category;
-import ng.jiji.fields.delegates.IAttributeValuesProvider;
-import ng.jiji.fields.delegates.ICategoryIdChangedListener;
-import ng.jiji.fields.delegates.IFormFieldPickerDelegate;
-import ng.jiji.fields.delegates.IParentFieldValueChangedListener;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.BaseSelectionField;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.fields.fields.IFormFieldFactory;
+import ng.jiji.app.fields.delegates.IAttributeValuesProvider;
+import ng.jiji.app.fields.delegates.ICategoryIdChangedListener;
+import ng.jiji.app.fields.delegates.IFormFieldPickerDelegate;
+import ng.jiji.app.fields.delegates.IParentFieldValueChangedListener;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseSelectionField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.IFormFieldFactory;
 import ng.jiji.regions.entities.Region;
 import ng.jiji.utils.interfaces.IBaseRequestCallback;
 
@@ -135,7 +135,7 @@ public abstract class BaseFilterPresenter<
     }
 
     @SuppressWarnings("unchecked")
-    private void openSelectionPicker(BaseSelectionField providerField) {
+    private void openSelectionPicker(BaseSelectionField<?> providerField) {
         final IFieldParams attr = providerField.getAttribute();
         final int parentId = attr.getParentId();
         // A dependent field cannot be picked until its parent has a value. The hint names the
@@ -378,7 +378,7 @@ public abstract class BaseFilterPresenter<
         }
     }
 
-    protected boolean isFinishing() {
+    public boolean isFinishing() {
         return view == null || view.isFinishing();
     }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.bl_entities.fields.IFieldParams;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 
 /**
  * View contract for the filter picker screen.
@@ -16,6 +16,8 @@ public interface IBaseFilterView extends IBaseFormView {
     void showFiltersLoadingState(boolean show);
 
     void showFiltersLoadingError();
+
+    void openFieldValuePicker(BaseFormField<?> field);
 
     /**
      * fieldParams is null for an attribute without a parent.

@@ -21,14 +21,14 @@ import ng.jiji.app.views.dialogs.RentalTypeDialog;
 import ng.jiji.app.windows.dialogs.FormFieldsDialog;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
-import ng.jiji.fields.delegates.IFieldViewFactory;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.CategoryField;
-import ng.jiji.fields.fields.CustomItemSelectionPopupField;
-import ng.jiji.fields.fields.IAttributedFormField;
-import ng.jiji.fields.fields.MultiSelectField;
-import ng.jiji.fields.fields.NumbersRangeField;
-import ng.jiji.fields.fields.RentalTypeField;
+import ng.jiji.app.fields.delegates.IFieldViewFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.CategoryField;
+import ng.jiji.app.fields.fields.CustomItemSelectionPopupField;
+import ng.jiji.app.fields.fields.IAttributedFormField;
+import ng.jiji.app.fields.fields.MultiSelectField;
+import ng.jiji.app.fields.fields.NumbersRangeField;
+import ng.jiji.app.fields.fields.RentalTypeField;
 import ng.jiji.app.views.dialogs.multiselect.MultiSelectDialog;
 import ng.jiji.views.fields.checkablelist.factory.ZebraItemCheckboxFactory;
 import ng.jiji.app.views.page.IPageContext;
@@ -169,7 +169,7 @@ public class FilterFormView extends BaseFormView {
         // Possible values are copied into a new list. The picked items are reduced to a set of ids
         // and go to the presenter when there is one, otherwise to the field itself.
         ArrayList<IFieldValue> items = new ArrayList<>(field.getPossibleValues());
-        Set<String> values = field.getValue();
+        Set<IFieldValue> values = field.getValue();
         final IFieldParams attr = field.getAttribute();
         new MultiSelectDialog<IFieldValue>(context.getActivityContext())
                 .withListener(picked -> {
