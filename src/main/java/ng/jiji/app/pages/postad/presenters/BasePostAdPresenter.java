@@ -364,7 +364,7 @@ public abstract class BasePostAdPresenter<View extends IBasePostAdView> extends 
         return view == null || view.isFinishing() || view.handleError(status, errorBody);
     }
 
-    protected boolean isFinishing() {
+    public boolean isFinishing() {
         return view == null || view.isFinishing();
     }
 

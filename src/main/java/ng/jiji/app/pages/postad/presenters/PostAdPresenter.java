@@ -26,7 +26,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.pages.postad.model.PostAdFieldsResponse;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.views.IBasePostAdWithImagesView;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.service.jobs.FinishPostAdNotificationJob;
 import ng.jiji.analytics.events.IAdInfo;
 import ng.jiji.bl_entities.fields.PackagesAdFormAttribute;

@@ -21,7 +21,7 @@ import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.pages.postad.model.PostAdResponse;
 import ng.jiji.app.pages.postad.presenters.BasePostAdPresenter;
-import ng.jiji.app.pages.user.premium.recommendations.views.PickerOrigin;
+import ng.jiji.app.pages.premium.packages.PickerOrigin;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.views.bars.TopBar;
