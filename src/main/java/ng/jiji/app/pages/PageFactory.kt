@@ -49,8 +49,6 @@ import ng.jiji.app.pages.search_history.SearchHistoryPageNew
 import ng.jiji.app.pages.search_history.ViewHistoryPage
 import ng.jiji.app.pages.seller.abuse.ReportAbusePage
 import ng.jiji.app.pages.seller.opinions.advert.seller_opinions.SellerOpinionsPage
-import ng.jiji.app.pages.seller.opinions.user.about_me.FeedbackAboutMePage
-import ng.jiji.app.pages.seller.opinions.user.my_opinions.MyOpinionsPage
 import ng.jiji.app.pages.settings.company_settings.CompanySettingsFragment
 import ng.jiji.app.pages.settings.feedback.FeedbackSettingsFragment
 import ng.jiji.app.pages.user.ad_followers.AdvertFollowersPage
@@ -233,7 +231,6 @@ class PageFactory(
             R.layout.fragment_manage_notifications -> ::UserSettingsNotificationsPage
             R.layout.fragment_my_ads -> ::MyAdsFragment
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
-            R.layout.fragment_my_opinions -> ::MyOpinionsPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
             R.layout.fragment_phone_add_confirm_sms -> ::PhoneAddConfirmSmsFragment
@@ -277,7 +274,6 @@ class PageFactory(
             R.layout.fragment_user_chats -> ::ChatsFragment
             R.layout.fragment_user_delete -> ::UserDeleteFragment
             R.layout.fragment_user_duplicate -> ::UserDuplicateFragment
-            R.layout.fragment_user_feedback -> ::FeedbackAboutMePage
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
