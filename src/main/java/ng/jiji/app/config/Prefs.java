@@ -14,7 +14,7 @@ import ng.jiji.app.JijiApp;
  * of the older screens.
  */
 @Singleton
-public class Prefs {
+public class Prefs implements ng.jiji.analytics.events.uploaders.IUserDefaultsProvider {
 
     static final String KEY_USER_REGION = "user_region";
     static final String KEY_SUGGEST_REGION = "suggest_region";
