@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.app.api.PageRequest;
+import ng.jiji.app.pages.seller.abuse.AbuseType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
