@@ -268,7 +268,9 @@ final class Routes {
 
     private MockResponse signedIn(Store.User user, MockResponse response) {
         String session = store.openSession(user);
-        return response.addHeader("Set-Cookie", Exchange.SESSION_COOKIE + "=" + session + "; Path=/; Secure; HttpOnly")
+        // not HttpOnly: the JVM's HttpURLConnection hides HttpOnly cookies from the app's header
+        // handler once JijiApp installs a CookieHandler, which a device's connection does not do
+        return response.addHeader("Set-Cookie", Exchange.SESSION_COOKIE + "=" + session + "; Path=/; Secure")
                 .addHeader("Set-Cookie", Exchange.UID_COOKIE + "=" + user.id + "; Path=/; Secure");
     }
 

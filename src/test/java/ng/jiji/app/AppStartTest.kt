@@ -1,0 +1,76 @@
+package ng.jiji.app
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import ng.jiji.app.config.HintsPrefs
+import ng.jiji.app.ui.home.HomeFragment
+import ng.jiji.app.ui.splash.SplashActivity
+import ng.jiji.app.windows.BuyerOrSellerActivity
+import ng.jiji.server.MarketServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The start (job 1) and the home feed (job 3) against the server replacement: the launcher's
+ * startup sync, the buyer-or-seller question on a device the server never saw, then the main
+ * screen opening on the home page with the trending adverts the server sent.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp") // tall enough to lay out the whole feed
+class AppStartTest {
+
+    @get:Rule
+    val server = MarketServerRule()
+
+    @Test
+    fun firstStartAsksBuyerOrSellerThenShowsTheHomeFeed() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val chooser = waitFor { shadowOf(splash).nextStartedActivity }
+        // the server answered 404 for this device: a new device of unknown user type
+        assertEquals(BuyerOrSellerActivity::class.java.name, chooser.component?.className)
+        assertEquals(HintsPrefs.JijiDeviceProfile.NEW_DEVICE, JijiApp.app().getHintsPrefs().deviceProfile)
+        assertTrue(JijiApp.app().getConfigProvider().prefs.configHash != null)
+
+        val buyerOrSeller = Robolectric.buildActivity(BuyerOrSellerActivity::class.java, chooser).setup().get()
+        buyerOrSeller.findViewById<View>(R.id.buy).performClick()
+        assertEquals(HintsPrefs.UserAppUsageType.BUYER, JijiApp.app().getHintsPrefs().userType)
+        val main: Intent = shadowOf(buyerOrSeller).nextStartedActivity
+        assertEquals(JijiActivity::class.java.name, main.component?.className)
+
+        val activity = Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is HomeFragment } }
+        // trending adverts of the seed, as the server listed them
+        waitFor { findText(activity.window.decorView, "Red 150cc motorcycle") }
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text?.toString() == text) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findText(view.getChildAt(i), text)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    /** Runs the main looper (the app's background work runs on real threads) until found. */
+    private fun <T> waitFor(find: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            if (System.currentTimeMillis() > deadline) throw AssertionError("not reached in 20 s")
+            Thread.sleep(50)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package ng.jiji.app
+
+import com.facebook.FacebookSdk
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The manifest's JijiApp as Robolectric runs it (robolectric.properties). A device creates the
+ * manifest's content providers before Application.onCreate, and facebook-core's init provider
+ * initialises the SDK there; Robolectric creates providers only when one is asked for, so that
+ * step is taken here. Robolectric also creates an application for every test in one process,
+ * and JijiApp installs the default EventBus, which may be installed once per process: the one an
+ * earlier test installed is cleared first.
+ */
+class TestJijiApp : JijiApp() {
+
+    override fun onCreate() {
+        FacebookSdk.sdkInitialize(this)
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        super.onCreate()
+    }
+}
