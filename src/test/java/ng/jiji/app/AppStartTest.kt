@@ -51,6 +51,15 @@ class AppStartTest {
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is HomeFragment } }
         // trending adverts of the seed, as the server listed them
         waitFor { findText(activity.window.decorView, "Red 150cc motorcycle") }
+        // what is on the screen, for the README's start command
+        println(screenText(activity.window.decorView).joinToString("\n", "--- on the screen ---\n"))
+    }
+
+    private fun screenText(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { screenText(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun findText(view: View, text: String): View? {
