@@ -117,6 +117,10 @@ final class Exchange {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
+    String body() {
+        return body;
+    }
+
     /** Whether a multipart body has the part. */
     boolean hasPart(String name) {
         return body.contains("name=\"" + name + "\"");

@@ -124,6 +124,8 @@ final class Paths {
     static final String BALANCE_RECHARGE = "profile/balance/recharge";
     static final String DISCOUNT_STEPS = "profile/discounts/steps";
     static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    static final String PRO_SALES = "/pro-sales";
+    static final String PRO_SALES_CAMPAIGN = "/pro-sales/campaign";
     static final String DISCOUNT_TIPS = "profile/discounts/tips";
     static final String PRO_SALES_GUIDES = "pro-sales/guides";
     static final String PROFILE_FOLLOWERS = "profile/followers";

@@ -175,6 +175,15 @@ final class Routes {
                 .on("GET", Paths.DISCOUNT_STEPS, this::discountSteps)
                 .on("GET", Paths.PRO_SALES_DAILY_BUDGET, this::dailyBudget)
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
+                .on("GET", Paths.PRO_SALES, this::proSales)
+                .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
+                .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
+                    if (e.user == null) return Exchange.unauthorized();
+                    synchronized (store) {
+                        e.user.proSalesActive = false;
+                    }
+                    return ok();
+                })
                 .on("GET", Paths.DISCOUNT_TIPS, e -> e.user == null ? Exchange.unauthorized() : ok("title", "Discount tips",
                         "subtitle", "How discounts sell", "tips", Arrays.asList(
                                 map("title", "Buyers filter by discount", "body", "Adverts with a discount show in the <b>Discounts</b> filter"),
@@ -1633,6 +1642,47 @@ final class Routes {
         return ok();
     }
 
+    // Pro Sales
+
+    /** The campaign's state, the period's stats and the blocks (adverts, daily budget, balance). */
+    private MockResponse proSales(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String period = "30d".equals(e.query("period")) ? "30d" : "7d";
+        int adverts = store.search(0, 0, null, 0, 0, e.user.id).size();
+        boolean active = e.user.proSalesActive;
+        return ok("result", map(
+                "campaign_status", map("label", active ? "Active" : "Paused", "value", active ? "active" : "inactive"),
+                "summary", map("periods", Arrays.asList(
+                                map("id", "7d", "title", "Last 7 days", "selected", period.equals("7d")),
+                                map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
+                        "stats", Collections.singletonList(map("label", "Leads", "long", 0, "text", "0"))),
+                "blocks", Arrays.asList(
+                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts)),
+                        map("type", "daily_budget", "label", "Daily budget", "value_display", price(e.user.dailyBudget)),
+                        map("type", "balance", "label", "Balance", "value_display", price((long) e.user.balance),
+                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign"))),
+                "start_button", active ? null : map("label", "Start the campaign")));
+    }
+
+    /** Starts the campaign: the user needs active adverts and a balance. */
+    private MockResponse startProSales(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (store.search(0, 0, null, 0, 0, e.user.id).isEmpty()) {
+            return refused("type", "no_active_adverts", "failure", map("title", "No active adverts", "body", "Post an advert to promote it"));
+        }
+        if (e.user.balance <= 0) {
+            return refused("type", "not_enough_funds", "failure", map("title", "Not enough funds", "body", "Top up your balance to start"));
+        }
+        synchronized (store) {
+            e.user.proSalesActive = true;
+        }
+        return ok();
+    }
+
     // auctions
 
     private static String auctionStatus(Store.Auction a) {
@@ -1644,12 +1694,13 @@ final class Routes {
         synchronized (store) {
             long max = a.maxBid();
             Long mine = viewer == null ? null : a.bids.get(viewer.id);
-            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", null, "is_owner", false,
+            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", store.regions.get(a.regionId).name,
+                    "region_id", a.regionId, "is_owner", false,
                     "notification", viewer != null && a.subscribers.contains(viewer.id),
                     "price", map("title", price(a.price), "type", "desired", "value", a.price, "min_bid_amount", a.minBid),
                     "auction", map("start", a.start, "end", a.end, "status", auctionStatus(a), "timestamp", System.currentTimeMillis()),
                     "bids", map("bids", a.bids.size(), "has_bid", mine != null,
-                            "max_bid", max == 0 ? null : map("amount", max, "my", mine != null && mine == max, "value", price(max)),
+                            "max_bid", max == 0 ? null : map("amount", price(max), "my", mine != null && mine == max, "value", max),
                             "timestamp", System.currentTimeMillis()),
                     "attrs", Collections.emptyList());
         }
@@ -2135,15 +2186,23 @@ final class Routes {
      * the answer is never a verified identity.
      */
     private MockResponse kycUpload(Exchange e) {
-        if (e.user == null) {
+        // the capture library's upload carries no session cookie: its info names the job, and so the user
+        java.util.regex.Matcher jobId = java.util.regex.Pattern.compile("\"job_id\":\"(kyc-\\d+)\"").matcher(e.body());
+        Store.User user = e.user;
+        if (user == null && jobId.find()) {
+            synchronized (store) {
+                user = store.users.values().stream().filter(u -> u.documents.containsKey(jobId.group(1))).findFirst().orElse(null);
+            }
+        }
+        if (user == null) {
             return Exchange.unauthorized();
         }
         if (!e.hasPart("info") || !e.hasPart("selfie")) {
             return Exchange.json(200, map("success", false, "result_text", "Take a selfie first", "result_code", 0));
         }
         synchronized (store) {
-            e.user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
-            store.record(e.user, "kyc_photos", map("id_card", e.hasPart("id_card")));
+            user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
+            store.record(user, "kyc_photos", map("id_card", e.hasPart("id_card")));
         }
         return Exchange.json(200, map("success", false, "result_text", "Your photos are on review", "result_code", 0));
     }

@@ -50,6 +50,8 @@ final class Store {
         String password;
         int regionId;
         double balance;
+        /** whether the user's Pro Sales campaign runs */
+        boolean proSalesActive;
         final Map<String, Object> settings = new LinkedHashMap<>();
         final Map<String, Object> notificationSettings = new LinkedHashMap<>();
         final Set<Long> favorites = new LinkedHashSet<>();
@@ -103,6 +105,7 @@ final class Store {
         String title;
         long price;
         long minBid;
+        int regionId;
         long start;
         long end;
         /** user id -> that user's highest bid */
@@ -254,6 +257,7 @@ final class Store {
             a.title = o.get("title").getAsString();
             a.price = o.get("price").getAsLong();
             a.minBid = o.get("min_bid").getAsLong();
+            a.regionId = o.get("region_id").getAsInt();
             a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
             a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
             auctions.put(a.guid, a);

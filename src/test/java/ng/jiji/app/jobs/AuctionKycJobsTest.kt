@@ -1,0 +1,216 @@
+package ng.jiji.app.jobs
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import com.melvadex.libsmileid.core.LanreNixSingleton
+import java.io.File
+import java.math.BigDecimal
+import java.util.Collections
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import ng.jiji.app.JijiActivity
+import ng.jiji.app.JijiApp
+import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.config.HintsPrefs
+import ng.jiji.app.ui.splash.SplashActivity
+import ng.jiji.app.common.page.base.view.BaseItemSelectionActivity
+import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
+import ng.jiji.app.pages.auction.booking.domain.InspectionReservationDateTime
+import ng.jiji.app.pages.auction.booking.domain.VehicleCondition
+import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
+import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
+import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.blocked_user.kyc_form.KycViewModel
+import ng.jiji.app.pages.premium.packages.PickerOrigin
+import ng.jiji.app.ui.auctions.Auction
+import ng.jiji.app.ui.auctions.AuctionsViewModel
+import ng.jiji.app.ui.auctions.BidRechargeBalance
+import ng.jiji.app.ui.auctions.BidSuccess
+import ng.jiji.app.ui.auctions.adapter.AuctionsItem
+import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
+import ng.jiji.app.ui.balance_recharge.RechargeBalanceViewModel
+import ng.jiji.app.ui.pro_sales.ProSalesItem
+import ng.jiji.app.ui.pro_sales.ProSalesItemsAdapter
+import ng.jiji.app.ui.pro_sales.ProSalesViewModel
+import ng.jiji.server.MarketServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The car auctions, auction verification documents, car inspections, identity checks and Pro
+ * Sales jobs (82-87), run through the app's own view models and pages against the server
+ * replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AuctionKycJobsTest {
+
+    @get:Rule
+    val server = MarketServerRule()
+
+    // 82. Car auctions: browse, subscribe, bid
+    @Test
+    fun job82_carAuctionsBrowseSubscribeBid() {
+        signIn("amara@example.test", "amara-pass-1")
+        val vm = viewModel(AuctionsViewModel::class.java)
+        val events = events(vm)
+        vm.uiState.observeForever {}
+        vm.setArguments(hashMapOf())
+        vm.onShow()
+        fun lot(guid: String): Auction? = vm.uiState.value?.items?.firstNotNullOfOrNull {
+            when (it) {
+                is AuctionsItem.AuctionFull -> it.auction
+                is AuctionsItem.AuctionCompact -> it.auction
+                else -> null
+            }?.takeIf { a -> a.guid == guid }
+        }
+        val live = waitFor { lot("lot-201") }
+        assertEquals("Silver sedan, 2018, automatic", live.title)
+
+        vm.onSubscribeAuctionClick(live)
+        waitFor { lot("lot-201")?.isSubscribed?.takeIf { it } }
+
+        // the bid dialog asks the bidding settings first; the bid is then confirmed
+        vm.onBidClick(live)
+        waitFor { events.firstOrNull { it is AuctionsViewModel.ShowAuctionBidDialog } }
+        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
+        val short = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
+            .bidResult as BidRechargeBalance
+        assertEquals(6000L, short.requireAmount)
+
+        // the dialog's recharge button opens the car auction balance recharge for the shortfall
+        recharge(PickerOrigin.AUCTION_BID, true, short.requireAmount - short.balanceAmount)
+
+        events.clear()
+        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
+        val done = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
+        assertEquals(BidSuccess, done.bidResult)
+        waitFor { lot("lot-201")?.bid?.maxBid?.takeIf { it.isMy } }
+    }
+
+    // 84. Book / edit / cancel a car inspection
+    @Test
+    fun job84_bookAndCancelACarInspection() {
+        signIn("amara@example.test", "amara-pass-1")
+        val activity = startFromSplash()
+        activity.getRouter().open(RequestBuilder.makeInspectionBooking(null))
+        val booking = waitFor { page<InspectionBookingPage>(activity) }
+        // the region picker's answer, as the page's result listener hands it over
+        booking.presenter.chooseRegion(JijiApp.app().getRegionsProvider().getRegion(2))
+        booking.presenter.inspectionCenterClicked()
+        val center = pick(activity, InspectionCenter::class.java)
+        assertEquals("12 River Road, Riverside", center.title)
+        booking.presenter.inspectionDateTimeClicked()
+        pick(activity, InspectionReservationDateTime::class.java)
+        booking.presenter.conditionClicked()
+        pick(activity, VehicleCondition::class.java)
+        booking.presenter.bookInspection()
+
+        val summary = waitFor { page<InspectionBookingSummaryPage>(activity) }
+        summary.presenter.cancelBooking()
+        waitFor { true.takeIf { page<InspectionBookingSummaryPage>(activity) == null } }
+    }
+
+    // 86. Verify identity with ID photo + selfie
+    @Test
+    fun job86_verifyIdentityWithIdPhotoAndSelfie() {
+        signIn("amara@example.test", "amara-pass-1")
+        val vm = viewModel(KycViewModel::class.java)
+        val events = events(vm)
+        vm.formState.observeForever {}
+        vm.setArguments(RequestBuilder.makeKycForm("blocked_user").arguments)
+        vm.loadForm()
+        val form = waitFor { vm.formState.value?.formData }
+        assertEquals("doc_type", form.main?.first()?.name)
+        vm.chooseDocType(1)
+        vm.saveFormValues(Bundle().apply {
+            putString("doc_number", "A1234567")
+            putString("first_name", "Amara")
+            putString("last_name", "Stone")
+            putString("date_birth", "1990-04-12")
+        })
+        // what the ID photo capture and the selfie capture (device camera) leave behind
+        val idPhoto = File(JijiApp.app().cacheDir, "id.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        vm.submitDocIDImage(Uri.fromFile(idPhoto))
+        LanreNixSingleton.getInstance().setSelfieImageUI(byteArrayOf(4, 5, 6))
+        vm.submitSelfieImage(Uri.fromFile(idPhoto))
+        vm.onSubmitKycForm()
+        waitFor { events.firstOrNull { it === KycViewModel.ClearPageHistory } }
+        // the photos were taken for review: no verified identity comes back
+        val result = waitFor { events.filterIsInstance<KycViewModel.KycVerificationFailureEvent>().firstOrNull() }
+        assertEquals("Your photos are on review", result.message)
+    }
+
+    // 87. Run a Pro Sales campaign
+    @Test
+    fun job87_runAProSalesCampaign() {
+        signIn("amara@example.test", "amara-pass-1")
+        val vm = viewModel(ProSalesViewModel::class.java)
+        val events = events(vm)
+        vm.uiState.observeForever {}
+        vm.setArguments(hashMapOf())
+        vm.onShow()
+        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
+        assertTrue(vm.uiState.value!!.items.any { it is ProSalesItem.Start })
+
+        // the campaign is paid from the balance, empty for now
+        vm.onAction(ProSalesItemsAdapter.OnStartClick)
+        waitFor { events.firstOrNull { it is ProSalesViewModel.ShowNeedRechargeBalanceDialog } }
+        recharge(PickerOrigin.PRO_SALES, false, 5000)
+
+        vm.onAction(ProSalesItemsAdapter.OnStartClick)
+        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "active" } }
+        vm.onPauseClick()
+        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
+    }
+
+    /** A balance recharge as the recharge page makes it, paid by the test's own call. */
+    private fun recharge(origin: PickerOrigin, cars45: Boolean, amount: Long) {
+        val recharge = viewModel(RechargeBalanceViewModel::class.java)
+        val rechargeEvents = events(recharge)
+        recharge.uiState.observeForever {}
+        recharge.setArguments(RechargeBalanceFragment.makePageRequest(origin, cars45, amount).arguments)
+        waitFor { recharge.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
+        recharge.onRechargeBalanceClick()
+        val payment = waitFor { rechargeEvents.filterIsInstance<RechargeBalanceViewModel.OpenWebPaymentFragment>().firstOrNull() }
+        assertTrue(server.server().markPaid(payment.pkg.id))
+    }
+
+    /** The main screen as the splash opens it (after its startup sync) for a known user type. */
+    private fun startFromSplash(): JijiActivity {
+        JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = waitFor { shadowOf(splash).nextStartedActivity }
+        return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
+    }
+
+    private inline fun <reified P> page(activity: JijiActivity): P? =
+        activity.supportFragmentManager.fragments.firstOrNull { it is P && it.isResumed } as P?
+
+    /** The first item of the picker activity the page started, chosen as the picker answers. */
+    private fun <T> pick(activity: JijiActivity, cls: Class<T>): T {
+        val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val item = BaseItemSelectionActivity.parseRequestIntent(started.intent, cls).second.first()
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, BaseItemSelectionActivity.createResultIntent(item))
+        shadowOf(Looper.getMainLooper()).idle()
+        return item
+    }
+
+    private fun <T : BaseViewModel> viewModel(cls: Class<T>): T = JijiApp.app().getViewModelFactory().create(cls)
+
+    /** The view model's events, collected as its page does. */
+    private fun events(vm: BaseViewModel): MutableList<BaseViewModel.Event> {
+        val list = Collections.synchronizedList(mutableListOf<BaseViewModel.Event>())
+        MainScope().launch { vm.events.collect { list += it } }
+        return list
+    }
+}
