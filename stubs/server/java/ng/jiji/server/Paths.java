@@ -23,6 +23,7 @@ final class Paths {
     static final String PREMIUM_BADGES = "/premium-badges";
     static final String DEVICE_INFO = "/device";
     static final String PUSH_TOKEN = "/device/push-token";
+    static final String INSTALL_PARAMS = "/install-params";
 
     // ---- sign-in and profile ----
     static final String LOGIN = "profile/login";

@@ -57,6 +57,12 @@ final class Routes {
                     store.pushTokens.put(String.valueOf(e.param("install_id")), e.param("token"));
                     return ok();
                 })
+                // the install's referrer (attribution), kept for staff
+                .on("POST", Paths.INSTALL_PARAMS, e -> {
+                    if (e.user == null) return Exchange.unauthorized();
+                    store.record(e.user, "install_params", e.bodyMap());
+                    return ok();
+                })
                 // sign-in and profile
                 .on("POST", Paths.LOGIN, this::login)
                 .on("POST", Paths.REGISTER, this::register)

@@ -22,6 +22,9 @@ import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
 import ng.jiji.app.pages.auction.booking.domain.InspectionReservationDateTime
 import ng.jiji.app.pages.auction.booking.domain.VehicleCondition
 import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
+import ng.jiji.app.pages.auction.booking.ui.InspectionCenterDateTimePickerActivity
+import ng.jiji.app.pages.auction.booking.ui.InspectionCenterSelectionActivity
+import ng.jiji.app.pages.auction.booking.ui.VehicleConditionSelectionActivity
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.blocked_user.kyc_form.KycViewModel
@@ -107,12 +110,12 @@ class AuctionKycJobsTest {
         // the region picker's answer, as the page's result listener hands it over
         booking.presenter.chooseRegion(JijiApp.app().getRegionsProvider().getRegion(2))
         booking.presenter.inspectionCenterClicked()
-        val center = pick(activity, InspectionCenter::class.java)
+        val center = pick(activity, InspectionCenterSelectionActivity::class.java, InspectionCenter::class.java)
         assertEquals("12 River Road, Riverside", center.title)
         booking.presenter.inspectionDateTimeClicked()
-        pick(activity, InspectionReservationDateTime::class.java)
+        pick(activity, InspectionCenterDateTimePickerActivity::class.java, InspectionReservationDateTime::class.java)
         booking.presenter.conditionClicked()
-        pick(activity, VehicleCondition::class.java)
+        pick(activity, VehicleConditionSelectionActivity::class.java, VehicleCondition::class.java)
         booking.presenter.bookInspection()
 
         val summary = waitFor { page<InspectionBookingSummaryPage>(activity) }
@@ -197,8 +200,10 @@ class AuctionKycJobsTest {
         activity.supportFragmentManager.fragments.firstOrNull { it is P && it.isResumed } as P?
 
     /** The first item of the picker activity the page started, chosen as the picker answers. */
-    private fun <T> pick(activity: JijiActivity, cls: Class<T>): T {
-        val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
+    private fun <T> pick(activity: JijiActivity, picker: Class<*>, cls: Class<T>): T {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == picker.name }
+        }
         val item = BaseItemSelectionActivity.parseRequestIntent(started.intent, cls).second.first()
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, BaseItemSelectionActivity.createResultIntent(item))
         shadowOf(Looper.getMainLooper()).idle()

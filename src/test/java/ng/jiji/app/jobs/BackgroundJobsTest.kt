@@ -1,0 +1,110 @@
+package ng.jiji.app.jobs
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.android.installreferrer.api.ReferrerDetails
+import ng.jiji.app.JijiActivity
+import ng.jiji.app.JijiApp
+import ng.jiji.app.R
+import ng.jiji.app.api.URL
+import ng.jiji.app.deeplinks.DeepLink
+import ng.jiji.app.fcm.UtilGCM
+import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.service.alarms.JobStarterService
+import ng.jiji.app.service.jobs.FinishPostAdNotificationJob
+import ng.jiji.app.ui.chat.ChatFragment
+import ng.jiji.server.MarketServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The entry points no screen starts (jobs 100-105): push registration and taps, scheduled local
+ * notifications, install attribution and the remote domain switch, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+
+    @get:Rule
+    val server = MarketServerRule()
+
+    // 100. Push messages (FCM)
+    @Test
+    fun job100_pushTokenReachesTheServerAndATapOpensTheChat() {
+        signIn("amara@example.test", "amara-pass-1")
+        val app = JijiApp.app()
+        // the token Firebase Messaging hands over (its service is a device service)
+        UtilGCM.onNewToken(app, "push-token-1")
+        waitFor { true.takeIf { UtilGCM.ensureFCMRegisteredAndSentToBackend(app) } }
+
+        // a tap on a chat push: the main screen routes it to the chat of the advert and the sender
+        val tap = Intent("CHAT_MESSAGE").putExtra("advert_id", 105L).putExtra("user_id", 2)
+        val chat = DeepLink.requestFromIntent(tap)
+        assertEquals(R.layout.fragment_chat, chat.layout)
+        assertEquals(ChatFragment.makePageRequest(105L, 2).arguments, chat.arguments)
+    }
+
+    // 101. Scheduled local-notification jobs
+    @Test
+    fun job101_finishPostingAdReminderRunsFromItsAlarm() {
+        val app = JijiApp.app()
+        // the post-ad form keeps an unfinished advert: its reminder is scheduled
+        FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(app, true)
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        val start = shadowOf(alarm.operation).savedIntent
+        assertEquals(JobStarterService::class.java.name, start.component?.className)
+
+        // the alarm goes off: the job service runs the reminder
+        Robolectric.buildService(JobStarterService::class.java, start).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val shown = waitFor { notifications.allNotifications.firstOrNull() }
+        assertEquals(app.getString(R.string.notification_finish_post_ad_title),
+            shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString())
+    }
+
+    // 103. Install attribution
+    @Test
+    fun job103_installReferrerIsSentOnce() {
+        signIn("amara@example.test", "amara-pass-1")
+        val activity = JobRun.startMain()
+        // the advertising id, as the Play services lookup stores it
+        JijiApp.app().getSharedPreferences("device_info", Context.MODE_PRIVATE).edit()
+            .putString("advertising_id", "38400000-8cf0-11bd-b23e-10b96e40000d").commit()
+        val referrer = ReferrerDetails(Bundle().apply {
+            putString("install_referrer", "utm_source=partner&utm_campaign=spring")
+            putLong("referrer_click_timestamp_seconds", 1_700_000_000L)
+            putLong("install_begin_timestamp_seconds", 1_700_000_100L)
+            putString("install_version", "1.0")
+        })
+        // what the Play install referrer service reports to the main screen
+        activity.presenter.onInstallReferrerReceived(referrer)
+        val prefs = JijiApp.app().getAppPreferences()
+        waitFor { true.takeIf { prefs.restoreBoolean("sent_install_params", false) } }
+        assertEquals("utm_source=partner&utm_campaign=spring", prefs.restoreString("install_source", ""))
+    }
+
+    // 105. Remote config / domain switch
+    @Test
+    fun job105_remoteDomainsMoveBothApiStacks() {
+        val domains = JijiApp.app().getDomains()
+        val root = JijiApp.app().getString(R.string.api_root_domain)
+        // the hosts a new session's remote config hands over
+        domains.applyRemoteDomains("mirror.example.test", "api.mirror.example.test")
+        assertEquals("https://api.mirror.example.test/api/v1", domains.getApiV1())
+        assertTrue(URL.AUCTION_DOCUMENTS().startsWith("https://api.mirror.example.test/api/v1/"))
+        assertEquals("https://mirror.example.test", domains.getSitePrefix())
+        // a value that is no host name is refused: the bundled domain comes back
+        domains.applyRemoteDomains("not a host", null)
+        assertEquals("https://api.$root/api/v1", domains.getApiV1())
+        assertTrue(URL.AUCTION_DOCUMENTS().startsWith("https://api.$root/api/v1/"))
+    }
+}
