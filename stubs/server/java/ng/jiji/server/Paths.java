@@ -34,6 +34,10 @@ final class Paths {
     static final String PROFILE_SETTINGS_PATH = "/profile/settings";
     static final String NOTIFICATION_SETTINGS = "/profile/notification-settings";
     static final String BALANCE = "profile/balance";
+    static final String RESEND_EMAIL = "profile/email/resend";
+    static final String CHANGE_PASSWORD = "/profile/password";
+    static final String PROFILE_DELETE = "profile/delete";
+    static final String PROFILE_DELETE_CHECK_PASSWORD = "profile/delete/check-password";
 
     // ---- catalogue and adverts ----
     static final String CATEGORIES = "/categories";
@@ -116,6 +120,7 @@ final class Paths {
     static final String BUSINESS_STORE = "/profile/business/store";
     static final String BUSINESS_DELIVERY = "/profile/business/delivery";
     static final String FAQ_LIST = "faq";
+    static final String FAQ = "faq/{id}";
     static final String BALANCE_WITHDRAW = "profile/balance/withdraw";
     static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";

@@ -35,10 +35,22 @@ final class Routes {
             "country_name", "Testland", "country_code", "TL", "country_time_zone", "UTC",
             "currency_abbr", "TLD", "currency_symbol", "T$", "phone_regex", "^\\+?\\d{7,15}$",
             "support_email", "support@" + ServerFiles.ROOT_DOMAIN, "premium_services_enabled", true,
-            "upload_quality", 90);
+            "upload_quality", 90, "terms_and_conditions_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/rules",
+            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
     /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
     private static final String FLAGS = "f0[]";
+
+    /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
+    private static final List<Object> DELETE_REASONS = Arrays.asList(
+            map("id", 1, "value", "I sold what I wanted to sell", "details_needed", false),
+            map("id", 2, "value", "I get calls I do not want", "details_needed", false, "type", "phone"),
+            map("id", 3, "value", "Something else", "details_needed", true));
+
+    /** The help centre's questions (ids 1, 2) with their answers (HTML). */
+    private static final String[][] FAQ_ANSWERS = {
+            {"How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
+            {"How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"}};
 
     private final Store store;
     private final ChatPush push;
@@ -69,6 +81,18 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATION_SETTINGS, this::notificationSettings)
                 .on("POST", Paths.NOTIFICATION_SETTINGS, this::saveNotificationSettings)
                 .on("GET", Paths.BALANCE, this::balance)
+                .on("POST", Paths.RESEND_EMAIL, e -> e.user == null ? Exchange.unauthorized()
+                        : ok("message", "We sent a confirmation link to " + e.user.email))
+                // the current password is always asked for
+                .on("GET", Paths.CHANGE_PASSWORD, e -> e.user == null ? Exchange.unauthorized() : ok("pwd", true))
+                .on("POST", Paths.CHANGE_PASSWORD, this::changePassword)
+                .on("GET", Paths.PROFILE_DELETE, e -> e.user == null ? Exchange.unauthorized() : ok(
+                        "reasons", DELETE_REASONS, "pwd", true, "confirm_types", Arrays.asList(
+                                map("type", "sms", "title", "By SMS"), map("type", "email", "title", "By email"))))
+                .on("POST", Paths.PROFILE_DELETE_CHECK_PASSWORD, e -> e.user == null ? Exchange.unauthorized()
+                        : e.user.password.equals(e.param("pwd")) ? ok()
+                        : refused("errors", map("pwd", "Wrong password")))
+                .on("POST", Paths.PROFILE_DELETE, this::deleteProfile)
                 // catalogue and adverts
                 .on("GET", Paths.CATEGORIES, this::categories)
                 .on("GET", Paths.REGIONS, this::regions)
@@ -164,7 +188,8 @@ final class Routes {
                 .on("POST", Paths.BUSINESS_DELIVERY, e -> saveBusiness(e, "delivery"))
                 .on("DELETE", Paths.BUSINESS_DELIVERY, e -> deleteBusiness(e, "delivery"))
                 .on("GET", Paths.FAQ_LIST, e -> Exchange.json(200, map("results", Arrays.asList(
-                        map("id", 1, "title", "How do I post an advert?"), map("id", 2, "title", "How do I stay safe?")))))
+                        map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
+                .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
                 .on("POST", Paths.AUCTION_BID_ACCEPT, e -> setOwnStatus(e, "closed"))
                 .on("POST", Paths.AUCTION_BID_DENY, e -> setOwnStatus(e, "close".equals(e.param("method")) ? "closed" : "active"))
@@ -352,7 +377,7 @@ final class Routes {
         Map<String, Object> settings = body.get("settings") instanceof Map ? (Map<String, Object>) body.get("settings") : body;
         Object email = settings.get("email");
         if (email != null && !String.valueOf(email).matches("^\\S+@\\S+\\.\\S+$")) {
-            return ok("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")));
+            return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")));
         }
         synchronized (store) {
             Store.User u = e.user;
@@ -368,6 +393,57 @@ final class Routes {
             }
         }
         return ok("result", "Saved", "settings", profile(e.user));
+    }
+
+    /** A new password (pwd, repeated as pwd1) for the current one (curr_pwd). */
+    private MockResponse changePassword(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String password = e.param("pwd");
+        if (!e.user.password.equals(e.param("curr_pwd"))) {
+            return refused("errors", map("curr_pwd", Collections.singletonList("Wrong password")));
+        }
+        if (password == null || password.length() < 6) {
+            return refused("errors", map("pwd", Collections.singletonList("At least 6 characters")));
+        }
+        if (!password.equals(e.param("pwd1"))) {
+            return refused("errors", map("pwd1", Collections.singletonList("Passwords should match")));
+        }
+        synchronized (store) {
+            e.user.password = password;
+        }
+        return ok("message", "Your password is changed");
+    }
+
+    /**
+     * The request to delete the account, kept for staff: confirmed by a code sent to the phone
+     * ("sms") or a link sent to the email ("email"); without a confirm type it is deleted at once
+     * (the session ends). A body without reason asks to send the confirmation again.
+     */
+    private MockResponse deleteProfile(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String reason = e.param("reason");
+        String type = e.param("confirm_type");
+        if (reason == null) {
+            store.record(e.user, "profile_delete_resend", map());
+            return ok();
+        }
+        if (!e.user.password.equals(e.param("pwd"))) {
+            return refused("errors", map("pwd", "Wrong password"));
+        }
+        store.record(e.user, "profile_delete", map("reason", reason, "confirm_type", type, "text", e.param("text")));
+        if ("sms".equals(type)) {
+            store.sendCode(e.user.phone);
+            return ok("contact", e.user.phone);
+        }
+        if ("email".equals(type)) {
+            return ok("contact", e.user.email);
+        }
+        store.closeSession(e.session());
+        return ok("message", "Your account is deleted");
     }
 
     private MockResponse notificationSettings(Exchange e) {
@@ -1504,6 +1580,15 @@ final class Routes {
             if (items == null || items.remove(e.queryInt("id", 0)) == null) return Exchange.notFound();
         }
         return ok();
+    }
+
+    /** One question of the help centre with its answer. */
+    private MockResponse faq(Exchange e) {
+        long id = e.argLong(0);
+        if (id < 1 || id > FAQ_ANSWERS.length) {
+            return Exchange.notFound();
+        }
+        return ok("result", map("id", id, "title", FAQ_ANSWERS[(int) id - 1][0], "content", FAQ_ANSWERS[(int) id - 1][1]));
     }
 
     // money
