@@ -13,6 +13,7 @@ import ng.jiji.app.R
 import ng.jiji.app.api.DeepLinkSource
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.deeplinks.DeepLink
 import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.signIn
@@ -149,20 +150,29 @@ class BrowseJobsTest {
     @Test
     fun job7_similarAds() {
         loadStartupState()
+        // another seller posts a second car, as the post-ad form sends it
+        signIn("ben@example.test", "ben-pass-2")
+        var posted = false
+        val api = JijiApp.app().getApi()
+        api.userAdvertPost(
+            JSONObject().put("category_id", 2).put("region_id", 5).put("title", "Grey estate car, 2012")
+                .put("price", 3100000).put("description", "Roof rails, towbar."),
+            api.createParser(PostAdResponse::class.java)
+        ) { posted = it.isSuccess }
+        waitFor { posted.takeIf { it } }
+
         val link = DeepLink.parseDeepLink("https://market.test/similar/blue-hatchback-101.html", DeepLinkSource.IN_APP_PAGE)
         assertEquals(R.layout.fragment_similar, link.layout)
         val vm = viewModel<SimilarViewModel>(link)
+        val events = vm.collectEvents()
         val state = vm.uiState.observed()
         vm.onShow()
-        // the other active adverts of the advert's category (101 is the seed's only car)
-        val done = waitFor { state.value?.takeIf { it.isEmpty || it.items.isNotEmpty() } }
-        assertTrue(done.isEmpty)
-
-        val similarOfLaptop = viewModel<SimilarViewModel>(ng.jiji.app.ui.similar.SimilarFragment.makePageRequest("", 103))
-        val laptopState = similarOfLaptop.uiState.observed()
-        similarOfLaptop.onShow()
-        val laptop = waitFor { laptopState.value?.takeIf { it.isEmpty || it.items.isNotEmpty() } }
-        assertTrue(laptop.isEmpty)
+        // the other active adverts of the advert's category
+        val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Grey estate car, 2012"), items.map { it.ad.title })
+        vm.onAdClick(items.single())
+        val open = waitFor { events.filterIsInstance<BaseViewModel.OpenPage>().firstOrNull() }
+        assertEquals(R.layout.fragment_advert, open.pageRequest.layout)
     }
 
     // job 8: Landing pages
