@@ -3,6 +3,7 @@ package ng.jiji.app.jobs
 import android.content.Intent
 import android.location.Location
 import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -34,8 +35,6 @@ import ng.jiji.app.ui.gallery.GalleryFragment
 import ng.jiji.app.ui.gallery.GalleryViewModel
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryViewModel
 import ng.jiji.app.ui.home.sub_category.SubCategoriesFragment
-import ng.jiji.app.ui.home.sub_category.SubCategoriesViewModel
-import ng.jiji.app.ui.home.sub_category.SubCategoryItemsAdapter
 import ng.jiji.app.ui.landing.LandingViewModel
 import ng.jiji.app.ui.region.RegionViewModel
 import ng.jiji.app.ui.saved.SavedItem
@@ -101,17 +100,15 @@ class BrowseJobsTest {
     @Test
     fun job4_browseCategoryToSubCategories() {
         loadStartupState()
-        val request = SubCategoriesFragment.makePageRequest(1)
-        val vm = viewModel<SubCategoriesViewModel>(request)
-        val events = vm.collectEvents()
-        val state = vm.uiState.observed()
-        vm.onShow()
-        val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Cars", "Motorcycles"), items.map { it.category.name })
-
-        vm.onAction(SubCategoryItemsAdapter.OnCategoryClick(items.first().category))
-        val open = waitFor { events.filterIsInstance<SubCategoriesViewModel.ShowAdvertsFragment>().firstOrNull() }
-        assertEquals(2, open.categoryId)
+        val activity = startMain()
+        // a home category tile opens its sub-categories
+        activity.getRouter().open(SubCategoriesFragment.makePageRequest(1))
+        waitFor { findText(activity, "Motorcycles") }
+        clickableOf(waitFor { findText(activity, "Cars") }).performClick()
+        // the sub-category's advert list
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertsFragment } }
+        waitFor { findText(activity, "Blue hatchback, 2015, one owner") }
+        assertNull(findText(activity, "Red 150cc motorcycle"))
     }
 
     // job 5: Browse an advert listing
@@ -387,6 +384,13 @@ class BrowseJobsTest {
         }
         thread.start()
         waitFor { if (thread.isAlive) null else true }
+    }
+
+    /** The view that takes the clicks for [view] (a row's text sits inside its row). */
+    private fun clickableOf(view: View): View {
+        var v = view
+        while (!v.isClickable) v = v.parent as View
+        return v
     }
 
     /** The view model as a page's fragment gets it, with the request's arguments. */
