@@ -26,6 +26,8 @@ import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.advert.MediaItemsAdapter
 import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.adverts.AdvertsViewModel
+import ng.jiji.app.ui.adverts.filters.SearchRequestResponse
+import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.filters.FiltersFragment
 import ng.jiji.app.ui.filters.FiltersItem
 import ng.jiji.app.ui.filters.FiltersViewModel
@@ -295,7 +297,18 @@ class BrowseJobsTest {
 
         filters.onShowAdsClick()
         val result = waitFor { events.filterIsInstance<FiltersViewModel.FinishWithResult>().firstOrNull() }
-        assertTrue(result.bundle.getString(FiltersViewModel.RESULT_REQUEST)!!.contains("\"region_id\":5"))
+        // the listing takes the filters' search as its page does
+        val listingState = listing.uiState.observed()
+        listing.onNewSearchRequest(
+            JijiApp.app().getGsonProvider().gson.fromJson(
+                result.bundle.getString(FiltersViewModel.RESULT_REQUEST), SearchRequestResponse::class.java
+            )
+        )
+        val ads = waitFor {
+            listingState.value?.items?.filterIsInstance<AdvertItem>()
+                ?.takeIf { items -> items.none { it.ad.title == "Blue hatchback, 2015, one owner" } && items.isNotEmpty() }
+        }
+        assertEquals(listOf("Red 150cc motorcycle"), ads.map { it.ad.title })
     }
 
     // job 14: Save a search / subscribe to new results
