@@ -140,6 +140,13 @@ class BrowseJobsTest {
         val recommended = DeepLink.parseDeepLink("https://market.test/recommendations/2", DeepLinkSource.IN_APP_PAGE)
         assertEquals(R.layout.fragment_push_recommendations, recommended.layout)
         assertEquals(2, recommended.id)
+        // a hot-deals link opens the category's advert list
+        loadStartupState()
+        val hotDeals = DeepLink.parseDeepLink("https://market.test/hotdeals/2", DeepLinkSource.IN_APP_PAGE)
+        assertEquals(R.layout.fragment_adverts, hotDeals.layout)
+        val listing = viewModel<AdvertsViewModel>(hotDeals).uiState.observed()
+        val ads = waitFor { listing.value?.items?.filterIsInstance<AdvertItem>()?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Blue hatchback, 2015, one owner"), ads.map { it.ad.title })
         // the pages of these two layouts are not in the tree: no page serves them
         assertNull(PageFactory.pageFor(R.layout.fragment_dynamic_ads))
         assertNull(PageFactory.pageFor(R.layout.fragment_push_recommendations))
