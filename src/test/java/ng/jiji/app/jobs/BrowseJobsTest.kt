@@ -192,6 +192,9 @@ class BrowseJobsTest {
         vm.onShow()
         val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Blue hatchback, 2015, one owner"), items.map { it.ad.title })
+        // a push opening the discounts landing
+        val push = Intent("open_link").putExtra("link", "https://market.test/lp-discount")
+        assertEquals(R.layout.fragment_landing_discount, DeepLink.requestFromIntent(push).layout)
     }
 
     // job 9: Recently viewed / view history
