@@ -2,7 +2,6 @@ package ng.jiji.app.jobs
 
 import android.content.Intent
 import android.location.Location
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -20,24 +19,27 @@ import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.model.Text
 import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.base.adapter.advert.AdvertItem
+import ng.jiji.app.storage.UserHistory
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.advert.MediaItemsAdapter
 import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.adverts.filters.SearchRequestResponse
-import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.filters.FiltersFragment
 import ng.jiji.app.ui.filters.FiltersItem
 import ng.jiji.app.ui.filters.FiltersViewModel
-import ng.jiji.app.ui.free_evaluation.FreeEvaluationFragment
 import ng.jiji.app.ui.free_evaluation.FreeEvaluationViewModel
 import ng.jiji.app.ui.gallery.GalleryFragment
 import ng.jiji.app.ui.gallery.GalleryViewModel
+import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryViewModel
 import ng.jiji.app.ui.home.sub_category.SubCategoriesFragment
 import ng.jiji.app.ui.landing.LandingViewModel
+import ng.jiji.app.ui.region.RegionFragment
 import ng.jiji.app.ui.region.RegionViewModel
 import ng.jiji.app.ui.saved.SavedItem
 import ng.jiji.app.ui.saved.SavedViewModel
@@ -49,9 +51,6 @@ import ng.jiji.app.ui.similar.SimilarViewModel
 import ng.jiji.app.ui.splash.SplashViewModel
 import ng.jiji.app.windows.RocketGameActivity
 import ng.jiji.game.GameSurfaceView
-import ng.jiji.app.model.Text
-import ng.jiji.app.storage.UserHistory
-import ng.jiji.app.ui.region.RegionFragment
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -129,6 +128,7 @@ class BrowseJobsTest {
     // job 6: Dynamic / recommended ad lists
     @Test
     fun job6_dynamicAndRecommendedAdLists() {
+        loadStartupState()
         startMain()
         // a push carrying list content opens the dynamic list with that content
         val push = Intent().putExtra("content", JSONObject().put("link", "https://api.market.test/api/v1/search?category_id=2")
@@ -141,7 +141,6 @@ class BrowseJobsTest {
         assertEquals(R.layout.fragment_push_recommendations, recommended.layout)
         assertEquals(2, recommended.id)
         // a hot-deals link opens the category's advert list
-        loadStartupState()
         val hotDeals = DeepLink.parseDeepLink("https://market.test/hotdeals/2", DeepLinkSource.IN_APP_PAGE)
         assertEquals(R.layout.fragment_adverts, hotDeals.layout)
         val listing = viewModel<AdvertsViewModel>(hotDeals).uiState.observed()
@@ -240,7 +239,7 @@ class BrowseJobsTest {
         advert.onAction(MediaItemsAdapter.OnMediaClick)
         val open = waitFor { events.filterIsInstance<AdvertViewModel.ShowAdvertGalleryFragment>().firstOrNull() }
         val gallery = viewModel<AdvertGalleryViewModel>(
-            ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment.makePageRequest(
+            AdvertGalleryFragment.makePageRequest(
                 JijiApp.app().getGsonProvider().gson.toJson(open.advert), open.position
             )
         )
