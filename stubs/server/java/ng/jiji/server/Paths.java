@@ -161,4 +161,24 @@ final class Paths {
     static final String AUCTION_DOCUMENTS_FORMS = "/auction/documents/forms";
     static final String AUCTION_DOCUMENTS_SUBMIT = "/auction/documents/submit";
     static final String AUCTION_DOCUMENTS_ATTACH = "/auction/documents/attach";
+
+    // ---- the advert's page and its seller ----
+    static final String ADVERT_CALLBACK = "/adverts/%s/callback";
+    static final String ADVERT_HIDE = "/adverts/%s/hide";
+    static final String ADVERT_UNAVAILABLE = "/adverts/%s/unavailable";
+    static final String ADVERT_REPORT = "/adverts/%s/report";
+    static final String ADVERT_FOLLOWERS = "/adverts/%s/followers";
+    static final String ADVERT_APPLY = "/adverts/%s/apply";
+    static final String ADVERT_APPLIED_CVS = "/adverts/%s/applied-cvs";
+    static final String ADVERT_PRICE_HISTORY = "adverts/{id}/price-history";
+    static final String ADVERT_LOAN = "/adverts/%d/loan";
+    /** JijiApi's ABUSE_TYPES and Api's ABUSE_TYPES_LEGACY */
+    static final String ABUSE_TYPES = "abuse-types";
+    static final String SELLER_ABUSE_TYPES = "/abuse-types/seller";
+    static final String CHAT_SUGGESTIONS = "/chats/suggestions";
+    static final String PROFILE_CVS = "/profile/cvs";
+    static final String USER_OPINIONS = "/users/%s/opinions";
+    static final String OPINION_LIKE = "/opinions/%s/like";
+    static final String OPINION_REPLIES = "/opinions/%s/replies";
+    static final String OPINION_HIDE = "/opinions/%s/hide";
 }

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -79,7 +80,7 @@ final class Routes {
                 .on("GET", Paths.HOME_BANNERS, e -> ok("banners", Collections.emptyList()))
                 .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
                 .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
-                .on("GET", Paths.SELLER_ADS, e -> listing(e, Integer.parseInt(e.args.get(0))))
+                .on("GET", Paths.SELLER_ADS, this::sellerAdverts)
                 .on("GET", Paths.ADVERT, this::advert)
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
                 .on("GET", Paths.ADVERT_NEW, this::advertNew)
@@ -227,7 +228,26 @@ final class Routes {
                 .on("POST", Paths.AUCTION_SUBSCRIBE, e -> subscribe(e, false, true))
                 .on("POST", Paths.AUCTION_UNSUBSCRIBE, e -> subscribe(e, false, false))
                 .on("POST", Paths.AUCTION_SUBSCRIBE_SIMILAR, e -> subscribe(e, true, true))
-                .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false));
+                .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false))
+                // the advert's page and its seller
+                .on("POST", Paths.ADVERT_CALLBACK, this::requestCallback)
+                .on("POST", Paths.ADVERT_HIDE, e -> record(e, "hide_advert"))
+                .on("POST", Paths.ADVERT_UNAVAILABLE, this::reportUnavailable)
+                .on("POST", Paths.ADVERT_REPORT, this::reportAdvert)
+                .on("GET", Paths.ABUSE_TYPES, e -> ok("abuse_types", ADVERT_ABUSE_TYPES))
+                .on("GET", Paths.SELLER_ABUSE_TYPES, e -> ok("abuse_types", SELLER_ABUSE_TYPES))
+                .on("GET", Paths.ADVERT_PRICE_HISTORY, this::priceHistory)
+                .on("GET", Paths.CHAT_SUGGESTIONS, e -> ok("results", CHAT_SUGGESTIONS))
+                .on("GET", Paths.PROFILE_CVS, this::myCvs)
+                .on("POST", Paths.ADVERT_APPLY, this::applyCv)
+                .on("GET", Paths.ADVERT_APPLIED_CVS, this::appliedCvs)
+                .on("GET", Paths.ADVERT_LOAN, this::loanForm)
+                .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
+                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers)
+                .on("GET", Paths.USER_OPINIONS, this::opinions)
+                .on("POST", Paths.OPINION_LIKE, this::likeOpinion)
+                .on("POST", Paths.OPINION_REPLIES, this::replyToOpinion)
+                .on("POST", Paths.OPINION_HIDE, e -> record(e, "hide_opinion"));
     }
 
     private static String date(long millis) {
@@ -476,6 +496,8 @@ final class Routes {
                 "user_phone", seller == null ? null : seller.phone,
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
                 "is_user_ad", viewer != null && viewer.id == a.userId,
+                "is_user_followed", viewer != null && viewer.following.contains(a.userId),
+                "is_sent_cv", viewer != null && sentCv(viewer, a.id),
                 "is_fav", viewer != null && viewer.favorites.contains(a.id), "fav_count", store.favoriteCount(a.id),
                 "is_auction", false, "is_auction_soon", false, "is_boost", false, "is_top", false,
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
@@ -2146,5 +2168,304 @@ final class Routes {
             store.record(e.user, "kyc_photos", map("id_card", e.hasPart("id_card")));
         }
         return Exchange.json(200, map("success", false, "result_text", "Your photos are on review", "result_code", 0));
+    }
+
+    // ---- the advert's page and its seller ----
+
+    private static final List<Map<String, Object>> ADVERT_ABUSE_TYPES = Arrays.asList(
+            map("db", 1, "title", "Fraud or scam"), map("db", 2, "title", "Wrong category"),
+            map("db", 3, "title", "Sold already"), map("db", 4, "title", "Wrong price"));
+    private static final List<Map<String, Object>> SELLER_ABUSE_TYPES = Arrays.asList(
+            map("db", 11, "title", "Fraud or scam"), map("db", 12, "title", "Rude or abusive"));
+    private static final List<Map<String, Object>> CHAT_SUGGESTIONS = Arrays.asList(
+            map("type", "text", "label", "Is it still available?", "template", "Hello, is it still available?"),
+            map("type", "make_an_offer", "label", "Make an offer"));
+
+    /** Another user's active advert (the one the path names), or null. */
+    private Store.Advert othersAdvert(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
+    }
+
+    /** The seller of the advert is asked to call the buyer back (name and phone required). */
+    private MockResponse requestCallback(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        if (blank(e.param("name")) || blank(e.param("phone"))) {
+            return refused("message", "Enter your name and phone");
+        }
+        store.record(e.user, "callback", map("ids", new ArrayList<>(e.args), "name", e.param("name"), "phone", e.param("phone")));
+        return ok("message", "The seller will call you back");
+    }
+
+    private MockResponse reportUnavailable(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        store.record(e.user, "advert_unavailable", map("ids", new ArrayList<>(e.args)));
+        return ok("message", "Thank you, we will check the advert");
+    }
+
+    /** A report of an advert: a known abuse type and a description. */
+    private MockResponse reportAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        if (blank(e.param("text"))) {
+            return refused("error", map("text", Collections.singletonList("Describe the problem")));
+        }
+        store.record(e.user, "report_advert", map("ids", new ArrayList<>(e.args),
+                "abuse_type", e.param("abuse_type"), "text", e.param("text")));
+        return ok();
+    }
+
+    /** The advert's prices: the first one and, during a discount, the discounted one. */
+    private MockResponse priceHistory(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        if (a == null || !"active".equals(a.status)) {
+            return Exchange.notFound();
+        }
+        List<Object> prices = new ArrayList<>();
+        prices.add(map("date", date(a.created), "value", a.price, "label", price(a.price)));
+        if (a.discount > 0) {
+            long now = a.price * (100 - a.discount) / 100;
+            prices.add(map("date", date(a.discountStart * 1000L), "value", now, "label", price(now), "discount", a.discount));
+        }
+        return ok("data", prices);
+    }
+
+    private boolean sentCv(Store.User user, long advertId) {
+        synchronized (store) {
+            for (Long cv : store.applications.getOrDefault(advertId, Collections.emptySet())) {
+                Store.Advert a = store.cvs.get(cv);
+                if (a != null && a.userId == user.id) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's CVs (UserAdsResponse). */
+    private MockResponse myCvs(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> results = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Advert cv : store.cvs.values()) {
+                if (cv.userId == e.user.id) results.add(advertJson(cv, e.user));
+            }
+        }
+        return ok("results", results, "found", results.size());
+    }
+
+    /** One of the user's CVs sent to another user's active job advert (of the Jobs tree). */
+    private MockResponse applyCv(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert job = othersAdvert(e);
+        Store.Advert cv = store.cvs.get(e.paramLong("cv_id"));
+        if (job == null || cv == null || cv.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        Store.Category jobs = store.categoryBySlug("jobs");
+        if (jobs == null || !store.categoryTree(jobs.id).contains(job.categoryId)) {
+            return refused("message", "This advert takes no CVs");
+        }
+        synchronized (store) {
+            store.applications.computeIfAbsent(job.id, id -> new LinkedHashSet<>()).add(cv.id);
+        }
+        return ok();
+    }
+
+    /** The CVs sent to the user's own job advert. */
+    private MockResponse appliedCvs(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert job = store.advert(e.argLong(0));
+        if (job == null || job.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> sent = new ArrayList<>();
+        synchronized (store) {
+            for (Long id : store.applications.getOrDefault(job.id, Collections.emptySet())) {
+                sent.add(store.cvs.get(id));
+            }
+        }
+        Object[] page = page(e, sent);
+        return ok("found", sent.size(), "results", page[0], "next_url", page[1]);
+    }
+
+    /** The loan application form for buying another user's advert. */
+    private MockResponse loanForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = othersAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        return ok("title", "Buy with a loan", "text", "Pay " + price(a.price) + " in monthly parts",
+                "fields", Arrays.asList(
+                        formField("full_name", "Full name", "text", true, null),
+                        formField("phone", "Phone", "phone", true, null),
+                        formField("monthly_income", "Monthly income", "price", true, null)));
+    }
+
+    /** A loan application: the form's required fields, kept for the lender. */
+    private MockResponse applyForLoan(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        for (String field : Arrays.asList("full_name", "phone", "monthly_income")) {
+            if (blank(e.param(field))) {
+                return refused("message", "Fill in all the fields");
+            }
+        }
+        store.record(e.user, "loan", map("ids", new ArrayList<>(e.args), "full_name", e.param("full_name"),
+                "phone", e.param("phone"), "monthly_income", e.param("monthly_income")));
+        return ok("message", "Your application was sent, the lender will call you");
+    }
+
+    /** Who saved the user's own advert. */
+    private MockResponse advertFollowers(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = store.advert(e.argLong(0));
+        if (a == null || a.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        List<Object> users = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (u.favorites.contains(a.id)) {
+                    users.add(map("user_name", u.name(), "avatar_url", "", "chat_exists", false,
+                            "chat_url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1 + "/profile/messages/" + a.id + "/" + u.id));
+                }
+            }
+        }
+        return ok("users", users);
+    }
+
+    /** A seller's page (UserAdsResponse): the seller, then a page of the seller's active adverts. */
+    private MockResponse sellerAdverts(Exchange e) {
+        Store.User seller;
+        try {
+            seller = store.users.get(Integer.parseInt(e.args.get(0)));
+        } catch (NumberFormatException ex) {
+            seller = null;
+        }
+        if (seller == null) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> found = store.search(e.queryInt("category_id", 0), 0, null, 0, 0, seller.id);
+        Object[] page = page(e, found);
+        List<Object> categories = new ArrayList<>();
+        Set<Integer> seen = new HashSet<>();
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, seller.id)) {
+            Store.Category c = store.categories.get(a.categoryId);
+            if (c != null && seen.add(c.id)) categories.add(map("id", c.id, "name", c.name));
+        }
+        Map<String, Integer> stats = opinionStats(seller.id);
+        return ok("found", found.size(), "results", page[0], "next_url", page[1],
+                "user_id", seller.id, "user_guid", "user" + seller.id, "user_name", seller.name(), "avatar_url", "",
+                "user_phones", Collections.singletonList(seller.phone),
+                "is_following", e.user != null && e.user.following.contains(seller.id),
+                "followers", store.followers(seller), "followings", seller.following.size(), "categories", categories,
+                "feedback_stats", map("good", stats.get("good"), "neutral", stats.get("neutral"), "bad", stats.get("bad")),
+                "can_leave_opinion", false, "seller_reported", false);
+    }
+
+    private Map<String, Integer> opinionStats(int sellerId) {
+        Map<String, Integer> stats = new java.util.LinkedHashMap<>();
+        stats.put("good", 0);
+        stats.put("neutral", 0);
+        stats.put("bad", 0);
+        synchronized (store) {
+            for (Store.Opinion o : store.opinions.values()) {
+                if (o.sellerId == sellerId) stats.merge(o.rating, 1, Integer::sum);
+            }
+        }
+        return stats;
+    }
+
+    private Map<String, Object> opinionJson(Store.Opinion o, Store.User viewer) {
+        Store.User author = store.users.get(o.userId);
+        return map("id", o.id, "user_id", o.userId, "advert_id", o.advertId, "status", "approved", "rating", o.rating,
+                "comment", o.comment, "user_name", author == null ? "" : author.name(), "user_avatar_url", "",
+                "likes_count", o.likes.size(), "liked", viewer != null && o.likes.contains(viewer.id),
+                "date", date(o.created), "date_long", o.created / 1000, "replies", new ArrayList<>(o.replies),
+                "reply_count", o.replies.size(), "images", Collections.emptyList(),
+                "can_edit", viewer != null && viewer.id == o.userId, "is_user_opinion", viewer != null && viewer.id == o.userId);
+    }
+
+    /** The opinions about a user, newest first, with their counts by rating. */
+    private MockResponse opinions(Exchange e) {
+        Store.User seller = store.users.get((int) e.argLong(0));
+        if (seller == null) {
+            return Exchange.notFound();
+        }
+        List<Object> results = new ArrayList<>();
+        long mine = 0;
+        synchronized (store) {
+            for (Store.Opinion o : store.opinions.values()) {
+                if (o.sellerId != seller.id) continue;
+                results.add(0, opinionJson(o, e.user));
+                if (e.user != null && o.userId == e.user.id) mine = o.id;
+            }
+        }
+        return ok("results", results, "stats", opinionStats(seller.id), "opinion_id", mine,
+                "advert_count", store.search(0, 0, null, 0, 0, seller.id).size(), "has_more", false, "next_url", null,
+                "user_info", map("user_id", seller.id, "user_name", seller.name(), "user_avatar_url", "",
+                        "can_leave_opinion", false));
+    }
+
+    /** A like (value 1) or its removal (0) of another user's opinion. */
+    private MockResponse likeOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get(e.argLong(0));
+        if (o == null || o.userId == e.user.id) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (e.paramLong("value") > 0) o.likes.add(e.user.id); else o.likes.remove(e.user.id);
+        }
+        return ok("likes_count", o.likes.size());
+    }
+
+    /** A reply to an opinion, by the seller it is about or by its author. */
+    private MockResponse replyToOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get(e.argLong(0));
+        if (o == null || (o.sellerId != e.user.id && o.userId != e.user.id)) {
+            return Exchange.notFound();
+        }
+        if (blank(e.param("text"))) {
+            return refused("message", "Write a reply");
+        }
+        synchronized (store) {
+            o.replies.add(map("id", store.newId(), "comment", e.param("text").trim(), "user_name", e.user.name(),
+                    "user_avatar_url", "", "likes_count", 0));
+        }
+        return ok();
     }
 }

@@ -173,6 +173,21 @@ final class Store {
         double price;
     }
 
+    /** What a buyer wrote about a seller (an opinion), with its likes and the replies to it. */
+    static final class Opinion {
+        long id;
+        /** the author */
+        int userId;
+        int sellerId;
+        long advertId;
+        /** good | neutral | bad */
+        String rating;
+        String comment;
+        long created = System.currentTimeMillis();
+        final Set<Integer> likes = new LinkedHashSet<>();
+        final List<Map<String, Object>> replies = new ArrayList<>();
+    }
+
     private final SecureRandom random = new SecureRandom();
     final Map<Integer, Category> categories = new LinkedHashMap<>();
     final Map<Integer, Region> regions = new LinkedHashMap<>();
@@ -183,6 +198,11 @@ final class Store {
     final Map<String, Auction> auctions = new LinkedHashMap<>();
     final Map<Integer, Center> centers = new LinkedHashMap<>();
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
+    final Map<Long, Opinion> opinions = new LinkedHashMap<>();
+    /** job seekers' CVs (adverts that the listings leave out) */
+    final Map<Long, Advert> cvs = new LinkedHashMap<>();
+    /** job advert -> the CVs sent to it */
+    final Map<Long, Set<Long>> applications = new LinkedHashMap<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** the android ids of the devices that sent their description */
@@ -233,17 +253,30 @@ final class Store {
             addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);
         }
-        for (JsonElement e : json.getAsJsonArray("adverts")) {
+        for (String list : new String[]{"adverts", "cvs"}) {
+            for (JsonElement e : json.getAsJsonArray(list)) {
+                JsonObject o = e.getAsJsonObject();
+                Advert a = new Advert();
+                a.id = o.get("id").getAsLong();
+                a.userId = o.get("user_id").getAsInt();
+                a.categoryId = o.get("category_id").getAsInt();
+                a.regionId = o.get("region_id").getAsInt();
+                a.price = o.get("price").getAsLong();
+                a.title = o.get("title").getAsString();
+                a.description = o.get("description").getAsString();
+                (list.equals("cvs") ? cvs : adverts).put(a.id, a);
+            }
+        }
+        for (JsonElement e : json.getAsJsonArray("opinions")) {
             JsonObject o = e.getAsJsonObject();
-            Advert a = new Advert();
-            a.id = o.get("id").getAsLong();
-            a.userId = o.get("user_id").getAsInt();
-            a.categoryId = o.get("category_id").getAsInt();
-            a.regionId = o.get("region_id").getAsInt();
-            a.price = o.get("price").getAsLong();
-            a.title = o.get("title").getAsString();
-            a.description = o.get("description").getAsString();
-            adverts.put(a.id, a);
+            Opinion op = new Opinion();
+            op.id = o.get("id").getAsLong();
+            op.userId = o.get("user_id").getAsInt();
+            op.sellerId = o.get("seller_id").getAsInt();
+            op.advertId = o.get("advert_id").getAsLong();
+            op.rating = o.get("rating").getAsString();
+            op.comment = o.get("comment").getAsString();
+            opinions.put(op.id, op);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : json.getAsJsonArray("auctions")) {

@@ -490,7 +490,7 @@ class Api @Inject constructor(
         get(query(query(path(URL.USER_OPINIONS, userId), "page" to page), params), gsonParser(OpinionsResponse::class.java), callback)
 
     fun <T> advertOpinions(userId: Int, page: Int, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(path(URL.USER_OPINIONS, userId), "page" to page), gsonParser(cls), callback)
+        get(query(path(URL.USER_OPINIONS, userId), "page" to page), jsonConstructorParser(cls), callback)
 
     fun opinionLike(opinionId: Long, value: Int, cpcCampaignParams: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(withQuery(path(URL.OPINION_LIKE, opinionId), cpcCampaignParams), json("value" to value),
