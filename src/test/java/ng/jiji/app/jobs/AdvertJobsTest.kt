@@ -21,6 +21,7 @@ import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
 import ng.jiji.app.ui.adultconfirmation.AdultConfirmationViewModel
 import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.advert.AdvertItemsAdapter
+import ng.jiji.app.ui.advert.AdvertToolbarItem
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInViewModel
@@ -67,6 +68,8 @@ class AdvertJobsTest {
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertFragment } }
         shows(activity, "Blue hatchback, 2015, one owner")
         shows(activity, "Manual gearbox, full service history, new tyres.")
+        // the seller's card
+        shows(activity, "Amara Stone")
     }
 
     // 18. Contact seller (show/call phone, request call-back)
@@ -260,6 +263,13 @@ class AdvertJobsTest {
         followers.onShow()
         val shown = waitFor { list.value?.items?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf(3), shown.filterIsInstance<FollowersItem.User>().map { it.user.id })
+
+        // the seller's advert knows the seller is followed: its menu unfollows
+        val (advert, advertEvents) = openAdvert(104)
+        advert.onToolbarMoreClick()
+        assertTrue(AdvertToolbarItem.UnfollowSeller in advertEvents.await<AdvertViewModel.ShowAdvertActionsDialog>().items)
+        advert.onFollowSellerClick()
+        assertEquals(R.string.youre_not_following_seller_anymore, advertEvents.await<BaseViewModel.ShowMessageRes>().messageRes)
     }
 
     // 31. Read a seller's reviews (opinions)
@@ -329,9 +339,11 @@ class AdvertJobsTest {
         return shown
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    /** The texts of the views shown under [view]. */
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
 

@@ -9,6 +9,7 @@ import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.fields.FieldItem
 import ng.jiji.app.ui.loan.AdvertLoanViewModel
+import ng.jiji.app.ui.seller.SellerViewModel
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,26 @@ class AdvertRulesTest {
         vm.onAction(AdvertItemsAdapter.OnContactButtonClick("show_phone"))
         events.await<BaseViewModel.ResolveAuthErrorForRequest>()
         assertTrue(events.list.none { it is AdvertViewModel.OpenCallPanel })
+    }
+
+    @Test
+    fun aGuestWhoHidesAnAdvertIsSentToSignIn() {
+        val (vm, events) = openAdvert(104)
+        vm.onHideAdClick()
+        events.await<BaseViewModel.ResolveAuthErrorForRequest>()
+        assertTrue(events.list.none { it is AdvertViewModel.ShowHomeFragment })
+    }
+
+    @Test
+    fun aSellerOnTheirOwnPageIsNotOfferedToFollowThemselves() {
+        signIn("dana@example.test", "dana-pass-3")
+        val seller = JijiApp.app().getViewModelFactory().create(SellerViewModel::class.java)
+        val state = seller.uiState.apply { observeForever { } }
+        seller.setArguments(hashMapOf(SellerViewModel.ARG_USER_ID to "3"))
+        seller.onShow()
+        val shown = waitFor { state.value?.takeIf { it.title != null } }
+        assertEquals("Dana Reed", shown.title)
+        assertTrue(!shown.showFollow)
     }
 
     @Test
