@@ -34,7 +34,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * confirmed by the code last sent (read by lastCode, as the SMS would carry it), follows, leads,
  * discounts, business details, car auctions (bids need a balance covering their deposit), the
  * auction verification documents and identity (KYC) photos (kept on review, never verified),
- * car inspection bookings, and reports kept for staff. Anything else
+ * car inspection bookings, reports kept for staff, and the staff CRM's sudo (an agent acting as a
+ * user) on the site host. Anything else
  * answers 404 with an error body.
  * <p>
  * Clients reach it with -Djdk.net.hosts.file=target/server/hosts and
@@ -88,7 +89,7 @@ public final class MarketServer {
             s.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             s.setDispatcher(dispatcher);
             try {
-                s.start(InetAddress.getLoopbackAddress(), PORT);
+                s.start(ServerFiles.loopback(), PORT);
                 server = s;
                 return;
             } catch (BindException e) {
@@ -148,10 +149,14 @@ public final class MarketServer {
             if (host.equals("ws." + ServerFiles.ROOT_DOMAIN)) {
                 return url.encodedPath().equals(Paths.CHAT_SOCKET) ? openSocket(exchange) : Exchange.notFound();
             }
-            if (!host.equals("api." + ServerFiles.ROOT_DOMAIN)) {
+            Router.Handler handler;
+            if (host.equals(ServerFiles.ROOT_DOMAIN)) {
+                handler = routes.crm.find(exchange);
+            } else if (host.equals("api." + ServerFiles.ROOT_DOMAIN)) {
+                handler = routes.router.find(exchange);
+            } else {
                 return Exchange.notFound();
             }
-            Router.Handler handler = routes.router.find(exchange);
             try {
                 return handler == null ? Exchange.notFound() : handler.handle(exchange);
             } catch (RuntimeException e) {

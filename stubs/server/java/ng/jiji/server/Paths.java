@@ -14,6 +14,10 @@ final class Paths {
 
     /** The hosts' bases, as DomainsProvider builds them. */
     static final String API_V1 = "/api/v1";
+    /** The staff CRM's base on the site host (DomainsProvider.getApiCrm) and its paths (CrmURL). */
+    static final String CRM_V1 = "/api-crm/v1";
+    static final String SUDO_SU = "/sudo-su/%s";
+    static final String SUDO_EXIT = "/sudo-exit";
     /** The chat socket's path on ws.<root> (URL.CHAT_WEBSOCKET). */
     static final String CHAT_SOCKET = "/chat";
 
@@ -34,6 +38,17 @@ final class Paths {
     static final String PROFILE_SETTINGS_PATH = "/profile/settings";
     static final String NOTIFICATION_SETTINGS = "/profile/notification-settings";
     static final String BALANCE = "profile/balance";
+    /** sign-in by the one-time code sent to a staff account's phone */
+    static final String AGENT_OTP_AUTH = "profile/login/otp";
+    /** sign-in by the code of a password-reminder link (".../pwd<code>") */
+    static final String AUTO_LOGIN = "/profile/login/code";
+    static final String RESEND_EMAIL_LEGACY = "/profile/email/resend";
+    static final String FORGOT_PASSWORD = "/profile/password/forgot";
+    static final String RESTORE_PASSWORD_SMS = "/profile/password/sms";
+    static final String RESTORE_PASSWORD_VERIFY = "/profile/password/verify";
+    static final String RESTORE_PASSWORD_CHANGE = "/profile/password/reset";
+    static final String PROFILE_ALERTS = "/profile/alerts";
+    static final String PROFILE_ALERT = "/profile/alerts/%s";
 
     // ---- catalogue and adverts ----
     static final String CATEGORIES = "/categories";

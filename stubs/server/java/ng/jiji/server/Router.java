@@ -7,7 +7,7 @@ import okhttp3.mockwebserver.MockResponse;
 
 /**
  * Server replacement (stubs/server): the handlers by method and path of Paths, under the v1 API
- * base; "%s", "%d" and "{...}" segments match any one segment and are handed over in order.
+ * base (or the CRM's); "%s", "%d" and "{...}" segments match any one segment and are handed over in order.
  */
 final class Router {
 
@@ -28,13 +28,23 @@ final class Router {
     }
 
     private final List<Route> routes = new ArrayList<>();
+    /** the base the paths are under: the v1 API, or the CRM's on the site host */
+    private final String base;
+
+    Router() {
+        this(Paths.API_V1);
+    }
+
+    Router(String base) {
+        this.base = base;
+    }
 
     private static String[] split(String path) {
         return path.replaceAll("^/+|/+$", "").split("/+");
     }
 
     Router on(String method, String path, Handler handler) {
-        routes.add(new Route(method, split(Paths.API_V1 + (path.startsWith("/") ? path : "/" + path)), handler));
+        routes.add(new Route(method, split(base + (path.startsWith("/") ? path : "/" + path)), handler));
         return this;
     }
 

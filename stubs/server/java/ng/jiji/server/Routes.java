@@ -43,10 +43,15 @@ final class Routes {
     private final Store store;
     private final ChatPush push;
     final Router router = new Router();
+    /** the staff CRM on the site host */
+    final Router crm = new Router(Paths.CRM_V1);
 
     Routes(Store store, ChatPush push) {
         this.store = store;
         this.push = push;
+        crm
+                .on("GET", Paths.SUDO_SU, this::sudoSu)
+                .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
         router
                 // app start
                 .on("GET", Paths.CONFIG, this::config)
@@ -69,6 +74,23 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATION_SETTINGS, this::notificationSettings)
                 .on("POST", Paths.NOTIFICATION_SETTINGS, this::saveNotificationSettings)
                 .on("GET", Paths.BALANCE, this::balance)
+                .on("POST", Paths.AGENT_OTP_AUTH, this::otpLogin)
+                .on("POST", Paths.AUTO_LOGIN, this::codeLogin)
+                .on("POST", Paths.RESEND_EMAIL_LEGACY, e -> e.user == null ? Exchange.unauthorized() : ok())
+                .on("POST", Paths.FORGOT_PASSWORD, this::forgotPassword)
+                .on("POST", Paths.RESTORE_PASSWORD_SMS, this::restorePasswordSms)
+                .on("POST", Paths.RESTORE_PASSWORD_VERIFY, this::restorePasswordVerify)
+                .on("POST", Paths.RESTORE_PASSWORD_CHANGE, this::restorePasswordChange)
+                .on("GET", Paths.PROFILE_ALERTS, this::alerts)
+                .on("DELETE", Paths.PROFILE_ALERT, e -> {
+                    if (e.user == null) {
+                        return Exchange.unauthorized();
+                    }
+                    synchronized (store) {
+                        e.user.closedAlerts.add(Integer.parseInt(e.args.get(0)));
+                    }
+                    return ok();
+                })
                 // catalogue and adverts
                 .on("GET", Paths.CATEGORIES, this::categories)
                 .on("GET", Paths.REGIONS, this::regions)
@@ -284,7 +306,96 @@ final class Routes {
             return Exchange.json(200, map("status", "error", "result", "error", "message", text,
                     "errors", map("password", Collections.singletonList(text))));
         }
+        if (user.agent) {
+            // a staff account: the password is not enough, a code goes to its phone
+            store.sendCode(user.phone);
+            return ok("result", "otp_request");
+        }
         return signedIn(user, ok("result", "ok", "user_id", user.id));
+    }
+
+    /** The code sent to a staff account's phone at its password sign-in signs it in. */
+    private MockResponse otpLogin(Exchange e) {
+        Store.User user = store.useCode(e.param("code"));
+        if (user == null || !user.agent) {
+            return ok("result", "error", "errors", map("code", "Wrong code"));
+        }
+        return signedIn(user, ok("result", "ok", "user_id", user.id));
+    }
+
+    /** The code of a password-reminder link signs its user in. */
+    private MockResponse codeLogin(Exchange e) {
+        Store.User user = store.useCode(e.param("code"));
+        if (user == null) {
+            return ok("status", "error", "message", "This link is no longer valid");
+        }
+        return signedIn(user, ok("user_id", user.id));
+    }
+
+    /**
+     * A reminder: for an email a letter with a sign-in link (its code read by lastCode(email)),
+     * for a phone the offer of an SMS code; a signed-in user gets the letter at the own email.
+     */
+    private MockResponse forgotPassword(Exchange e) {
+        Store.User user = e.user != null ? e.user : store.userOfLogin(e.param("email_or_phone"));
+        if (user == null) {
+            String text = "No account with this email or phone number";
+            return ok("status", "error", "error", text, "errors", map("email_or_phone", Collections.singletonList(text)));
+        }
+        if (e.user != null || user.email.equalsIgnoreCase(e.param("email_or_phone").trim())) {
+            store.sendCode(user.email);
+            return ok("type", "email_link", "message", "We have sent a letter to " + user.email);
+        }
+        return ok("type", "sms_code");
+    }
+
+    private MockResponse restorePasswordSms(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        if (user == null || !user.phone.equals(e.param("email_or_phone").trim())) {
+            return ok("status", "error", "errors", map("email_or_phone", Collections.singletonList("Enter the phone number of your account")));
+        }
+        store.sendCode(user.phone);
+        return ok("message", "We sent a code to " + user.phone);
+    }
+
+    /** The code last sent to the phone (kept for the reset that follows). */
+    private MockResponse restorePasswordVerify(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        String code = e.param("code");
+        if (user == null || code == null || !code.equals(store.lastCode(user.phone))) {
+            return ok("status", "error", "errors", map("code", Collections.singletonList("Wrong code")));
+        }
+        return ok("users", Collections.singletonList(map("id", user.id, "name", user.name(), "email", user.email)));
+    }
+
+    private MockResponse restorePasswordChange(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        String password = e.param("pwd");
+        if (password == null || password.length() < 6 || !password.equals(e.param("pwd1"))) {
+            return ok("status", "error", "errors", map("pwd", Collections.singletonList("At least 6 characters, typed twice")));
+        }
+        if (user == null || !store.checkCode(user.phone, e.param("code"))) {
+            return ok("status", "error", "errors", map("code", Collections.singletonList("Wrong code")));
+        }
+        synchronized (store) {
+            user.password = password;
+        }
+        return ok();
+    }
+
+    /** An alert for an account whose phone is not confirmed yet, until the user closes it. */
+    private MockResponse alerts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> alerts = new ArrayList<>();
+        Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
+        if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
+            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", false,
+                    "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
+                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/profile/settings/phones"));
+        }
+        return ok("title", "Important", "alerts", alerts);
     }
 
     private MockResponse register(Exchange e) {
@@ -330,14 +441,32 @@ final class Routes {
                 "phone_confirmed", store.phone(u, u.phone) != null && store.phone(u, u.phone).confirmed,
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
-                "can_switch_chat", true, "is_agent", false, "is_company", false,
+                "can_switch_chat", true, "is_agent", u.agent, "is_company", false,
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
     }
 
     private MockResponse profileSettings(Exchange e) {
-        return e.user == null ? Exchange.unauthorized() : ok("settings", profile(e.user));
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> settings = profile(e.user);
+        settings.put("is_sudo", store.isSudo(e.session()));
+        return ok("settings", settings);
+    }
+
+    /** A staff account acts as the user of the id (its session becomes the user's). */
+    private MockResponse sudoSu(Exchange e) {
+        if (e.user == null || !(e.user.agent || store.isSudo(e.session()))) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.error(403, "forbidden", "Staff only");
+        }
+        Store.User user = store.users.get(Integer.parseInt(e.args.get(0)));
+        if (user == null) {
+            return Exchange.notFound();
+        }
+        store.sudo(e.session(), user);
+        return ok("user_id", user.id);
     }
 
     /**

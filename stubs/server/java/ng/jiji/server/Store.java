@@ -48,6 +48,8 @@ final class Store {
         String email;
         String phone;
         String password;
+        /** a staff (agent) account: its password sign-in asks for a code sent to its phone */
+        boolean agent;
         int regionId;
         double balance;
         final Map<String, Object> settings = new LinkedHashMap<>();
@@ -69,6 +71,8 @@ final class Store {
         /** saved searches of auction lists: id -> the list's filters */
         final Map<Long, Map<String, String>> auctionSearches = new LinkedHashMap<>();
         long dailyBudget;
+        /** the ids of the profile alerts the user closed */
+        final Set<Integer> closedAlerts = new LinkedHashSet<>();
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -189,11 +193,13 @@ final class Store {
     final Set<String> devices = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     /** install id -> push token */
     final Map<String, String> pushTokens = java.util.Collections.synchronizedMap(new HashMap<>());
-    /** phone -> the last confirmation code sent to it */
+    /** phone (or email) -> the last confirmation code sent to it */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     /** session cookie -> user id */
     private final Map<String, Integer> sessions = new HashMap<>();
+    /** staff session acting as a user -> the agent's user id */
+    private final Map<String, Integer> sudoOf = new HashMap<>();
     /** chat socket token -> user id */
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private long nextId = 1000;
@@ -230,6 +236,7 @@ final class Store {
             u.phone = o.get("phone").getAsString();
             u.password = o.get("password").getAsString();
             u.regionId = o.get("region_id").getAsInt();
+            u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);
         }
@@ -293,6 +300,37 @@ final class Store {
         for (User u : users.values()) {
             if ((key.equals(u.email.toLowerCase(Locale.ROOT)) || key.equals(u.phone)) && password.equals(u.password)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose email or phone is the login; null otherwise. */
+    synchronized User userOfLogin(String login) {
+        if (login == null) {
+            return null;
+        }
+        String key = login.trim().toLowerCase(Locale.ROOT);
+        for (User u : users.values()) {
+            if (key.equals(u.email.toLowerCase(Locale.ROOT)) || key.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user to whose email or phone the code was last sent, using the code up; null for a code
+     * never sent or used already.
+     */
+    synchronized User useCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> e : codes.entrySet()) {
+            if (code.equals(e.getValue())) {
+                codes.remove(e.getKey());
+                return userOfLogin(e.getKey());
             }
         }
         return null;
@@ -371,8 +409,29 @@ final class Store {
         return session;
     }
 
+    /** A staff session now acting as the user (sudo); its agent is kept for the way back. */
+    synchronized void sudo(String session, User user) {
+        sudoOf.putIfAbsent(session, sessions.get(session));
+        sessions.put(session, user.id);
+    }
+
+    /** Back to the agent's own account; false for a session that was not acting as a user. */
+    synchronized boolean sudoExit(String session) {
+        Integer agent = session == null ? null : sudoOf.remove(session);
+        if (agent == null) {
+            return false;
+        }
+        sessions.put(session, agent);
+        return true;
+    }
+
+    synchronized boolean isSudo(String session) {
+        return session != null && sudoOf.containsKey(session);
+    }
+
     synchronized void closeSession(String session) {
         sessions.remove(session);
+        sudoOf.remove(session);
     }
 
     synchronized User userOfSession(String session) {

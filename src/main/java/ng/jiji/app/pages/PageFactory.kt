@@ -64,6 +64,7 @@ import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.auction.AuctionFragment
+import ng.jiji.app.ui.auth.SignUpFragment
 import ng.jiji.app.ui.auction.info.AuctionInfoFragment
 import ng.jiji.app.ui.auctions.AuctionsFragment
 import ng.jiji.app.ui.auctions.notify.AuctionsNotifyFragment
@@ -266,6 +267,7 @@ class PageFactory(
             R.layout.fragment_settings_delivery_option -> ::DeliveryOptionFragment
             R.layout.fragment_settings_delivery_options -> ::DeliveryOptionsFragment
             R.layout.fragment_settings_store -> ::StoreFragment
+            R.layout.fragment_sign_up -> ::SignUpFragment
             R.layout.fragment_signin_otp -> ::AuthOtpPage
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage

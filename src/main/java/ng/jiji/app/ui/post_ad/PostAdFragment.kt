@@ -284,14 +284,14 @@ class PostAdFragment
     }
 
     override fun getPageName(): String? {
-        // The page name depends only on whether the view model holds a new advert.
-        return if (viewModel.newAdvert) "PostAd"
+        // Read from the request (the navigation asks before the page is attached): an advert id
+        // makes it the edit page, as it does for the view model.
+        return if (request?.getArgument("advert_id")?.toLongOrNull() == null) "PostAd"
         else "EditAd"
     }
 
     override fun getPageParameters(): Map<String, Long>? {
-        // Page parameters exist only once the view model knows the advert id.
-        return viewModel.advertId?.let { mapOf("id" to it) }
+        return request?.getArgument("advert_id")?.toLongOrNull()?.let { mapOf("id" to it) }
     }
 
     private val categoryPickerLauncher =

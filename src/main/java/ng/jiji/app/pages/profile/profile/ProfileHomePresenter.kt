@@ -95,6 +95,8 @@ class ProfileHomePresenter(
      */
     fun setInitialData(request: PageRequest?) {
         fun put(viewModel: ProfileSectionViewModel) {
+            // The rows that add a count put it after their title, which they read as text.
+            appContext?.let { viewModel.setText(it.getText(viewModel.textResId)) }
             sectionMap[viewModel.section] = viewModel
         }
         put(ProfileAdvertsSectionViewModel(ProfileCardSection.SELL, ProfileSection.ADVERTS,

@@ -625,7 +625,11 @@ open class BasePage(
         return null
     }
 
-    open fun getPageParameters(): Map<String, Any?>? = presenter()?.pageParameters
+    /**
+     * The navigation asks right after opening the page, before it is attached: a presenter
+     * injected on attach is not there yet.
+     */
+    open fun getPageParameters(): Map<String, Any?>? = if (isAdded) presenter()?.pageParameters else null
 
     //<editor-fold desc="IPageContext">
     override fun getApplicationContext(): Context {
