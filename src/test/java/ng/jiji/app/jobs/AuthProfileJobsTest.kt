@@ -41,6 +41,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,13 @@ class AuthProfileJobsTest {
 
     @get:Rule
     val server = MarketServerRule()
+
+    private val platformHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(platformHandler)
+    }
 
     // job 33: Sign in with email/phone and password
     @Test
