@@ -391,7 +391,7 @@ final class Routes {
         List<Object> alerts = new ArrayList<>();
         Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
         if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
-            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", false,
+            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", true,
                     "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
                     "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/profile/settings/phones"));
         }

@@ -27,6 +27,7 @@ import ng.jiji.app.pages.user.settings.forgotpw.UserForgotPasswordPage
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInDialogFragment
 import ng.jiji.app.ui.auth.SignUpFragment
+import ng.jiji.app.ui.home.HomeFragment
 import ng.jiji.app.ui.info.sell_online.SellOnlineFragment
 import ng.jiji.app.ui.post_ad.PostAdFragment
 import ng.jiji.app.ui.saved.SavedFragment
@@ -96,6 +97,8 @@ class AuthProfileJobsTest {
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         dialog.findViewById<View>(R.id.bLogOut).performClick()
         waitFor { (JijiApp.app().getProfileManager().profile == null).takeIf { it } }
+        // the history is cleared and the app goes home as a guest
+        waitFor { fragment<HomeFragment>(activity) }
         assertNull(JijiApp.app().getProfileManager().profile)
     }
 
