@@ -108,12 +108,19 @@ class AuthProfileJobsTest {
         val activity = startFromLauncher()
         signIn("amara@example.test", "amara-pass-1")
         // the advert page's heart: the same toggle call
-        var saved = false
-        JijiApp.app().getApi().favoritesAds(105L, null, null) { saved = it.isSuccess }
-        waitFor { saved.takeIf { it } }
+        var hearted = false
+        JijiApp.app().getApi().favoritesAds(105L, null, null) { hearted = it.isSuccess }
+        waitFor { hearted.takeIf { it } }
+        // a listing's "save search" (the bell of the mobile phones list)
+        val listing = JijiApp.app().getViewModelFactory().create(AdvertsViewModel::class.java)
+        listing.request.categoryId = 5
+        listing.toggleSubscribeClicked()
+        waitFor { listing.request.subscriptionId.takeIf { it > 0 } }
         activity.findViewById<View>(R.id.tab_saved).performClick()
-        waitFor { fragment<SavedFragment>(activity) }
+        val saved = waitFor { fragment<SavedFragment>(activity) }
         waitFor { findText(activity, "Red 150cc motorcycle") }
+        saved.viewModel.onTabSearchesClick()
+        waitFor { findText(activity, "Mobile phones") }
     }
 
     // job 34: Register a new account
