@@ -16,7 +16,7 @@ final class Paths {
     static final String API_V1 = "/api/v1";
     /** The staff CRM's base on the site host (DomainsProvider.getApiCrm) and its paths (CrmURL). */
     static final String CRM_V1 = "/api-crm/v1";
-    static final String SUDO_SU = "/sudo-su/%s";
+    static final String SUDOSU = "/sudo-su/%s";
     static final String SUDO_EXIT = "/sudo-exit";
     /** The chat socket's path on ws.<root> (URL.CHAT_WEBSOCKET). */
     static final String CHAT_SOCKET = "/chat";

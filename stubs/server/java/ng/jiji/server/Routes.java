@@ -50,7 +50,7 @@ final class Routes {
         this.store = store;
         this.push = push;
         crm
-                .on("GET", Paths.SUDO_SU, this::sudoSu)
+                .on("GET", Paths.SUDOSU, this::sudoSu)
                 .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
         router
                 // app start
