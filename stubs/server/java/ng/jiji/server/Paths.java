@@ -34,6 +34,7 @@ final class Paths {
     static final String PROFILE_SETTINGS_PATH = "/profile/settings";
     static final String NOTIFICATION_SETTINGS = "/profile/notification-settings";
     static final String BALANCE = "profile/balance";
+    static final String PROFILE_AVATAR = "profile/avatar";
     static final String RESEND_EMAIL = "profile/email/resend";
     static final String CHANGE_PASSWORD = "/profile/password";
     static final String PROFILE_DELETE = "profile/delete";
@@ -117,6 +118,9 @@ final class Paths {
     static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
     static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
     static final String BUSINESS_COMPANY = "/profile/business/company";
+    static final String BUSINESS_STORES = "/profile/business/stores";
+    static final String COMPANY_SETTINGS = "/profile/company";
+    static final String BUSINESS_DELIVERIES = "/profile/business/deliveries";
     static final String BUSINESS_STORE = "/profile/business/store";
     static final String BUSINESS_DELIVERY = "/profile/business/delivery";
     static final String FAQ_LIST = "faq";

@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -81,6 +82,7 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATION_SETTINGS, this::notificationSettings)
                 .on("POST", Paths.NOTIFICATION_SETTINGS, this::saveNotificationSettings)
                 .on("GET", Paths.BALANCE, this::balance)
+                .on("POST", Paths.PROFILE_AVATAR, e -> upload(e, "image", null, "image_id"))
                 .on("POST", Paths.RESEND_EMAIL, e -> e.user == null ? Exchange.unauthorized()
                         : ok("message", "We sent a confirmation link to " + e.user.email))
                 // the current password is always asked for
@@ -181,6 +183,10 @@ final class Routes {
                 .on("POST", Paths.SETTINGS_PHONE_CHANGE_VERIFY, this::changePhoneVerify)
                 .on("GET", Paths.BUSINESS_COMPANY, e -> businessForm(e, "company"))
                 .on("POST", Paths.BUSINESS_COMPANY, e -> saveBusiness(e, "company"))
+                .on("GET", Paths.COMPANY_SETTINGS, e -> e.user == null ? Exchange.unauthorized() : Exchange.json(200, companyPage(e.user)))
+                .on("POST", Paths.COMPANY_SETTINGS, this::saveCompanySettings)
+                .on("GET", Paths.BUSINESS_STORES, e -> businessList(e, "store", "stores"))
+                .on("GET", Paths.BUSINESS_DELIVERIES, e -> businessList(e, "delivery", "deliveries"))
                 .on("GET", Paths.BUSINESS_STORE, e -> businessForm(e, "store"))
                 .on("POST", Paths.BUSINESS_STORE, e -> saveBusiness(e, "store"))
                 .on("DELETE", Paths.BUSINESS_STORE, e -> deleteBusiness(e, "store"))
@@ -355,7 +361,7 @@ final class Routes {
                 "phone_confirmed", store.phone(u, u.phone) != null && store.phone(u, u.phone).confirmed,
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
-                "can_switch_chat", true, "is_agent", false, "is_company", false,
+                "can_switch_chat", true, "can_edit_web_site", true, "is_agent", false, "is_company", false,
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
@@ -377,7 +383,8 @@ final class Routes {
         Map<String, Object> settings = body.get("settings") instanceof Map ? (Map<String, Object>) body.get("settings") : body;
         Object email = settings.get("email");
         if (email != null && !String.valueOf(email).matches("^\\S+@\\S+\\.\\S+$")) {
-            return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")));
+            return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")),
+                    "settings", profile(e.user));
         }
         synchronized (store) {
             Store.User u = e.user;
@@ -1510,12 +1517,17 @@ final class Routes {
         return ok("message", "Your phone is changed");
     }
 
-    // business details: "company" (one), "store" and "delivery" (several, by id)
+    // business details: "company" (one), "store" and "delivery" (several, by id), in the form
+    // the business details screens read (ProfileBusinessDetailsDeliveryResponse)
 
     private static final Map<String, Object> BUSINESS_FIELDS = map(
-            "company", Arrays.asList("company_name", "website"),
-            "store", Arrays.asList("name", "address"),
-            "delivery", Arrays.asList("name", "region_name", "estimation_days", "fee"));
+            "company", Arrays.asList("name", "company_description", "slug", "website_link"),
+            "store", Arrays.asList("name", "region_id", "address", "tips", "working_time", "working_days"),
+            "delivery", Arrays.asList("name", "region_id", "estimation_days", "charge_delivery", "fee"));
+    /** How many stores, and how many delivery options, an account may have. */
+    private static final int BUSINESS_LIMIT = 5;
+    /** charge_delivery: 1 the buyer pays the fee, 0 free */
+    private static final List<Object> CHARGE_DELIVERY = Arrays.asList(map("id", 0, "text", "Free"), map("id", 1, "text", "Paid"));
 
     @SuppressWarnings("unchecked")
     private static List<String> fieldsOf(String kind) {
@@ -1534,18 +1546,90 @@ final class Routes {
         return businessAnswer(kind, id, values == null ? map() : values, map());
     }
 
+    /** The list of a kind ("store" or "delivery") under key, with the limit. */
+    private MockResponse businessList(Exchange e, String kind, String key) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<Integer, Map<String, Object>> item : e.user.business.getOrDefault(kind, Collections.emptyMap()).entrySet()) {
+                list.add("store".equals(kind) ? map("id", item.getKey(), "name", item.getValue().get("name"),
+                        "address", item.getValue().get("address"), "region_name", regionName(item.getValue().get("region_id")))
+                        : deliveryJson(item.getKey(), item.getValue()));
+            }
+        }
+        return ok(key, list, "limit", BUSINESS_LIMIT);
+    }
+
+    private String regionName(Object regionId) {
+        Store.Region region = regionId instanceof Number ? store.regions.get(((Number) regionId).intValue()) : null;
+        return region == null ? null : region.name;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> deliveryJson(int id, Map<String, Object> values) {
+        List<Integer> days = (List<Integer>) values.get("estimation_days");
+        List<Integer> fee = (List<Integer>) values.get("fee");
+        boolean paid = Integer.valueOf(1).equals(values.get("charge_delivery")) && fee != null && fee.size() == 2;
+        return map("id", id, "name", values.get("name"), "region_name", regionName(values.get("region_id")),
+                "estimation_days", days == null || days.size() != 2 ? null : days.get(0) + "-" + days.get(1) + " days",
+                "fee", paid ? CONFIG.get("currency_symbol") + " " + price(fee.get(0)) + " - " + price(fee.get(1)) : "Free");
+    }
+
+    /** A field's value in the form's shape. */
+    private Object businessValue(String name, Object v) {
+        if (v == null) {
+            return null;
+        }
+        switch (name) {
+            case "slug":
+                return map("slug", map("current", v, "last", v, "last_status", "active",
+                        "template", "https://" + ServerFiles.ROOT_DOMAIN + "/%s"));
+            case "region_id":
+                return map("id", v, "text", regionName(v));
+            case "working_time":
+                return map("working_time", v);
+            case "working_days":
+                return map("working_days", v);
+            case "estimation_days":
+            case "fee":
+                return map("range", v);
+            case "charge_delivery":
+                return map("id", v, "text", Integer.valueOf(1).equals(v) ? "Paid" : "Free");
+            default:
+                return map("text", v);
+        }
+    }
+
     private MockResponse businessAnswer(String kind, int id, Map<String, Object> values, Map<String, Object> errors) {
         List<Object> fields = new ArrayList<>();
         for (String name : fieldsOf(kind)) {
-            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "text", "data_type", "str",
-                    "validation", name.equals("name") || name.equals("company_name")
+            boolean range = name.equals("estimation_days") || name.equals("fee");
+            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", range ? "int_range" : "text",
+                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY : null,
+                    "validation", name.equals("name")
                             ? Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))
                             : Collections.emptyList(),
-                    "value", values.containsKey(name) ? map("text", values.get(name)) : null));
+                    "value", businessValue(name, values.get(name))));
         }
-        Object delivery = "delivery".equals(kind) && id > 0 ? map("id", id, "name", values.get("name"),
-                "region_name", values.get("region_name"), "estimation_days", values.get("estimation_days"), "fee", values.get("fee")) : null;
+        Object delivery = "delivery".equals(kind) && id > 0 ? deliveryJson(id, values) : null;
         return Exchange.json(200, map("status", errors.isEmpty() ? "ok" : "error", "fields", fields, "errors", errors, "delivery", delivery));
+    }
+
+    /** A JSON number as an int, a list of numbers as ints; anything else as it came. */
+    private static Object whole(Object v) {
+        if (v instanceof Number) {
+            return ((Number) v).intValue();
+        }
+        if (v instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<?>) v) {
+                list.add(whole(o));
+            }
+            return list;
+        }
+        return v;
     }
 
     /** Saves the form (a new store or delivery option without id); the required name is checked. */
@@ -1553,22 +1637,65 @@ final class Routes {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
+        Map<String, Object> body = e.bodyMap();
         Map<String, Object> values = map();
         for (String name : fieldsOf(kind)) {
-            if (e.param(name) != null) values.put(name, e.param(name));
+            if (body.get(name) != null) values.put(name, whole(body.get(name)));
         }
-        String required = "company".equals(kind) ? "company_name" : "name";
-        if (blank((String) values.get(required))) {
-            return businessAnswer(kind, 0, values, map(required, "Required"));
+        if (!(values.get("name") instanceof String) || blank((String) values.get("name"))) {
+            return businessAnswer(kind, 0, values, map("name", "Required"));
         }
         int id = "company".equals(kind) ? 0 : e.queryInt("id", 0);
         synchronized (store) {
-            Map<Integer, Map<String, Object>> items = e.user.business.computeIfAbsent(kind, k -> new HashMap<>());
+            Map<Integer, Map<String, Object>> items = e.user.business.computeIfAbsent(kind, k -> new LinkedHashMap<>());
             if (id > 0 && !items.containsKey(id)) return Exchange.notFound();
-            if (id == 0 && !"company".equals(kind)) id = (int) store.newId();
+            if (id == 0 && !"company".equals(kind)) {
+                if (items.size() >= BUSINESS_LIMIT) return refused("message", "You have the most an account may have");
+                id = (int) store.newId();
+            }
             items.put(id, values);
         }
         return businessAnswer(kind, id, values, map());
+    }
+
+    /** The company page's settings (kept as business "page", id 0) with the page's address. */
+    private Map<String, Object> companyPage(Store.User u) {
+        Map<String, Object> page = u.business.getOrDefault("page", Collections.emptyMap()).getOrDefault(0, Collections.emptyMap());
+        Map<String, Object> body = new LinkedHashMap<>(page);
+        Object slug = page.get("slug");
+        body.put("site", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (slug == null ? "sellerpage-" + u.id : slug));
+        body.put("company_status", "active");
+        return body;
+    }
+
+    /** Saves the settings sent; a new shop address (slug) must be free and goes on review. */
+    @SuppressWarnings("unchecked")
+    private MockResponse saveCompanySettings(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> body = e.bodyMap();
+        Map<String, Object> settings = body.get("settings") instanceof Map ? (Map<String, Object>) body.get("settings") : body;
+        Object slug = settings.get("slug");
+        synchronized (store) {
+            if (slug != null && !String.valueOf(slug).matches("^[a-z0-9-]{3,30}$")) {
+                return refused("errors", map("slug", "Use 3 to 30 small letters, digits or dashes"));
+            }
+            for (Store.User u : store.users.values()) {
+                if (slug != null && u != e.user && slug.equals(companyPage(u).get("slug"))) {
+                    return refused("errors", map("slug", "This address is taken"));
+                }
+            }
+            Map<String, Object> page = e.user.business.computeIfAbsent("page", k -> new LinkedHashMap<>())
+                    .computeIfAbsent(0, k -> new LinkedHashMap<>());
+            for (Map.Entry<String, Object> s : settings.entrySet()) {
+                page.put(s.getKey(), whole(s.getValue()));
+            }
+            if (slug != null) {
+                page.put("domain_status", "reviewing");
+            }
+        }
+        return ok("result", "Settings saved");
     }
 
     private MockResponse deleteBusiness(Exchange e, String kind) {

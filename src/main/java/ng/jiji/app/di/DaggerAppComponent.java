@@ -175,6 +175,9 @@ import ng.jiji.app.pages.profile.leads_handling.LeadsHandlingPresenter;
 import ng.jiji.app.pages.search_filters.range.RangeFilterPickerActivity;
 import ng.jiji.app.pages.search_filters.range.RangeFilterViewModel;
 import ng.jiji.app.pages.search_filters.range.RangeFilterViewModel_Factory;
+import ng.jiji.app.pages.settings.company_settings.CompanySettingsItemsFactory_Factory;
+import ng.jiji.app.pages.settings.company_settings.CompanySettingsViewModel;
+import ng.jiji.app.pages.settings.company_settings.CompanySettingsViewModel_Factory;
 import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneNumberActivity;
 import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneNumberActivity_MembersInjector;
 import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneNumberPresenter;
@@ -5994,6 +5997,7 @@ public final class DaggerAppComponent {
          */
         private Provider<ConfigProvider> configProvider;
     private Provider<ActivityModule_ConfirmPhoneNumberActivity.ConfirmPhoneNumberActivitySubcomponent.Factory> confirmPhoneNumberActivitySubcomponentFactoryProvider;
+    private Provider<CompanySettingsViewModel> companySettingsViewModelProvider;
     private Provider<ContextUtilsProvider> contextUtilsProvider;
     private Provider<PagesModule_ProvideDarkModeFragment.DarkModeFragmentSubcomponent.Factory> darkModeFragmentSubcomponentFactoryProvider;
     private Provider<DarkModeViewModel> darkModeViewModelProvider;
@@ -7698,12 +7702,14 @@ public final class DaggerAppComponent {
 
       this.rateAppViewModelProvider = RateAppViewModel_Factory.create(provideJijiApiProvider, rateAppManagerProvider);
 
+      this.companySettingsViewModelProvider = CompanySettingsViewModel_Factory.create(apiProvider, provideJijiApiProvider, userPreferencesProvider, profileManagerProvider, CompanySettingsItemsFactory_Factory.create(), gsonProvider);
+
       this.userDeleteViewModelProvider = UserDeleteViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider);
 
       // This is the last view model provider assigned before the map below is built. The map's
-      // builder is sized for 88 entries, which equals the number of put calls. Adding a view model
+      // builder is sized for 89 entries, which equals the number of put calls. Adding a view model
       // therefore means three changes: assign its provider above this point, add its put entry,
-      // and raise that count. For example, one more entry makes 89. FbVideoViewModel is the one
+      // and raise that count. For example, one more entry makes 90. FbVideoViewModel is the one
       // entry without a field: its factory takes no inputs and is created inline within the map.
       // Each key is a view model class. A class with no put entry has no provider in this map. The
       // view model factory built from the map is wrapped in DoubleCheck, so one factory instance
@@ -7715,7 +7721,7 @@ public final class DaggerAppComponent {
       // Map of view model classes to their providers, backing the shared view model factory
       this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(
              this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory
-            .builder(88)
+            .builder(89)
             .put(AuctionViewModel.class, ((Provider) auctionViewModelProvider))
             .put(AuctionsViewModel.class, ((Provider) auctionsViewModelProvider))
             .put(BalanceViewModel.class, ((Provider) balanceViewModelProvider))
@@ -7743,6 +7749,7 @@ public final class DaggerAppComponent {
             .put(AboutViewModel.class, ((Provider) aboutViewModelProvider))
             .put(CheckConnectionViewModel.class, ((Provider) checkConnectionViewModelProvider))
             .put(WhatsAppSettingsViewModel.class, ((Provider) whatsAppSettingsViewModelProvider))
+            .put(CompanySettingsViewModel.class, ((Provider) companySettingsViewModelProvider))
             .put(MyAdsViewModel.class, ((Provider) myAdsViewModelProvider))
             .put(DiscountViewModel.class, ((Provider) discountViewModelProvider))
             .put(DiscountAdsViewModel.class, ((Provider) discountAdsViewModelProvider))

@@ -59,6 +59,7 @@ import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
 import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
+import ng.jiji.app.pages.user.settings.changepw.UserSettingsChangePasswordPage
 import ng.jiji.app.pages.user.settings.forgotpw.UserForgotPasswordPage
 import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.advert.AdvertViewModel
@@ -104,6 +105,7 @@ import ng.jiji.app.ui.settings.business_details.company.BusinessCompanyFragment
 import ng.jiji.app.ui.settings.business_details.delivery_option.DeliveryOptionFragment
 import ng.jiji.app.ui.settings.business_details.delivery_options.DeliveryOptionsFragment
 import ng.jiji.app.ui.settings.business_details.store.StoreFragment
+import ng.jiji.app.ui.settings.business_details.stores.StoresFragment
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionFragment
 import ng.jiji.app.ui.settings.dark_mode.DarkModeFragment
 import ng.jiji.app.ui.settings.email.EmailFragment
@@ -266,6 +268,7 @@ class PageFactory(
             R.layout.fragment_settings_delivery_option -> ::DeliveryOptionFragment
             R.layout.fragment_settings_delivery_options -> ::DeliveryOptionsFragment
             R.layout.fragment_settings_store -> ::StoreFragment
+            R.layout.fragment_settings_stores -> ::StoresFragment
             R.layout.fragment_signin_otp -> ::AuthOtpPage
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage
@@ -277,6 +280,8 @@ class PageFactory(
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
+            // the settings' change-password request: the change-password page serves it
+            R.layout.fragment_user_settings_change_pw_v2 -> ::UserSettingsChangePasswordPage
             R.layout.fragment_user_settings_company_v2 -> ::CompanySettingsFragment
             R.layout.fragment_web -> ::WebFragment
             R.layout.fragment_whats_app_settings -> ::WhatsAppSettingsFragment

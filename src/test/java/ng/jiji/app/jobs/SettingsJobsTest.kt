@@ -2,15 +2,29 @@ package ng.jiji.app.jobs
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.managers.RateAppManager
+import ng.jiji.app.pages.settings.company_settings.CompanySettingsField
+import ng.jiji.app.pages.settings.company_settings.CompanySettingsViewModel
+import ng.jiji.app.pages.settings.company_settings.SlugItem
 import ng.jiji.app.pages.settings.feedback.FeedbackSettingsViewModel
 import ng.jiji.app.ui.rate_app.RateAppDialogFragment
 import ng.jiji.app.ui.rate_app.RateAppViewModel
 import ng.jiji.app.ui.settings.about.AboutViewModel
 import ng.jiji.app.ui.settings.email.EmailViewModel
 import ng.jiji.app.ui.settings.email.change.EmailChangeViewModel
+import ng.jiji.app.ui.settings.business_details.BusinessDetailsFragment
+import ng.jiji.app.views.fields.inputs.TextInputView
+import ng.jiji.app.ui.settings.business_details.company.BusinessCompanyViewModel
+import ng.jiji.app.ui.settings.business_details.delivery_option.DeliveryOptionViewModel
+import ng.jiji.app.ui.settings.business_details.delivery_options.DeliveryOptionsViewModel
+import ng.jiji.app.ui.settings.business_details.store.StoreViewModel
+import ng.jiji.app.ui.settings.business_details.stores.StoresFragment
+import ng.jiji.app.ui.settings.business_details.stores.StoresViewModel
+import ng.jiji.app.ui.settings.personal_details.PersonalDetailsViewModel
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersItem
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersViewModel
 import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddViewModel
@@ -32,6 +46,7 @@ import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.model.Profile
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.ui.faq.FaqViewModel
 import ng.jiji.app.ui.settings.SettingsFragment
@@ -40,7 +55,9 @@ import ng.jiji.app.ui.settings.check_connection.CheckConnectionItem
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionItemsAdapter
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionViewModel
 import ng.jiji.app.ui.settings.dark_mode.DarkModeViewModel
+import ng.jiji.regions.entities.Region
 import ng.jiji.server.MarketServerRule
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -124,6 +141,33 @@ class SettingsJobsTest {
         assertTrue(answer.content.isNotEmpty())
     }
 
+    // 65. Personal details
+    @Test
+    fun job65_personalDetailsSavesNameAndRegionAndUploadsAPhoto() {
+        startMain()
+        signIn("ben@example.test", "ben-pass-2")
+        val vm = viewModel(PersonalDetailsViewModel::class.java, HashMap())
+        vm.uiState.observeForever { }
+        assertEquals("Ben", vm.uiState.value?.firstName)
+        vm.onFirstNameChanged("Benjamin")
+        vm.onRegionChosen(Region(3, 1, "Hilltown", "hilltown"))
+        vm.onSaveClick()
+        waitFor { events.firstOrNull { it is BaseViewModel.Close } }
+        // the server kept them: the profile read again shows them
+        var remote: Profile? = null
+        JijiApp.app().getProfileManager().refreshRemoteProfile { remote = it.result }
+        val profile = waitFor { remote }
+        assertEquals("Benjamin", profile.firstName)
+        assertEquals(3, profile.regionId)
+
+        val photo = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
+        vm.onPhotoReadyToUpload(photo.absolutePath)
+        waitFor { vm.uiState.value?.takeIf { it.avatarStatus == PersonalDetailsViewModel.AVATAR_ON_MODERATION } }
+        // linking Google goes on in Google's sign-in, a service not rebuilt here
+        vm.onGoogleClick()
+        waitFor { events.firstOrNull { it === PersonalDetailsViewModel.StartGoogleAuth } }
+    }
+
     // 66. Phone numbers
     @Test
     fun job66_phoneNumbersAddConfirmPreferAndDelete() {
@@ -183,6 +227,131 @@ class SettingsJobsTest {
         val saved = waitFor { events.filterIsInstance<EmailChangeViewModel.Success>().firstOrNull() }
         assertEquals("dana.reed@example.test", saved.email)
         assertEquals("dana.reed@example.test", JijiApp.app().getProfileManager().profile?.email)
+    }
+
+    // 68. Change password
+    @Test
+    fun job68_changePasswordThenSignInWithTheNewOne() {
+        val activity = startMain()
+        signIn("dana@example.test", "dana-pass-3")
+        activity.getRouter().open(RequestBuilder.makeSettingsChangePassword())
+        val current = waitFor { activity.findViewById<TextInputView>(R.id.current_password) }
+        current.editText.setText("dana-pass-3")
+        activity.findViewById<TextInputView>(R.id.new_password).editText.setText("dana-pass-4")
+        activity.findViewById<TextInputView>(R.id.new_password_retype).editText.setText("dana-pass-4")
+        activity.findViewById<View>(R.id.change_password).performClick()
+        val done = waitFor { activity.findViewById<TextView>(R.id.details).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Your password is changed", done.text.toString())
+
+        JijiApp.app().getProfileManager().clearProfile()
+        signIn("dana@example.test", "dana-pass-4")
+    }
+
+    // 69. Business details: company info
+    @Test
+    fun job69_businessCompanyInfoIsSavedAndShownAgain() {
+        startMain()
+        signIn("amara@example.test", "amara-pass-1")
+        val vm = viewModel(BusinessCompanyViewModel::class.java, HashMap())
+        vm.onShow()
+        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
+        // the name is required
+        vm.onSaveClick()
+        assertTrue(waitFor { events.filterIsInstance<DeliveryOptionViewModel.ShowErrors>().firstOrNull() }.errors.containsKey("name"))
+        vm.onNameChanged("Amara Motors")
+        vm.onDescriptionChanged("Motorcycles and their parts")
+        vm.onSlugChanged("amara-motors")
+        vm.onSaveClick()
+        waitFor { events.firstOrNull { it is BaseViewModel.ShowMessageRes && it.messageRes == R.string.settings_saved } }
+
+        val again = viewModel(BusinessCompanyViewModel::class.java, HashMap())
+        again.uiState.observeForever { }
+        again.onShow()
+        val shown = waitFor { again.uiState.value?.takeIf { it.name.isNotEmpty() } }
+        assertEquals("Amara Motors", shown.name)
+        assertEquals("Motorcycles and their parts", shown.description)
+        assertEquals("amara-motors", shown.slugCurrent)
+    }
+
+    // 70. Business details: stores
+    @Test
+    fun job70_businessStoresAddsAStoreWithItsHours() {
+        val activity = startMain()
+        signIn("amara@example.test", "amara-pass-1")
+        activity.getRouter().open(BusinessDetailsFragment.makePageRequest())
+        waitFor { activity.findViewById<View>(R.id.llStores) }.performClick()
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is StoresFragment } }
+
+        val store = viewModel(StoreViewModel::class.java, HashMap())
+        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
+        store.onNameChanged("Riverside shop")
+        store.onRegionResult(Region(2, 1, "Riverside", "riverside"))
+        store.onAddressChanged("1 River Road")
+        store.onWorkingTime(0, "09:00")
+        store.onWorkingTime(1, "18:00")
+        store.onWorkingDayClick(1)
+        store.onSaveClick()
+        waitFor { events.firstOrNull { it is BaseViewModel.Close } }
+
+        val list = viewModel(StoresViewModel::class.java, HashMap())
+        list.uiState.observeForever { }
+        list.onShow()
+        val item = waitFor { list.uiState.value?.storesItems?.firstOrNull() }
+        assertEquals("Riverside shop", item.store.name)
+        assertEquals("Riverside", item.store.regionName)
+        list.onStoreClick(item.store.id)
+        val open = waitFor { events.filterIsInstance<StoresViewModel.ShowStoreFragment>().firstOrNull() }
+        val opened = viewModel(StoreViewModel::class.java, hashMapOf(StoreViewModel.ARG_STORE_ID to open.id.toString()))
+        opened.uiState.observeForever { }
+        val form = waitFor { opened.uiState.value?.takeIf { it.name.isNotEmpty() } }
+        assertEquals("09:00", form.workingTimeFrom)
+        assertEquals(setOf(1), form.workingDays)
+    }
+
+    // 71. Business details: delivery options
+    @Test
+    fun job71_businessDeliveryOptionsAddsAPaidOption() {
+        startMain()
+        signIn("amara@example.test", "amara-pass-1")
+        val option = viewModel(DeliveryOptionViewModel::class.java, HashMap())
+        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
+        option.onNameChanged("Courier in town")
+        option.onRegionResult(Region(2, 1, "Riverside", "riverside"))
+        option.onEstimationDaysFromChanged("1")
+        option.onEstimationDaysToChanged("2")
+        option.onChargeDeliverySelected(1, "Paid")
+        option.onFeeFromChanged("500")
+        option.onFeeToChanged("1500")
+        option.onSaveClick()
+        waitFor { events.firstOrNull { it is DeliveryOptionViewModel.FinishWithResult } }
+
+        val list = viewModel(DeliveryOptionsViewModel::class.java, HashMap())
+        list.uiState.observeForever { }
+        list.onShow()
+        val item = waitFor { list.uiState.value?.deliveriesItems?.firstOrNull() }
+        assertEquals("Courier in town", item.delivery.name)
+        assertEquals("1-2 days", item.delivery.estimationDays)
+    }
+
+    // 72. Company / shop settings (shop URL slug, website)
+    @Test
+    fun job72_companySettingsTakesAFreeShopAddress() {
+        startMain()
+        signIn("amara@example.test", "amara-pass-1")
+        val vm = viewModel(CompanySettingsViewModel::class.java, HashMap())
+        vm.formState.observeForever { }
+        vm.onShow()
+        waitFor { vm.formState.value?.items?.filterIsInstance<SlugItem>()?.firstOrNull() }
+        vm.saveCompanySlug(CompanySettingsField.COMPANY_SLUG.id, "Not an address!")
+        assertTrue(waitFor { events.filterIsInstance<CompanySettingsViewModel.OpenSiteSlugPicker>().firstOrNull() }.error != null)
+        vm.saveCompanySlug(CompanySettingsField.COMPANY_SLUG.id, "amara-motors")
+        waitFor { events.filterIsInstance<BaseViewModel.ShowMessage>().firstOrNull() }
+
+        val again = viewModel(CompanySettingsViewModel::class.java, HashMap())
+        again.formState.observeForever { }
+        again.onShow()
+        val slug = waitFor { again.formState.value?.items?.filterIsInstance<SlugItem>()?.firstOrNull { it.slug == "amara-motors" } }
+        assertEquals("reviewing", slug.status)
     }
 
     // 73. Chat settings
