@@ -1353,7 +1353,8 @@ final class Routes {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
             for (Store.Phone p : e.user.phones) {
-                list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone)));
+                list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone),
+                        "status", p.confirmed ? "active" : "draft"));
             }
         }
         return ok("user_phones", list, "can_add_more", list.size() < 3, "is_safety_change", false);

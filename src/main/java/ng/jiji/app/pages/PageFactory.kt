@@ -112,7 +112,9 @@ import ng.jiji.app.ui.settings.email.EmailFragment
 import ng.jiji.app.ui.settings.email.change.EmailChangeFragment
 import ng.jiji.app.ui.settings.personal_details.PersonalDetailsFragment
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment
+import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddFragment
 import ng.jiji.app.ui.settings.phone_numbers.add.confirm.sms.PhoneAddConfirmSmsFragment
+import ng.jiji.app.ui.settings.phone_numbers.change.PhoneChangeFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.PhoneChangeVariantsFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.call.PhoneChangeConfirmCallFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.sms.PhoneChangeConfirmSmsFragment
@@ -235,7 +237,9 @@ class PageFactory(
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
+            R.layout.fragment_phone_add -> ::PhoneAddFragment
             R.layout.fragment_phone_add_confirm_sms -> ::PhoneAddConfirmSmsFragment
+            R.layout.fragment_phone_change -> ::PhoneChangeFragment
             R.layout.fragment_phone_change_confirm_call -> ::PhoneChangeConfirmCallFragment
             R.layout.fragment_phone_change_confirm_sms -> ::PhoneChangeConfirmSmsFragment
             R.layout.fragment_phone_change_variants -> ::PhoneChangeVariantsFragment

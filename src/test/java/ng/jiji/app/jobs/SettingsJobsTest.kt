@@ -25,6 +25,7 @@ import ng.jiji.app.ui.settings.business_details.store.StoreViewModel
 import ng.jiji.app.ui.settings.business_details.stores.StoresFragment
 import ng.jiji.app.ui.settings.business_details.stores.StoresViewModel
 import ng.jiji.app.ui.settings.personal_details.PersonalDetailsViewModel
+import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersItem
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersViewModel
 import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddViewModel
@@ -93,6 +94,9 @@ class SettingsJobsTest {
 
         val vm = viewModel(SettingsViewModel::class.java)
         vm.onShow()
+        vm.onSettingClick(SettingsViewModel.MENU_CHANGE_LANGUAGE)
+        val languages = waitFor { events.filterIsInstance<SettingsViewModel.ShowChangeLanguageDialog>().firstOrNull() }
+        assertEquals("en", languages.items.single { it.selected }.id)
         vm.onSettingClick(SettingsViewModel.MENU_LOG_OUT)
         waitFor { events.firstOrNull { it is SettingsViewModel.ShowLogOutDialog } }
         vm.onLogOutConfirmClick(activity)
@@ -171,8 +175,10 @@ class SettingsJobsTest {
     // 66. Phone numbers
     @Test
     fun job66_phoneNumbersAddConfirmPreferAndDelete() {
-        startMain()
+        val activity = startMain()
         signIn("ben@example.test", "ben-pass-2")
+        activity.getRouter().open(PhoneNumbersFragment.makePageRequest())
+        waitFor { findText(activity, "5550100002") }
         val list = viewModel(PhoneNumbersViewModel::class.java, HashMap())
         list.uiState.observeForever { }
         list.onShow()
