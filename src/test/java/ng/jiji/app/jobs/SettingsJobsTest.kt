@@ -3,6 +3,7 @@ package ng.jiji.app.jobs
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.viewModelScope
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import ng.jiji.app.api.RequestBuilder
@@ -55,7 +56,7 @@ import ng.jiji.app.ui.settings.SettingsViewModel
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionItem
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionItemsAdapter
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionViewModel
-import ng.jiji.app.ui.settings.dark_mode.DarkModeViewModel
+import ng.jiji.app.ui.settings.dark_mode.DarkModeFragment
 import ng.jiji.regions.entities.Region
 import ng.jiji.server.MarketServerRule
 import java.io.File
@@ -106,17 +107,17 @@ class SettingsJobsTest {
 
     // 76. Dark mode
     @Test
-    fun job76_darkModeIsStoredForTheNextStart() {
-        startMain()
-        val vm = viewModel(DarkModeViewModel::class.java, HashMap())
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, vm.uiState.value?.darkMode ?: AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        vm.onDarkModeChecked(AppCompatDelegate.MODE_NIGHT_YES)
-        val applied = waitFor { events.filterIsInstance<DarkModeViewModel.ApplyDarkMode>().firstOrNull() }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, applied.darkMode)
-        // a new screen (and the next start) reads the stored mode
-        val again = viewModel(DarkModeViewModel::class.java, HashMap())
-        again.uiState.observeForever { }
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, waitFor { again.uiState.value }.darkMode)
+    fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
+        val activity = startMain()
+        activity.getRouter().open(DarkModeFragment.makePageRequest())
+        val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
+        assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
+        on.performClick()
+        waitFor { AppCompatDelegate.getDefaultNightMode().takeIf { it == AppCompatDelegate.MODE_NIGHT_YES } }
+        // JijiApp applies the stored mode when the app starts
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, JijiApp.app().getAppPreferences().restoreInteger("dark_mode", -1))
+        // the other tests start in the system's mode
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     // 77. Check connection / diagnostics

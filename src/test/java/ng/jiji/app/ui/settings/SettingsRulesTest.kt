@@ -16,6 +16,8 @@ import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddViewModel
 import ng.jiji.app.ui.settings.phone_numbers.add.confirm.sms.PhoneAddConfirmSmsViewModel
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.sms.PhoneChangeConfirmSmsViewModel
 import ng.jiji.app.ui.settings.phone_numbers.confirm.PhoneConfirmViewModel
+import ng.jiji.app.ui.settings.user.delete.ReasonItemsAdapter
+import ng.jiji.app.ui.settings.user.delete.UserDeleteViewModel
 import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordFragment
 import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordViewModel
 import ng.jiji.server.MarketServerRule
@@ -30,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The refusals the settings screens rest on, against the server replacement: a bad email, a phone
  * number another account holds, a wrong confirmation code (adding or changing a phone), a wrong
- * password before deleting the account, a shop address another seller took.
+ * password before deleting the account (and leaving over the phone, which offers another phone
+ * instead), a shop address another seller took.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsRulesTest {
@@ -108,6 +111,22 @@ class SettingsRulesTest {
         vm.onDeleteClick("ben-pass-3")
         assertEquals("Wrong password", waitFor { events.filterIsInstance<BaseViewModel.ShowMessage>().firstOrNull() }.message)
         assertNull(events.firstOrNull { it is CheckPasswordViewModel.ShowSuccess })
+    }
+
+    @Test
+    fun leavingOverThePhoneOffersToChangeItInsteadOfDeleting() {
+        startMain()
+        signIn("ben@example.test", "ben-pass-2")
+        val vm = viewModel(UserDeleteViewModel::class.java, HashMap())
+        vm.uiState.observeForever { }
+        vm.onShow()
+        val phoneReason = waitFor { vm.uiState.value?.reasonItems?.getOrNull(1) }
+        vm.onAction(ReasonItemsAdapter.OnReasonClick(phoneReason.id))
+        vm.onDeleteClick()
+        val offer = waitFor { events.filterIsInstance<UserDeleteViewModel.ShowOfferChangePhoneOrEmailDialog>().firstOrNull() }
+        vm.onOfferChangePhoneOrEmailClick(offer.type)
+        waitFor { events.firstOrNull { it === SettingsViewModel.ShowPhonesSettingsFragment } }
+        assertNull(events.firstOrNull { it is UserDeleteViewModel.ShowCheckPasswordFragment })
     }
 
     @Test
