@@ -108,7 +108,7 @@ class SettingsJobsTest {
     // 76. Dark mode
     @Test
     fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
-        val activity = startMain()
+        val activity = startFromLauncher()
         activity.getRouter().open(DarkModeFragment.makePageRequest())
         val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
         assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
