@@ -53,7 +53,6 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.ui.faq.FaqViewModel
 import ng.jiji.app.ui.settings.SettingsFragment
 import ng.jiji.app.ui.settings.SettingsViewModel
-import ng.jiji.app.ui.settings.check_connection.CheckConnectionItem
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionItemsAdapter
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionViewModel
 import ng.jiji.app.ui.settings.dark_mode.DarkModeFragment
@@ -103,47 +102,6 @@ class SettingsJobsTest {
         vm.onLogOutConfirmClick(activity)
         waitFor { events.firstOrNull { it is SettingsViewModel.LogoutSuccess } }
         assertFalse(JijiApp.app().getProfileManager().hasProfile())
-    }
-
-    // 76. Dark mode
-    @Test
-    fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
-        val activity = startFromLauncher()
-        activity.getRouter().open(DarkModeFragment.makePageRequest())
-        val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
-        assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
-        on.performClick()
-        waitFor { AppCompatDelegate.getDefaultNightMode().takeIf { it == AppCompatDelegate.MODE_NIGHT_YES } }
-        // JijiApp applies the stored mode when the app starts
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, JijiApp.app().getAppPreferences().restoreInteger("dark_mode", -1))
-        // the other tests start in the system's mode
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-    }
-
-    // 77. Check connection / diagnostics
-    @Test
-    fun job77_checkConnectionPassesAgainstTheServer() {
-        startMain()
-        val vm = viewModel(CheckConnectionViewModel::class.java, HashMap())
-        vm.onAction(CheckConnectionItemsAdapter.OnStartClick)
-        val result = waitFor { events.filterIsInstance<CheckConnectionViewModel.SetResult>().firstOrNull() }
-        assertTrue(result.result)
-    }
-
-    // 79. FAQ / help centre
-    @Test
-    fun job79_faqListsQuestionsAndOpensAnAnswer() {
-        startMain()
-        val vm = viewModel(FaqViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        val items = waitFor { vm.uiState.value?.items?.takeIf { it.isNotEmpty() } }
-        vm.onSearchTextChanged("safe")
-        assertEquals(1, vm.uiState.value!!.items.size)
-        vm.onFaqClick(items.first().id)
-        val answer = waitFor { events.filterIsInstance<FaqViewModel.ShowWebFragment>().firstOrNull() }
-        assertEquals(items.first().title, answer.title)
-        assertTrue(answer.content.isNotEmpty())
     }
 
     // 65. Personal details
@@ -200,6 +158,7 @@ class SettingsJobsTest {
         val confirm = viewModel(PhoneConfirmViewModel::class.java, hashMapOf(PhoneConfirmViewModel.ARG_PHONE to added.phone))
         confirm.onSendSmsClick()
         waitFor { server.server().lastCode(added.phone) }
+        idle(confirm)
         confirm.onVerifyCodeClick(server.server().lastCode(added.phone))
         waitFor { events.filterIsInstance<PhoneConfirmViewModel.Success>().firstOrNull() }
         list.onShow()
@@ -403,6 +362,31 @@ class SettingsJobsTest {
         assertEquals(true, JijiApp.app().getProfileManager().profile?.whatsAppHelpRequested)
     }
 
+    // 76. Dark mode
+    @Test
+    fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
+        val activity = startFromLauncher()
+        activity.getRouter().open(DarkModeFragment.makePageRequest())
+        val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
+        assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
+        on.performClick()
+        waitFor { AppCompatDelegate.getDefaultNightMode().takeIf { it == AppCompatDelegate.MODE_NIGHT_YES } }
+        // JijiApp applies the stored mode when the app starts
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, JijiApp.app().getAppPreferences().restoreInteger("dark_mode", -1))
+        // the other tests start in the system's mode
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+
+    // 77. Check connection / diagnostics
+    @Test
+    fun job77_checkConnectionPassesAgainstTheServer() {
+        startMain()
+        val vm = viewModel(CheckConnectionViewModel::class.java, HashMap())
+        vm.onAction(CheckConnectionItemsAdapter.OnStartClick)
+        val result = waitFor { events.filterIsInstance<CheckConnectionViewModel.SetResult>().firstOrNull() }
+        assertTrue(result.result)
+    }
+
     // 78. About, terms, privacy, safety tips
     @Test
     fun job78_aboutOpensSafetyTipsAndTermsInTheWebPage() {
@@ -417,6 +401,22 @@ class SettingsJobsTest {
         val web = viewModel(WebViewModel::class.java, hashMapOf(WebFragment.ARG_URL to pages[0].url, WebFragment.ARG_TITLE to "Safety tips"))
         web.onShow()
         assertEquals(pages[0].url, waitFor { events.filterIsInstance<WebViewModel.LoadUrl>().firstOrNull() }.url)
+    }
+
+    // 79. FAQ / help centre
+    @Test
+    fun job79_faqListsQuestionsAndOpensAnAnswer() {
+        startMain()
+        val vm = viewModel(FaqViewModel::class.java, HashMap())
+        vm.uiState.observeForever { }
+        vm.onShow()
+        val items = waitFor { vm.uiState.value?.items?.takeIf { it.isNotEmpty() } }
+        vm.onSearchTextChanged("safe")
+        assertEquals(1, vm.uiState.value!!.items.size)
+        vm.onFaqClick(items.first().id)
+        val answer = waitFor { events.filterIsInstance<FaqViewModel.ShowWebFragment>().firstOrNull() }
+        assertEquals(items.first().title, answer.title)
+        assertTrue(answer.content.isNotEmpty())
     }
 
     // 80. Delete account

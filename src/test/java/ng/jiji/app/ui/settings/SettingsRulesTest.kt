@@ -71,6 +71,7 @@ class SettingsRulesTest {
         val vm = viewModel(PhoneConfirmViewModel::class.java, hashMapOf(PhoneConfirmViewModel.ARG_PHONE to "5550100001"))
         vm.onSendSmsClick()
         val code = waitFor { server.server().lastCode("5550100001") }
+        waitFor { vm.takeIf { it.loading == BaseViewModel.Loading.NONE } }
         vm.onVerifyCodeClick(if (code == "0000") "1111" else "0000")
         waitFor { events.filterIsInstance<PhoneAddConfirmSmsViewModel.ShowCodeError>().firstOrNull() }
         assertFalse(events.any { it is PhoneConfirmViewModel.Success })
