@@ -1,7 +1,9 @@
 package ng.jiji.app
 
 import com.facebook.FacebookSdk
+import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.shadows.ShadowPausedAsyncTask
 
 /**
  * The manifest's JijiApp as Robolectric runs it (robolectric.properties). A device creates the
@@ -9,13 +11,15 @@ import org.greenrobot.eventbus.EventBus
  * initialises the SDK there; Robolectric creates providers only when one is asked for, so that
  * step is taken here. Robolectric also creates an application for every test in one process,
  * and JijiApp installs the default EventBus, which may be installed once per process: the one an
- * earlier test installed is cleared first.
+ * earlier test installed is cleared first. A new process also has its own AsyncTask queue: the
+ * splash's loading tasks that earlier tests left running do not hold up this test's.
  */
 class TestJijiApp : JijiApp() {
 
     override fun onCreate() {
         FacebookSdk.sdkInitialize(this)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
         super.onCreate()
     }
 }

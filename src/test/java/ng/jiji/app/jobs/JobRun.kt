@@ -8,6 +8,7 @@ import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
+import ng.jiji.app.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -18,10 +19,15 @@ import org.robolectric.Shadows.shadowOf
  */
 object JobRun {
 
-    /** The host activity with its start page, as the splash opens it once the user type is known. */
+    /**
+     * The host activity with its start page, as the launcher opens it for a device whose user type
+     * is known: the splash loads the server's config first (phone pattern, support email...).
+     */
     fun startMain(): JijiActivity {
         JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
-        return Robolectric.buildActivity(JijiActivity::class.java).setup().get()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val main = waitFor { shadowOf(splash).nextStartedActivity }
+        return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
     }
 
     /** Signs in as the sign-in dialog does (its view model), and waits for the profile to load. */
