@@ -88,7 +88,7 @@ public final class MarketServer {
             s.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             s.setDispatcher(dispatcher);
             try {
-                s.start(InetAddress.getLoopbackAddress(), PORT);
+                s.start(ServerFiles.loopback(), PORT);
                 server = s;
                 return;
             } catch (BindException e) {
@@ -128,6 +128,13 @@ public final class MarketServer {
     /** The confirmation code last sent to the phone: what its SMS would carry (a test's own call). */
     public String lastCode(String phone) {
         return store.lastCode(phone);
+    }
+
+    /** The advert impressions the app sent, oldest first (a test's own call). */
+    public List<Map<String, Object>> impressions() {
+        synchronized (store) {
+            return new ArrayList<>(store.impressions);
+        }
     }
 
     private final Dispatcher dispatcher = new Dispatcher() {

@@ -76,6 +76,8 @@ final class Paths {
 
     // ---- the screens' paths (URL's sections "<area> screens") ----
     static final String DEVICE_DATA = "/analytics/device";
+    /** URL.IMPRESSIONS_PATH */
+    static final String IMPRESSIONS = "/analytics/impressions";
     static final String TOP_SEARCHES = "search/top";
     static final String REGION_FIND = "regions/find";
     static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
@@ -155,6 +157,10 @@ final class Paths {
     /** URL.AUCTION_INSPECTIONS(past) without its query "?period=past|future" */
     static final String AUCTION_INSPECTIONS = "/auction/inspections";
     static final String KYC_FORM = "/profile/kyc";
+    /** URL.BLOCKED (legacy Api) and URL.PROFILE_FORBIDDEN_ACTION (JijiApi) */
+    static final String BLOCKED = "/profile/blocked";
+    static final String BLOCKED_FORM = "/profile/blocked/form";
+    static final String BLOCKED_DOCS = "/profile/blocked/docs";
     /** Built by KycService from the v1 base (not in URL) */
     static final String KYC_UPLOAD = "/kyc/upload";
     /** URL.BALANCE_INVOICE(params) without its query */

@@ -119,6 +119,13 @@ final class Routes {
                     }
                     return ok();
                 })
+                // the adverts lists showed and the ones tapped, kept for staff
+                .on("POST", Paths.IMPRESSIONS, e -> {
+                    synchronized (store) {
+                        store.impressions.add(e.bodyMap());
+                    }
+                    return ok();
+                })
                 .on("GET", Paths.TOP_SEARCHES, this::topSearches)
                 .on("GET", Paths.REGION_FIND, this::findRegion)
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
@@ -211,6 +218,10 @@ final class Routes {
                 .on("GET", Paths.KYC_FORM, this::kycForm)
                 .on("POST", Paths.KYC_FORM, this::submitKyc)
                 .on("POST", Paths.KYC_UPLOAD, this::kycUpload)
+                .on("GET", Paths.BLOCKED, this::blockedContent)
+                .on("GET", Paths.BLOCKED_FORM, this::blockedForm)
+                .on("POST", Paths.BLOCKED_FORM, this::submitBlockedForm)
+                .on("POST", Paths.BLOCKED_DOCS, e -> upload(e, "doc", null, "image"))
                 .on("GET", Paths.AUCTION_INSPECTION_REGIONS, this::inspectionRegions)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTERS, this::inspectionCenters)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTER_TIME_SLOTS, this::timeSlots)
@@ -1900,11 +1911,16 @@ final class Routes {
 
     // auction business verification
 
-    private static final Map<String, String> DOCUMENT_TYPES = new java.util.LinkedHashMap<>();
+    /** The document kinds by id (the forms' "doc_type"): their names and titles. */
+    private static final Map<Integer, String[]> DOCUMENT_TYPES = new java.util.LinkedHashMap<>();
 
     static {
-        DOCUMENT_TYPES.put("company_registration", "Company registration certificate");
-        DOCUMENT_TYPES.put("id_card", "ID of the director");
+        DOCUMENT_TYPES.put(1, new String[]{"company_registration", "Company registration certificate"});
+        DOCUMENT_TYPES.put(2, new String[]{"id_card", "ID of the director"});
+    }
+
+    private static List<Object> required(String message) {
+        return Collections.singletonList(map("type", "required", "error_message", message));
     }
 
     private MockResponse documents(Exchange e) {
@@ -1912,8 +1928,8 @@ final class Routes {
             return Exchange.unauthorized();
         }
         List<Object> docs = new ArrayList<>();
-        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
-            docs.add(map("status", e.user.documents.getOrDefault(t.getKey(), "required"), "title", t.getValue(),
+        for (Map.Entry<Integer, String[]> t : DOCUMENT_TYPES.entrySet()) {
+            docs.add(map("status", e.user.documents.getOrDefault(t.getValue()[0], "required"), "title", t.getValue()[1],
                     "valid_types", Collections.singletonList(t.getKey())));
         }
         return ok("agreement_signed", e.user.agreementSigned, "documents", docs);
@@ -1929,35 +1945,38 @@ final class Routes {
         return ok();
     }
 
+    /** The document kind to choose (main), then the fields of each kind (forms). */
     private MockResponse documentForms(Exchange e) {
         List<Object> forms = new ArrayList<>();
         List<Object> types = new ArrayList<>();
-        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
-            types.add(map("id", t.getKey(), "value", t.getValue()));
+        for (Map.Entry<Integer, String[]> t : DOCUMENT_TYPES.entrySet()) {
+            types.add(map("id", t.getKey(), "value", t.getValue()[0], "title", t.getValue()[1]));
             forms.add(map("doc_type", t.getKey(), "fields", Arrays.asList(
-                    formField("number", "Document number", "input", true, null),
-                    formField("file", "Photo of the document", "file", true, null))));
+                    map("id", 10, "name", "number", "title", "Document number", "input_type", "input", "data_type", "str",
+                            "validation", required("Enter the number")),
+                    map("id", 11, "name", "file", "title", "Photo of the document", "input_type", "file",
+                            "validation", required("Attach a photo")))));
         }
-        Map<String, Object> type = formField("doc_type", "Document", "single_select", true, null);
-        type.put("possible_values", types);
-        return ok("main", Collections.singletonList(type), "forms", forms);
+        return ok("main", Collections.singletonList(map("id", 1, "name", "doc_type", "title", "Document",
+                        "placeholder", "Choose a document", "input_type", "single_select", "data_type", "int", "values", types, "validation", required("Choose a document"))),
+                "forms", forms);
     }
 
-    /** A document (its type, number and an attached file) goes on review. */
+    /** A document (its kind, number and an attached file) goes on review. */
     private MockResponse submitDocument(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         Map<String, Object> errors = map();
-        String type = e.param("doc_type");
-        if (!DOCUMENT_TYPES.containsKey(type)) errors.put("doc_type", "Choose a document");
+        String[] type = DOCUMENT_TYPES.get((int) e.paramLong("doc_type"));
+        if (type == null) errors.put("doc_type", "Choose a document");
         if (blank(e.param("number"))) errors.put("number", "Enter the number");
         if (blank(e.param("file"))) errors.put("file", "Attach a photo");
         if (!errors.isEmpty()) {
             return refused("result", errors);
         }
         synchronized (store) {
-            e.user.documents.put(type, "on_review");
+            e.user.documents.put(type[0], "on_review");
             store.record(e.user, "document", e.bodyMap());
         }
         return ok();
@@ -2133,6 +2152,61 @@ final class Routes {
             }
         }
         return ok("results", results, "future_count", futureCount, "past_count", pastCount, "next_url", null);
+    }
+
+    // documents of blocked users (and of duplicate accounts, phone or email changes, seller checks)
+
+    /** What a user asked for documents (reason) is told, and whether a document can be sent. */
+    private MockResponse blockedContent(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        boolean onReview = e.user.documents.containsKey(reason);
+        return ok("header", "Account check", "title", "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked",
+                "body", onReview ? "<p>Your document is on review.</p>" : "<p>Send a document that proves who you are.</p>",
+                "footer", "<p>Read the <a href=\"https://" + ServerFiles.ROOT_DOMAIN + "/safety-tips.html\">safety tips</a>.</p>",
+                "action", "Submit a document", "can_load_doc", !onReview, "doc_declined", false, "decline_reason", null,
+                "lanre_nix", false, "resolutions", null);
+    }
+
+    /** The kind of document to send (main) and the fields of each kind (forms). */
+    private MockResponse blockedForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> types = new ArrayList<>();
+        List<Object> forms = new ArrayList<>();
+        for (Map.Entry<Integer, String> d : KYC_DOCUMENTS.entrySet()) {
+            types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
+            forms.add(map("doc_type", d.getKey(), "form", Arrays.asList(
+                    map("name", "doc_number", "title", "Document number", "input_type", "input", "data_type", "str",
+                            "validation", required("Enter the number")),
+                    map("name", "doc", "title", "Photo of the document", "input_type", "file"))));
+        }
+        return ok("main", Collections.singletonList(map("name", "doc_type", "title", "Document", "input_type", "single_select",
+                        "data_type", "int", "values", types)),
+                "forms", forms, "alert", null, "doc_types_on_moderation", Collections.emptyList());
+    }
+
+    /** The document (its kind, number and the uploaded photo) goes on review. */
+    private MockResponse submitBlockedForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        if (!KYC_DOCUMENTS.containsKey((int) e.paramLong("doc_type"))) errors.put("doc_type", "Choose a document");
+        if (blank(e.param("doc_number"))) errors.put("doc_number", "Enter the number");
+        if (blank(e.param("doc"))) errors.put("doc", "Attach a photo");
+        if (!errors.isEmpty()) {
+            return refused("result", errors);
+        }
+        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        synchronized (store) {
+            e.user.documents.put(reason, "on_review");
+            store.record(e.user, "blocked_document", e.bodyMap());
+        }
+        return ok("message", "Your document is on review");
     }
 
     // identity verification (KYC)

@@ -186,6 +186,8 @@ final class Store {
     final Map<String, Auction> auctions = new LinkedHashMap<>();
     final Map<Integer, Center> centers = new LinkedHashMap<>();
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
+    /** the advert impressions the app sent (analytics) */
+    final List<Map<String, Object>> impressions = new ArrayList<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** the android ids of the devices that sent their description */

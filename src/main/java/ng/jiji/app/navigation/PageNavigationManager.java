@@ -614,8 +614,10 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
     }
 
     private void trackScreenView(final BasePage fragment) {
-        // Pages without a name are not tracked.
-        if (callbacks != null && fragment.getPageName() != null)
+        // Pages without a name are not tracked. A page whose transaction has not run yet
+        // (setCurrentFragment commits asynchronously) has no view model for its parameters; it is
+        // tracked by BasePage.onResume with the same tracker.
+        if (callbacks != null && fragment.isAdded() && fragment.getPageName() != null)
             screenViewsTracker.trackScreenView(fragment.getPageName(), fragment.getPageParameters());
     }
 

@@ -4,6 +4,10 @@ import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.TextView
 import com.melvadex.libsmileid.core.LanreNixSingleton
 import java.io.File
 import java.math.BigDecimal
@@ -12,6 +16,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
+import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.splash.SplashActivity
@@ -26,8 +31,14 @@ import ng.jiji.app.pages.auction.booking.ui.InspectionCenterDateTimePickerActivi
 import ng.jiji.app.pages.auction.booking.ui.InspectionCenterSelectionActivity
 import ng.jiji.app.pages.auction.booking.ui.VehicleConditionSelectionActivity
 import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
+import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
+import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
+import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.blocked_user.kyc_form.KycViewModel
+import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
+import ng.jiji.app.ui.settings.user.blocked.UserBlockedFragment
+import ng.jiji.app.ui.settings.user.blocked.UserBlockedViewModel
 import ng.jiji.app.pages.premium.packages.PickerOrigin
 import ng.jiji.app.ui.auctions.Auction
 import ng.jiji.app.ui.auctions.AuctionsViewModel
@@ -100,6 +111,55 @@ class AuctionKycJobsTest {
         waitFor { lot("lot-201")?.bid?.maxBid?.takeIf { it.isMy } }
     }
 
+    // 83. Verify a business for auctions (documents + agreement)
+    @Test
+    fun job83_verifyABusinessForAuctions() {
+        signIn("amara@example.test", "amara-pass-1")
+        val activity = startFromSplash()
+        activity.getRouter().open(RequestBuilder.makeAuctionVerifyDocuments())
+        waitFor { page<AuctionVerifyDocsPage>(activity) }
+        val agreement = activity.getString(R.string.auction_sign_agreement)
+        tapRow(activity, agreement)
+
+        // the agreement: read, agreed to, signed; the page goes back to the documents
+        waitFor { page<AuctionSignAgreementPage>(activity) }
+        waitFor { textContaining(activity, "I buy the lots I win at the price I bid") }
+        activity.findViewById<CheckBox>(R.id.agreeCheckbox).isChecked = true
+        activity.findViewById<View>(R.id.signButton).performClick()
+        waitFor { page<AuctionVerifyDocsPage>(activity) }
+        val verified = activity.getString(R.string.auction_doc_state_verified)
+        waitFor { rowState(activity, agreement)?.takeIf { it == verified } }
+
+        // a required document opens its form, with the kinds of document it takes
+        tapRow(activity, "Company registration certificate")
+        val submit = waitFor { page<AuctionSubmitDocPage>(activity) }
+        assertEquals("Company registration certificate", submit.presenter.docName)
+        // its form: the kind of document to choose (its field's view), and the send button
+        waitFor { activity.findViewById<ViewGroup>(R.id.fieldsLayout)?.childCount?.takeIf { it > 0 } }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sendButton).visibility)
+    }
+
+    /** The first text view of the screen whose text contains [part] (texts shown from HTML). */
+    private fun textContaining(activity: JijiActivity, part: String): TextView? {
+        fun find(view: View): TextView? = when {
+            view is TextView && view.text?.contains(part) == true -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return find(activity.window.decorView)
+    }
+
+    /** Taps the row of the documents page whose title is [title]. */
+    private fun tapRow(activity: JijiActivity, title: String) {
+        val text = waitFor { JobRun.findText(activity, title) }
+        generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The state shown in the documents page's row whose title is [title]. */
+    private fun rowState(activity: JijiActivity, title: String): String? =
+        (JobRun.findText(activity, title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
+
     // 84. Book / edit / cancel a car inspection
     @Test
     fun job84_bookAndCancelACarInspection() {
@@ -121,6 +181,29 @@ class AuctionKycJobsTest {
         val summary = waitFor { page<InspectionBookingSummaryPage>(activity) }
         summary.presenter.cancelBooking()
         waitFor { true.takeIf { page<InspectionBookingSummaryPage>(activity) == null } }
+    }
+
+    // 85. Resolve a blocked or duplicate account by submitting documents
+    @Test
+    fun job85_blockedAccountIsToldToSubmitADocument() {
+        signIn("dana@example.test", "dana-pass-3")
+        val vm = viewModel(UserBlockedViewModel::class.java)
+        val events = events(vm)
+        vm.uiState.observeForever {}
+        vm.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
+        vm.onShow()
+        val content = waitFor { vm.uiState.value?.result }
+        assertEquals("Your account is blocked", content.title)
+        assertEquals(true, content.canLoadDoc)
+
+        // no selfie check for this account: its action opens the documents page
+        vm.onActionClick()
+        val open = waitFor { events.filterIsInstance<UserBlockedViewModel.ShowSubmitDocumentsPage>().firstOrNull() }
+        val activity = startFromSplash()
+        activity.getRouter().open(RequestBuilder.makeSubmitDocuments(open.reason))
+        waitFor { page<SubmitDocumentsPage>(activity) }
+        // the form the server asks for: the kind of document first
+        waitFor { textContaining(activity, "Document") }
     }
 
     // 86. Verify identity with ID photo + selfie

@@ -6,10 +6,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.android.installreferrer.api.ReferrerDetails
-import ng.jiji.app.JijiActivity
+import java.util.Collections
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import ng.jiji.analytics.impressions.IListingItem
+import ng.jiji.analytics.impressions.ListingCTRTracker
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.URL
+import ng.jiji.app.client.ChatWebSocketMessage
 import ng.jiji.app.deeplinks.DeepLink
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.jobs.JobRun.signIn
@@ -20,6 +25,7 @@ import ng.jiji.app.ui.chat.ChatFragment
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.json.JSONObject
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +77,27 @@ class BackgroundJobsTest {
             shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString())
     }
 
+    // 102. Chat websocket client
+    @Test
+    fun job102_chatSocketOpensForAUserAndCarriesTheServersEvents() {
+        val socket = JijiApp.app().getChatWebsocketClient()
+        // a guest gets no socket token: no socket, and no retry
+        socket.connectIfNeeded()
+        waitFor { true.takeIf { !socket.socketConnected } }
+
+        signIn("amara@example.test", "amara-pass-1")
+        val messages = Collections.synchronizedList(mutableListOf<ChatWebSocketMessage>())
+        MainScope().launch { socket.messages.collect { messages += it } }
+        socket.connectIfNeeded()
+        waitFor { true.takeIf { socket.socketConnected } }
+        Thread.sleep(1000) // the socket opens on its own thread
+        // a message to the seller of the motorcycle: the server tells both sides' sockets
+        JijiApp.app().getApi().chatSend(2, JSONObject().put("advert_id", 105).put("text", "Is it still for sale?"), null) { _, _ -> }
+        val event = waitFor { messages.firstOrNull() }
+        assertEquals(ChatWebSocketMessage.NAMESPACE_CHAT, event.namespace)
+        socket.disconnect()
+    }
+
     // 103. Install attribution
     @Test
     fun job103_installReferrerIsSentOnce() {
@@ -90,6 +117,35 @@ class BackgroundJobsTest {
         val prefs = JijiApp.app().getAppPreferences()
         waitFor { true.takeIf { prefs.restoreBoolean("sent_install_params", false) } }
         assertEquals("utm_source=partner&utm_campaign=spring", prefs.restoreString("install_source", ""))
+    }
+
+    // 104. Analytics / trackers
+    @Test
+    fun job104_listImpressionsAndClicksReachTheServer() {
+        val app = JijiApp.app()
+        // the list tracker as the view models get it, over the app's impressions storage
+        val tracker = ListingCTRTracker(app, app.getImpressionsStorage())
+        tracker.startNewListing("category", null)
+        val shown = listOf(ad(101, 0), ad(102, 1))
+        tracker.trackVisibleAds(shown, true)
+        tracker.trackAdClick(shown[1])
+        tracker.finishListing(true)
+
+        val sent = waitFor { server.server().impressions().firstOrNull() }
+        @Suppress("UNCHECKED_CAST")
+        val listing = (sent["listings"] as List<Map<String, Any>>).single()
+        assertEquals("category", listing["page_type"])
+        // two adverts shown, one of them tapped
+        assertEquals(listOf(false, false, true), (listing["items"] as List<Map<String, Any>>).map { it["is_click"] as Boolean }.sorted())
+    }
+
+    private fun ad(id: Long, position: Int) = object : IListingItem {
+        override fun getId() = id
+        override fun getXListingID(): String? = "listing-1"
+        override fun getListPosition() = position
+        override fun getListPageNum() = 1
+        override fun getEventParams(): String? = null
+        override fun isTop() = false
     }
 
     // 105. Remote config / domain switch
