@@ -11,11 +11,11 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ng.jiji.analytics.impressions.IListingItem
 import ng.jiji.analytics.impressions.ListingCTRTracker
+import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.URL
 import ng.jiji.app.client.ChatWebSocketMessage
-import ng.jiji.app.deeplinks.DeepLink
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.waitFor
@@ -52,11 +52,12 @@ class BackgroundJobsTest {
         UtilGCM.onNewToken(app, "push-token-1")
         waitFor { true.takeIf { UtilGCM.ensureFCMRegisteredAndSentToBackend(app) } }
 
-        // a tap on a chat push: the main screen routes it to the chat of the advert and the sender
-        val tap = Intent("CHAT_MESSAGE").putExtra("advert_id", 105L).putExtra("user_id", 2)
-        val chat = DeepLink.requestFromIntent(tap)
-        assertEquals(R.layout.fragment_chat, chat.layout)
-        assertEquals(ChatFragment.makePageRequest(105L, 2).arguments, chat.arguments)
+        // a tap on a chat push opens the main screen on the chat of the advert with its sender
+        val controller = Robolectric.buildActivity(JijiActivity::class.java).setup()
+        controller.newIntent(Intent("CHAT_MESSAGE").putExtra("advert_id", 105L).putExtra("user_id", 2))
+        val chat = waitFor { controller.get().supportFragmentManager.fragments.firstOrNull { it is ChatFragment } }
+        val arguments = (chat as ChatFragment).request!!.arguments
+        ChatFragment.makePageRequest(105L, 2).arguments.forEach { (name, value) -> assertEquals(value, arguments[name]) }
     }
 
     // 101. Scheduled local-notification jobs
