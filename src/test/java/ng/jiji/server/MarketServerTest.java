@@ -319,7 +319,7 @@ public class MarketServerTest {
         assertTrue(buyer.get("/" + Paths.AUCTION_DETAILS.replace("{guid}", "lot-201"))
                 .getJSONObject("advert").getJSONObject("bids").getJSONObject("max_bid").getBoolean("my"));
 
-        JSONObject document = new JSONObject().put("doc_type", "id_card").put("number", "A123");
+        JSONObject document = new JSONObject().put("doc_type", 2).put("number", "A123");
         assertTrue(buyer.post(Paths.AUCTION_DOCUMENTS_SUBMIT, document).getJSONObject("result").has("file"));
         assertEquals("ok", buyer.post(Paths.AUCTION_DOCUMENTS_SUBMIT, document.put("file", "77")).getString("status"));
         JSONArray documents = buyer.get(Paths.AUCTION_DOCUMENTS).getJSONArray("documents");
