@@ -2170,6 +2170,9 @@ final class Routes {
                 "lanre_nix", false, "resolutions", null);
     }
 
+    /** The kinds of document a blocked user may send; their ids are their positions (a zero-based select). */
+    private static final List<String> BLOCKED_DOCUMENTS = Arrays.asList("National ID card", "Passport");
+
     /** The kind of document to send (main) and the fields of each kind (forms). */
     private MockResponse blockedForm(Exchange e) {
         if (e.user == null) {
@@ -2177,9 +2180,9 @@ final class Routes {
         }
         List<Object> types = new ArrayList<>();
         List<Object> forms = new ArrayList<>();
-        for (Map.Entry<Integer, String> d : KYC_DOCUMENTS.entrySet()) {
-            types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
-            forms.add(map("doc_type", d.getKey(), "form", Arrays.asList(
+        for (int id = 0; id < BLOCKED_DOCUMENTS.size(); id++) {
+            types.add(map("id", id, "value", BLOCKED_DOCUMENTS.get(id)));
+            forms.add(map("doc_type", id, "form", Arrays.asList(
                     map("name", "doc_number", "title", "Document number", "input_type", "input", "data_type", "str",
                             "validation", required("Enter the number")),
                     map("name", "doc", "title", "Photo of the document", "input_type", "file"))));
@@ -2195,7 +2198,10 @@ final class Routes {
             return Exchange.unauthorized();
         }
         Map<String, Object> errors = map();
-        if (!KYC_DOCUMENTS.containsKey((int) e.paramLong("doc_type"))) errors.put("doc_type", "Choose a document");
+        String type = e.param("doc_type");
+        if (blank(type) || e.paramLong("doc_type") < 0 || e.paramLong("doc_type") >= BLOCKED_DOCUMENTS.size()) {
+            errors.put("doc_type", "Choose a document");
+        }
         if (blank(e.param("doc_number"))) errors.put("doc_number", "Enter the number");
         if (blank(e.param("doc"))) errors.put("doc", "Attach a photo");
         if (!errors.isEmpty()) {

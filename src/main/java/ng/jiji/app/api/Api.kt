@@ -782,20 +782,20 @@ class Api @Inject constructor(
         get(query(URL.BLOCKED, "reason" to reason), gsonParser(cls), callback)
 
     fun <T> getUserBlockedForm(reason: String?, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.BLOCKED_FORM, "reason" to reason), gsonParser(cls), callback)
+        get(query(URL.BLOCKED_FORM, "reason" to reason), jsonConstructorParser(cls), callback)
 
     fun <T> getUserBlockedForm2(reason: String?, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(query(URL.BLOCKED_FORM, "reason" to reason, "v" to 2), gsonParser(cls), callback)
 
     fun <T> postUserBlockedForm(reason: String?, params: JSONObject, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(query(URL.BLOCKED_FORM, "reason" to reason), params, gsonParser(cls), callback)
+        post(query(URL.BLOCKED_FORM, "reason" to reason), params, jsonConstructorParser(cls), callback)
 
     fun <T> postUserBlockedForm(reason: String?, params: JSONObject, parser: IObjectParser<T>,
                                 callback: INetworkRequestCallback<T>): ICancellable =
         post(query(URL.BLOCKED_FORM, "reason" to reason), params, parser, callback)
 
     fun <T> uploadUserBlockedDoc(source: IFileSource, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, gsonParser(cls), callback)
+        upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, jsonConstructorParser(cls), callback)
 
     fun <T> uploadUserBlockedDoc(source: IFileSource, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, parser, callback)

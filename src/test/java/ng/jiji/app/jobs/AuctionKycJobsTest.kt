@@ -1,12 +1,15 @@
 package ng.jiji.app.jobs
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import com.melvadex.libsmileid.core.LanreNixSingleton
 import java.io.File
@@ -59,6 +62,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The car auctions, auction verification documents, car inspections, identity checks and Pro
@@ -185,7 +189,7 @@ class AuctionKycJobsTest {
 
     // 85. Resolve a blocked or duplicate account by submitting documents
     @Test
-    fun job85_blockedAccountIsToldToSubmitADocument() {
+    fun job85_blockedAccountSubmitsADocumentForReview() {
         signIn("dana@example.test", "dana-pass-3")
         val vm = viewModel(UserBlockedViewModel::class.java)
         val events = events(vm)
@@ -202,8 +206,32 @@ class AuctionKycJobsTest {
         val activity = startFromSplash()
         activity.getRouter().open(RequestBuilder.makeSubmitDocuments(open.reason))
         waitFor { page<SubmitDocumentsPage>(activity) }
-        // the form the server asks for: the kind of document first
-        waitFor { textContaining(activity, "Document") }
+        // the form the server asks for (the first kind of document chosen): its number and photo
+        val number = waitFor { editTexts(activity.findViewById(R.id.fields_panel)).takeIf { it.size == 2 }?.last() }
+        number.setText("A1234567")
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.findViewById<View>(R.id.file).performClick()
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        // the photo the user picks in the chooser
+        val photo = File(JijiApp.app().cacheDir, "id-card.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        activity.findViewById<View>(R.id.submit).performClick()
+        val done = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text) }
+        assertEquals("Your document is on review", done.text.toString())
+
+        // the account's page now says the document is on review: no other can be sent
+        val again = viewModel(UserBlockedViewModel::class.java)
+        again.uiState.observeForever {}
+        again.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
+        again.onShow()
+        assertEquals(false, waitFor { again.uiState.value?.result }.canLoadDoc)
+    }
+
+    /** The text inputs under [view]: the kind of document's select shows one too, the number is the next. */
+    private fun editTexts(view: View?): List<EditText> = when (view) {
+        is EditText -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     // 86. Verify identity with ID photo + selfie
