@@ -131,6 +131,13 @@ public final class MarketServer {
         return store.lastCode(phone);
     }
 
+    /** The advert impressions the app sent, oldest first (a test's own call). */
+    public List<Map<String, Object>> impressions() {
+        synchronized (store) {
+            return new ArrayList<>(store.impressions);
+        }
+    }
+
     private final Dispatcher dispatcher = new Dispatcher() {
         @Override
         public MockResponse dispatch(RecordedRequest request) throws InterruptedException {

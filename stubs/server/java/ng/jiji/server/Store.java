@@ -210,6 +210,8 @@ final class Store {
     final Map<Long, Advert> cvs = new LinkedHashMap<>();
     /** job advert -> the CVs sent to it */
     final Map<Long, Set<Long>> applications = new LinkedHashMap<>();
+    /** the advert impressions the app sent (analytics) */
+    final List<Map<String, Object>> impressions = new ArrayList<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** the android ids of the devices that sent their description */
