@@ -50,9 +50,16 @@ final class Paths {
     static final String ADVERT_POST_FORM = "/adverts/post";
     static final String ADVERT_CLOSE = "/adverts/%s/close";
     static final String ADVERT_REACTIVATE = "/adverts/%s/reactivate";
+    /** URL.ADVERT_CHECK_TOP (GET) and URL.ADVERT_TOP (POST) */
+    static final String ADVERT_TOP = "/adverts/%s/top";
+    static final String ADVERT_BOOSTER_TARGETS = "/adverts/%s/booster/targets";
+    static final String ADVERT_BOOSTER_MOVE = "/adverts/%s/booster/move";
     /** URL.PROFILE_ADVERTS(page, section, categoryId, searchText) */
     static final String PROFILE_ADVERTS = "/profile/adverts";
     static final String ADVERT_NEW = "adverts/new";
+    static final String ADVERT_NEW_CV = "adverts/new-cv";
+    static final String ADVERT_FORM_VALUES = "adverts/{id}/edit";
+    static final String ADVERT_EDIT_FORM = "/adverts/%s/form";
 
     // ---- favourites and saved searches ----
     static final String ADVERT_FAVORITE = "/adverts/%s/favorite";
@@ -72,6 +79,9 @@ final class Paths {
     // ---- money ----
     static final String INVOICES = "/invoices";
     static final String PAYMENT_STATUS = "/payments/%s";
+    static final String PREMIUM_SERVICES = "/premium/services";
+    static final String INVITE_FRIENDS = "/profile/invites";
+    static final String INVITE_FRIENDS_PAYOUT = "/profile/invites/payout";
 
     // ---- the screens' paths (URL's sections "<area> screens") ----
     static final String DEVICE_DATA = "/analytics/device";

@@ -80,12 +80,20 @@ final class Routes {
                 .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
                 .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
                 .on("GET", Paths.SELLER_ADS, e -> listing(e, Integer.parseInt(e.args.get(0))))
+                // before ADVERT, whose "%s" would take "new"
+                .on("GET", Paths.ADVERT_NEW, this::advertNew)
+                .on("GET", Paths.ADVERT_NEW_CV, this::advertNew)
                 .on("GET", Paths.ADVERT, this::advert)
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
-                .on("GET", Paths.ADVERT_NEW, this::advertNew)
                 .on("POST", Paths.ADVERT_POST_FORM, this::postAdvert)
+                .on("GET", Paths.ADVERT_FORM_VALUES, this::advertFormValues)
+                .on("POST", Paths.ADVERT_EDIT_FORM, this::editAdvert)
                 .on("POST", Paths.ADVERT_CLOSE, e -> setOwnStatus(e, "closed"))
                 .on("POST", Paths.ADVERT_REACTIVATE, e -> setOwnStatus(e, "active"))
+                .on("GET", Paths.ADVERT_TOP, this::checkTop)
+                .on("POST", Paths.ADVERT_TOP, this::top)
+                .on("GET", Paths.ADVERT_BOOSTER_TARGETS, this::boosterTargets)
+                .on("POST", Paths.ADVERT_BOOSTER_MOVE, this::moveBooster)
                 .on("GET", Paths.PROFILE_ADVERTS, this::profileAdverts)
                 // favourites and saved searches
                 .on("POST", Paths.ADVERT_FAVORITE, e -> toggleFavorite(e, e.argLong(0)))
@@ -106,6 +114,9 @@ final class Routes {
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
+                .on("GET", Paths.PREMIUM_SERVICES, this::premiumServices)
+                .on("GET", Paths.INVITE_FRIENDS, this::invites)
+                .on("POST", Paths.INVITE_FRIENDS_PAYOUT, this::invitePayout)
                 // the screens' requests
                 .on("POST", Paths.DEVICE_DATA, e -> {
                     if (!blank(e.param("android_id"))) {
@@ -403,13 +414,28 @@ final class Routes {
                 "ads_per_status_info", map("active", active),
                 "followers_info", map("followers_count", store.followers(u), "followers_new", 0, "following_count", u.following.size()),
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
-                        "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)));
+                        "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
+                "advert_discount_info", discountInfo(u));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
             }
         }
         return Exchange.json(200, body);
+    }
+
+    /** What a discount may be (as the discounts' route checks it) and how many are left. */
+    private Map<String, Object> discountInfo(Store.User u) {
+        long now = System.currentTimeMillis() / 1000;
+        int active = 0;
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, u.id)) {
+            if (a.discount > 0) active++;
+        }
+        return map("meta", map("active", active, "left", 10 - active), "discounts", Collections.emptyList(),
+                "percent", map("min", 1, "max", 90, "default", 10),
+                "date_start", map("min", now, "max", now + 30 * 86400L, "default", now, "choices", Collections.emptyList()),
+                "duration", map("min", 1, "max", 30, "default", 7, "choices", Arrays.asList(
+                        map("value", 7, "name", "7 days"), map("value", 14, "name", "14 days"))));
     }
 
     /** The balance and the packages of the user's paid orders (payments answer unpaid until paid). */
@@ -477,7 +503,7 @@ final class Routes {
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
                 "is_user_ad", viewer != null && viewer.id == a.userId,
                 "is_fav", viewer != null && viewer.favorites.contains(a.id), "fav_count", store.favoriteCount(a.id),
-                "is_auction", false, "is_auction_soon", false, "is_boost", false, "is_top", false,
+                "is_auction", false, "is_auction_soon", false, "is_boost", viewer != null && viewer.id == a.userId && store.boostOf(viewer, a.id) != null, "is_top", a.tops > 0,
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
@@ -625,13 +651,13 @@ final class Routes {
         return ok("results", page[0], "stats", stats, "next_url", page[1]);
     }
 
-    /** A blank advert for the posting form, with the user's contacts. */
+    /** A blank advert or CV for the posting form, with the user's contacts; its id (photos go to it) is the one it is posted under. */
     private MockResponse advertNew(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         Store.User u = e.user;
-        return ok("result", map("region_id", u.regionId, "user_id", u.id, "user_name", u.name(),
+        return ok("result", map("id", store.draftId(u), "region_id", u.regionId, "user_id", u.id, "user_name", u.name(),
                 "user_phones", Collections.singletonList(map("id", 1, "phone", u.phone, "confirmed", true)),
                 "images", Collections.emptyList(), "attributes", map()),
                 "allow_change_category", true);
@@ -646,30 +672,146 @@ final class Routes {
             return Exchange.json(200, map("status", "error",
                     "result", map("user_id", Collections.singletonList("Sign in to post an advert"))));
         }
-        int categoryId = (int) e.paramLong("category_id");
-        int regionId = (int) e.paramLong("region_id");
-        String title = e.param("title");
-        long price = e.paramLong("price");
-        Map<String, Object> errors = map();
-        if (!store.categories.containsKey(categoryId)) {
-            errors.put("category_id", Collections.singletonList("Choose a category"));
-        }
-        if (!store.regions.containsKey(regionId)) {
-            errors.put("region_id", Collections.singletonList("Choose a region"));
-        }
-        if (blank(title)) {
-            errors.put("title", Collections.singletonList("Enter a title"));
-        }
-        if (price <= 0) {
-            errors.put("price", Collections.singletonList("Enter a price"));
-        }
+        Map<String, Object> errors = formErrors(e);
         if (!errors.isEmpty()) {
             return Exchange.json(200, map("status", "error", "result", errors));
         }
         String description = e.param("description");
-        Store.Advert a = store.postAdvert(e.user, categoryId, regionId, title.trim(), description == null ? "" : description, price);
+        Store.Advert a = store.postAdvert(e.user, (int) e.paramLong("category_id"), (int) e.paramLong("region_id"),
+                e.param("title").trim(), description == null ? "" : description, e.paramLong("price"));
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
+    }
+
+    /** The fields of a posting form that are missing or wrong, each with its message. */
+    private Map<String, Object> formErrors(Exchange e) {
+        Map<String, Object> errors = map();
+        if (!store.categories.containsKey((int) e.paramLong("category_id"))) {
+            errors.put("category_id", Collections.singletonList("Choose a category"));
+        }
+        if (!store.regions.containsKey((int) e.paramLong("region_id"))) {
+            errors.put("region_id", Collections.singletonList("Choose a region"));
+        }
+        if (blank(e.param("title"))) {
+            errors.put("title", Collections.singletonList("Enter a title"));
+        }
+        if (e.paramLong("price") <= 0) {
+            errors.put("price", Collections.singletonList("Enter a price"));
+        }
+        return errors;
+    }
+
+    /** The user's own advert, or null (deleted ones too). */
+    private Store.Advert ownAdvert(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        return a == null || a.userId != e.user.id || "deleted".equals(a.status) ? null : a;
+    }
+
+    /** An own advert's values for its edit form. */
+    private MockResponse advertFormValues(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        return ok("result", map("id", a.id, "category_id", a.categoryId, "region_id", a.regionId, "title", a.title,
+                "description", a.description, "price", a.price, "user_id", a.userId, "user_name", e.user.name(),
+                "images", Collections.emptyList(), "attributes", map()),
+                "allow_change_category", true);
+    }
+
+    /** Saves the edit form of an own advert; missing fields are refused as when posting. */
+    private MockResponse editAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> errors = formErrors(e);
+        if (!errors.isEmpty()) {
+            return Exchange.json(200, map("status", "error", "result", errors));
+        }
+        String description = e.param("description");
+        synchronized (store) {
+            a.categoryId = (int) e.paramLong("category_id");
+            a.regionId = (int) e.paramLong("region_id");
+            a.title = e.param("title").trim();
+            a.description = description == null ? "" : description;
+            a.price = e.paramLong("price");
+        }
+        return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
+                "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
+    }
+
+    /** Whether a TOP the user paid for is left to put on the own advert. */
+    private MockResponse checkTop(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (ownAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        int left = store.topsLeft(e.user);
+        return ok("can_activate", left > 0, "tops_left", left);
+    }
+
+    /** Puts one of the user's paid TOPs on the own advert; with none left nothing is put ("items" empty). */
+    private MockResponse top(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (store.topsLeft(e.user) <= 0) {
+                return ok("values", map("items", Collections.emptyList(), "tops_left", 0));
+            }
+            e.user.topsUsed++;
+            a.tops++;
+            return ok("message", "Your ad is in TOP now", "advert", advertJson(a, e.user),
+                    "values", map("items", Collections.singletonList(a.tops), "tops_left", store.topsLeft(e.user)));
+        }
+    }
+
+    /** The user's other active adverts the booster (a paid boost) of the own advert may move to. */
+    private MockResponse boosterTargets(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null || store.boostOf(e.user, a.id) == null) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> others = new ArrayList<>(store.search(0, 0, null, 0, 0, e.user.id));
+        others.remove(a);
+        Object[] page = page(e, others);
+        return ok("results", page[0], "found", others.size(), "items_per_page", PAGE_SIZE);
+    }
+
+    /** Moves the booster of the own advert to another own active advert ("advert_id"). */
+    private MockResponse moveBooster(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert from = ownAdvert(e);
+        Store.Advert to = store.advert(e.paramLong("advert_id"));
+        Store.Order boost = from == null ? null : store.boostOf(e.user, from.id);
+        if (boost == null) {
+            return refused("message", "This ad has no booster to move");
+        }
+        if (to == null || to.userId != e.user.id || !"active".equals(to.status) || to == from) {
+            return refused("message", "Choose another active ad of yours");
+        }
+        synchronized (store) {
+            boost.advertId = to.id;
+        }
+        return ok();
     }
 
     // ---- favourites and saved searches ----
@@ -917,6 +1059,39 @@ final class Routes {
         return Exchange.json(200, map("status", o.paid ? "success" : "waiting"));
     }
 
+    /** The premium services' home: the top categories (no category has packages of its own here). */
+    private MockResponse premiumServices(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> categories = new ArrayList<>();
+        for (Store.Category c : store.categories.values()) {
+            if (c.parentId == 0) {
+                categories.add(map("key", c.slug, "title", c.name, "recommended", categories.isEmpty()));
+            }
+        }
+        return ok("top", map("title", "TOP", "data", map()), "boost", map("title", "Boost", "data", map()),
+                "chart_data", map("top", Collections.emptyList(), "boost", Collections.emptyList()),
+                "categories", categories);
+    }
+
+    /** The user's referral link and what inviting earns; the seed's users invited nobody. */
+    private MockResponse invites(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return ok("referral_url", "https://" + ServerFiles.ROOT_DOMAIN + "/invite/" + e.user.id, "bonus_earned", 0,
+                "earn_amount", 1000, "other_earn_amount", 500, "invited_users", Collections.emptyList());
+    }
+
+    /** Pays the referral bonus out: nothing earned, nothing to pay. */
+    private MockResponse invitePayout(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return refused("result", map("amount", "You have no bonus to pay out yet"));
+    }
+
     // ---- the screens' requests ----
 
     private static MockResponse refused(Object... keysAndValues) {
@@ -998,9 +1173,20 @@ final class Routes {
                 formField("images", "Photos", "images", false, null),
                 formField("description", "Description", "description", true, a == null ? null : a.description),
                 formField("price", "Price", "price", true, a == null ? null : a.price));
-        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(), "package_field_name", null,
-                "packages", Collections.emptyList(), "title_description", c.name, "title_description_small", c.name,
-                "current_balance", e.user.balance, "need_load_price_recommendation", false);
+        // a new advert may take a paid package (the seed's), paid after posting
+        List<Object> packages = new ArrayList<>();
+        if (a == null) {
+            for (Store.Package p : store.packages.values()) {
+                String type = p.id.substring(0, p.id.indexOf('-'));
+                packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
+                        "price", (long) p.price, "selected", false,
+                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id));
+            }
+        }
+        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),
+                "package_field_name", packages.isEmpty() ? null : "package_id",
+                "packages", packages, "title_description", c.name, "title_description_small", c.name,
+                "current_balance", map("title", "Balance", "value", e.user.balance, "value_title", price(e.user.balance)), "need_load_price_recommendation", false);
     }
 
     /** The users following the user ("followers") or followed by the user ("following"). */

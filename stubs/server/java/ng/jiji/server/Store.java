@@ -69,6 +69,10 @@ final class Store {
         /** saved searches of auction lists: id -> the list's filters */
         final Map<Long, Map<String, String>> auctionSearches = new LinkedHashMap<>();
         long dailyBudget;
+        /** the TOP placements of paid TOP packages used up */
+        int topsUsed;
+        /** the id the posting form of a new advert got (its photos go to it); 0: none yet */
+        long draftId;
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -95,6 +99,8 @@ final class Store {
         int discount;
         long discountStart;
         int discountDays;
+        /** the TOP placements put on the advert */
+        int tops;
     }
 
     static final class Auction {
@@ -469,9 +475,19 @@ final class Store {
         return adverts.get(id);
     }
 
+    /** The id of the user's new advert form, kept until the form is posted. */
+    synchronized long draftId(User user) {
+        if (user.draftId == 0) {
+            user.draftId = newId();
+        }
+        return user.draftId;
+    }
+
+    /** Posts the user's new advert form as an advert under the form's id. */
     synchronized Advert postAdvert(User user, int categoryId, int regionId, String title, String description, long price) {
         Advert a = new Advert();
-        a.id = newId();
+        a.id = draftId(user);
+        user.draftId = 0;
         a.userId = user.id;
         a.categoryId = categoryId;
         a.regionId = regionId;
@@ -617,6 +633,27 @@ final class Store {
             }
         }
         return list;
+    }
+
+    /** The TOP placements of the user's paid TOP packages not used yet ("top-3" holds three). */
+    synchronized int topsLeft(User user) {
+        int n = 0;
+        for (Order o : paidOrders(user)) {
+            if (o.packageId.startsWith("top-")) {
+                n += Integer.parseInt(o.packageId.substring(4));
+            }
+        }
+        return n - user.topsUsed;
+    }
+
+    /** The paid boost package on the advert, or null. */
+    synchronized Order boostOf(User user, long advertId) {
+        for (Order o : paidOrders(user)) {
+            if (o.packageId.startsWith("boost") && o.advertId == advertId) {
+                return o;
+            }
+        }
+        return null;
     }
 
     synchronized Order order(String id) {

@@ -7,6 +7,9 @@ import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
 import ng.jiji.app.api.JijiApi
+import ng.jiji.app.api.model.Field
+import ng.jiji.app.api.model.FieldsOrValueDeserializer
+import ng.jiji.app.api.model.ValueDeserializer
 import ng.jiji.app.config.ConfigProvider
 import ng.jiji.app.monetize.ISponsoredAdsManager
 import ng.jiji.app.monetize.SponsoredAdsManager
@@ -30,7 +33,11 @@ object ProvidersModule {
     @JvmStatic
     @Provides
     @Singleton
-    fun provideGson(): Gson = GsonBuilder().create()
+    fun provideGson(): Gson = GsonBuilder()
+        // form fields (Field) write their choices and values in two shapes each
+        .registerTypeAdapter(Field.PossibleValue::class.java, ValueDeserializer())
+        .registerTypeAdapter(Field.FieldsOrValue::class.java, FieldsOrValueDeserializer())
+        .create()
 
     @JvmStatic
     @Provides

@@ -73,7 +73,8 @@ class LeadsPage : BasePage(R.layout.fragment_leads), LeadsPresenter.IView {
         super.onPause()
     }
 
-    override fun presenter(): LeadsPresenter = presenter
+    // the navigation asks for it (screen tracking) before the page is attached and injected
+    override fun presenter(): LeadsPresenter? = runCatching { presenter }.getOrNull()
 
     override fun getPageName(): String = "Leads"
 
