@@ -21,8 +21,10 @@ import ng.jiji.app.pages.base.adapter.fields.Value
 import ng.jiji.app.pages.premium.packages.PickerOrigin
 import ng.jiji.app.pages.premium.paycash.InvoiceDetailsResponse
 import ng.jiji.app.pages.premium.paycash.PayCashPage
+import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
 import ng.jiji.app.pages.profile.leads.LeadsPage
 import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
+import ng.jiji.app.ui.balance.BalanceFragment
 import ng.jiji.app.ui.balance.BalanceItem
 import ng.jiji.app.ui.balance.BalanceViewModel
 import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
@@ -215,19 +217,6 @@ class PostAdMoneyJobsTest {
         assertEquals("There is nothing to withdraw", answer.failureMessage)
     }
 
-    /** A recharge of the amount as its screen sends it: the web payment it opens. */
-    private fun recharge(amount: Long): RechargeBalanceViewModel.OpenWebPaymentFragment {
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<RechargeBalanceViewModel>(
-            events, RechargeBalanceFragment.makePageRequest(PickerOrigin.RECHARGE_BALANCE, false).arguments
-        )
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
-        vm.onAction(FieldAction.NumberInput("amount", amount, true))
-        vm.onRechargeBalanceClick()
-        return events.waitEvent()
-    }
-
     /** The payment page at the site's success page for the order: what it reports. */
     private fun payOnline(pkg: Package): PaymentViewModel.FinishWithResult {
         val gson = JijiApp.app().getGsonProvider().gson
@@ -248,26 +237,56 @@ class PostAdMoneyJobsTest {
         return waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }.balance.amount
     }
 
-    // job 54: Recharge balance (the order opens the payment page; unpaid, the balance stays)
+    // job 54: Recharge balance (the order's payment page; the balance grows only once the server has the payment)
     @Test
     fun job54_rechargeBalance() {
         signInAmara()
-        val payment = recharge(2000)
-        assertEquals(2000L, payment.pkg.price)
-        assertTrue(payment.pkg.paymentUrl!!.isNotEmpty())
-        assertEquals(0.0, balanceAmount(), 0.0)
-    }
-
-    // job 55: Pay through the web payment gateway (paid only once the server has the payment)
-    @Test
-    fun job55_payThroughTheWebPaymentGateway() {
-        signInAmara()
-        val pkg = recharge(2000).pkg
+        val events = mutableListOf<BaseViewModel.Event>()
+        val vm = viewModel<RechargeBalanceViewModel>(
+            events, RechargeBalanceFragment.makePageRequest(PickerOrigin.RECHARGE_BALANCE, false).arguments
+        )
+        vm.uiState.observed()
+        waitFor { vm.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
+        vm.onAction(FieldAction.NumberInput("amount", 2000, true))
+        vm.onRechargeBalanceClick()
+        val pkg = events.waitEvent<RechargeBalanceViewModel.OpenWebPaymentFragment>().pkg
+        assertEquals(2000L, pkg.price)
         assertFalse(payOnline(pkg).success)
         assertEquals(0.0, balanceAmount(), 0.0)
         assertTrue(server.server().markPaid(pkg.id))
-        assertTrue(payOnline(pkg).success)
+        val paid = payOnline(pkg)
+        assertTrue(paid.success)
+        vm.onBalanceRechargeSuccess(paid.pkg)
+        assertEquals(2000L, events.waitEvent<RechargeBalanceViewModel.FinishWithRechargeSuccessResult>().rechargeAmount)
         assertEquals(2000.0, balanceAmount(), 0.0)
+    }
+
+    // job 55: Pay through the web payment gateway (WebPaymentPage: its success page counts only a paid order)
+    @Test
+    fun job55_payThroughTheWebPaymentGateway() {
+        val activity = startSignedIn()
+        val order = invoice("boost-7", "boost", 102)
+        val boost = PremiumParser.parsePremiumServiceItem(
+            JSONObject().put("id", "boost-7").put("category", "boost").put("type", "boost")
+                .put("title", "Boost for 7 days").put("price", 5000)
+        )
+        val site = JijiApp.app().getDomains().getSitePrefix()
+        fun payOnThePage(): WebPaymentPage {
+            activity.router.open(RequestBuilder.makeBuyPackageOnAdvert(boost, PickerOrigin.PREMIUM_PACKAGES, 102, "$site/sc/pay/$order"))
+            val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is WebPaymentPage && it.isResumed } as WebPaymentPage? }
+            // the payment site ends on the site's success page
+            assertTrue(page.interceptUrlLoading("$site/sc/success/?order_id=$order"))
+            return page
+        }
+        val unpaid = payOnThePage()
+        waitFor { unpaid.takeIf { !it.isAdded } }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is BalanceFragment })
+        assertTrue(server.server().markPaid(order))
+        payOnThePage()
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is BalanceFragment } }
+        val balance = viewModel<BalanceViewModel>(mutableListOf())
+        balance.uiState.observed()
+        waitFor { balance.uiState.value?.items?.filterIsInstance<BalanceItem.ActiveBoostPackage>()?.firstOrNull() }
     }
 
     // job 56: Pay by cash / bank invoice

@@ -46,7 +46,8 @@ class WebPaymentPage:
         loadPage()
     }
 
-    override fun presenter(): WebPaymentPresenter = presenter
+    // the navigation asks for it (screen tracking) before the page is attached and injected
+    override fun presenter(): WebPaymentPresenter? = runCatching { presenter }.getOrNull()
 
     //region Presentation
 

@@ -33,7 +33,8 @@ fun WebView.loadUrlWithCookiesAndHeaders(url: String) {
     }
     val headers = HashMap<String, String>()
     for (header in app.apiService.headerHandler.defaultRequestHeaders.entries) {
-        headers[header.key] = header.value
+        // a header with no value yet (no flags stored, no device id) is not sent
+        header.value?.let { headers[header.key] = it }
     }
     loadUrl(url, headers)
 }
