@@ -9,6 +9,7 @@ import javax.inject.Singleton
 import ng.jiji.app.api.JijiApi
 import ng.jiji.app.api.model.Field
 import ng.jiji.app.api.model.FieldsOrValueDeserializer
+import ng.jiji.app.api.model.ValueDeserializer
 import ng.jiji.app.config.ConfigProvider
 import ng.jiji.app.monetize.ISponsoredAdsManager
 import ng.jiji.app.monetize.SponsoredAdsManager
@@ -33,6 +34,8 @@ object ProvidersModule {
     @Provides
     @Singleton
     fun provideGson(): Gson = GsonBuilder()
+        // form fields (Field) write their choices and values in two shapes each
+        .registerTypeAdapter(Field.PossibleValue::class.java, ValueDeserializer())
         .registerTypeAdapter(Field.FieldsOrValue::class.java, FieldsOrValueDeserializer())
         .create()
 
