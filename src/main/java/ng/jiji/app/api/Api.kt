@@ -516,7 +516,7 @@ class Api @Inject constructor(
     fun postEditOpinion(opinionId: Long, params: JSONObject, callback: OnFinish): ICancellable =
         post(path(URL.OPINION, opinionId), params, callback)
 
-    fun postEditOpinion(opinionId: Long, advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+    fun postEditOpinion(opinionId: Long, advertId: Long, params: JSONObject, callback: OnFinish): ICancellable =
         post(query(path(URL.OPINION, opinionId), "advert_id" to advertId), params, callback)
 
     fun <T> getOwnOpinions(page: Int, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =

@@ -6,6 +6,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import ng.jiji.app.fields.fields.BaseFieldSnapshotStream;
+import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.app.ui.adverts.filters.SearchRequest;
 import ng.jiji.bl_entities.fields.IFieldParams;
 import ng.jiji.bl_entities.fields.IFieldValue;
@@ -13,6 +14,7 @@ import ng.jiji.bl_entities.fields.IFilterRange;
 import ng.jiji.bl_entities.fields.UnknownFieldValue;
 import ng.jiji.categories.entities.Category;
 import ng.jiji.regions.entities.Region;
+import ng.jiji.utils.json.IMap;
 
 import org.json.JSONArray;
 
@@ -138,5 +140,37 @@ public class SearchRequestSnapshotStream extends BaseFieldSnapshotStream<SearchR
             return;
         boolean empty = value == null || value.longValue() == 0 || value.longValue() == bound.getValue();
         snapshot.addFilter(bound.getFilterName(), empty ? null : String.valueOf(value.longValue()));
+    }
+
+    /**
+     * Writes filter field values into a plain map of filters in the same form as the search
+     * request keeps them: a select by its value name, a multi-select as a JSON array of names, a
+     * range as its two bounds. An empty value removes the filter.
+     */
+    public static class FiltersMapSnapshotStream extends MapSnapshotStream {
+
+        public FiltersMapSnapshotStream(IMap snapshot) {
+            super(snapshot);
+        }
+
+        @Override
+        protected void writeSelectValue(IFieldParams attr, IFieldValue value) {
+            if (value == null || value.getName() == null || value.getName().isEmpty())
+                snapshot.remove(attr.getName());
+            else
+                snapshot.put(attr.getName(), value.getName());
+        }
+
+        @Override
+        protected void writeMultiSelectValue(IFieldParams attr, Set<IFieldValue> value) {
+            if (value == null || value.isEmpty()) {
+                snapshot.remove(attr.getName());
+                return;
+            }
+            JSONArray names = new JSONArray();
+            for (IFieldValue v : value)
+                names.put(v.getName());
+            snapshot.put(attr.getName(), names.toString());
+        }
     }
 }

@@ -126,6 +126,21 @@ class ProfileManager @Inject constructor(
 		}
 	}
 
+	/**
+	 * The profile's e-mail while it is not confirmed; null once confirmed or without a profile.
+	 */
+	fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
+
+	/**
+	 * Changes the in-memory and stored profile only: null once the phone is confirmed.
+	 */
+	fun setPhoneNeedConfirm(phone: String?) {
+		profile?.let {
+			it.phoneNeedConfirm = phone
+			saveProfile()
+		}
+	}
+
 	fun getLanguage(): String = currentLanguage
 
 	@get:JvmName("languageValue")

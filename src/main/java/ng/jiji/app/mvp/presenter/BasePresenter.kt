@@ -29,6 +29,13 @@ abstract class BasePresenter<V : IBaseView>(
         get() = detached || view.isFinishing
 
     /**
+     * The view went to the background: work posted on the handler is dropped.
+     */
+    open fun onViewInactive() {
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    /**
      * The view is destroyed: it is no longer updated and work posted on the handler is dropped.
      */
     open fun detachView() {

@@ -94,7 +94,7 @@ public class ChooseAttributeValueDialog extends Dialog
                 // A value without a count always gets one. A value with id -1 that already has a
                 // count keeps it.
                 if (!v.hasCount() || (v.getId() != -1 && v.getCount() != count)) {
-                    ((FieldValue) v).setCount(count);
+                    ((FieldValue) v).setAdsCount(count);
                     changed = true;
                 }
             }

@@ -58,9 +58,9 @@ public interface IListParser<T> {
     /**
      * Appends the JSON of each item the serializer writes to out, and returns out.
      */
-    default List<JSONObject> saveList(List<? extends T> items, List<JSONObject> out) {
+    default List<JSONObject> saveList(List<?> items, List<JSONObject> out) {
         if (items != null) {
-            for (T item : items) {
+            for (Object item : items) {
                 if (getItemSerializer().shouldJsonify(item)) {
                     JSONObject json = getItemSerializer().jsonify(item);
                     if (json != null)

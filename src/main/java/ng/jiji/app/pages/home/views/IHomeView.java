@@ -10,7 +10,7 @@ import ng.jiji.bl_entities.list_item.IListItem;
  * Contract the home presenter drives: loading state, the categories header, the advert list and
  * scroll restoration.
  */
-public interface IHomeView extends IBasePageView {
+public interface IHomeView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
     void showLoadingState(boolean loading);
     void showLoadingError();

@@ -17,7 +17,7 @@ import ng.jiji.app.managers.Parsers;
 import ng.jiji.app.pages.advert.model.ChangeFavoriteResponse;
 import ng.jiji.app.storage.interfaces.IFavoritesCache;
 import ng.jiji.app.utils.AdvertPostProcessor;
-import ng.jiji.base.presenter.BasePresenter;
+import ng.jiji.app.mvp.presenter.BasePresenter;
 import ng.jiji.bl_entities.ad.AdItem;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
@@ -225,7 +225,7 @@ public class FavoritesPresenter extends BasePresenter<IFavoritesView> {
         }
     }
 
-    private boolean handleError(Status status, JSONObject ans) {
+    protected boolean handleError(Status status, JSONObject ans) {
         if (view == null) {
             return true;
         } else {

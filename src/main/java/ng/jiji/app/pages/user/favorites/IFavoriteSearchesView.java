@@ -9,7 +9,7 @@ import ng.jiji.bl_entities.search.SearchRequest;
  * View contract used by FavoriteSearchesPresenter, including from API callbacks.
  */
 public interface IFavoriteSearchesView
-        extends IBasePageView {
+        extends IBasePageView, ng.jiji.base.view.IBaseView {
 
     void showEmptyBlock();
     void showFavoriteSearches(List<? extends SearchRequest> searches);

@@ -1,6 +1,6 @@
 package ng.jiji.app.common.page.base.viewmodel;
 
-import android.util.Pair;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;

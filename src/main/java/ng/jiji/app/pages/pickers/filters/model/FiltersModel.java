@@ -67,7 +67,7 @@ public class FiltersModel implements IFiltersModel {
             JSONArray arr = map.optJSONArray("popular");
             if (arr != null) {
                 for (int i = 0; i < arr.length(); i++) {
-                    FieldValue val = new FieldValue(arr.opt(i));
+                    FieldValue val = FieldValue.Companion.fromJson(arr.opt(i));
                     result.add(val);
                     val.setPopular(true);
                     ids.add(val.getId());
@@ -77,7 +77,7 @@ public class FiltersModel implements IFiltersModel {
             arr = map.optJSONArray("data");
             if (arr != null) {
                 for (int i = 0; i < arr.length(); i++) {
-                    FieldValue val = new FieldValue(arr.opt(i));
+                    FieldValue val = FieldValue.Companion.fromJson(arr.opt(i));
                     if (!ids.contains(val.getId())) {
                         result.add(val);
                     }

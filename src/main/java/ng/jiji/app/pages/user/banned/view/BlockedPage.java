@@ -12,7 +12,7 @@ import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.bl_entities.profile.BlockedInfo;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.layouts.FormLayout;

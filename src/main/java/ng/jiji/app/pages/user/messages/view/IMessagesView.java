@@ -9,7 +9,7 @@ import ng.jiji.bl_entities.chat.ChatRoomStatus;
 /**
  * Screen showing chat rooms split into sections by ChatRoomStatus.
  */
-public interface IMessagesView extends IBasePageView {
+public interface IMessagesView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
     void showLoading(boolean loadingVisible);
     void showEnableChatDialog();

@@ -9,7 +9,7 @@ import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewM
  * Page contract. Both display methods take the same NotificationViewModel lists that the adapter
  * renders.
  */
-public interface GroupNotificationsView extends IBasePageView {
+public interface GroupNotificationsView extends IBasePageView, ng.jiji.base.view.IBaseView {
     void displayLoading(boolean show);
     void displayNotificationsInit(List<NotificationViewModel> notifications);
     void displayNotificationsAdd(List<NotificationViewModel> notifications);

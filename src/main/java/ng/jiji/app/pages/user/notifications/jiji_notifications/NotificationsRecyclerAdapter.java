@@ -29,7 +29,7 @@ import ng.jiji.app.views.show_phone.ShowPhoneView;
 import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.bl_entities.notification.RemoteNotification;
 import ng.jiji.bl_entities.notification.RemoteNotificationParams;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.imageloader.IImageLoaderHelper;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.app.monetize.GoogleAds;

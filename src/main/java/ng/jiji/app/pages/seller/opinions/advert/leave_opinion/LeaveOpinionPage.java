@@ -134,7 +134,7 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
         if (!required) {
             // Id -1 marks the empty choice. With no current value, the dialog opens with this
             // entry selected.
-            FieldValue noValue = new FieldValue(-1, "Not selected");
+            FieldValue noValue = new FieldValue(-1, "Not selected", null);
             values.add(0, noValue);
             if (selectedValue == null) {
                 selectedValue = noValue;

@@ -62,7 +62,7 @@ public class FeedbackAboutMePage extends BaseOpinionsListPage<FeedbackAboutMeVie
     protected Set<Integer> getTopBarButtons() {
         return Sets.newHashSet(
                 R.id.feedback,
-                R.id.my_opinions
+                R.id.sent_opinions
         );
     }
 
@@ -73,7 +73,7 @@ public class FeedbackAboutMePage extends BaseOpinionsListPage<FeedbackAboutMeVie
         View feedback = bar.findViewById(R.id.feedback);
         feedback.setActivated(true);
 
-        bar.findViewById(R.id.my_opinions).setActivated(false);
+        bar.findViewById(R.id.sent_opinions).setActivated(false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class FeedbackAboutMePage extends BaseOpinionsListPage<FeedbackAboutMeVie
             // This tab is the current page, so tapping it does nothing.
             case R.id.feedback:
                 break;
-            case R.id.my_opinions:
+            case R.id.sent_opinions:
                 // Switches to the sibling tab; MyOpinionsPage opens this page back the same way.
                 callbacks.getRouter().openWithAnim(
                         RequestBuilder.makeMyOpinions(),

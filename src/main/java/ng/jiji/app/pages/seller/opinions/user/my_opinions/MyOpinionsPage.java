@@ -135,7 +135,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
     protected Set<Integer> getTopBarButtons() {
         return Sets.newHashSet(
                 R.id.feedback,
-                R.id.my_opinions
+                R.id.sent_opinions
         );
     }
 
@@ -146,7 +146,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
         View feedback = bar.findViewById(R.id.feedback);
         feedback.setActivated(false);
 
-        bar.findViewById(R.id.my_opinions).setActivated(true);
+        bar.findViewById(R.id.sent_opinions).setActivated(true);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
                         NavigationParams.PUSH_REPLACE()
                 );
                 break;
-            case R.id.my_opinions:
+            case R.id.sent_opinions:
                 break;
             case R.id.advert_cv_opinion:
                 // The tag is the user id set on each advert row by the header's fill.
