@@ -88,7 +88,7 @@ public final class MarketServer {
             s.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
             s.setDispatcher(dispatcher);
             try {
-                s.start(InetAddress.getLoopbackAddress(), PORT);
+                s.start(ServerFiles.loopback(), PORT);
                 server = s;
                 return;
             } catch (BindException e) {

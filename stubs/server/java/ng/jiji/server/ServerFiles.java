@@ -2,6 +2,7 @@ package ng.jiji.server;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +62,16 @@ public final class ServerFiles {
     }
 
     /**
-     * Writes the files that are missing; a new certificate rewrites the trust store with it.
+     * The loopback address the server listens on and the hosts file names: -Dserver.loopback, so
+     * that builds running side by side on one machine each have their own (127.0.0.1 by default).
+     */
+    public static InetAddress loopback() throws IOException {
+        String address = System.getProperty("server.loopback", "");
+        return address.isEmpty() ? InetAddress.getLoopbackAddress() : InetAddress.getByName(address);
+    }
+
+    /**
+     * Writes the certificate and trust store when missing, and the hosts file; a new certificate rewrites the trust store with it.
      */
     public synchronized void ensure() throws Exception {
         dir.mkdirs();
@@ -88,8 +98,8 @@ public final class ServerFiles {
                     + serverCertificate.privateKeyPkcs8Pem()
                     + authority.certificatePem()).getBytes(StandardCharsets.US_ASCII));
         }
-        if (!hostsFile().exists()) {
-            StringBuilder hosts = new StringBuilder(InetAddress.getLoopbackAddress().getHostAddress());
+        {
+            StringBuilder hosts = new StringBuilder(loopback().getHostAddress());
             for (String host : HOSTS) {
                 hosts.append(' ').append(host);
             }
