@@ -141,6 +141,26 @@ class ProfileManager @Inject constructor(
 		}
 	}
 
+	/**
+	 * Changes the in-memory and stored profile only: the phone the user changed to.
+	 */
+	fun setNewPhone(phone: String?) {
+		profile?.let {
+			it.phone = phone
+			saveProfile()
+		}
+	}
+
+	/**
+	 * Changes the in-memory and stored profile only: the account status key (ProfileStatus).
+	 */
+	fun setUserStatus(status: String?) {
+		profile?.let {
+			it.userStatus = status
+			saveProfile()
+		}
+	}
+
 	fun getLanguage(): String = currentLanguage
 
 	@get:JvmName("languageValue")
@@ -195,6 +215,14 @@ class ProfileManager @Inject constructor(
 
 			updateAnalyticsProfile()
 		} ?: clearProfile()
+	}
+
+	/**
+	 * Makes the given profile the signed-in one and stores it (null clears it).
+	 */
+	fun saveProfile(value: Profile?) {
+		profile = value
+		saveProfile()
 	}
 
 	fun clearProfile() {

@@ -76,4 +76,19 @@ data class Profile(
     val isUserUnreachable: Boolean
         get() = ProfileStatus.UNREACHABLE.key == userStatus
 
+    // The call forms the settings pages read; a missing flag counts as false.
+    fun canManageAccount(): Boolean = canManageAccount == true
+
+    fun canSwitchChat(): Boolean = canSwitchChat == true
+
+    // Null when the feedback switch is not offered at all.
+    fun canSwitchFeedback(): Boolean? = canSwitchFeedback
+
+    fun hasFacebookAuth(): Boolean = hasFacebookAuth == true
+
+    fun hasGoogleAuth(): Boolean = hasGoogleAuth == true
+
+    // An empty email counts as missing.
+    fun getEmail(defaultEmail: String): String = email?.takeIf { it.isNotEmpty() } ?: defaultEmail
+
 }

@@ -102,7 +102,8 @@ public class BaseNetworkRequestTest {
             else respond(ex, 200, "{\"status\":\"ok\"}");
         });
         server.start();
-        base = "http://localhost:" + server.getAddress().getPort();
+        // the server's own address: the build's hosts file may map localhost to another loopback address
+        base = "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
     }
 
     @After

@@ -30,7 +30,7 @@ import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.dialogs.RequestManagerHelpDialog;
 import ng.jiji.bl_entities.profile.BlockedInfo;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.app.views.adapters.BaseHeaderFooterAdapter;
@@ -175,9 +175,9 @@ public class ProfileHomePage extends BaseLazyItemListPage
         if (nameView != null) {
             if (profile.isAgent()) {
                 // Agents get their user id, in red, in front of the name.
-                nameView.setText(TextUtils.htmlFormat("<font color=#EB5757>#%d</font> %s", profile.getUserId(), profile.getFullUserName()));
+                nameView.setText(TextUtils.htmlFormat("<font color=#EB5757>#%d</font> %s", profile.getUserId(), profile.getFullName()));
             } else {
-                nameView.setText(profile.getFullUserName());
+                nameView.setText(profile.getFullName());
             }
         }
         if (avatarView != null) {

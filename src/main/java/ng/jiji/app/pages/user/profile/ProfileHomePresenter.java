@@ -31,7 +31,7 @@ import ng.jiji.app.windows.main.IMainContainerView;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.base.view.IBaseView;
 import ng.jiji.bl_entities.profile.BlockedInfo;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.networking.base.INetworkRequestCallback;
 import ng.jiji.networking.base.NetworkResponse;
 import ng.jiji.networking.base.OnFinish;

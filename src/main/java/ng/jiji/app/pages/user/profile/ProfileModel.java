@@ -9,7 +9,7 @@ import java.util.List;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.config.AdPrefs;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.networking.base.INetworkRequestCallback;
 import ng.jiji.utils.texts.Strings;
 

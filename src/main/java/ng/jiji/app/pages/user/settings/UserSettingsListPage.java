@@ -16,7 +16,7 @@ import ng.jiji.app.config.Prefs;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.navigation.NavigationParams;
 import ng.jiji.app.windows.SmallDialogs;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.utils.interfaces.Status;
 
 import org.json.JSONObject;

@@ -18,7 +18,7 @@ import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.fields.CustomAttributesProvider;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.bl_entities.profile.ProfileStatus;
 import ng.jiji.app.fields.fields.InputStringField;
 import ng.jiji.app.fields.fields.MapSnapshotStream;

@@ -14,7 +14,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.app.managers.ProfileManager;
 import ng.jiji.app.views.bars.BarAppearance;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.utils.collections.Sets;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
