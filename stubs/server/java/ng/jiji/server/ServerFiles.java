@@ -104,7 +104,7 @@ public final class ServerFiles {
                 hosts.append(' ').append(host);
             }
             // names the JVM still has to resolve while the file replaces the system's resolver
-            hosts.append(" localhost\n");
+            hosts.append("\n").append(InetAddress.getLoopbackAddress().getHostAddress()).append(" localhost\n");
             Files.write(hostsFile().toPath(), hosts.toString().getBytes(StandardCharsets.US_ASCII));
         }
     }
