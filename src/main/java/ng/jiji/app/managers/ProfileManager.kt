@@ -161,6 +161,30 @@ class ProfileManager @Inject constructor(
 		}
 	}
 
+	/**
+	 * The company settings as the company settings request answers them, from the stored copy
+	 * unless force is set or none is stored; a loaded copy is stored for the next call.
+	 */
+	fun getCompanySettings(force: Boolean, onFinish: OnFinish) {
+		if (!force) {
+			val stored = userPreferences.companySettings
+			if (stored != null) {
+				try {
+					onFinish.onFinish(JSONObject(stored), Status.S_OK)
+					return
+				} catch (e: Exception) {
+					e.printStackTrace()
+				}
+			}
+		}
+		api.userCompanySettings { data, status ->
+			if (status == Status.S_OK && data != null) {
+				userPreferences.companySettings = data.toString()
+			}
+			onFinish.onFinish(data, status)
+		}
+	}
+
 	fun getLanguage(): String = currentLanguage
 
 	@get:JvmName("languageValue")

@@ -91,4 +91,16 @@ data class Profile(
     // An empty email counts as missing.
     fun getEmail(defaultEmail: String): String = email?.takeIf { it.isNotEmpty() } ?: defaultEmail
 
+    // A missing flag counts as confirmed, as the field's default says.
+    fun isEmailConfirmed(): Boolean = emailConfirmed != false
+
+    fun hasAvatarStatus(): Boolean = avatarStatus != null
+
+    fun getAvatarStatus(defaultStatus: String): String = avatarStatus ?: defaultStatus
+
+    // The phone still to be confirmed; an empty one counts as none.
+    fun getUnconfirmedPhone(): String? = phoneNeedConfirm
+
+    fun hasUnconfirmedPhone(): Boolean = !phoneNeedConfirm.isNullOrEmpty()
+
 }

@@ -38,7 +38,7 @@ import ng.jiji.app.views.form.FieldCachedSelectAttr;
 import ng.jiji.app.views.form.FieldCheckboxAttr;
 import ng.jiji.app.windows.image.IImageUploadPage;
 import ng.jiji.app.windows.image.ImagePickerDelegate;
-import ng.jiji.bl_entities.profile.Profile;
+import ng.jiji.app.model.Profile;
 import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.networking.tasks.BaseNetworkRequestTask;
 import ng.jiji.networking.tasks.UploadHandler;
