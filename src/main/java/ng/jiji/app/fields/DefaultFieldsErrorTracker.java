@@ -5,8 +5,8 @@ import java.util.List;
 
 import ng.jiji.analytics.events.Event;
 import ng.jiji.app.JijiApp;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.form.IFieldsErrorTracker;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.form.IFieldsErrorTracker;
 
 /**
  * Logs the validation failures of a form as analytics events: one event per failed field (local or
@@ -15,8 +15,8 @@ import ng.jiji.fields.form.IFieldsErrorTracker;
 public class DefaultFieldsErrorTracker implements IFieldsErrorTracker {
 
     @Override
-    public void trackValidationErrors(String form, List<? extends BaseFormField> invalidFields, boolean isLocal) {
-        for (BaseFormField field : invalidFields) {
+    public void trackValidationErrors(String form, List<? extends BaseFormField<?>> invalidFields, boolean isLocal) {
+        for (BaseFormField<?> field : invalidFields) {
             log(isLocal ? "local_validation_error" : "remote_validation_error", form, field.getName());
         }
     }

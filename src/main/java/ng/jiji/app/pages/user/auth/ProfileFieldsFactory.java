@@ -9,9 +9,9 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.fields.CustomAttributesProvider;
 import ng.jiji.bl_entities.fields.ValidatorNew;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.InputStringField;
-import ng.jiji.fields.form.IFieldFactory;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.form.IFieldFactory;
 import ng.jiji.app.views.fields.IFieldView;
 
 /**

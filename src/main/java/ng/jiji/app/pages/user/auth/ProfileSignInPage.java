@@ -11,7 +11,7 @@ import ng.jiji.app.fields.DefaultFieldsErrorTracker;
 import ng.jiji.app.utils.SystemAccounts;
 import ng.jiji.app.views.bars.BarAppearance;
 import ng.jiji.app.windows.dialogs.BaseDialogFragment;
-import ng.jiji.fields.form.BaseForm;
+import ng.jiji.app.fields.form.BaseForm;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.app.views.fields.IFieldView;

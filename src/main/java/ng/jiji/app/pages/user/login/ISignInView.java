@@ -1,6 +1,6 @@
 package ng.jiji.app.pages.user.login;
 
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.views.fields.IFieldView;
 
 /**

@@ -22,7 +22,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.UserAction;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
-import ng.jiji.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.BaseFormField;
 import ng.jiji.app.views.animations.AnimUtils;
 import ng.jiji.app.views.fields.IFieldView;
 import ng.jiji.views.fields.inputs.EmailInputView;

@@ -10,7 +10,7 @@ import ng.jiji.app.config.Prefs;
 import ng.jiji.app.fields.DefaultFieldsErrorTracker;
 import ng.jiji.app.pages.user.auth.ProfileFieldType;
 import ng.jiji.app.pages.user.auth.ProfileFieldsFactory;
-import ng.jiji.fields.form.BaseForm;
+import ng.jiji.app.fields.form.BaseForm;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.json.JSON;
 
