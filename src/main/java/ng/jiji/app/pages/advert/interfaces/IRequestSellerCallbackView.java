@@ -3,7 +3,7 @@ package ng.jiji.app.pages.advert.interfaces;
 import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.app.pages.advert.presenters.RequestSellerCallBackDialogPresenter;
 
-public interface IRequestSellerCallbackView extends IBasePageView {
+public interface IRequestSellerCallbackView extends IBasePageView, ng.jiji.base.view.IBaseView {
 
     /**
      * The dialog gets its presenter directly, along with the user's phone.

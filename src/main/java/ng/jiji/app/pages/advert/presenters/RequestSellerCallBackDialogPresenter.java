@@ -13,10 +13,10 @@ import ng.jiji.app.fields.CustomAttributesProvider;
 import ng.jiji.app.pages.advert.interfaces.IRequestSellerCallbackView;
 import ng.jiji.base.presenter.BasePresenter;
 import ng.jiji.bl_entities.ad.Ad;
-import ng.jiji.bl_entities.profile.Profile;
-import ng.jiji.fields.fields.BaseFormField;
-import ng.jiji.fields.fields.InputStringField;
-import ng.jiji.fields.fields.MapSnapshotStream;
+import ng.jiji.app.model.Profile;
+import ng.jiji.app.fields.fields.BaseFormField;
+import ng.jiji.app.fields.fields.InputStringField;
+import ng.jiji.app.fields.fields.MapSnapshotStream;
 import ng.jiji.utils.json.JSON;
 import ng.jiji.utils.json.ValidationErrorParser;
 import ng.jiji.app.views.fields.IFieldView;
@@ -51,7 +51,7 @@ public class RequestSellerCallBackDialogPresenter<IView extends IRequestSellerCa
         Profile profile = JijiApp.app().getProfileManager().getProfile();
 
         String currentUserName = profile ==
-                                 null ? null : profile.getFullUserName();
+                                 null ? null : profile.getFullName();
         String currentUserPhone = profile ==
                                   null ? null : profile.getPhone();
         if (currentUserName != null && !currentUserName.isEmpty()) {
