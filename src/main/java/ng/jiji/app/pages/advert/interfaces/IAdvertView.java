@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * view.
  */
 public interface IAdvertView extends IBasePageView, IMapViewDelegate, View.OnClickListener,
-        TextUtils.ILinkClickListener {
+        TextUtils.ILinkClickListener, ng.jiji.base.view.IBaseView {
 
     public String getPageName();
 
