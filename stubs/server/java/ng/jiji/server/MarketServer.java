@@ -130,6 +130,13 @@ public final class MarketServer {
         return store.lastCode(phone);
     }
 
+    /** Whether the user's chat socket is open: a test's own call, to wait for it before another user writes. */
+    public boolean chatSocketOpen(int userId) {
+        synchronized (sockets) {
+            return !sockets.getOrDefault(userId, Collections.emptyList()).isEmpty();
+        }
+    }
+
     private final Dispatcher dispatcher = new Dispatcher() {
         @Override
         public MockResponse dispatch(RecordedRequest request) throws InterruptedException {

@@ -69,6 +69,18 @@ final class Paths {
     static final String CHAT_SEND_USER = "/chats/user/%s";
     static final String CHAT_SOCKET_TOKEN = "chats/socket-token";
 
+    // ---- opinions (feedback) and the notification centre ----
+    static final String OPINION_TYPES = "/opinions/types";
+    static final String USER_OPINIONS = "/users/%s/opinions";
+    static final String OPINION = "/opinions/%s";
+    static final String OPINION_LIKE = "/opinions/%s/like";
+    static final String OPINION_REPLIES = "/opinions/%s/replies";
+    static final String OPINION_HIDE = "/opinions/%s/hide";
+    static final String PROFILE_OPINIONS = "/profile/opinions";
+    static final String PROFILE_OPINIONS_CV = "/profile/opinions/cv";
+    static final String NOTIFICATIONS = "/profile/notifications";
+    static final String NOTIFICATIONS_OPENED = "/profile/notifications/opened";
+
     // ---- money ----
     static final String INVOICES = "/invoices";
     static final String PAYMENT_STATUS = "/payments/%s";

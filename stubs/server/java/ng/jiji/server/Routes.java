@@ -103,6 +103,22 @@ final class Routes {
                 .on("POST", Paths.CHAT_SEND, e -> sendMessage(e, e.argLong(0), 0))
                 .on("POST", Paths.CHAT_SEND_USER, e -> sendMessage(e, e.paramLong("advert_id"), Integer.parseInt(e.args.get(0))))
                 .on("POST", Paths.CHAT_SOCKET_TOKEN, this::socketToken)
+                // opinions (feedback) and the notification centre
+                .on("GET", Paths.OPINION_TYPES, e -> ok("opinions", OPINION_FIELDS))
+                .on("GET", Paths.USER_OPINIONS, this::userOpinions)
+                .on("POST", Paths.USER_OPINIONS, this::leaveOpinion)
+                .on("GET", Paths.OPINION, this::ownOpinion)
+                .on("POST", Paths.OPINION, this::editOpinion)
+                .on("POST", Paths.OPINION_LIKE, this::likeOpinion)
+                .on("GET", Paths.OPINION_REPLIES, this::replies)
+                .on("POST", Paths.OPINION_REPLIES, this::reply)
+                .on("POST", Paths.OPINION_HIDE, this::hideOpinion)
+                .on("GET", Paths.PROFILE_OPINIONS, e -> e.user == null ? Exchange.unauthorized()
+                        : opinionList(e, store.opinions(0, e.user.id), null))
+                .on("GET", Paths.PROFILE_OPINIONS_CV, e -> e.user == null ? Exchange.unauthorized()
+                        : ok("results", Collections.emptyList()))
+                .on("GET", Paths.NOTIFICATIONS, this::notifications)
+                .on("POST", Paths.NOTIFICATIONS_OPENED, this::notificationsOpened)
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
@@ -133,7 +149,7 @@ final class Routes {
                 .on("POST", Paths.USER_REPORT_SELLER, e -> record(e, "report_user", "abuse_type", "text"))
                 .on("POST", Paths.USER_HIDE, e -> record(e, "hide_user", "hide"))
                 .on("POST", Paths.FEEDBACK_APPEAL_DOCS, e -> upload(e, "file", null, "file_id"))
-                .on("POST", Paths.FEEDBACK_APPEAL, e -> record(e, "feedback_appeal", "doc_ids", "comment"))
+                .on("POST", Paths.FEEDBACK_APPEAL, this::appeal)
                 .on("GET", Paths.FREE_EVALUATION_FIELDS, this::evaluationFields)
                 .on("GET", Paths.FREE_EVALUATION, this::evaluation)
                 .on("GET", Paths.ADVERT_DELIVERY, this::deliveryInfo)
@@ -887,6 +903,287 @@ final class Routes {
 
     private MockResponse socketToken(Exchange e) {
         return e.user == null ? Exchange.unauthorized() : ok("token", store.newSocketToken(e.user));
+    }
+
+    // ---- opinions (feedback) and the notification centre ----
+
+    private static final List<String> RATINGS = Arrays.asList("good", "neutral", "bad");
+    /** The feedback form (OpinionTypesResponse): the rating (its first value is the positive one) and the text. */
+    private static final List<Object> OPINION_FIELDS = Arrays.asList(
+            map("name", "rating", "title", "Your rating", "input_type", "user_rating", "required", true, "values", Arrays.asList(
+                    map("id", 1, "value", "good", "title", "Positive"),
+                    map("id", 2, "value", "neutral", "title", "Neutral"),
+                    map("id", 3, "value", "bad", "title", "Negative"))),
+            map("name", "text", "title", "Your feedback", "input_type", "textarea", "required", true));
+    /** notification types: new feedback about the user */
+    private static final int NOTICE_NEW_FEEDBACK = 69;
+
+    /** A feedback (type 1) or a reply (type 2) as OpinionItem and OpinionsResponse read it, for the viewer. */
+    private Map<String, Object> opinionJson(Store.Opinion o, Store.Opinion feedback, Store.User viewer) {
+        Store.User author = store.users.get(o.authorId);
+        int viewerId = viewer == null ? 0 : viewer.id;
+        Map<String, Object> m = map("id", o.id, "user_id", o.authorId, "user_name", author.name(), "user_avatar_url", null,
+                "status", "active", "comment", o.text, "date", date(o.date), "date_long", o.date / 1000,
+                "likes_count", o.likes.size(), "liked", o.likes.contains(viewerId), "edited", o.edited,
+                "can_edit", o.authorId == viewerId, "is_user_opinion", o.authorId == viewerId, "images", Collections.emptyList());
+        if (feedback == null) {
+            List<Object> replies = new ArrayList<>();
+            for (Store.Opinion r : o.replies) {
+                replies.add(opinionJson(r, o, viewer));
+            }
+            m.putAll(map("type", 1, "rating", o.rating, "advert_id", o.advertId, "replies", replies,
+                    "reply_count", o.replies.size(), "reply_next_url", "", "appeal_status", o.appealStatus,
+                    "can_appeal", o.userId == viewerId && !"good".equals(o.rating) && o.appealStatus == null));
+        } else {
+            m.putAll(map("type", 2, "opinion_id", feedback.id, "opinion_user_id", feedback.authorId,
+                    "opinion_user_name", store.users.get(feedback.authorId).name(), "parent_reply_id", 0));
+        }
+        return m;
+    }
+
+    /** A page of feedback (all: the list is short), with the rated user's stats and info when given. */
+    private MockResponse opinionList(Exchange e, List<Store.Opinion> list, Store.User about) {
+        List<Object> results = new ArrayList<>();
+        Map<String, Object> stats = map("good", 0, "neutral", 0, "bad", 0);
+        int own = 0;
+        synchronized (store) {
+            for (Store.Opinion o : list) {
+                results.add(opinionJson(o, null, e.user));
+                stats.put(o.rating, (Integer) stats.get(o.rating) + 1);
+                own = e.user != null && o.authorId == e.user.id ? o.id : own;
+            }
+        }
+        MockResponse response = ok("results", results, "has_more", false, "next_url", null, "opinion_id", own);
+        if (about == null) {
+            return response;
+        }
+        return ok("results", results, "has_more", false, "next_url", null, "opinion_id", own, "stats", stats,
+                "advert_count", store.search(0, 0, null, 0, 0, about.id).size(),
+                "user_info", map("user_id", about.id, "user_name", about.name(), "user_avatar_url", null,
+                        "can_leave_opinion", e.user != null && e.user.id != about.id));
+    }
+
+    private MockResponse userOpinions(Exchange e) {
+        Store.User about = store.users.get((int) e.argLong(0));
+        return about == null ? Exchange.notFound() : opinionList(e, store.opinions(about.id, 0), about);
+    }
+
+    /** The rating by its value or its id in the form; null if none. */
+    private static String rating(String value) {
+        if (value != null && value.matches("\\d+")) {
+            int i = Integer.parseInt(value) - 1;
+            return i >= 0 && i < RATINGS.size() ? RATINGS.get(i) : null;
+        }
+        return RATINGS.contains(value) ? value : null;
+    }
+
+    /** The form's errors by field (the legacy form reads them from "result"), or null. */
+    private static MockResponse opinionErrors(String rating, String text) {
+        Map<String, Object> errors = map();
+        if (rating == null) {
+            errors.put("rating", "Choose a rating");
+        }
+        if (blank(text)) {
+            errors.put("text", "Write your feedback");
+        }
+        return errors.isEmpty() ? null : refused("result", errors);
+    }
+
+    /** New feedback about the user; the user is told in the notification centre. */
+    private MockResponse leaveOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.User about = store.users.get((int) e.argLong(0));
+        if (about == null) {
+            return Exchange.notFound();
+        }
+        if (about.id == e.user.id) {
+            return refused("message", "You can't leave feedback about yourself");
+        }
+        String rating = rating(e.param("rating"));
+        String text = e.param("text");
+        MockResponse errors = opinionErrors(rating, text);
+        if (errors != null) {
+            return errors;
+        }
+        long advertId = Math.max(0, e.queryLong("advert_id"));
+        Store.Opinion o = store.addOpinion(e.user, about.id, advertId, rating, text.trim());
+        store.notify(about.id, NOTICE_NEW_FEEDBACK, map("title", e.user.name() + " left feedback about you",
+                "text", o.text, "user_id", e.user.id, "advert_id", advertId));
+        return ok("opinion_id", o.id);
+    }
+
+    /** The own feedback's values, as the edit form reads them. */
+    private MockResponse ownOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (o == null || o.authorId != e.user.id) {
+            return Exchange.notFound();
+        }
+        return ok("rating", o.rating, "text", o.text, "images", Collections.emptyList());
+    }
+
+    private MockResponse editOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (o == null || o.authorId != e.user.id) {
+            return Exchange.notFound();
+        }
+        String rating = rating(e.param("rating"));
+        String text = e.param("text");
+        MockResponse errors = opinionErrors(rating, text);
+        if (errors != null) {
+            return errors;
+        }
+        synchronized (store) {
+            o.rating = rating;
+            o.text = text.trim();
+            o.edited = true;
+        }
+        return ok("opinion_id", o.id);
+    }
+
+    /** value 1 likes the feedback or reply, 0 takes the like back. */
+    private MockResponse likeOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinion((int) e.argLong(0));
+        if (o == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (e.paramLong("value") > 0) {
+                o.likes.add(e.user.id);
+            } else {
+                o.likes.remove(e.user.id);
+            }
+        }
+        return ok("likes_count", o.likes.size());
+    }
+
+    private MockResponse replies(Exchange e) {
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (o == null) {
+            return Exchange.notFound();
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Opinion r : o.replies) {
+                list.add(opinionJson(r, o, e.user));
+            }
+        }
+        if ("new".equals(e.query("sort"))) {
+            Collections.reverse(list);
+        }
+        return ok("results", list, "has_more", false, "next_url", null);
+    }
+
+    /** A reply to the feedback ("message" or "text"); with "reply_id", the new text of the own reply. */
+    private MockResponse reply(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (o == null) {
+            return Exchange.notFound();
+        }
+        String text = e.param("message") != null ? e.param("message") : e.param("text");
+        if (blank(text)) {
+            return refused("message", "Write your reply");
+        }
+        if (e.paramLong("reply_id") > 0) {
+            Store.Opinion r = store.opinion((int) e.paramLong("reply_id"));
+            if (r == null || r.authorId != e.user.id) {
+                return Exchange.notFound();
+            }
+            synchronized (store) {
+                r.text = text.trim();
+                r.edited = true;
+            }
+            return ok();
+        }
+        Store.Opinion r = store.addOpinion(e.user, o.userId, o.advertId, null, text.trim());
+        synchronized (store) {
+            o.replies.add(r);
+        }
+        return ok("reply", opinionJson(r, o, e.user));
+    }
+
+    /** The rated user hides a feedback about them. */
+    private MockResponse hideOpinion(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (o == null || o.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            o.hidden = true;
+        }
+        return ok();
+    }
+
+    /** The rated user's appeal against a feedback: kept for staff, the feedback is on review. */
+    private MockResponse appeal(Exchange e) {
+        Store.Opinion o = store.opinions.get((int) e.argLong(0));
+        if (e.user != null && (o == null || o.userId != e.user.id)) {
+            return Exchange.notFound();
+        }
+        MockResponse response = record(e, "feedback_appeal", "doc_ids", "comment");
+        if (e.user != null) {
+            synchronized (store) {
+                o.appealStatus = "on_review";
+            }
+        }
+        return response;
+    }
+
+    /** The user's notifications, newest first, older than last_id when given. */
+    private MockResponse notifications(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        long lastId = e.queryLong("last_id");
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Notice n : store.notices) {
+                if (n.userId == e.user.id && (lastId <= 0 || n.id < lastId)) {
+                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date / 1000, "status", n.status,
+                            "params", n.params));
+                }
+            }
+        }
+        return ok("results", list, "has_more", false);
+    }
+
+    /** Marks the user's notifications of "ids" opened. */
+    private MockResponse notificationsOpened(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        // a JSON list, or the form's repeated (or single) "ids"
+        Object ids = e.bodyMap().get("ids");
+        Set<Integer> opened = new HashSet<>();
+        for (Object id : ids instanceof List ? (List<?>) ids : Collections.singletonList(ids)) {
+            if (id != null) {
+                opened.add((int) Double.parseDouble(String.valueOf(id)));
+            }
+        }
+        synchronized (store) {
+            for (Store.Notice n : store.notices) {
+                if (n.userId == e.user.id && opened.contains(n.id)) {
+                    n.status = 1;
+                }
+            }
+        }
+        return ok();
     }
 
     // ---- money ----

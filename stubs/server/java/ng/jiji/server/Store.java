@@ -140,6 +140,34 @@ final class Store {
         }
     }
 
+    /** Feedback about a user, left by another user (about one of the user's adverts, or 0), or a reply to one. */
+    static final class Opinion {
+        int id;
+        int authorId;
+        int userId;
+        long advertId;
+        /** good | neutral | bad; null for a reply */
+        String rating;
+        String text;
+        long date;
+        boolean edited;
+        boolean hidden;
+        /** the appeal of the rated user: on_review (none: null) */
+        String appealStatus;
+        final Set<Integer> likes = new LinkedHashSet<>();
+        final List<Opinion> replies = new ArrayList<>();
+    }
+
+    /** A row of the user's notification centre; status 0 unread, 1 opened. */
+    static final class Notice {
+        int id;
+        int userId;
+        int type;
+        long date;
+        int status;
+        Map<String, Object> params;
+    }
+
     static final class Center {
         int id;
         int regionId;
@@ -183,6 +211,8 @@ final class Store {
     final Map<String, Auction> auctions = new LinkedHashMap<>();
     final Map<Integer, Center> centers = new LinkedHashMap<>();
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
+    final Map<Integer, Opinion> opinions = new LinkedHashMap<>();
+    final List<Notice> notices = new ArrayList<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** the android ids of the devices that sent their description */
@@ -581,6 +611,61 @@ final class Store {
                 n++;
             }
         }
+        return n;
+    }
+
+    // ---- opinions and notifications ----
+
+    synchronized Opinion addOpinion(User author, int userId, long advertId, String rating, String text) {
+        Opinion o = new Opinion();
+        o.id = (int) newId();
+        o.authorId = author.id;
+        o.userId = userId;
+        o.advertId = advertId;
+        o.rating = rating;
+        o.text = text;
+        o.date = System.currentTimeMillis();
+        if (rating != null) {
+            opinions.put(o.id, o);
+        }
+        return o;
+    }
+
+    /** A feedback or a reply by its id. */
+    synchronized Opinion opinion(int id) {
+        Opinion o = opinions.get(id);
+        if (o != null) {
+            return o;
+        }
+        for (Opinion f : opinions.values()) {
+            for (Opinion r : f.replies) {
+                if (r.id == id) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The feedback about the user (by == 0) or left by the user (about == 0), newest first. */
+    synchronized List<Opinion> opinions(int about, int by) {
+        List<Opinion> list = new ArrayList<>();
+        for (Opinion o : opinions.values()) {
+            if (!o.hidden && (about == 0 || o.userId == about) && (by == 0 || o.authorId == by)) {
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    synchronized Notice notify(int userId, int type, Map<String, Object> params) {
+        Notice n = new Notice();
+        n.id = (int) newId();
+        n.userId = userId;
+        n.type = type;
+        n.date = System.currentTimeMillis();
+        n.params = params;
+        notices.add(n);
         return n;
     }
 

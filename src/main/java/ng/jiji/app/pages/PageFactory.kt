@@ -276,6 +276,7 @@ class PageFactory(
             R.layout.fragment_user_duplicate -> ::UserDuplicateFragment
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
+            R.layout.fragment_user_jiji_notifications -> ::NotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
             R.layout.fragment_user_settings_company_v2 -> ::CompanySettingsFragment
             R.layout.fragment_web -> ::WebFragment

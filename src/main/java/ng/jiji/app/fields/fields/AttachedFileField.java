@@ -131,10 +131,10 @@ public class AttachedFileField extends BaseFormField<IAttachedFileView> implemen
     }
 
     /**
-     * This throws if no file is set, since fileInfo is dereferenced directly.
+     * Null while no file is set (the forms check it before uploading).
      */
     public Uri getUri() {
-        return fileInfo.fileUri;
+        return fileInfo == null ? null : fileInfo.fileUri;
     }
 
     public void setPickerDelegate(IFormFieldPickerDelegate delegate) {

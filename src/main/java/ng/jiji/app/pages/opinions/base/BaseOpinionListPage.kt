@@ -111,6 +111,7 @@ abstract class BaseOpinionListPage : BasePage(), IBaseOpinionListView {
         request.params = JSON.mapToJSON(
             mapOf(
                 FeedbackAppealPresenter.FEEDBACK_ID_KEY to item.id,
+                FeedbackAppealPresenter.FILES_ADDED_KEY to 0,
                 FeedbackAppealPresenter.OPINION_ITEM_TYPE_KEY to item.type,
                 FeedbackAppealPresenter.OPINION_ITEM_KEY to item.toJSON(),
             )

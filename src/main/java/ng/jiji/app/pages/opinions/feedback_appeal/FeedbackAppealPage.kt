@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import javax.inject.Inject
+import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.common.page.form.view.BaseFormPage
 import ng.jiji.app.common.page.form.view.BaseFormView
@@ -164,8 +165,11 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
     override fun getTopBarLayout() = R.layout.menu_loading
     override fun getBottomBarAppearance() = BarAppearance.HIDDEN
     override fun presenter() = presenter
+    // The navigation reads them as it commits the page, before the presenter (which has none) is injected
+    override fun getPageParameters(): Map<String, Any?>? = null
     override fun getTitle() = getPageName()
-    override fun getPageName() = getString(R.string.feedback_appeal_title)
+    // Read before the page is attached: the navigation tracks the screen as it commits the page
+    override fun getPageName() = JijiApp.app().getString(R.string.feedback_appeal_title)
 
     private fun getByClientName(): String {
         val opinionItemType: Int = request?.params?.optInt("opinion_item_type", 0) ?: 0

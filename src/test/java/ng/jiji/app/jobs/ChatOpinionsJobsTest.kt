@@ -1,0 +1,295 @@
+package ng.jiji.app.jobs
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ng.jiji.app.JijiActivity
+import ng.jiji.app.JijiApp
+import ng.jiji.app.R
+import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.fields.fields.BaseRadioGroupField
+import ng.jiji.app.fields.fields.InputStringField
+import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
+import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
+import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
+import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
+import ng.jiji.app.ui.chat.ChatAction
+import ng.jiji.app.ui.chat.ChatFragment
+import ng.jiji.app.ui.chat.ChatItem
+import ng.jiji.app.ui.chat.ChatViewModel
+import ng.jiji.app.ui.chats.ChatsFragment
+import ng.jiji.server.MarketServerRule
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Chat, notifications and feedback (jobs 58-63, 88-91) from the main screen against the server
+ * replacement. The other side of a conversation or a feedback is a second user who acts from
+ * another device: the test calls the server as that user.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
+class ChatOpinionsJobsTest {
+
+    @get:Rule
+    val server = MarketServerRule()
+
+    // Job 58: Inbox (list of chats)
+    @Test
+    fun job58_inboxListsTheChatWithItsLastMessage() {
+        otherUser(BEN).post("/chats/advert/101", "text" to "Is the hatchback still for sale?")
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.findViewById<View>(R.id.tab_msg).performClick()
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ChatsFragment } }
+        waitFor { JobRun.findText(activity, "Ben Carter") }
+        waitFor { JobRun.findText(activity, "Is the hatchback still for sale?") }
+    }
+
+    // Job 59: Chat room with a buyer/seller
+    @Test
+    fun job59_chatRoomSendsAMessageThatReachesTheSeller() {
+        signIn(BEN.first, BEN.second)
+        val vm = JijiApp.app().getViewModelFactory().create(ChatViewModel::class.java)
+        vm.setArguments(ChatFragment.makePageRequest(101L, 1).arguments)
+        vm.onShow()
+        waitFor { vm.uiState.value?.userName?.takeIf { it == "Amara Stone" } }
+
+        vm.onAction(ChatAction.SendMessageClick("Can I see the car on Saturday?"))
+        waitFor {
+            vm.uiState.value?.items?.filterIsInstance<ChatItem.TextMessage>()
+                ?.firstOrNull { it.my && it.message.id > 0 && it.message.text == "Can I see the car on Saturday?" }
+        }
+        assertTrue(otherUser(AMARA).get("/chats").contains("Can I see the car on Saturday?"))
+    }
+
+    // Job 60: Live chat updates and in-app chat notifications
+    @Test
+    fun job60_liveChatUpdateShowsANotificationOfTheNewMessage() {
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        waitFor { server.server().chatSocketOpen(1).takeIf { it } }
+
+        otherUser(BEN).post("/chats/advert/101", "text" to "Would you take four million?")
+        val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
+        assertEquals("Ben Carter", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("Would you take four million?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    // Job 61: Support chat (Intercom / LiveChat / Messenger)
+    @Test
+    fun job61_supportChatMenuStaysHiddenWhileTheServerLeavesItOff() {
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        val liveChat = activity.getSupportChatPresenter()
+        // the server's flags do not switch on the support chat (and Intercom has placeholder keys)
+        assertFalse(liveChat.isSupported())
+        liveChat.show()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val menu = findView(activity.window.decorView) { it is com.livechatinc.inappchat.button.FloatingLiveChatMenu }
+        assertEquals(View.GONE, menu?.visibility)
+    }
+
+    // Job 62: Notification centre
+    @Test
+    fun job62_notificationCentreShowsNewFeedbackAndOpensIt() {
+        otherUser(BEN).postJson("/users/1/opinions?advert_id=101", "rating" to "good", "text" to "Honest seller, quick to answer")
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.getRouter().open(RequestBuilder.makeUserJijiNotifications())
+        val row = waitFor { findTextContaining(activity, "Ben Carter left feedback about you") }
+
+        clickRow(row)
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
+        waitFor { findTextContaining(activity, "Honest seller, quick to answer") }
+        // the server has it opened
+        waitFor { otherUser(AMARA).get("/profile/notifications").takeIf { it.contains("\"status\":1") } }
+    }
+
+    // Job 63: Notification preferences
+    @Test
+    fun job63_notificationPreferencesKeepASwitchedOffKind() {
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.getRouter().open(RequestBuilder.makeManageNotifications())
+        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it.view != null } }
+        val chat = page.requireView().findViewById<SwitchCompat>(R.id.notify_chat)
+        assertTrue(chat.isChecked)
+        chat.performClick()
+        assertFalse(activity.getSharedPreferences().getBoolean("messages", true))
+
+        activity.getRouter().open(RequestBuilder.makeManageNotifications())
+        val again = waitFor {
+            activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it !== page && it.view != null }
+        }
+        assertFalse(again.requireView().findViewById<SwitchCompat>(R.id.notify_chat).isChecked)
+        assertTrue(again.requireView().findViewById<SwitchCompat>(R.id.notify_jobs).isChecked)
+    }
+
+    // Job 88: Leave or edit feedback about a seller
+    @Test
+    fun job88_leaveFeedbackAboutTheSellerOfAnAdvert() {
+        signIn(BEN.first, BEN.second)
+        val vm = JijiApp.app().getViewModelFactory().create(LeaveFeedbackViewModel::class.java)
+        val events = events(vm)
+        vm.setInitialData(RequestBuilder.makeLeaveOpinionCreate(1, 101L))
+        vm.onShow()
+        val fields = waitFor { vm.getFieldsStream().toList().takeIf { it.isNotEmpty() } }
+        val rating = fields.first { it.name == "rating" } as BaseRadioGroupField
+        rating.setValue(rating.possibleValues!!.first())
+        (fields.first { it.name == "text" } as InputStringField<*>).setValue("Car as described, friendly seller")
+
+        vm.onPostFeedback()
+        waitFor { events.filterIsInstance<LeaveFeedbackViewModel.ShowSuccessDialogAndClose>().firstOrNull() }
+        val received = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
+        assertEquals("Car as described, friendly seller", received.getString("comment"))
+        assertEquals("good", received.getString("rating"))
+        assertEquals(101, received.getInt("advert_id"))
+    }
+
+    // Job 89: Read feedback received / sent / my opinions
+    @Test
+    fun job89_receivedFeedbackListsWhatBuyersWrote() {
+        otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Phone works perfectly")
+        otherUser(DANA).postJson("/users/1/opinions", "rating" to "neutral", "text" to "Late for the meeting")
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
+        waitFor { findTextContaining(activity, "Phone works perfectly") }
+        waitFor { findTextContaining(activity, "Late for the meeting") }
+    }
+
+    // Job 90: Appeal a feedback
+    @Test
+    fun job90_appealANegativeFeedback() {
+        otherUser(BEN).postJson("/users/1/opinions", "rating" to "bad", "text" to "Never showed up")
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
+        waitFor { findTextContaining(activity, "Never showed up") }
+        waitFor { activity.findViewById<View>(R.id.appeal)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+
+        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is FeedbackAppealPage } }
+        val reason = waitFor { page.view?.let { v -> findView(v) { it is EditText } } as EditText? }
+        reason.setText("The buyer cancelled the meeting himself, see our chat")
+        page.requireView().findViewById<View>(R.id.sendButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_feedback_appeal_submitted_container) }
+        val opinion = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
+        assertEquals("on_review", opinion.getString("appeal_status"))
+    }
+
+    // Job 91: Reply to, like or report feedback
+    @Test
+    fun job91_likeAndReplyToAFeedback() {
+        otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Smooth deal")
+        signIn(AMARA.first, AMARA.second)
+        val activity = startMain()
+        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
+        waitFor { findTextContaining(activity, "Smooth deal") }
+
+        activity.findViewById<View>(R.id.like).performClick()
+        waitFor { otherUser(AMARA).get("/users/1/opinions").takeIf { it.contains("\"likes_count\":1") } }
+
+        activity.findViewById<View>(R.id.reply).performClick()
+        val dialog = waitFor { ShadowDialog.getLatestDialog() }
+        val text = dialog.findViewById<EditText>(R.id.text)
+        text.setText("Thank you, Ben!")
+        text.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        waitFor { findTextContaining(activity, "Thank you, Ben!") }
+        assertTrue(otherUser(BEN).get("/users/1/opinions").contains("Thank you, Ben!"))
+    }
+
+    // ---- helpers ----
+
+    /** Another user of the server on another device: signs in and calls the API with its own session. */
+    private class OtherUser(login: String, password: String) {
+        private val client = OkHttpClient()
+        private val base = "https://api." + JijiApp.app().getString(R.string.api_root_domain) + "/api/v1"
+        private val cookie: String
+
+        init {
+            val body = FormBody.Builder().add("login", login).add("password", password).build()
+            client.newCall(Request.Builder().url("$base/profile/login").post(body).build()).execute().use { r ->
+                cookie = r.headers("Set-Cookie").joinToString("; ") { it.substringBefore(';') }
+            }
+        }
+
+        private fun call(request: Request.Builder): String =
+            client.newCall(request.header("Cookie", cookie).build()).execute().use { it.body!!.string() }
+
+        fun get(path: String): String = call(Request.Builder().url(base + path))
+
+        fun post(path: String, vararg form: Pair<String, String>): String {
+            val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+            return call(Request.Builder().url(base + path).post(body))
+        }
+
+        fun postJson(path: String, vararg values: Pair<String, Any>): String {
+            val json = JSONObject().apply { values.forEach { put(it.first, it.second) } }.toString()
+            return call(Request.Builder().url(base + path).post(json.toRequestBody("application/json".toMediaType())))
+        }
+    }
+
+    private fun otherUser(login: Pair<String, String>) = OtherUser(login.first, login.second)
+
+    /** The view model's events, collected as its fragment does. */
+    private fun events(vm: BaseViewModel): List<BaseViewModel.Event> {
+        val list = mutableListOf<BaseViewModel.Event>()
+        vm.viewModelScope.launch { vm.events.collect { list.add(it) } }
+        return list
+    }
+
+    private fun findView(view: View, match: (View) -> Boolean): View? {
+        if (match(view)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findView(view.getChildAt(i), match)?.let { return it }
+            }
+        }
+        return null
+    }
+
+    private fun findTextContaining(activity: JijiActivity, text: String): TextView? =
+        findView(activity.window.decorView) { it is TextView && it.isShown && it.text?.contains(text) == true } as TextView?
+
+    /** Taps the list row that holds the view. */
+    private fun clickRow(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    private companion object {
+        val AMARA = "amara@example.test" to "amara-pass-1"
+        val BEN = "ben@example.test" to "ben-pass-2"
+        val DANA = "dana@example.test" to "dana-pass-3"
+    }
+}
