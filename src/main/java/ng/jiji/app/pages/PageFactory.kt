@@ -55,6 +55,7 @@ import ng.jiji.app.pages.user.ad_followers.AdvertFollowersPage
 import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
 import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
 import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
+import ng.jiji.app.pages.user.notifications.GuestNotificationsPage
 import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
@@ -230,6 +231,7 @@ class PageFactory(
             R.layout.fragment_lp_ads -> ::LandingPage
             R.layout.fragment_manage_notifications -> ::UserSettingsNotificationsPage
             R.layout.fragment_my_ads -> ::MyAdsFragment
+            R.layout.fragment_notifications -> ::GuestNotificationsPage
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
