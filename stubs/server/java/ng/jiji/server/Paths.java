@@ -14,6 +14,10 @@ final class Paths {
 
     /** The hosts' bases, as DomainsProvider builds them. */
     static final String API_V1 = "/api/v1";
+    /** The staff CRM's base on the site host (DomainsProvider.getApiCrm) and its paths (CrmURL). */
+    static final String CRM_V1 = "/api-crm/v1";
+    static final String SUDOSU = "/sudo-su/%s";
+    static final String SUDO_EXIT = "/sudo-exit";
     /** The chat socket's path on ws.<root> (URL.CHAT_WEBSOCKET). */
     static final String CHAT_SOCKET = "/chat";
 
@@ -23,6 +27,7 @@ final class Paths {
     static final String PREMIUM_BADGES = "/premium-badges";
     static final String DEVICE_INFO = "/device";
     static final String PUSH_TOKEN = "/device/push-token";
+    static final String INSTALL_PARAMS = "/install-params";
 
     // ---- sign-in and profile ----
     static final String LOGIN = "profile/login";
@@ -34,6 +39,22 @@ final class Paths {
     static final String PROFILE_SETTINGS_PATH = "/profile/settings";
     static final String NOTIFICATION_SETTINGS = "/profile/notification-settings";
     static final String BALANCE = "profile/balance";
+    static final String PROFILE_AVATAR = "profile/avatar";
+    static final String RESEND_EMAIL = "profile/email/resend";
+    static final String CHANGE_PASSWORD = "/profile/password";
+    static final String PROFILE_DELETE = "profile/delete";
+    static final String PROFILE_DELETE_CHECK_PASSWORD = "profile/delete/check-password";
+    /** sign-in by the one-time code sent to a staff account's phone */
+    static final String AGENT_OTP_AUTH = "profile/login/otp";
+    /** sign-in by the code of a password-reminder link (".../pwd<code>") */
+    static final String AUTO_LOGIN = "/profile/login/code";
+    static final String RESEND_EMAIL_LEGACY = "/profile/email/resend";
+    static final String FORGOT_PASSWORD = "/profile/password/forgot";
+    static final String RESTORE_PASSWORD_SMS = "/profile/password/sms";
+    static final String RESTORE_PASSWORD_VERIFY = "/profile/password/verify";
+    static final String RESTORE_PASSWORD_CHANGE = "/profile/password/reset";
+    static final String PROFILE_ALERTS = "/profile/alerts";
+    static final String PROFILE_ALERT = "/profile/alerts/%s";
 
     // ---- catalogue and adverts ----
     static final String CATEGORIES = "/categories";
@@ -50,9 +71,16 @@ final class Paths {
     static final String ADVERT_POST_FORM = "/adverts/post";
     static final String ADVERT_CLOSE = "/adverts/%s/close";
     static final String ADVERT_REACTIVATE = "/adverts/%s/reactivate";
+    /** URL.ADVERT_CHECK_TOP (GET) and URL.ADVERT_TOP (POST) */
+    static final String ADVERT_TOP = "/adverts/%s/top";
+    static final String ADVERT_BOOSTER_TARGETS = "/adverts/%s/booster/targets";
+    static final String ADVERT_BOOSTER_MOVE = "/adverts/%s/booster/move";
     /** URL.PROFILE_ADVERTS(page, section, categoryId, searchText) */
     static final String PROFILE_ADVERTS = "/profile/adverts";
     static final String ADVERT_NEW = "adverts/new";
+    static final String ADVERT_NEW_CV = "adverts/new-cv";
+    static final String ADVERT_FORM_VALUES = "adverts/{id}/edit";
+    static final String ADVERT_EDIT_FORM = "/adverts/%s/form";
 
     // ---- favourites and saved searches ----
     static final String ADVERT_FAVORITE = "/adverts/%s/favorite";
@@ -84,9 +112,14 @@ final class Paths {
     // ---- money ----
     static final String INVOICES = "/invoices";
     static final String PAYMENT_STATUS = "/payments/%s";
+    static final String PREMIUM_SERVICES = "/premium/services";
+    static final String INVITE_FRIENDS = "/profile/invites";
+    static final String INVITE_FRIENDS_PAYOUT = "/profile/invites/payout";
 
     // ---- the screens' paths (URL's sections "<area> screens") ----
     static final String DEVICE_DATA = "/analytics/device";
+    /** URL.IMPRESSIONS_PATH */
+    static final String IMPRESSIONS = "/analytics/impressions";
     static final String TOP_SEARCHES = "search/top";
     static final String REGION_FIND = "regions/find";
     static final String CATEGORY_DYNAMIC_FILTERS = "categories/{id}/filters/dynamic";
@@ -125,9 +158,13 @@ final class Paths {
     static final String SETTINGS_PHONE_CHANGE_SMS = "profile/phones/change/sms";
     static final String SETTINGS_PHONE_CHANGE_VERIFY = "profile/phones/change/verify";
     static final String BUSINESS_COMPANY = "/profile/business/company";
+    static final String BUSINESS_STORES = "/profile/business/stores";
+    static final String COMPANY_SETTINGS = "/profile/company";
+    static final String BUSINESS_DELIVERIES = "/profile/business/deliveries";
     static final String BUSINESS_STORE = "/profile/business/store";
     static final String BUSINESS_DELIVERY = "/profile/business/delivery";
     static final String FAQ_LIST = "faq";
+    static final String FAQ = "faq/{id}";
     static final String BALANCE_WITHDRAW = "profile/balance/withdraw";
     static final String AUCTION_BID_ACCEPT = "adverts/{id}/auction/accept";
     static final String AUCTION_BID_DENY = "adverts/{id}/auction/deny";
@@ -136,6 +173,8 @@ final class Paths {
     static final String BALANCE_RECHARGE = "profile/balance/recharge";
     static final String DISCOUNT_STEPS = "profile/discounts/steps";
     static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
+    static final String PRO_SALES = "/pro-sales";
+    static final String PRO_SALES_CAMPAIGN = "/pro-sales/campaign";
     static final String DISCOUNT_TIPS = "profile/discounts/tips";
     static final String PRO_SALES_GUIDES = "pro-sales/guides";
     static final String PROFILE_FOLLOWERS = "profile/followers";
@@ -164,6 +203,10 @@ final class Paths {
     /** URL.AUCTION_INSPECTIONS(past) without its query "?period=past|future" */
     static final String AUCTION_INSPECTIONS = "/auction/inspections";
     static final String KYC_FORM = "/profile/kyc";
+    /** URL.BLOCKED (legacy Api) and URL.PROFILE_FORBIDDEN_ACTION (JijiApi) */
+    static final String BLOCKED = "/profile/blocked";
+    static final String BLOCKED_FORM = "/profile/blocked/form";
+    static final String BLOCKED_DOCS = "/profile/blocked/docs";
     /** Built by KycService from the v1 base (not in URL) */
     static final String KYC_UPLOAD = "/kyc/upload";
     /** URL.BALANCE_INVOICE(params) without its query */
@@ -173,4 +216,20 @@ final class Paths {
     static final String AUCTION_DOCUMENTS_FORMS = "/auction/documents/forms";
     static final String AUCTION_DOCUMENTS_SUBMIT = "/auction/documents/submit";
     static final String AUCTION_DOCUMENTS_ATTACH = "/auction/documents/attach";
+
+    // ---- the advert's page and its seller ----
+    static final String ADVERT_CALLBACK = "/adverts/%s/callback";
+    static final String ADVERT_HIDE = "/adverts/%s/hide";
+    static final String ADVERT_UNAVAILABLE = "/adverts/%s/unavailable";
+    static final String ADVERT_REPORT = "/adverts/%s/report";
+    static final String ADVERT_FOLLOWERS = "/adverts/%s/followers";
+    static final String ADVERT_APPLY = "/adverts/%s/apply";
+    static final String ADVERT_APPLIED_CVS = "/adverts/%s/applied-cvs";
+    static final String ADVERT_PRICE_HISTORY = "adverts/{id}/price-history";
+    static final String ADVERT_LOAN = "/adverts/%d/loan";
+    /** JijiApi's ABUSE_TYPES and Api's ABUSE_TYPES_LEGACY */
+    static final String ABUSE_TYPES = "abuse-types";
+    static final String SELLER_ABUSE_TYPES = "/abuse-types/seller";
+    static final String CHAT_SUGGESTIONS = "/chats/suggestions";
+    static final String PROFILE_CVS = "/profile/cvs";
 }

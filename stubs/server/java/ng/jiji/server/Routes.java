@@ -11,6 +11,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -35,18 +37,35 @@ final class Routes {
             "country_name", "Testland", "country_code", "TL", "country_time_zone", "UTC",
             "currency_abbr", "TLD", "currency_symbol", "T$", "phone_regex", "^\\+?\\d{7,15}$",
             "support_email", "support@" + ServerFiles.ROOT_DOMAIN, "premium_services_enabled", true,
-            "upload_quality", 90);
+            "upload_quality", 90, "terms_and_conditions_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/rules",
+            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
     /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
     private static final String FLAGS = "f0[]";
 
+    /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
+    private static final List<Object> DELETE_REASONS = Arrays.asList(
+            map("id", 1, "value", "I sold what I wanted to sell", "details_needed", false),
+            map("id", 2, "value", "I get calls I do not want", "details_needed", false, "type", "phone"),
+            map("id", 3, "value", "Something else", "details_needed", true));
+
+    /** The help centre's questions (ids 1, 2) with their answers (HTML). */
+    private static final String[][] FAQ_ANSWERS = {
+            {"How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
+            {"How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"}};
+
     private final Store store;
     private final ChatPush push;
     final Router router = new Router();
+    /** the staff CRM on the site host */
+    final Router crm = new Router(Paths.CRM_V1);
 
     Routes(Store store, ChatPush push) {
         this.store = store;
         this.push = push;
+        crm
+                .on("GET", Paths.SUDOSU, this::sudoSu)
+                .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
         router
                 // app start
                 .on("GET", Paths.CONFIG, this::config)
@@ -55,6 +74,12 @@ final class Routes {
                 .on("GET", Paths.DEVICE_INFO, this::deviceInfo)
                 .on("POST", Paths.PUSH_TOKEN, e -> {
                     store.pushTokens.put(String.valueOf(e.param("install_id")), e.param("token"));
+                    return ok();
+                })
+                // the install's referrer (attribution), kept for staff
+                .on("POST", Paths.INSTALL_PARAMS, e -> {
+                    if (e.user == null) return Exchange.unauthorized();
+                    store.record(e.user, "install_params", e.bodyMap());
                     return ok();
                 })
                 // sign-in and profile
@@ -69,6 +94,36 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATION_SETTINGS, this::notificationSettings)
                 .on("POST", Paths.NOTIFICATION_SETTINGS, this::saveNotificationSettings)
                 .on("GET", Paths.BALANCE, this::balance)
+                .on("POST", Paths.PROFILE_AVATAR, e -> upload(e, "image", null, "image_id"))
+                .on("POST", Paths.RESEND_EMAIL, e -> e.user == null ? Exchange.unauthorized()
+                        : ok("message", "We sent a confirmation link to " + e.user.email))
+                // the current password is always asked for
+                .on("GET", Paths.CHANGE_PASSWORD, e -> e.user == null ? Exchange.unauthorized() : ok("pwd", true))
+                .on("POST", Paths.CHANGE_PASSWORD, this::changePassword)
+                .on("GET", Paths.PROFILE_DELETE, e -> e.user == null ? Exchange.unauthorized() : ok(
+                        "reasons", DELETE_REASONS, "pwd", true, "confirm_types", Arrays.asList(
+                                map("type", "sms", "title", "By SMS"), map("type", "email", "title", "By email"))))
+                .on("POST", Paths.PROFILE_DELETE_CHECK_PASSWORD, e -> e.user == null ? Exchange.unauthorized()
+                        : e.user.password.equals(e.param("pwd")) ? ok()
+                        : refused("errors", map("pwd", "Wrong password")))
+                .on("POST", Paths.PROFILE_DELETE, this::deleteProfile)
+                .on("POST", Paths.AGENT_OTP_AUTH, this::otpLogin)
+                .on("POST", Paths.AUTO_LOGIN, this::codeLogin)
+                .on("POST", Paths.RESEND_EMAIL_LEGACY, e -> e.user == null ? Exchange.unauthorized() : ok())
+                .on("POST", Paths.FORGOT_PASSWORD, this::forgotPassword)
+                .on("POST", Paths.RESTORE_PASSWORD_SMS, this::restorePasswordSms)
+                .on("POST", Paths.RESTORE_PASSWORD_VERIFY, this::restorePasswordVerify)
+                .on("POST", Paths.RESTORE_PASSWORD_CHANGE, this::restorePasswordChange)
+                .on("GET", Paths.PROFILE_ALERTS, this::alerts)
+                .on("DELETE", Paths.PROFILE_ALERT, e -> {
+                    if (e.user == null) {
+                        return Exchange.unauthorized();
+                    }
+                    synchronized (store) {
+                        e.user.closedAlerts.add(Integer.parseInt(e.args.get(0)));
+                    }
+                    return ok();
+                })
                 // catalogue and adverts
                 .on("GET", Paths.CATEGORIES, this::categories)
                 .on("GET", Paths.REGIONS, this::regions)
@@ -79,13 +134,21 @@ final class Routes {
                 .on("GET", Paths.HOME_BANNERS, e -> ok("banners", Collections.emptyList()))
                 .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
                 .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
-                .on("GET", Paths.SELLER_ADS, e -> listing(e, Integer.parseInt(e.args.get(0))))
+                .on("GET", Paths.SELLER_ADS, this::sellerAdverts)
+                // before ADVERT, whose "%s" would take "new"
+                .on("GET", Paths.ADVERT_NEW, this::advertNew)
+                .on("GET", Paths.ADVERT_NEW_CV, this::advertNew)
                 .on("GET", Paths.ADVERT, this::advert)
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
-                .on("GET", Paths.ADVERT_NEW, this::advertNew)
                 .on("POST", Paths.ADVERT_POST_FORM, this::postAdvert)
+                .on("GET", Paths.ADVERT_FORM_VALUES, this::advertFormValues)
+                .on("POST", Paths.ADVERT_EDIT_FORM, this::editAdvert)
                 .on("POST", Paths.ADVERT_CLOSE, e -> setOwnStatus(e, "closed"))
                 .on("POST", Paths.ADVERT_REACTIVATE, e -> setOwnStatus(e, "active"))
+                .on("GET", Paths.ADVERT_TOP, this::checkTop)
+                .on("POST", Paths.ADVERT_TOP, this::top)
+                .on("GET", Paths.ADVERT_BOOSTER_TARGETS, this::boosterTargets)
+                .on("POST", Paths.ADVERT_BOOSTER_MOVE, this::moveBooster)
                 .on("GET", Paths.PROFILE_ADVERTS, this::profileAdverts)
                 // favourites and saved searches
                 .on("POST", Paths.ADVERT_FAVORITE, e -> toggleFavorite(e, e.argLong(0)))
@@ -122,10 +185,20 @@ final class Routes {
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
+                .on("GET", Paths.PREMIUM_SERVICES, this::premiumServices)
+                .on("GET", Paths.INVITE_FRIENDS, this::invites)
+                .on("POST", Paths.INVITE_FRIENDS_PAYOUT, this::invitePayout)
                 // the screens' requests
                 .on("POST", Paths.DEVICE_DATA, e -> {
                     if (!blank(e.param("android_id"))) {
                         store.devices.add(e.param("android_id"));
+                    }
+                    return ok();
+                })
+                // the adverts lists showed and the ones tapped, kept for staff
+                .on("POST", Paths.IMPRESSIONS, e -> {
+                    synchronized (store) {
+                        store.impressions.add(e.bodyMap());
                     }
                     return ok();
                 })
@@ -173,6 +246,10 @@ final class Routes {
                 .on("POST", Paths.SETTINGS_PHONE_CHANGE_VERIFY, this::changePhoneVerify)
                 .on("GET", Paths.BUSINESS_COMPANY, e -> businessForm(e, "company"))
                 .on("POST", Paths.BUSINESS_COMPANY, e -> saveBusiness(e, "company"))
+                .on("GET", Paths.COMPANY_SETTINGS, e -> e.user == null ? Exchange.unauthorized() : Exchange.json(200, companyPage(e.user)))
+                .on("POST", Paths.COMPANY_SETTINGS, this::saveCompanySettings)
+                .on("GET", Paths.BUSINESS_STORES, e -> businessList(e, "store", "stores"))
+                .on("GET", Paths.BUSINESS_DELIVERIES, e -> businessList(e, "delivery", "deliveries"))
                 .on("GET", Paths.BUSINESS_STORE, e -> businessForm(e, "store"))
                 .on("POST", Paths.BUSINESS_STORE, e -> saveBusiness(e, "store"))
                 .on("DELETE", Paths.BUSINESS_STORE, e -> deleteBusiness(e, "store"))
@@ -180,7 +257,8 @@ final class Routes {
                 .on("POST", Paths.BUSINESS_DELIVERY, e -> saveBusiness(e, "delivery"))
                 .on("DELETE", Paths.BUSINESS_DELIVERY, e -> deleteBusiness(e, "delivery"))
                 .on("GET", Paths.FAQ_LIST, e -> Exchange.json(200, map("results", Arrays.asList(
-                        map("id", 1, "title", "How do I post an advert?"), map("id", 2, "title", "How do I stay safe?")))))
+                        map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
+                .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
                 .on("POST", Paths.AUCTION_BID_ACCEPT, e -> setOwnStatus(e, "closed"))
                 .on("POST", Paths.AUCTION_BID_DENY, e -> setOwnStatus(e, "close".equals(e.param("method")) ? "closed" : "active"))
@@ -191,6 +269,15 @@ final class Routes {
                 .on("GET", Paths.DISCOUNT_STEPS, this::discountSteps)
                 .on("GET", Paths.PRO_SALES_DAILY_BUDGET, this::dailyBudget)
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
+                .on("GET", Paths.PRO_SALES, this::proSales)
+                .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
+                .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
+                    if (e.user == null) return Exchange.unauthorized();
+                    synchronized (store) {
+                        e.user.proSalesActive = false;
+                    }
+                    return ok();
+                })
                 .on("GET", Paths.DISCOUNT_TIPS, e -> e.user == null ? Exchange.unauthorized() : ok("title", "Discount tips",
                         "subtitle", "How discounts sell", "tips", Arrays.asList(
                                 map("title", "Buyers filter by discount", "body", "Adverts with a discount show in the <b>Discounts</b> filter"),
@@ -212,6 +299,10 @@ final class Routes {
                 .on("GET", Paths.KYC_FORM, this::kycForm)
                 .on("POST", Paths.KYC_FORM, this::submitKyc)
                 .on("POST", Paths.KYC_UPLOAD, this::kycUpload)
+                .on("GET", Paths.BLOCKED, this::blockedContent)
+                .on("GET", Paths.BLOCKED_FORM, this::blockedForm)
+                .on("POST", Paths.BLOCKED_FORM, this::submitBlockedForm)
+                .on("POST", Paths.BLOCKED_DOCS, e -> upload(e, "doc", null, "image"))
                 .on("GET", Paths.AUCTION_INSPECTION_REGIONS, this::inspectionRegions)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTERS, this::inspectionCenters)
                 .on("GET", Paths.AUCTION_INSPECTION_CENTER_TIME_SLOTS, this::timeSlots)
@@ -243,7 +334,22 @@ final class Routes {
                 .on("POST", Paths.AUCTION_SUBSCRIBE, e -> subscribe(e, false, true))
                 .on("POST", Paths.AUCTION_UNSUBSCRIBE, e -> subscribe(e, false, false))
                 .on("POST", Paths.AUCTION_SUBSCRIBE_SIMILAR, e -> subscribe(e, true, true))
-                .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false));
+                .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false))
+                // the advert's page and its seller
+                .on("POST", Paths.ADVERT_CALLBACK, this::requestCallback)
+                .on("POST", Paths.ADVERT_HIDE, e -> record(e, "hide_advert"))
+                .on("POST", Paths.ADVERT_UNAVAILABLE, this::reportUnavailable)
+                .on("POST", Paths.ADVERT_REPORT, this::reportAdvert)
+                .on("GET", Paths.ABUSE_TYPES, e -> ok("abuse_types", ADVERT_ABUSE_TYPES))
+                .on("GET", Paths.SELLER_ABUSE_TYPES, e -> ok("abuse_types", SELLER_ABUSE_TYPES))
+                .on("GET", Paths.ADVERT_PRICE_HISTORY, this::priceHistory)
+                .on("GET", Paths.CHAT_SUGGESTIONS, e -> ok("results", CHAT_SUGGESTIONS))
+                .on("GET", Paths.PROFILE_CVS, this::myCvs)
+                .on("POST", Paths.ADVERT_APPLY, this::applyCv)
+                .on("GET", Paths.ADVERT_APPLIED_CVS, this::appliedCvs)
+                .on("GET", Paths.ADVERT_LOAN, this::loanForm)
+                .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
+                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers);
     }
 
     private static String date(long millis) {
@@ -300,7 +406,96 @@ final class Routes {
             return Exchange.json(200, map("status", "error", "result", "error", "message", text,
                     "errors", map("password", Collections.singletonList(text))));
         }
+        if (user.agent) {
+            // a staff account: the password is not enough, a code goes to its phone
+            store.sendCode(user.phone);
+            return ok("result", "otp_request");
+        }
         return signedIn(user, ok("result", "ok", "user_id", user.id));
+    }
+
+    /** The code sent to a staff account's phone at its password sign-in signs it in. */
+    private MockResponse otpLogin(Exchange e) {
+        Store.User user = store.useCode(e.param("code"));
+        if (user == null || !user.agent) {
+            return ok("result", "error", "errors", map("code", "Wrong code"));
+        }
+        return signedIn(user, ok("result", "ok", "user_id", user.id));
+    }
+
+    /** The code of a password-reminder link signs its user in. */
+    private MockResponse codeLogin(Exchange e) {
+        Store.User user = store.useCode(e.param("code"));
+        if (user == null) {
+            return ok("status", "error", "message", "This link is no longer valid");
+        }
+        return signedIn(user, ok("user_id", user.id));
+    }
+
+    /**
+     * A reminder: for an email a letter with a sign-in link (its code read by lastCode(email)),
+     * for a phone the offer of an SMS code; a signed-in user gets the letter at the own email.
+     */
+    private MockResponse forgotPassword(Exchange e) {
+        Store.User user = e.user != null ? e.user : store.userOfLogin(e.param("email_or_phone"));
+        if (user == null) {
+            String text = "No account with this email or phone number";
+            return ok("status", "error", "error", text, "errors", map("email_or_phone", Collections.singletonList(text)));
+        }
+        if (e.user != null || user.email.equalsIgnoreCase(e.param("email_or_phone").trim())) {
+            store.sendCode(user.email);
+            return ok("type", "email_link", "message", "We have sent a letter to " + user.email);
+        }
+        return ok("type", "sms_code");
+    }
+
+    private MockResponse restorePasswordSms(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        if (user == null || !user.phone.equals(e.param("email_or_phone").trim())) {
+            return ok("status", "error", "errors", map("email_or_phone", Collections.singletonList("Enter the phone number of your account")));
+        }
+        store.sendCode(user.phone);
+        return ok("message", "We sent a code to " + user.phone);
+    }
+
+    /** The code last sent to the phone (kept for the reset that follows). */
+    private MockResponse restorePasswordVerify(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        String code = e.param("code");
+        if (user == null || code == null || !code.equals(store.lastCode(user.phone))) {
+            return ok("status", "error", "errors", map("code", Collections.singletonList("Wrong code")));
+        }
+        return ok("users", Collections.singletonList(map("id", user.id, "name", user.name(), "email", user.email)));
+    }
+
+    private MockResponse restorePasswordChange(Exchange e) {
+        Store.User user = store.userOfLogin(e.param("email_or_phone"));
+        String password = e.param("pwd");
+        if (password == null || password.length() < 6 || !password.equals(e.param("pwd1"))) {
+            return ok("status", "error", "errors", map("pwd", Collections.singletonList("At least 6 characters, typed twice")));
+        }
+        if (user == null || !store.checkCode(user.phone, e.param("code"))) {
+            return ok("status", "error", "errors", map("code", Collections.singletonList("Wrong code")));
+        }
+        synchronized (store) {
+            user.password = password;
+        }
+        return ok();
+    }
+
+    /** An alert for an account whose phone is not confirmed yet, until the user closes it. */
+    private MockResponse alerts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> alerts = new ArrayList<>();
+        Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
+        if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
+            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", true,
+                    "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
+                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/profile/settings/phones"));
+        }
+        return ok("title", "Important", "alerts", alerts);
     }
 
     private MockResponse register(Exchange e) {
@@ -346,14 +541,32 @@ final class Routes {
                 "phone_confirmed", store.phone(u, u.phone) != null && store.phone(u, u.phone).confirmed,
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
-                "can_switch_chat", true, "is_agent", false, "is_company", false,
+                "can_switch_chat", true, "can_edit_web_site", true, "is_agent", u.agent, "is_company", false,
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
     }
 
     private MockResponse profileSettings(Exchange e) {
-        return e.user == null ? Exchange.unauthorized() : ok("settings", profile(e.user));
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> settings = profile(e.user);
+        settings.put("is_sudo", store.isSudo(e.session()));
+        return ok("settings", settings);
+    }
+
+    /** A staff account acts as the user of the id (its session becomes the user's). */
+    private MockResponse sudoSu(Exchange e) {
+        if (e.user == null || !(e.user.agent || store.isSudo(e.session()))) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.error(403, "forbidden", "Staff only");
+        }
+        Store.User user = store.users.get(Integer.parseInt(e.args.get(0)));
+        if (user == null) {
+            return Exchange.notFound();
+        }
+        store.sudo(e.session(), user);
+        return ok("user_id", user.id);
     }
 
     /**
@@ -368,7 +581,8 @@ final class Routes {
         Map<String, Object> settings = body.get("settings") instanceof Map ? (Map<String, Object>) body.get("settings") : body;
         Object email = settings.get("email");
         if (email != null && !String.valueOf(email).matches("^\\S+@\\S+\\.\\S+$")) {
-            return ok("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")));
+            return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")),
+                    "settings", profile(e.user));
         }
         synchronized (store) {
             Store.User u = e.user;
@@ -384,6 +598,57 @@ final class Routes {
             }
         }
         return ok("result", "Saved", "settings", profile(e.user));
+    }
+
+    /** A new password (pwd, repeated as pwd1) for the current one (curr_pwd). */
+    private MockResponse changePassword(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String password = e.param("pwd");
+        if (!e.user.password.equals(e.param("curr_pwd"))) {
+            return refused("errors", map("curr_pwd", Collections.singletonList("Wrong password")));
+        }
+        if (password == null || password.length() < 6) {
+            return refused("errors", map("pwd", Collections.singletonList("At least 6 characters")));
+        }
+        if (!password.equals(e.param("pwd1"))) {
+            return refused("errors", map("pwd1", Collections.singletonList("Passwords should match")));
+        }
+        synchronized (store) {
+            e.user.password = password;
+        }
+        return ok("message", "Your password is changed");
+    }
+
+    /**
+     * The request to delete the account, kept for staff: confirmed by a code sent to the phone
+     * ("sms") or a link sent to the email ("email"); without a confirm type it is deleted at once
+     * (the session ends). A body without reason asks to send the confirmation again.
+     */
+    private MockResponse deleteProfile(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String reason = e.param("reason");
+        String type = e.param("confirm_type");
+        if (reason == null) {
+            store.record(e.user, "profile_delete_resend", map());
+            return ok();
+        }
+        if (!e.user.password.equals(e.param("pwd"))) {
+            return refused("errors", map("pwd", "Wrong password"));
+        }
+        store.record(e.user, "profile_delete", map("reason", reason, "confirm_type", type, "text", e.param("text")));
+        if ("sms".equals(type)) {
+            store.sendCode(e.user.phone);
+            return ok("contact", e.user.phone);
+        }
+        if ("email".equals(type)) {
+            return ok("contact", e.user.email);
+        }
+        store.closeSession(e.session());
+        return ok("message", "Your account is deleted");
     }
 
     private MockResponse notificationSettings(Exchange e) {
@@ -419,13 +684,28 @@ final class Routes {
                 "ads_per_status_info", map("active", active),
                 "followers_info", map("followers_count", store.followers(u), "followers_new", 0, "following_count", u.following.size()),
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
-                        "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)));
+                        "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
+                "advert_discount_info", discountInfo(u));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
             }
         }
         return Exchange.json(200, body);
+    }
+
+    /** What a discount may be (as the discounts' route checks it) and how many are left. */
+    private Map<String, Object> discountInfo(Store.User u) {
+        long now = System.currentTimeMillis() / 1000;
+        int active = 0;
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, u.id)) {
+            if (a.discount > 0) active++;
+        }
+        return map("meta", map("active", active, "left", 10 - active), "discounts", Collections.emptyList(),
+                "percent", map("min", 1, "max", 90, "default", 10),
+                "date_start", map("min", now, "max", now + 30 * 86400L, "default", now, "choices", Collections.emptyList()),
+                "duration", map("min", 1, "max", 30, "default", 7, "choices", Arrays.asList(
+                        map("value", 7, "name", "7 days"), map("value", 14, "name", "14 days"))));
     }
 
     /** The balance and the packages of the user's paid orders (payments answer unpaid until paid). */
@@ -492,8 +772,10 @@ final class Routes {
                 "user_phone", seller == null ? null : seller.phone,
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
                 "is_user_ad", viewer != null && viewer.id == a.userId,
+                "is_user_followed", viewer != null && viewer.following.contains(a.userId),
+                "is_sent_cv", viewer != null && sentCv(viewer, a.id),
                 "is_fav", viewer != null && viewer.favorites.contains(a.id), "fav_count", store.favoriteCount(a.id),
-                "is_auction", false, "is_auction_soon", false, "is_boost", false, "is_top", false,
+                "is_auction", false, "is_auction_soon", false, "is_boost", viewer != null && viewer.id == a.userId && store.boostOf(viewer, a.id) != null, "is_top", a.tops > 0,
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
@@ -641,13 +923,13 @@ final class Routes {
         return ok("results", page[0], "stats", stats, "next_url", page[1]);
     }
 
-    /** A blank advert for the posting form, with the user's contacts. */
+    /** A blank advert or CV for the posting form, with the user's contacts; its id (photos go to it) is the one it is posted under. */
     private MockResponse advertNew(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         Store.User u = e.user;
-        return ok("result", map("region_id", u.regionId, "user_id", u.id, "user_name", u.name(),
+        return ok("result", map("id", store.draftId(u), "region_id", u.regionId, "user_id", u.id, "user_name", u.name(),
                 "user_phones", Collections.singletonList(map("id", 1, "phone", u.phone, "confirmed", true)),
                 "images", Collections.emptyList(), "attributes", map()),
                 "allow_change_category", true);
@@ -662,30 +944,146 @@ final class Routes {
             return Exchange.json(200, map("status", "error",
                     "result", map("user_id", Collections.singletonList("Sign in to post an advert"))));
         }
-        int categoryId = (int) e.paramLong("category_id");
-        int regionId = (int) e.paramLong("region_id");
-        String title = e.param("title");
-        long price = e.paramLong("price");
-        Map<String, Object> errors = map();
-        if (!store.categories.containsKey(categoryId)) {
-            errors.put("category_id", Collections.singletonList("Choose a category"));
-        }
-        if (!store.regions.containsKey(regionId)) {
-            errors.put("region_id", Collections.singletonList("Choose a region"));
-        }
-        if (blank(title)) {
-            errors.put("title", Collections.singletonList("Enter a title"));
-        }
-        if (price <= 0) {
-            errors.put("price", Collections.singletonList("Enter a price"));
-        }
+        Map<String, Object> errors = formErrors(e);
         if (!errors.isEmpty()) {
             return Exchange.json(200, map("status", "error", "result", errors));
         }
         String description = e.param("description");
-        Store.Advert a = store.postAdvert(e.user, categoryId, regionId, title.trim(), description == null ? "" : description, price);
+        Store.Advert a = store.postAdvert(e.user, (int) e.paramLong("category_id"), (int) e.paramLong("region_id"),
+                e.param("title").trim(), description == null ? "" : description, e.paramLong("price"));
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
+    }
+
+    /** The fields of a posting form that are missing or wrong, each with its message. */
+    private Map<String, Object> formErrors(Exchange e) {
+        Map<String, Object> errors = map();
+        if (!store.categories.containsKey((int) e.paramLong("category_id"))) {
+            errors.put("category_id", Collections.singletonList("Choose a category"));
+        }
+        if (!store.regions.containsKey((int) e.paramLong("region_id"))) {
+            errors.put("region_id", Collections.singletonList("Choose a region"));
+        }
+        if (blank(e.param("title"))) {
+            errors.put("title", Collections.singletonList("Enter a title"));
+        }
+        if (e.paramLong("price") <= 0) {
+            errors.put("price", Collections.singletonList("Enter a price"));
+        }
+        return errors;
+    }
+
+    /** The user's own advert, or null (deleted ones too). */
+    private Store.Advert ownAdvert(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        return a == null || a.userId != e.user.id || "deleted".equals(a.status) ? null : a;
+    }
+
+    /** An own advert's values for its edit form. */
+    private MockResponse advertFormValues(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        return ok("result", map("id", a.id, "category_id", a.categoryId, "region_id", a.regionId, "title", a.title,
+                "description", a.description, "price", a.price, "user_id", a.userId, "user_name", e.user.name(),
+                "images", Collections.emptyList(), "attributes", map()),
+                "allow_change_category", true);
+    }
+
+    /** Saves the edit form of an own advert; missing fields are refused as when posting. */
+    private MockResponse editAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        Map<String, Object> errors = formErrors(e);
+        if (!errors.isEmpty()) {
+            return Exchange.json(200, map("status", "error", "result", errors));
+        }
+        String description = e.param("description");
+        synchronized (store) {
+            a.categoryId = (int) e.paramLong("category_id");
+            a.regionId = (int) e.paramLong("region_id");
+            a.title = e.param("title").trim();
+            a.description = description == null ? "" : description;
+            a.price = e.paramLong("price");
+        }
+        return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
+                "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
+    }
+
+    /** Whether a TOP the user paid for is left to put on the own advert. */
+    private MockResponse checkTop(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (ownAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        int left = store.topsLeft(e.user);
+        return ok("can_activate", left > 0, "tops_left", left);
+    }
+
+    /** Puts one of the user's paid TOPs on the own advert; with none left nothing is put ("items" empty). */
+    private MockResponse top(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            if (store.topsLeft(e.user) <= 0) {
+                return ok("values", map("items", Collections.emptyList(), "tops_left", 0));
+            }
+            e.user.topsUsed++;
+            a.tops++;
+            return ok("message", "Your ad is in TOP now", "advert", advertJson(a, e.user),
+                    "values", map("items", Collections.singletonList(a.tops), "tops_left", store.topsLeft(e.user)));
+        }
+    }
+
+    /** The user's other active adverts the booster (a paid boost) of the own advert may move to. */
+    private MockResponse boosterTargets(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null || store.boostOf(e.user, a.id) == null) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> others = new ArrayList<>(store.search(0, 0, null, 0, 0, e.user.id));
+        others.remove(a);
+        Object[] page = page(e, others);
+        return ok("results", page[0], "found", others.size(), "items_per_page", PAGE_SIZE);
+    }
+
+    /** Moves the booster of the own advert to another own active advert ("advert_id"). */
+    private MockResponse moveBooster(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert from = ownAdvert(e);
+        Store.Advert to = store.advert(e.paramLong("advert_id"));
+        Store.Order boost = from == null ? null : store.boostOf(e.user, from.id);
+        if (boost == null) {
+            return refused("message", "This ad has no booster to move");
+        }
+        if (to == null || to.userId != e.user.id || !"active".equals(to.status) || to == from) {
+            return refused("message", "Choose another active ad of yours");
+        }
+        synchronized (store) {
+            boost.advertId = to.id;
+        }
+        return ok();
     }
 
     // ---- favourites and saved searches ----
@@ -1214,6 +1612,39 @@ final class Routes {
         return Exchange.json(200, map("status", o.paid ? "success" : "waiting"));
     }
 
+    /** The premium services' home: the top categories (no category has packages of its own here). */
+    private MockResponse premiumServices(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> categories = new ArrayList<>();
+        for (Store.Category c : store.categories.values()) {
+            if (c.parentId == 0) {
+                categories.add(map("key", c.slug, "title", c.name, "recommended", categories.isEmpty()));
+            }
+        }
+        return ok("top", map("title", "TOP", "data", map()), "boost", map("title", "Boost", "data", map()),
+                "chart_data", map("top", Collections.emptyList(), "boost", Collections.emptyList()),
+                "categories", categories);
+    }
+
+    /** The user's referral link and what inviting earns; the seed's users invited nobody. */
+    private MockResponse invites(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return ok("referral_url", "https://" + ServerFiles.ROOT_DOMAIN + "/invite/" + e.user.id, "bonus_earned", 0,
+                "earn_amount", 1000, "other_earn_amount", 500, "invited_users", Collections.emptyList());
+    }
+
+    /** Pays the referral bonus out: nothing earned, nothing to pay. */
+    private MockResponse invitePayout(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return refused("result", map("amount", "You have no bonus to pay out yet"));
+    }
+
     // ---- the screens' requests ----
 
     private static MockResponse refused(Object... keysAndValues) {
@@ -1295,9 +1726,20 @@ final class Routes {
                 formField("images", "Photos", "images", false, null),
                 formField("description", "Description", "description", true, a == null ? null : a.description),
                 formField("price", "Price", "price", true, a == null ? null : a.price));
-        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(), "package_field_name", null,
-                "packages", Collections.emptyList(), "title_description", c.name, "title_description_small", c.name,
-                "current_balance", e.user.balance, "need_load_price_recommendation", false);
+        // a new advert may take a paid package (the seed's), paid after posting
+        List<Object> packages = new ArrayList<>();
+        if (a == null) {
+            for (Store.Package p : store.packages.values()) {
+                String type = p.id.substring(0, p.id.indexOf('-'));
+                packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
+                        "price", (long) p.price, "selected", false,
+                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id));
+            }
+        }
+        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),
+                "package_field_name", packages.isEmpty() ? null : "package_id",
+                "packages", packages, "title_description", c.name, "title_description_small", c.name,
+                "current_balance", map("title", "Balance", "value", e.user.balance, "value_title", price(e.user.balance)), "need_load_price_recommendation", false);
     }
 
     /** The users following the user ("followers") or followed by the user ("following"). */
@@ -1567,7 +2009,8 @@ final class Routes {
         List<Object> list = new ArrayList<>();
         synchronized (store) {
             for (Store.Phone p : e.user.phones) {
-                list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone)));
+                list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone),
+                        "status", p.confirmed ? "active" : "draft"));
             }
         }
         return ok("user_phones", list, "can_add_more", list.size() < 3, "is_safety_change", false);
@@ -1731,12 +2174,17 @@ final class Routes {
         return ok("message", "Your phone is changed");
     }
 
-    // business details: "company" (one), "store" and "delivery" (several, by id)
+    // business details: "company" (one), "store" and "delivery" (several, by id), in the form
+    // the business details screens read (ProfileBusinessDetailsDeliveryResponse)
 
     private static final Map<String, Object> BUSINESS_FIELDS = map(
-            "company", Arrays.asList("company_name", "website"),
-            "store", Arrays.asList("name", "address"),
-            "delivery", Arrays.asList("name", "region_name", "estimation_days", "fee"));
+            "company", Arrays.asList("name", "company_description", "slug", "website_link"),
+            "store", Arrays.asList("name", "region_id", "address", "tips", "working_time", "working_days"),
+            "delivery", Arrays.asList("name", "region_id", "estimation_days", "charge_delivery", "fee"));
+    /** How many stores, and how many delivery options, an account may have. */
+    private static final int BUSINESS_LIMIT = 5;
+    /** charge_delivery: 1 the buyer pays the fee, 0 free */
+    private static final List<Object> CHARGE_DELIVERY = Arrays.asList(map("id", 0, "text", "Free"), map("id", 1, "text", "Paid"));
 
     @SuppressWarnings("unchecked")
     private static List<String> fieldsOf(String kind) {
@@ -1755,18 +2203,90 @@ final class Routes {
         return businessAnswer(kind, id, values == null ? map() : values, map());
     }
 
+    /** The list of a kind ("store" or "delivery") under key, with the limit. */
+    private MockResponse businessList(Exchange e, String kind, String key) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map.Entry<Integer, Map<String, Object>> item : e.user.business.getOrDefault(kind, Collections.emptyMap()).entrySet()) {
+                list.add("store".equals(kind) ? map("id", item.getKey(), "name", item.getValue().get("name"),
+                        "address", item.getValue().get("address"), "region_name", regionName(item.getValue().get("region_id")))
+                        : deliveryJson(item.getKey(), item.getValue()));
+            }
+        }
+        return ok(key, list, "limit", BUSINESS_LIMIT);
+    }
+
+    private String regionName(Object regionId) {
+        Store.Region region = regionId instanceof Number ? store.regions.get(((Number) regionId).intValue()) : null;
+        return region == null ? null : region.name;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> deliveryJson(int id, Map<String, Object> values) {
+        List<Integer> days = (List<Integer>) values.get("estimation_days");
+        List<Integer> fee = (List<Integer>) values.get("fee");
+        boolean paid = Integer.valueOf(1).equals(values.get("charge_delivery")) && fee != null && fee.size() == 2;
+        return map("id", id, "name", values.get("name"), "region_name", regionName(values.get("region_id")),
+                "estimation_days", days == null || days.size() != 2 ? null : days.get(0) + "-" + days.get(1) + " days",
+                "fee", paid ? CONFIG.get("currency_symbol") + " " + price(fee.get(0)) + " - " + price(fee.get(1)) : "Free");
+    }
+
+    /** A field's value in the form's shape. */
+    private Object businessValue(String name, Object v) {
+        if (v == null) {
+            return null;
+        }
+        switch (name) {
+            case "slug":
+                return map("slug", map("current", v, "last", v, "last_status", "active",
+                        "template", "https://" + ServerFiles.ROOT_DOMAIN + "/%s"));
+            case "region_id":
+                return map("id", v, "text", regionName(v));
+            case "working_time":
+                return map("working_time", v);
+            case "working_days":
+                return map("working_days", v);
+            case "estimation_days":
+            case "fee":
+                return map("range", v);
+            case "charge_delivery":
+                return map("id", v, "text", Integer.valueOf(1).equals(v) ? "Paid" : "Free");
+            default:
+                return map("text", v);
+        }
+    }
+
     private MockResponse businessAnswer(String kind, int id, Map<String, Object> values, Map<String, Object> errors) {
         List<Object> fields = new ArrayList<>();
         for (String name : fieldsOf(kind)) {
-            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "text", "data_type", "str",
-                    "validation", name.equals("name") || name.equals("company_name")
+            boolean range = name.equals("estimation_days") || name.equals("fee");
+            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", range ? "int_range" : "text",
+                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY : null,
+                    "validation", name.equals("name")
                             ? Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))
                             : Collections.emptyList(),
-                    "value", values.containsKey(name) ? map("text", values.get(name)) : null));
+                    "value", businessValue(name, values.get(name))));
         }
-        Object delivery = "delivery".equals(kind) && id > 0 ? map("id", id, "name", values.get("name"),
-                "region_name", values.get("region_name"), "estimation_days", values.get("estimation_days"), "fee", values.get("fee")) : null;
+        Object delivery = "delivery".equals(kind) && id > 0 ? deliveryJson(id, values) : null;
         return Exchange.json(200, map("status", errors.isEmpty() ? "ok" : "error", "fields", fields, "errors", errors, "delivery", delivery));
+    }
+
+    /** A JSON number as an int, a list of numbers as ints; anything else as it came. */
+    private static Object whole(Object v) {
+        if (v instanceof Number) {
+            return ((Number) v).intValue();
+        }
+        if (v instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<?>) v) {
+                list.add(whole(o));
+            }
+            return list;
+        }
+        return v;
     }
 
     /** Saves the form (a new store or delivery option without id); the required name is checked. */
@@ -1774,22 +2294,65 @@ final class Routes {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
+        Map<String, Object> body = e.bodyMap();
         Map<String, Object> values = map();
         for (String name : fieldsOf(kind)) {
-            if (e.param(name) != null) values.put(name, e.param(name));
+            if (body.get(name) != null) values.put(name, whole(body.get(name)));
         }
-        String required = "company".equals(kind) ? "company_name" : "name";
-        if (blank((String) values.get(required))) {
-            return businessAnswer(kind, 0, values, map(required, "Required"));
+        if (!(values.get("name") instanceof String) || blank((String) values.get("name"))) {
+            return businessAnswer(kind, 0, values, map("name", "Required"));
         }
         int id = "company".equals(kind) ? 0 : e.queryInt("id", 0);
         synchronized (store) {
-            Map<Integer, Map<String, Object>> items = e.user.business.computeIfAbsent(kind, k -> new HashMap<>());
+            Map<Integer, Map<String, Object>> items = e.user.business.computeIfAbsent(kind, k -> new LinkedHashMap<>());
             if (id > 0 && !items.containsKey(id)) return Exchange.notFound();
-            if (id == 0 && !"company".equals(kind)) id = (int) store.newId();
+            if (id == 0 && !"company".equals(kind)) {
+                if (items.size() >= BUSINESS_LIMIT) return refused("message", "You have the most an account may have");
+                id = (int) store.newId();
+            }
             items.put(id, values);
         }
         return businessAnswer(kind, id, values, map());
+    }
+
+    /** The company page's settings (kept as business "page", id 0) with the page's address. */
+    private Map<String, Object> companyPage(Store.User u) {
+        Map<String, Object> page = u.business.getOrDefault("page", Collections.emptyMap()).getOrDefault(0, Collections.emptyMap());
+        Map<String, Object> body = new LinkedHashMap<>(page);
+        Object slug = page.get("slug");
+        body.put("site", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (slug == null ? "sellerpage-" + u.id : slug));
+        body.put("company_status", "active");
+        return body;
+    }
+
+    /** Saves the settings sent; a new shop address (slug) must be free and goes on review. */
+    @SuppressWarnings("unchecked")
+    private MockResponse saveCompanySettings(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> body = e.bodyMap();
+        Map<String, Object> settings = body.get("settings") instanceof Map ? (Map<String, Object>) body.get("settings") : body;
+        Object slug = settings.get("slug");
+        synchronized (store) {
+            if (slug != null && !String.valueOf(slug).matches("^[a-z0-9-]{3,30}$")) {
+                return refused("errors", map("slug", "Use 3 to 30 small letters, digits or dashes"));
+            }
+            for (Store.User u : store.users.values()) {
+                if (slug != null && u != e.user && slug.equals(companyPage(u).get("slug"))) {
+                    return refused("errors", map("slug", "This address is taken"));
+                }
+            }
+            Map<String, Object> page = e.user.business.computeIfAbsent("page", k -> new LinkedHashMap<>())
+                    .computeIfAbsent(0, k -> new LinkedHashMap<>());
+            for (Map.Entry<String, Object> s : settings.entrySet()) {
+                page.put(s.getKey(), whole(s.getValue()));
+            }
+            if (slug != null) {
+                page.put("domain_status", "reviewing");
+            }
+        }
+        return ok("result", "Settings saved");
     }
 
     private MockResponse deleteBusiness(Exchange e, String kind) {
@@ -1801,6 +2364,15 @@ final class Routes {
             if (items == null || items.remove(e.queryInt("id", 0)) == null) return Exchange.notFound();
         }
         return ok();
+    }
+
+    /** One question of the help centre with its answer. */
+    private MockResponse faq(Exchange e) {
+        long id = e.argLong(0);
+        if (id < 1 || id > FAQ_ANSWERS.length) {
+            return Exchange.notFound();
+        }
+        return ok("result", map("id", id, "title", FAQ_ANSWERS[(int) id - 1][0], "content", FAQ_ANSWERS[(int) id - 1][1]));
     }
 
     // money
@@ -1930,6 +2502,47 @@ final class Routes {
         return ok();
     }
 
+    // Pro Sales
+
+    /** The campaign's state, the period's stats and the blocks (adverts, daily budget, balance). */
+    private MockResponse proSales(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String period = "30d".equals(e.query("period")) ? "30d" : "7d";
+        int adverts = store.search(0, 0, null, 0, 0, e.user.id).size();
+        boolean active = e.user.proSalesActive;
+        return ok("result", map(
+                "campaign_status", map("label", active ? "Active" : "Paused", "value", active ? "active" : "inactive"),
+                "summary", map("periods", Arrays.asList(
+                                map("id", "7d", "title", "Last 7 days", "selected", period.equals("7d")),
+                                map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
+                        "stats", Collections.singletonList(map("label", "Leads", "long", 0, "text", "0"))),
+                "blocks", Arrays.asList(
+                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts)),
+                        map("type", "daily_budget", "label", "Daily budget", "value_display", price(e.user.dailyBudget)),
+                        map("type", "balance", "label", "Balance", "value_display", price((long) e.user.balance),
+                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign"))),
+                "start_button", active ? null : map("label", "Start the campaign")));
+    }
+
+    /** Starts the campaign: the user needs active adverts and a balance. */
+    private MockResponse startProSales(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (store.search(0, 0, null, 0, 0, e.user.id).isEmpty()) {
+            return refused("type", "no_active_adverts", "failure", map("title", "No active adverts", "body", "Post an advert to promote it"));
+        }
+        if (e.user.balance <= 0) {
+            return refused("type", "not_enough_funds", "failure", map("title", "Not enough funds", "body", "Top up your balance to start"));
+        }
+        synchronized (store) {
+            e.user.proSalesActive = true;
+        }
+        return ok();
+    }
+
     // auctions
 
     private static String auctionStatus(Store.Auction a) {
@@ -1941,12 +2554,13 @@ final class Routes {
         synchronized (store) {
             long max = a.maxBid();
             Long mine = viewer == null ? null : a.bids.get(viewer.id);
-            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", null, "is_owner", false,
+            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", store.regions.get(a.regionId).name,
+                    "region_id", a.regionId, "is_owner", false,
                     "notification", viewer != null && a.subscribers.contains(viewer.id),
                     "price", map("title", price(a.price), "type", "desired", "value", a.price, "min_bid_amount", a.minBid),
                     "auction", map("start", a.start, "end", a.end, "status", auctionStatus(a), "timestamp", System.currentTimeMillis()),
                     "bids", map("bids", a.bids.size(), "has_bid", mine != null,
-                            "max_bid", max == 0 ? null : map("amount", max, "my", mine != null && mine == max, "value", price(max)),
+                            "max_bid", max == 0 ? null : map("amount", price(max), "my", mine != null && mine == max, "value", max),
                             "timestamp", System.currentTimeMillis()),
                     "attrs", Collections.emptyList());
         }
@@ -2140,11 +2754,16 @@ final class Routes {
 
     // auction business verification
 
-    private static final Map<String, String> DOCUMENT_TYPES = new java.util.LinkedHashMap<>();
+    /** The document kinds by id (the forms' "doc_type"): their names and titles. */
+    private static final Map<Integer, String[]> DOCUMENT_TYPES = new java.util.LinkedHashMap<>();
 
     static {
-        DOCUMENT_TYPES.put("company_registration", "Company registration certificate");
-        DOCUMENT_TYPES.put("id_card", "ID of the director");
+        DOCUMENT_TYPES.put(1, new String[]{"company_registration", "Company registration certificate"});
+        DOCUMENT_TYPES.put(2, new String[]{"id_card", "ID of the director"});
+    }
+
+    private static List<Object> required(String message) {
+        return Collections.singletonList(map("type", "required", "error_message", message));
     }
 
     private MockResponse documents(Exchange e) {
@@ -2152,8 +2771,8 @@ final class Routes {
             return Exchange.unauthorized();
         }
         List<Object> docs = new ArrayList<>();
-        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
-            docs.add(map("status", e.user.documents.getOrDefault(t.getKey(), "required"), "title", t.getValue(),
+        for (Map.Entry<Integer, String[]> t : DOCUMENT_TYPES.entrySet()) {
+            docs.add(map("status", e.user.documents.getOrDefault(t.getValue()[0], "required"), "title", t.getValue()[1],
                     "valid_types", Collections.singletonList(t.getKey())));
         }
         return ok("agreement_signed", e.user.agreementSigned, "documents", docs);
@@ -2169,35 +2788,38 @@ final class Routes {
         return ok();
     }
 
+    /** The document kind to choose (main), then the fields of each kind (forms). */
     private MockResponse documentForms(Exchange e) {
         List<Object> forms = new ArrayList<>();
         List<Object> types = new ArrayList<>();
-        for (Map.Entry<String, String> t : DOCUMENT_TYPES.entrySet()) {
-            types.add(map("id", t.getKey(), "value", t.getValue()));
+        for (Map.Entry<Integer, String[]> t : DOCUMENT_TYPES.entrySet()) {
+            types.add(map("id", t.getKey(), "value", t.getValue()[0], "title", t.getValue()[1]));
             forms.add(map("doc_type", t.getKey(), "fields", Arrays.asList(
-                    formField("number", "Document number", "input", true, null),
-                    formField("file", "Photo of the document", "file", true, null))));
+                    map("id", 10, "name", "number", "title", "Document number", "input_type", "input", "data_type", "str",
+                            "validation", required("Enter the number")),
+                    map("id", 11, "name", "file", "title", "Photo of the document", "input_type", "file",
+                            "validation", required("Attach a photo")))));
         }
-        Map<String, Object> type = formField("doc_type", "Document", "single_select", true, null);
-        type.put("possible_values", types);
-        return ok("main", Collections.singletonList(type), "forms", forms);
+        return ok("main", Collections.singletonList(map("id", 1, "name", "doc_type", "title", "Document",
+                        "placeholder", "Choose a document", "input_type", "single_select", "data_type", "int", "values", types, "validation", required("Choose a document"))),
+                "forms", forms);
     }
 
-    /** A document (its type, number and an attached file) goes on review. */
+    /** A document (its kind, number and an attached file) goes on review. */
     private MockResponse submitDocument(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         Map<String, Object> errors = map();
-        String type = e.param("doc_type");
-        if (!DOCUMENT_TYPES.containsKey(type)) errors.put("doc_type", "Choose a document");
+        String[] type = DOCUMENT_TYPES.get((int) e.paramLong("doc_type"));
+        if (type == null) errors.put("doc_type", "Choose a document");
         if (blank(e.param("number"))) errors.put("number", "Enter the number");
         if (blank(e.param("file"))) errors.put("file", "Attach a photo");
         if (!errors.isEmpty()) {
             return refused("result", errors);
         }
         synchronized (store) {
-            e.user.documents.put(type, "on_review");
+            e.user.documents.put(type[0], "on_review");
             store.record(e.user, "document", e.bodyMap());
         }
         return ok();
@@ -2375,6 +2997,67 @@ final class Routes {
         return ok("results", results, "future_count", futureCount, "past_count", pastCount, "next_url", null);
     }
 
+    // documents of blocked users (and of duplicate accounts, phone or email changes, seller checks)
+
+    /** What a user asked for documents (reason) is told, and whether a document can be sent. */
+    private MockResponse blockedContent(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        boolean onReview = e.user.documents.containsKey(reason);
+        return ok("header", "Account check", "title", "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked",
+                "body", onReview ? "<p>Your document is on review.</p>" : "<p>Send a document that proves who you are.</p>",
+                "footer", "<p>Read the <a href=\"https://" + ServerFiles.ROOT_DOMAIN + "/safety-tips.html\">safety tips</a>.</p>",
+                "action", "Submit a document", "can_load_doc", !onReview, "doc_declined", false, "decline_reason", null,
+                "lanre_nix", false, "resolutions", null);
+    }
+
+    /** The kinds of document a blocked user may send; their ids are their positions (a zero-based select). */
+    private static final List<String> BLOCKED_DOCUMENTS = Arrays.asList("National ID card", "Passport");
+
+    /** The kind of document to send (main) and the fields of each kind (forms). */
+    private MockResponse blockedForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> types = new ArrayList<>();
+        List<Object> forms = new ArrayList<>();
+        for (int id = 0; id < BLOCKED_DOCUMENTS.size(); id++) {
+            types.add(map("id", id, "value", BLOCKED_DOCUMENTS.get(id)));
+            forms.add(map("doc_type", id, "form", Arrays.asList(
+                    map("name", "doc_number", "title", "Document number", "input_type", "input", "data_type", "str",
+                            "validation", required("Enter the number")),
+                    map("name", "doc", "title", "Photo of the document", "input_type", "file"))));
+        }
+        return ok("main", Collections.singletonList(map("name", "doc_type", "title", "Document", "input_type", "single_select",
+                        "data_type", "int", "values", types)),
+                "forms", forms, "alert", null, "doc_types_on_moderation", Collections.emptyList());
+    }
+
+    /** The document (its kind, number and the uploaded photo) goes on review. */
+    private MockResponse submitBlockedForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        String type = e.param("doc_type");
+        if (blank(type) || e.paramLong("doc_type") < 0 || e.paramLong("doc_type") >= BLOCKED_DOCUMENTS.size()) {
+            errors.put("doc_type", "Choose a document");
+        }
+        if (blank(e.param("doc_number"))) errors.put("doc_number", "Enter the number");
+        if (blank(e.param("doc"))) errors.put("doc", "Attach a photo");
+        if (!errors.isEmpty()) {
+            return refused("result", errors);
+        }
+        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        synchronized (store) {
+            e.user.documents.put(reason, "on_review");
+            store.record(e.user, "blocked_document", e.bodyMap());
+        }
+        return ok("message", "Your document is on review");
+    }
+
     // identity verification (KYC)
 
     private static final List<String> KYC_FIELDS = Arrays.asList("doc_number", "first_name", "last_name", "date_birth");
@@ -2432,16 +3115,258 @@ final class Routes {
      * the answer is never a verified identity.
      */
     private MockResponse kycUpload(Exchange e) {
-        if (e.user == null) {
+        // the capture library's upload carries no session cookie: its info names the job, and so the user
+        java.util.regex.Matcher jobId = java.util.regex.Pattern.compile("\"job_id\":\"(kyc-\\d+)\"").matcher(e.body());
+        Store.User user = e.user;
+        if (user == null && jobId.find()) {
+            synchronized (store) {
+                user = store.users.values().stream().filter(u -> u.documents.containsKey(jobId.group(1))).findFirst().orElse(null);
+            }
+        }
+        if (user == null) {
             return Exchange.unauthorized();
         }
         if (!e.hasPart("info") || !e.hasPart("selfie")) {
             return Exchange.json(200, map("success", false, "result_text", "Take a selfie first", "result_code", 0));
         }
         synchronized (store) {
-            e.user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
-            store.record(e.user, "kyc_photos", map("id_card", e.hasPart("id_card")));
+            user.documents.replaceAll((job, status) -> job.startsWith("kyc-") ? "on_review" : status);
+            store.record(user, "kyc_photos", map("id_card", e.hasPart("id_card")));
         }
         return Exchange.json(200, map("success", false, "result_text", "Your photos are on review", "result_code", 0));
+    }
+
+    // ---- the advert's page and its seller ----
+
+    private static final List<Map<String, Object>> ADVERT_ABUSE_TYPES = Arrays.asList(
+            map("db", 1, "title", "Fraud or scam"), map("db", 2, "title", "Wrong category"),
+            map("db", 3, "title", "Sold already"), map("db", 4, "title", "Wrong price"));
+    private static final List<Map<String, Object>> SELLER_ABUSE_TYPES = Arrays.asList(
+            map("db", 11, "title", "Fraud or scam"), map("db", 12, "title", "Rude or abusive"));
+    private static final List<Map<String, Object>> CHAT_SUGGESTIONS = Arrays.asList(
+            map("type", "text", "label", "Is it still available?", "template", "Hello, is it still available?"),
+            map("type", "make_an_offer", "label", "Make an offer"));
+
+    /** Another user's active advert (the one the path names), or null. */
+    private Store.Advert othersAdvert(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
+    }
+
+    /** The seller of the advert is asked to call the buyer back (name and phone required). */
+    private MockResponse requestCallback(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        if (blank(e.param("name")) || blank(e.param("phone"))) {
+            return refused("message", "Enter your name and phone");
+        }
+        store.record(e.user, "callback", map("ids", new ArrayList<>(e.args), "name", e.param("name"), "phone", e.param("phone")));
+        return ok("message", "The seller will call you back");
+    }
+
+    private MockResponse reportUnavailable(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        store.record(e.user, "advert_unavailable", map("ids", new ArrayList<>(e.args)));
+        return ok("message", "Thank you, we will check the advert");
+    }
+
+    /** A report of an advert: a known abuse type and a description. */
+    private MockResponse reportAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        if (blank(e.param("text"))) {
+            return refused("error", map("text", Collections.singletonList("Describe the problem")));
+        }
+        store.record(e.user, "report_advert", map("ids", new ArrayList<>(e.args),
+                "abuse_type", e.param("abuse_type"), "text", e.param("text")));
+        return ok();
+    }
+
+    /** The advert's prices: the first one and, during a discount, the discounted one. */
+    private MockResponse priceHistory(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        if (a == null || !"active".equals(a.status)) {
+            return Exchange.notFound();
+        }
+        List<Object> prices = new ArrayList<>();
+        prices.add(map("date", date(a.created), "value", a.price, "label", price(a.price)));
+        if (a.discount > 0) {
+            long now = a.price * (100 - a.discount) / 100;
+            prices.add(map("date", date(a.discountStart * 1000L), "value", now, "label", price(now), "discount", a.discount));
+        }
+        return ok("data", prices);
+    }
+
+    private boolean sentCv(Store.User user, long advertId) {
+        synchronized (store) {
+            for (Long cv : store.applications.getOrDefault(advertId, Collections.emptySet())) {
+                Store.Advert a = store.cvs.get(cv);
+                if (a != null && a.userId == user.id) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user's CVs (UserAdsResponse). */
+    private MockResponse myCvs(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> results = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Advert cv : store.cvs.values()) {
+                if (cv.userId == e.user.id) results.add(advertJson(cv, e.user));
+            }
+        }
+        return ok("results", results, "found", results.size());
+    }
+
+    /** One of the user's CVs sent to another user's active job advert (of the Jobs tree). */
+    private MockResponse applyCv(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert job = othersAdvert(e);
+        Store.Advert cv = store.cvs.get(e.paramLong("cv_id"));
+        if (job == null || cv == null || cv.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        Store.Category jobs = store.categoryBySlug("jobs");
+        if (jobs == null || !store.categoryTree(jobs.id).contains(job.categoryId)) {
+            return refused("message", "This advert takes no CVs");
+        }
+        synchronized (store) {
+            store.applications.computeIfAbsent(job.id, id -> new LinkedHashSet<>()).add(cv.id);
+        }
+        return ok();
+    }
+
+    /** The CVs sent to the user's own job advert. */
+    private MockResponse appliedCvs(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert job = store.advert(e.argLong(0));
+        if (job == null || job.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> sent = new ArrayList<>();
+        synchronized (store) {
+            for (Long id : store.applications.getOrDefault(job.id, Collections.emptySet())) {
+                sent.add(store.cvs.get(id));
+            }
+        }
+        Object[] page = page(e, sent);
+        return ok("found", sent.size(), "results", page[0], "next_url", page[1]);
+    }
+
+    /** The loan application form for buying another user's advert. */
+    private MockResponse loanForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = othersAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        return ok("title", "Buy with a loan", "text", "Pay " + price(a.price) + " in monthly parts",
+                "fields", Arrays.asList(
+                        formField("full_name", "Full name", "text", true, null),
+                        formField("phone", "Phone", "phone", true, null),
+                        formField("monthly_income", "Monthly income", "price", true, null)));
+    }
+
+    /** A loan application: the form's required fields, kept for the lender. */
+    private MockResponse applyForLoan(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        if (othersAdvert(e) == null) {
+            return Exchange.notFound();
+        }
+        for (String field : Arrays.asList("full_name", "phone", "monthly_income")) {
+            if (blank(e.param(field))) {
+                return refused("message", "Fill in all the fields");
+            }
+        }
+        store.record(e.user, "loan", map("ids", new ArrayList<>(e.args), "full_name", e.param("full_name"),
+                "phone", e.param("phone"), "monthly_income", e.param("monthly_income")));
+        return ok("message", "Your application was sent, the lender will call you");
+    }
+
+    /** Who saved the user's own advert. */
+    private MockResponse advertFollowers(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = store.advert(e.argLong(0));
+        if (a == null || a.userId != e.user.id) {
+            return Exchange.notFound();
+        }
+        List<Object> users = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (u.favorites.contains(a.id)) {
+                    users.add(map("user_name", u.name(), "avatar_url", "", "chat_exists", false,
+                            "chat_url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1 + "/profile/messages/" + a.id + "/" + u.id));
+                }
+            }
+        }
+        return ok("users", users);
+    }
+
+    /** A seller's page (UserAdsResponse): the seller, then a page of the seller's active adverts. */
+    private MockResponse sellerAdverts(Exchange e) {
+        Store.User seller;
+        try {
+            seller = store.users.get(Integer.parseInt(e.args.get(0)));
+        } catch (NumberFormatException ex) {
+            seller = null;
+        }
+        if (seller == null) {
+            return Exchange.notFound();
+        }
+        List<Store.Advert> found = store.search(e.queryInt("category_id", 0), 0, null, 0, 0, seller.id);
+        Object[] page = page(e, found);
+        List<Object> categories = new ArrayList<>();
+        Set<Integer> seen = new HashSet<>();
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, seller.id)) {
+            Store.Category c = store.categories.get(a.categoryId);
+            if (c != null && seen.add(c.id)) categories.add(map("id", c.id, "name", c.name));
+        }
+        Map<String, Integer> stats = opinionStats(seller.id);
+        return ok("found", found.size(), "results", page[0], "next_url", page[1],
+                "user_id", seller.id, "user_guid", "user" + seller.id, "user_name", seller.name(), "avatar_url", "",
+                "user_phones", Collections.singletonList(seller.phone),
+                "is_following", e.user != null && e.user.following.contains(seller.id),
+                "followers", store.followers(seller), "followings", seller.following.size(), "categories", categories,
+                "feedback_stats", map("good", stats.get("good"), "neutral", stats.get("neutral"), "bad", stats.get("bad")),
+                "can_leave_opinion", false, "seller_reported", false);
+    }
+
+    private Map<String, Integer> opinionStats(int sellerId) {
+        Map<String, Integer> stats = new java.util.LinkedHashMap<>();
+        stats.put("good", 0);
+        stats.put("neutral", 0);
+        stats.put("bad", 0);
+        synchronized (store) {
+            for (Store.Opinion o : store.opinions(sellerId, 0)) {
+                stats.merge(o.rating, 1, Integer::sum);
+            }
+        }
+        return stats;
     }
 }

@@ -48,8 +48,12 @@ final class Store {
         String email;
         String phone;
         String password;
+        /** a staff (agent) account: its password sign-in asks for a code sent to its phone */
+        boolean agent;
         int regionId;
         double balance;
+        /** whether the user's Pro Sales campaign runs */
+        boolean proSalesActive;
         final Map<String, Object> settings = new LinkedHashMap<>();
         final Map<String, Object> notificationSettings = new LinkedHashMap<>();
         final Set<Long> favorites = new LinkedHashSet<>();
@@ -69,6 +73,12 @@ final class Store {
         /** saved searches of auction lists: id -> the list's filters */
         final Map<Long, Map<String, String>> auctionSearches = new LinkedHashMap<>();
         long dailyBudget;
+        /** the ids of the profile alerts the user closed */
+        final Set<Integer> closedAlerts = new LinkedHashSet<>();
+        /** the TOP placements of paid TOP packages used up */
+        int topsUsed;
+        /** the id the posting form of a new advert got (its photos go to it); 0: none yet */
+        long draftId;
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -95,6 +105,8 @@ final class Store {
         int discount;
         long discountStart;
         int discountDays;
+        /** the TOP placements put on the advert */
+        int tops;
     }
 
     static final class Auction {
@@ -103,6 +115,7 @@ final class Store {
         String title;
         long price;
         long minBid;
+        int regionId;
         long start;
         long end;
         /** user id -> that user's highest bid */
@@ -213,17 +226,25 @@ final class Store {
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
     final Map<Integer, Opinion> opinions = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    /** job seekers' CVs (adverts that the listings leave out) */
+    final Map<Long, Advert> cvs = new LinkedHashMap<>();
+    /** job advert -> the CVs sent to it */
+    final Map<Long, Set<Long>> applications = new LinkedHashMap<>();
+    /** the advert impressions the app sent (analytics) */
+    final List<Map<String, Object>> impressions = new ArrayList<>();
     /** what users sent for staff to read: reports, hidden users, app feedback, appeals, documents */
     final List<Map<String, Object>> records = new ArrayList<>();
     /** the android ids of the devices that sent their description */
     final Set<String> devices = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     /** install id -> push token */
     final Map<String, String> pushTokens = java.util.Collections.synchronizedMap(new HashMap<>());
-    /** phone -> the last confirmation code sent to it */
+    /** phone (or email) -> the last confirmation code sent to it */
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new HashMap<>();
     /** session cookie -> user id */
     private final Map<String, Integer> sessions = new HashMap<>();
+    /** staff session acting as a user -> the agent's user id */
+    private final Map<String, Integer> sudoOf = new HashMap<>();
     /** chat socket token -> user id */
     private final Map<String, Integer> socketTokens = new HashMap<>();
     private long nextId = 1000;
@@ -260,20 +281,35 @@ final class Store {
             u.phone = o.get("phone").getAsString();
             u.password = o.get("password").getAsString();
             u.regionId = o.get("region_id").getAsInt();
+            u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);
         }
-        for (JsonElement e : json.getAsJsonArray("adverts")) {
+        for (String list : new String[]{"adverts", "cvs"}) {
+            for (JsonElement e : json.getAsJsonArray(list)) {
+                JsonObject o = e.getAsJsonObject();
+                Advert a = new Advert();
+                a.id = o.get("id").getAsLong();
+                a.userId = o.get("user_id").getAsInt();
+                a.categoryId = o.get("category_id").getAsInt();
+                a.regionId = o.get("region_id").getAsInt();
+                a.price = o.get("price").getAsLong();
+                a.title = o.get("title").getAsString();
+                a.description = o.get("description").getAsString();
+                (list.equals("cvs") ? cvs : adverts).put(a.id, a);
+            }
+        }
+        for (JsonElement e : json.getAsJsonArray("opinions")) {
             JsonObject o = e.getAsJsonObject();
-            Advert a = new Advert();
-            a.id = o.get("id").getAsLong();
-            a.userId = o.get("user_id").getAsInt();
-            a.categoryId = o.get("category_id").getAsInt();
-            a.regionId = o.get("region_id").getAsInt();
-            a.price = o.get("price").getAsLong();
-            a.title = o.get("title").getAsString();
-            a.description = o.get("description").getAsString();
-            adverts.put(a.id, a);
+            Opinion op = new Opinion();
+            op.id = o.get("id").getAsInt();
+            op.authorId = o.get("user_id").getAsInt();
+            op.userId = o.get("seller_id").getAsInt();
+            op.advertId = o.get("advert_id").getAsLong();
+            op.rating = o.get("rating").getAsString();
+            op.text = o.get("comment").getAsString();
+            op.date = System.currentTimeMillis();
+            opinions.put(op.id, op);
         }
         long now = System.currentTimeMillis();
         for (JsonElement e : json.getAsJsonArray("auctions")) {
@@ -284,6 +320,7 @@ final class Store {
             a.title = o.get("title").getAsString();
             a.price = o.get("price").getAsLong();
             a.minBid = o.get("min_bid").getAsLong();
+            a.regionId = o.get("region_id").getAsInt();
             a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
             a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
             auctions.put(a.guid, a);
@@ -323,6 +360,37 @@ final class Store {
         for (User u : users.values()) {
             if ((key.equals(u.email.toLowerCase(Locale.ROOT)) || key.equals(u.phone)) && password.equals(u.password)) {
                 return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user whose email or phone is the login; null otherwise. */
+    synchronized User userOfLogin(String login) {
+        if (login == null) {
+            return null;
+        }
+        String key = login.trim().toLowerCase(Locale.ROOT);
+        for (User u : users.values()) {
+            if (key.equals(u.email.toLowerCase(Locale.ROOT)) || key.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The user to whose email or phone the code was last sent, using the code up; null for a code
+     * never sent or used already.
+     */
+    synchronized User useCode(String code) {
+        if (code == null) {
+            return null;
+        }
+        for (Map.Entry<String, String> e : codes.entrySet()) {
+            if (code.equals(e.getValue())) {
+                codes.remove(e.getKey());
+                return userOfLogin(e.getKey());
             }
         }
         return null;
@@ -401,8 +469,29 @@ final class Store {
         return session;
     }
 
+    /** A staff session now acting as the user (sudo); its agent is kept for the way back. */
+    synchronized void sudo(String session, User user) {
+        sudoOf.putIfAbsent(session, sessions.get(session));
+        sessions.put(session, user.id);
+    }
+
+    /** Back to the agent's own account; false for a session that was not acting as a user. */
+    synchronized boolean sudoExit(String session) {
+        Integer agent = session == null ? null : sudoOf.remove(session);
+        if (agent == null) {
+            return false;
+        }
+        sessions.put(session, agent);
+        return true;
+    }
+
+    synchronized boolean isSudo(String session) {
+        return session != null && sudoOf.containsKey(session);
+    }
+
     synchronized void closeSession(String session) {
         sessions.remove(session);
+        sudoOf.remove(session);
     }
 
     synchronized User userOfSession(String session) {
@@ -499,9 +588,19 @@ final class Store {
         return adverts.get(id);
     }
 
+    /** The id of the user's new advert form, kept until the form is posted. */
+    synchronized long draftId(User user) {
+        if (user.draftId == 0) {
+            user.draftId = newId();
+        }
+        return user.draftId;
+    }
+
+    /** Posts the user's new advert form as an advert under the form's id. */
     synchronized Advert postAdvert(User user, int categoryId, int regionId, String title, String description, long price) {
         Advert a = new Advert();
-        a.id = newId();
+        a.id = draftId(user);
+        user.draftId = 0;
         a.userId = user.id;
         a.categoryId = categoryId;
         a.regionId = regionId;
@@ -702,6 +801,27 @@ final class Store {
             }
         }
         return list;
+    }
+
+    /** The TOP placements of the user's paid TOP packages not used yet ("top-3" holds three). */
+    synchronized int topsLeft(User user) {
+        int n = 0;
+        for (Order o : paidOrders(user)) {
+            if (o.packageId.startsWith("top-")) {
+                n += Integer.parseInt(o.packageId.substring(4));
+            }
+        }
+        return n - user.topsUsed;
+    }
+
+    /** The paid boost package on the advert, or null. */
+    synchronized Order boostOf(User user, long advertId) {
+        for (Order o : paidOrders(user)) {
+            if (o.packageId.startsWith("boost") && o.advertId == advertId) {
+                return o;
+            }
+        }
+        return null;
     }
 
     synchronized Order order(String id) {

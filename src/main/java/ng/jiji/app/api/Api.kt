@@ -490,7 +490,7 @@ class Api @Inject constructor(
         get(query(query(path(URL.USER_OPINIONS, userId), "page" to page), params), gsonParser(OpinionsResponse::class.java), callback)
 
     fun <T> advertOpinions(userId: Int, page: Int, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(path(URL.USER_OPINIONS, userId), "page" to page), gsonParser(cls), callback)
+        get(query(path(URL.USER_OPINIONS, userId), "page" to page), jsonConstructorParser(cls), callback)
 
     fun opinionLike(opinionId: Long, value: Int, cpcCampaignParams: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(withQuery(path(URL.OPINION_LIKE, opinionId), cpcCampaignParams), json("value" to value),
@@ -516,7 +516,7 @@ class Api @Inject constructor(
     fun postEditOpinion(opinionId: Long, params: JSONObject, callback: OnFinish): ICancellable =
         post(path(URL.OPINION, opinionId), params, callback)
 
-    fun postEditOpinion(opinionId: Long, advertId: Int, params: JSONObject, callback: OnFinish): ICancellable =
+    fun postEditOpinion(opinionId: Long, advertId: Long, params: JSONObject, callback: OnFinish): ICancellable =
         post(query(path(URL.OPINION, opinionId), "advert_id" to advertId), params, callback)
 
     fun <T> getOwnOpinions(page: Int, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
@@ -782,20 +782,20 @@ class Api @Inject constructor(
         get(query(URL.BLOCKED, "reason" to reason), gsonParser(cls), callback)
 
     fun <T> getUserBlockedForm(reason: String?, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        get(query(URL.BLOCKED_FORM, "reason" to reason), gsonParser(cls), callback)
+        get(query(URL.BLOCKED_FORM, "reason" to reason), jsonConstructorParser(cls), callback)
 
     fun <T> getUserBlockedForm2(reason: String?, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
         get(query(URL.BLOCKED_FORM, "reason" to reason, "v" to 2), gsonParser(cls), callback)
 
     fun <T> postUserBlockedForm(reason: String?, params: JSONObject, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        post(query(URL.BLOCKED_FORM, "reason" to reason), params, gsonParser(cls), callback)
+        post(query(URL.BLOCKED_FORM, "reason" to reason), params, jsonConstructorParser(cls), callback)
 
     fun <T> postUserBlockedForm(reason: String?, params: JSONObject, parser: IObjectParser<T>,
                                 callback: INetworkRequestCallback<T>): ICancellable =
         post(query(URL.BLOCKED_FORM, "reason" to reason), params, parser, callback)
 
     fun <T> uploadUserBlockedDoc(source: IFileSource, cls: Class<T>, callback: INetworkRequestCallback<T>): ICancellable =
-        upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, gsonParser(cls), callback)
+        upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, jsonConstructorParser(cls), callback)
 
     fun <T> uploadUserBlockedDoc(source: IFileSource, parser: IObjectParser<T>, callback: INetworkRequestCallback<T>): ICancellable =
         upload(URL.BLOCKED_DOCS, mapOf("doc" to source), null, parser, callback)

@@ -126,6 +126,65 @@ class ProfileManager @Inject constructor(
 		}
 	}
 
+	/**
+	 * The profile's e-mail while it is not confirmed; null once confirmed or without a profile.
+	 */
+	fun getUnconfirmedEmail(): String? = profile?.takeIf { it.emailConfirmed == false }?.email
+
+	/**
+	 * Changes the in-memory and stored profile only: null once the phone is confirmed.
+	 */
+	fun setPhoneNeedConfirm(phone: String?) {
+		profile?.let {
+			it.phoneNeedConfirm = phone
+			saveProfile()
+		}
+	}
+
+	/**
+	 * Changes the in-memory and stored profile only: the phone the user changed to.
+	 */
+	fun setNewPhone(phone: String?) {
+		profile?.let {
+			it.phone = phone
+			saveProfile()
+		}
+	}
+
+	/**
+	 * Changes the in-memory and stored profile only: the account status key (ProfileStatus).
+	 */
+	fun setUserStatus(status: String?) {
+		profile?.let {
+			it.userStatus = status
+			saveProfile()
+		}
+	}
+
+	/**
+	 * The company settings as the company settings request answers them, from the stored copy
+	 * unless force is set or none is stored; a loaded copy is stored for the next call.
+	 */
+	fun getCompanySettings(force: Boolean, onFinish: OnFinish) {
+		if (!force) {
+			val stored = userPreferences.companySettings
+			if (stored != null) {
+				try {
+					onFinish.onFinish(JSONObject(stored), Status.S_OK)
+					return
+				} catch (e: Exception) {
+					e.printStackTrace()
+				}
+			}
+		}
+		api.userCompanySettings { data, status ->
+			if (status == Status.S_OK && data != null) {
+				userPreferences.companySettings = data.toString()
+			}
+			onFinish.onFinish(data, status)
+		}
+	}
+
 	fun getLanguage(): String = currentLanguage
 
 	@get:JvmName("languageValue")
@@ -180,6 +239,14 @@ class ProfileManager @Inject constructor(
 
 			updateAnalyticsProfile()
 		} ?: clearProfile()
+	}
+
+	/**
+	 * Makes the given profile the signed-in one and stores it (null clears it).
+	 */
+	fun saveProfile(value: Profile?) {
+		profile = value
+		saveProfile()
 	}
 
 	fun clearProfile() {

@@ -60,11 +60,13 @@ import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
 import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
+import ng.jiji.app.pages.user.settings.changepw.UserSettingsChangePasswordPage
 import ng.jiji.app.pages.user.settings.forgotpw.UserForgotPasswordPage
 import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.auction.AuctionFragment
+import ng.jiji.app.ui.auth.SignUpFragment
 import ng.jiji.app.ui.auction.info.AuctionInfoFragment
 import ng.jiji.app.ui.auctions.AuctionsFragment
 import ng.jiji.app.ui.auctions.notify.AuctionsNotifyFragment
@@ -105,13 +107,16 @@ import ng.jiji.app.ui.settings.business_details.company.BusinessCompanyFragment
 import ng.jiji.app.ui.settings.business_details.delivery_option.DeliveryOptionFragment
 import ng.jiji.app.ui.settings.business_details.delivery_options.DeliveryOptionsFragment
 import ng.jiji.app.ui.settings.business_details.store.StoreFragment
+import ng.jiji.app.ui.settings.business_details.stores.StoresFragment
 import ng.jiji.app.ui.settings.check_connection.CheckConnectionFragment
 import ng.jiji.app.ui.settings.dark_mode.DarkModeFragment
 import ng.jiji.app.ui.settings.email.EmailFragment
 import ng.jiji.app.ui.settings.email.change.EmailChangeFragment
 import ng.jiji.app.ui.settings.personal_details.PersonalDetailsFragment
 import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment
+import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddFragment
 import ng.jiji.app.ui.settings.phone_numbers.add.confirm.sms.PhoneAddConfirmSmsFragment
+import ng.jiji.app.ui.settings.phone_numbers.change.PhoneChangeFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.PhoneChangeVariantsFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.call.PhoneChangeConfirmCallFragment
 import ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.sms.PhoneChangeConfirmSmsFragment
@@ -235,7 +240,9 @@ class PageFactory(
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
             R.layout.fragment_pay_cash -> ::PayCashPage
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
+            R.layout.fragment_phone_add -> ::PhoneAddFragment
             R.layout.fragment_phone_add_confirm_sms -> ::PhoneAddConfirmSmsFragment
+            R.layout.fragment_phone_change -> ::PhoneChangeFragment
             R.layout.fragment_phone_change_confirm_call -> ::PhoneChangeConfirmCallFragment
             R.layout.fragment_phone_change_confirm_sms -> ::PhoneChangeConfirmSmsFragment
             R.layout.fragment_phone_change_variants -> ::PhoneChangeVariantsFragment
@@ -268,6 +275,8 @@ class PageFactory(
             R.layout.fragment_settings_delivery_option -> ::DeliveryOptionFragment
             R.layout.fragment_settings_delivery_options -> ::DeliveryOptionsFragment
             R.layout.fragment_settings_store -> ::StoreFragment
+            R.layout.fragment_sign_up -> ::SignUpFragment
+            R.layout.fragment_settings_stores -> ::StoresFragment
             R.layout.fragment_signin_otp -> ::AuthOtpPage
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage
@@ -280,6 +289,8 @@ class PageFactory(
             R.layout.fragment_user_notifications -> ::NotificationsPage
             R.layout.fragment_user_jiji_notifications -> ::NotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
+            // the settings' change-password request: the change-password page serves it
+            R.layout.fragment_user_settings_change_pw_v2 -> ::UserSettingsChangePasswordPage
             R.layout.fragment_user_settings_company_v2 -> ::CompanySettingsFragment
             R.layout.fragment_web -> ::WebFragment
             R.layout.fragment_whats_app_settings -> ::WhatsAppSettingsFragment

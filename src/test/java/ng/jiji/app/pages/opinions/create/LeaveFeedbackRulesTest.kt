@@ -37,6 +37,8 @@ class LeaveFeedbackRulesTest {
 
     @Test
     fun feedbackAboutYourselfIsRefused() {
+        // user 1 has the seeded feedback: none is added to it
+        val seeded = JSONObject(get("/users/1/opinions")).getJSONArray("results").length()
         signIn("amara@example.test", "amara-pass-1")
         val vm = JijiApp.app().getViewModelFactory().create(LeaveFeedbackViewModel::class.java)
         val events = mutableListOf<BaseViewModel.Event>()
@@ -52,7 +54,7 @@ class LeaveFeedbackRulesTest {
         assertEquals(BaseViewModel.Loading.BLOCKING, vm._viewState.value.loading)
         waitFor { vm._viewState.value.takeIf { it.loading == BaseViewModel.Loading.NONE } }
         assertTrue(events.none { it is LeaveFeedbackViewModel.ShowSuccessDialogAndClose })
-        assertEquals(0, JSONObject(get("/users/1/opinions")).getJSONArray("results").length())
+        assertEquals(seeded, JSONObject(get("/users/1/opinions")).getJSONArray("results").length())
     }
 
     @Test

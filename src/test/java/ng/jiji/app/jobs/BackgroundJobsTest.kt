@@ -1,0 +1,167 @@
+package ng.jiji.app.jobs
+
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.android.installreferrer.api.ReferrerDetails
+import java.util.Collections
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import ng.jiji.analytics.impressions.IListingItem
+import ng.jiji.analytics.impressions.ListingCTRTracker
+import ng.jiji.app.JijiActivity
+import ng.jiji.app.JijiApp
+import ng.jiji.app.R
+import ng.jiji.app.api.URL
+import ng.jiji.app.client.ChatWebSocketMessage
+import ng.jiji.app.fcm.UtilGCM
+import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.service.alarms.JobStarterService
+import ng.jiji.app.service.jobs.FinishPostAdNotificationJob
+import ng.jiji.app.ui.chat.ChatFragment
+import ng.jiji.server.MarketServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.json.JSONObject
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The entry points no screen starts (jobs 100-105): push registration and taps, scheduled local
+ * notifications, install attribution and the remote domain switch, against the server replacement.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+
+    @get:Rule
+    val server = MarketServerRule()
+
+    // 100. Push messages (FCM)
+    @Test
+    fun job100_pushTokenReachesTheServerAndATapOpensTheChat() {
+        signIn("amara@example.test", "amara-pass-1")
+        val app = JijiApp.app()
+        // the token Firebase Messaging hands over (its service is a device service)
+        UtilGCM.onNewToken(app, "push-token-1")
+        waitFor { true.takeIf { UtilGCM.ensureFCMRegisteredAndSentToBackend(app) } }
+
+        // a tap on a chat push opens the main screen on the chat of the advert with its sender
+        val controller = Robolectric.buildActivity(JijiActivity::class.java).setup()
+        controller.newIntent(Intent("CHAT_MESSAGE").putExtra("advert_id", 105L).putExtra("user_id", 2))
+        val chat = waitFor { controller.get().supportFragmentManager.fragments.firstOrNull { it is ChatFragment } }
+        val arguments = (chat as ChatFragment).request!!.arguments
+        ChatFragment.makePageRequest(105L, 2).arguments.forEach { (name, value) -> assertEquals(value, arguments[name]) }
+    }
+
+    // 101. Scheduled local-notification jobs
+    @Test
+    fun job101_finishPostingAdReminderRunsFromItsAlarm() {
+        val app = JijiApp.app()
+        // the post-ad form keeps an unfinished advert: its reminder is scheduled
+        FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(app, true)
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        val start = shadowOf(alarm.operation).savedIntent
+        assertEquals(JobStarterService::class.java.name, start.component?.className)
+
+        // the alarm goes off: the job service runs the reminder
+        Robolectric.buildService(JobStarterService::class.java, start).create().startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        val shown = waitFor { notifications.allNotifications.firstOrNull() }
+        assertEquals(app.getString(R.string.notification_finish_post_ad_title),
+            shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString())
+    }
+
+    // 102. Chat websocket client
+    @Test
+    fun job102_chatSocketOpensForAUserAndCarriesTheServersEvents() {
+        val socket = JijiApp.app().getChatWebsocketClient()
+        // a guest gets no socket token: no socket, and no retry
+        socket.connectIfNeeded()
+        waitFor { true.takeIf { !socket.socketConnected } }
+
+        signIn("amara@example.test", "amara-pass-1")
+        val messages = Collections.synchronizedList(mutableListOf<ChatWebSocketMessage>())
+        MainScope().launch { socket.messages.collect { messages += it } }
+        socket.connectIfNeeded()
+        waitFor { true.takeIf { socket.socketConnected } }
+        Thread.sleep(1000) // the socket opens on its own thread
+        // a message to the seller of the motorcycle: the server tells both sides' sockets
+        JijiApp.app().getApi().chatSend(2, JSONObject().put("advert_id", 105).put("text", "Is it still for sale?"), null) { _, _ -> }
+        val event = waitFor { messages.firstOrNull() }
+        assertEquals(ChatWebSocketMessage.NAMESPACE_CHAT, event.namespace)
+        socket.disconnect()
+    }
+
+    // 103. Install attribution
+    @Test
+    fun job103_installReferrerIsSentOnce() {
+        signIn("amara@example.test", "amara-pass-1")
+        val activity = JobRun.startMain()
+        // the advertising id, as the Play services lookup stores it
+        JijiApp.app().getSharedPreferences("device_info", Context.MODE_PRIVATE).edit()
+            .putString("advertising_id", "38400000-8cf0-11bd-b23e-10b96e40000d").commit()
+        val referrer = ReferrerDetails(Bundle().apply {
+            putString("install_referrer", "utm_source=partner&utm_campaign=spring")
+            putLong("referrer_click_timestamp_seconds", 1_700_000_000L)
+            putLong("install_begin_timestamp_seconds", 1_700_000_100L)
+            putString("install_version", "1.0")
+        })
+        // what the Play install referrer service reports to the main screen
+        activity.presenter.onInstallReferrerReceived(referrer)
+        val prefs = JijiApp.app().getAppPreferences()
+        waitFor { true.takeIf { prefs.restoreBoolean("sent_install_params", false) } }
+        assertEquals("utm_source=partner&utm_campaign=spring", prefs.restoreString("install_source", ""))
+    }
+
+    // 104. Analytics / trackers
+    @Test
+    fun job104_listImpressionsAndClicksReachTheServer() {
+        val app = JijiApp.app()
+        // the list tracker as the view models get it, over the app's impressions storage
+        val tracker = ListingCTRTracker(app, app.getImpressionsStorage())
+        tracker.startNewListing("category", null)
+        val shown = listOf(ad(101, 0), ad(102, 1))
+        tracker.trackVisibleAds(shown, true)
+        tracker.trackAdClick(shown[1])
+        tracker.finishListing(true)
+
+        val sent = waitFor { server.server().impressions().firstOrNull() }
+        @Suppress("UNCHECKED_CAST")
+        val listing = (sent["listings"] as List<Map<String, Any>>).single()
+        assertEquals("category", listing["page_type"])
+        // two adverts shown, one of them tapped
+        assertEquals(listOf(false, false, true), (listing["items"] as List<Map<String, Any>>).map { it["is_click"] as Boolean }.sorted())
+    }
+
+    private fun ad(id: Long, position: Int) = object : IListingItem {
+        override fun getId() = id
+        override fun getXListingID(): String? = "listing-1"
+        override fun getListPosition() = position
+        override fun getListPageNum() = 1
+        override fun getEventParams(): String? = null
+        override fun isTop() = false
+    }
+
+    // 105. Remote config / domain switch
+    @Test
+    fun job105_remoteDomainsMoveBothApiStacks() {
+        val domains = JijiApp.app().getDomains()
+        val root = JijiApp.app().getString(R.string.api_root_domain)
+        // the hosts a new session's remote config hands over
+        domains.applyRemoteDomains("mirror.example.test", "api.mirror.example.test")
+        assertEquals("https://api.mirror.example.test/api/v1", domains.getApiV1())
+        assertTrue(URL.AUCTION_DOCUMENTS().startsWith("https://api.mirror.example.test/api/v1/"))
+        assertEquals("https://mirror.example.test", domains.getSitePrefix())
+        // a value that is no host name is refused: the bundled domain comes back
+        domains.applyRemoteDomains("not a host", null)
+        assertEquals("https://api.$root/api/v1", domains.getApiV1())
+        assertTrue(URL.AUCTION_DOCUMENTS().startsWith("https://api.$root/api/v1/"))
+    }
+}
