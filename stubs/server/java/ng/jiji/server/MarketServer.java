@@ -131,6 +131,13 @@ public final class MarketServer {
         return store.lastCode(phone);
     }
 
+    /** Whether the user's chat socket is open: a test's own call, to wait for it before another user writes. */
+    public boolean chatSocketOpen(int userId) {
+        synchronized (sockets) {
+            return !sockets.getOrDefault(userId, Collections.emptyList()).isEmpty();
+        }
+    }
+
     /** The advert impressions the app sent, oldest first (a test's own call). */
     public List<Map<String, Object>> impressions() {
         synchronized (store) {

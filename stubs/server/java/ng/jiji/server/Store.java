@@ -153,6 +153,34 @@ final class Store {
         }
     }
 
+    /** Feedback about a user, left by another user (about one of the user's adverts, or 0), or a reply to one. */
+    static final class Opinion {
+        int id;
+        int authorId;
+        int userId;
+        long advertId;
+        /** good | neutral | bad; null for a reply */
+        String rating;
+        String text;
+        long date;
+        boolean edited;
+        boolean hidden;
+        /** the appeal of the rated user: on_review (none: null) */
+        String appealStatus;
+        final Set<Integer> likes = new LinkedHashSet<>();
+        final List<Opinion> replies = new ArrayList<>();
+    }
+
+    /** A row of the user's notification centre; status 0 unread, 1 opened. */
+    static final class Notice {
+        int id;
+        int userId;
+        int type;
+        long date;
+        int status;
+        Map<String, Object> params;
+    }
+
     static final class Center {
         int id;
         int regionId;
@@ -186,21 +214,6 @@ final class Store {
         double price;
     }
 
-    /** What a buyer wrote about a seller (an opinion), with its likes and the replies to it. */
-    static final class Opinion {
-        long id;
-        /** the author */
-        int userId;
-        int sellerId;
-        long advertId;
-        /** good | neutral | bad */
-        String rating;
-        String comment;
-        long created = System.currentTimeMillis();
-        final Set<Integer> likes = new LinkedHashSet<>();
-        final List<Map<String, Object>> replies = new ArrayList<>();
-    }
-
     private final SecureRandom random = new SecureRandom();
     final Map<Integer, Category> categories = new LinkedHashMap<>();
     final Map<Integer, Region> regions = new LinkedHashMap<>();
@@ -211,7 +224,8 @@ final class Store {
     final Map<String, Auction> auctions = new LinkedHashMap<>();
     final Map<Integer, Center> centers = new LinkedHashMap<>();
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
-    final Map<Long, Opinion> opinions = new LinkedHashMap<>();
+    final Map<Integer, Opinion> opinions = new LinkedHashMap<>();
+    final List<Notice> notices = new ArrayList<>();
     /** job seekers' CVs (adverts that the listings leave out) */
     final Map<Long, Advert> cvs = new LinkedHashMap<>();
     /** job advert -> the CVs sent to it */
@@ -288,12 +302,13 @@ final class Store {
         for (JsonElement e : json.getAsJsonArray("opinions")) {
             JsonObject o = e.getAsJsonObject();
             Opinion op = new Opinion();
-            op.id = o.get("id").getAsLong();
-            op.userId = o.get("user_id").getAsInt();
-            op.sellerId = o.get("seller_id").getAsInt();
+            op.id = o.get("id").getAsInt();
+            op.authorId = o.get("user_id").getAsInt();
+            op.userId = o.get("seller_id").getAsInt();
             op.advertId = o.get("advert_id").getAsLong();
             op.rating = o.get("rating").getAsString();
-            op.comment = o.get("comment").getAsString();
+            op.text = o.get("comment").getAsString();
+            op.date = System.currentTimeMillis();
             opinions.put(op.id, op);
         }
         long now = System.currentTimeMillis();
@@ -695,6 +710,61 @@ final class Store {
                 n++;
             }
         }
+        return n;
+    }
+
+    // ---- opinions and notifications ----
+
+    synchronized Opinion addOpinion(User author, int userId, long advertId, String rating, String text) {
+        Opinion o = new Opinion();
+        o.id = (int) newId();
+        o.authorId = author.id;
+        o.userId = userId;
+        o.advertId = advertId;
+        o.rating = rating;
+        o.text = text;
+        o.date = System.currentTimeMillis();
+        if (rating != null) {
+            opinions.put(o.id, o);
+        }
+        return o;
+    }
+
+    /** A feedback or a reply by its id. */
+    synchronized Opinion opinion(int id) {
+        Opinion o = opinions.get(id);
+        if (o != null) {
+            return o;
+        }
+        for (Opinion f : opinions.values()) {
+            for (Opinion r : f.replies) {
+                if (r.id == id) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The feedback about the user (by == 0) or left by the user (about == 0), newest first. */
+    synchronized List<Opinion> opinions(int about, int by) {
+        List<Opinion> list = new ArrayList<>();
+        for (Opinion o : opinions.values()) {
+            if (!o.hidden && (about == 0 || o.userId == about) && (by == 0 || o.authorId == by)) {
+                list.add(0, o);
+            }
+        }
+        return list;
+    }
+
+    synchronized Notice notify(int userId, int type, Map<String, Object> params) {
+        Notice n = new Notice();
+        n.id = (int) newId();
+        n.userId = userId;
+        n.type = type;
+        n.date = System.currentTimeMillis();
+        n.params = params;
+        notices.add(n);
         return n;
     }
 
