@@ -1,5 +1,6 @@
 package ng.jiji.app
 
+import android.os.AsyncTask
 import com.facebook.FacebookSdk
 import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
@@ -11,8 +12,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
  * initialises the SDK there; Robolectric creates providers only when one is asked for, so that
  * step is taken here. Robolectric also creates an application for every test in one process,
  * and JijiApp installs the default EventBus, which may be installed once per process: the one an
- * earlier test installed is cleared first. A new process also has its own AsyncTask queue: the
- * splash's loading tasks that earlier tests left running do not hold up this test's.
+ * earlier test installed is cleared first. A new process also has its own AsyncTask queues: the
+ * splash's loading tasks that earlier tests left running do not hold up this test's, and the
+ * serial executor's queue starts empty.
  */
 class TestJijiApp : JijiApp() {
 
@@ -20,6 +22,11 @@ class TestJijiApp : JijiApp() {
         FacebookSdk.sdkInitialize(this)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
+        val serial = AsyncTask.SERIAL_EXECUTOR
+        synchronized(serial) {
+            (serial.javaClass.getDeclaredField("mTasks").apply { isAccessible = true }.get(serial) as java.util.ArrayDeque<*>).clear()
+            serial.javaClass.getDeclaredField("mActive").apply { isAccessible = true }.set(serial, null)
+        }
         super.onCreate()
     }
 }
