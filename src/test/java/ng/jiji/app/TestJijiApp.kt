@@ -14,11 +14,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
  * and JijiApp installs the default EventBus, which may be installed once per process: the one an
  * earlier test installed is cleared first. A new process also has its own AsyncTask queues: the
  * splash's loading tasks that earlier tests left running do not hold up this test's, and the
- * serial executor's queue starts empty.
+ * serial executor's queue starts empty. The Facebook SDK gets its own executor: under Robolectric
+ * its lookup of the advertising id binds a Play services service that never connects, which
+ * kept one AsyncTask pool thread per test until the pool had none left.
  */
 class TestJijiApp : JijiApp() {
 
     override fun onCreate() {
+        FacebookSdk.setExecutor(Executors.newCachedThreadPool())
         FacebookSdk.sdkInitialize(this)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor())
