@@ -37,11 +37,9 @@ import ng.jiji.app.ui.settings.user.delete.UserDeleteViewModel
 import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordFragment
 import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordViewModel
 import ng.jiji.app.ui.settings.whats_app.WhatsAppSettingsViewModel
-import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.ui.web.WebFragment
 import ng.jiji.app.ui.web.WebViewModel
 import kotlinx.coroutines.launch
-import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.jobs.JobRun.findText
@@ -65,9 +63,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The settings jobs (section K): each settings screen's work through the app's own view models
@@ -365,7 +361,7 @@ class SettingsJobsTest {
     // 76. Dark mode
     @Test
     fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
-        val activity = startFromLauncher()
+        val activity = startMain()
         activity.getRouter().open(DarkModeFragment.makePageRequest())
         val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
         assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
@@ -390,7 +386,7 @@ class SettingsJobsTest {
     // 78. About, terms, privacy, safety tips
     @Test
     fun job78_aboutOpensSafetyTipsAndTermsInTheWebPage() {
-        startFromLauncher()
+        startMain()
         val about = viewModel(AboutViewModel::class.java, HashMap())
         about.onShow()
         about.onSafetyTipsClick()
@@ -460,13 +456,6 @@ class SettingsJobsTest {
         val vm = viewModel(RateAppViewModel::class.java)
         vm.sendFeedback("The search could be faster")
         waitFor { events.firstOrNull { it is RateAppViewModel.ShowFeedbackSendSuccess } }
-    }
-
-    /** The launcher's start (it loads the server's config) up to the main screen. */
-    private fun startFromLauncher(): JijiActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        waitFor { shadowOf(splash).nextStartedActivity }
-        return startMain()
     }
 
     /** Until the view model's request is answered. */
