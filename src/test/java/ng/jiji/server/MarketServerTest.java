@@ -159,7 +159,7 @@ public class MarketServerTest {
 
     @Test
     public void aPostedAdvertIsListedAndFoundByCategoryRegionAndText() throws Exception {
-        JSONObject form = new JSONObject().put("category_id", 6).put("region_id", 3)
+        JSONObject form = new JSONObject().put("category_id", 32).put("region_id", 3)
                 .put("title", "Quiet mechanical keyboard").put("description", "Brown switches").put("price", 25000);
         Device guest = new Device(context);
         assertTrue(guest.post(Paths.ADVERT_POST_FORM, form).getJSONObject("result").has("user_id"));
@@ -170,7 +170,7 @@ public class MarketServerTest {
         long id = posted.getJSONObject("result").getLong("id");
 
         // laptops are under electronics, Hilltown under North Province
-        JSONArray found = guest.get(Paths.SEARCH + "?category_id=4&region_id=1&query=keyboard").getJSONArray("results");
+        JSONArray found = guest.get(Paths.SEARCH + "?category_id=3&region_id=1&query=keyboard").getJSONArray("results");
         assertEquals(1, found.length());
         assertEquals(id, found.getJSONObject(0).getLong("id"));
         assertEquals(0, guest.get(Paths.SEARCH + "?region_id=4&query=keyboard").getInt("found"));
@@ -203,7 +203,7 @@ public class MarketServerTest {
         assertEquals(0, buyer.get(Paths.FAVORITES).getInt("total_count"));
 
         NetworkResponse<JSONObject> saved = buyer.call(HttpMethod.POST_JSON, "/" + Paths.SAVED_SEARCHES,
-                new JSONObject().put("category_id", 2).put("term", "hatchback"));
+                new JSONObject().put("category_id", 29).put("term", "hatchback"));
         int id = saved.getResult().getInt("id");
         JSONObject list = buyer.get("/" + Paths.SAVED_SEARCHES);
         assertEquals(1, list.getInt("count"));

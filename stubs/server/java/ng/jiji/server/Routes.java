@@ -1905,7 +1905,7 @@ final class Routes {
 
     private Store.Category evaluated(Exchange e) {
         Store.Category c = store.categories.get((int) e.argLong(0));
-        return c != null && store.categoryTree(1).contains(c.id) ? c : null;
+        return c != null && store.categoryTree(6).contains(c.id) ? c : null;
     }
 
     /** The free evaluation's question: the vehicle's condition. */

@@ -113,7 +113,7 @@ class AuthProfileJobsTest {
         waitFor { hearted.takeIf { it } }
         // a listing's "save search" (the bell of the mobile phones list)
         val listing = JijiApp.app().getViewModelFactory().create(AdvertsViewModel::class.java)
-        listing.request.categoryId = 5
+        listing.request.categoryId = 31
         listing.toggleSubscribeClicked()
         waitFor { listing.request.subscriptionId.takeIf { it > 0 } }
         activity.findViewById<View>(R.id.tab_saved).performClick()

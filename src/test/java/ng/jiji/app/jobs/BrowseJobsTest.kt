@@ -103,7 +103,7 @@ class BrowseJobsTest {
         loadStartupState()
         val activity = startMain()
         // a home category tile opens its sub-categories
-        activity.getRouter().open(SubCategoriesFragment.makePageRequest(1))
+        activity.getRouter().open(SubCategoriesFragment.makePageRequest(6))
         waitFor { findText(activity, "Motorcycles") }
         clickableOf(waitFor { findText(activity, "Cars") }).performClick()
         // the sub-category's advert list
@@ -117,7 +117,7 @@ class BrowseJobsTest {
     fun job5_browseAnAdvertListing() {
         loadStartupState()
         val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeAdvertList(1, 0, null as String?))
+        activity.getRouter().open(RequestBuilder.makeAdvertList(6, 0, null as String?))
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertsFragment } }
         // the category's adverts as the server listed them
         waitFor { findText(activity, "Blue hatchback, 2015, one owner") }
@@ -131,7 +131,7 @@ class BrowseJobsTest {
         loadStartupState()
         startMain()
         // a push carrying list content opens the dynamic list with that content
-        val push = Intent().putExtra("content", JSONObject().put("link", "https://api.market.test/api/v1/search?category_id=2")
+        val push = Intent().putExtra("content", JSONObject().put("link", "https://api.market.test/api/v1/search?category_id=29")
             .put("method", "GET").put("title", "Ads you may like").toString())
         val dynamic = DeepLink.requestFromIntent(push)
         assertEquals(R.layout.fragment_dynamic_ads, dynamic.layout)
@@ -141,7 +141,7 @@ class BrowseJobsTest {
         assertEquals(R.layout.fragment_push_recommendations, recommended.layout)
         assertEquals(2, recommended.id)
         // a hot-deals link opens the category's advert list
-        val hotDeals = DeepLink.parseDeepLink("https://market.test/hotdeals/2", DeepLinkSource.IN_APP_PAGE)
+        val hotDeals = DeepLink.parseDeepLink("https://market.test/hotdeals/29", DeepLinkSource.IN_APP_PAGE)
         assertEquals(R.layout.fragment_adverts, hotDeals.layout)
         val listing = viewModel<AdvertsViewModel>(hotDeals).uiState.observed()
         val ads = waitFor { listing.value?.items?.filterIsInstance<AdvertItem>()?.takeIf { it.isNotEmpty() } }
@@ -160,7 +160,7 @@ class BrowseJobsTest {
         var posted = false
         val api = JijiApp.app().getApi()
         api.userAdvertPost(
-            JSONObject().put("category_id", 2).put("region_id", 5).put("title", "Grey estate car, 2012")
+            JSONObject().put("category_id", 29).put("region_id", 5).put("title", "Grey estate car, 2012")
                 .put("price", 3100000).put("description", "Roof rails, towbar."),
             api.createParser(PostAdResponse::class.java)
         ) { posted = it.isSuccess }
@@ -275,7 +275,7 @@ class BrowseJobsTest {
 
         vm.onSearchChanged("laptop")
         val suggestions = waitFor { events.filterIsInstance<SearchViewModel.ShowSuggestions>().firstOrNull() }
-        assertEquals(6, suggestions.suggestions.single().categoryId)
+        assertEquals(32, suggestions.suggestions.single().categoryId)
 
         vm.onSearch("laptop")
         val open = waitFor { events.filterIsInstance<BaseViewModel.OpenPageWithAnim>().firstOrNull() }
@@ -288,7 +288,7 @@ class BrowseJobsTest {
     @Test
     fun job13_filterResults() {
         loadStartupState()
-        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(1, 0, null as String?))
+        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(6, 0, null as String?))
         val listingEvents = listing.collectEvents()
         listing.onAllFiltersClick()
         val open = waitFor { listingEvents.filterIsInstance<AdvertsViewModel.OpenFilters>().firstOrNull() }
@@ -326,7 +326,7 @@ class BrowseJobsTest {
         loadStartupState()
         startMain()
         signIn("dana@example.test", "dana-pass-3")
-        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(2, 0, null as String?))
+        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(29, 0, null as String?))
         val events = listing.collectEvents()
         listing.toggleSubscribeClicked()
         val subscribed = waitFor { events.filterIsInstance<AdvertsViewModel.ShowSubscribed>().firstOrNull() }
@@ -349,7 +349,7 @@ class BrowseJobsTest {
     @Test
     fun job15_freeCarPriceEvaluation() {
         loadStartupState()
-        val link = DeepLink.parseDeepLink("https://market.test/price-valuation?categoryId=2", DeepLinkSource.IN_APP_PAGE)
+        val link = DeepLink.parseDeepLink("https://market.test/price-valuation?categoryId=29", DeepLinkSource.IN_APP_PAGE)
         assertEquals(R.layout.fragment_free_evaluation, link.layout)
         val vm = viewModel<FreeEvaluationViewModel>(link)
         val events = vm.collectEvents()
@@ -364,7 +364,7 @@ class BrowseJobsTest {
 
         vm.onSellClick()
         val sell = waitFor { events.filterIsInstance<FreeEvaluationViewModel.OpenSell>().firstOrNull() }
-        assertEquals(2, sell.categoryId)
+        assertEquals(29, sell.categoryId)
     }
 
     // job 16: Pick / detect region

@@ -1,14 +1,20 @@
 package ng.jiji.app.jobs
 
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
+import ng.jiji.app.R
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.splash.SplashActivity
+import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -62,4 +68,80 @@ object JobRun {
     }
 
     fun findText(activity: JijiActivity, text: String): TextView? = findText(activity.window.decorView, text)
+
+    /** Every window's root view, the newest (topmost) first: the activity's, its dialogs', popups'. */
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return synchronized(global) { views.filterIsInstance<View>().filter { it.isShown }.reversed() }
+    }
+
+    /** The first view on the screen (top window first) that [match] accepts and a user could see. */
+    fun findShown(match: (View) -> Boolean): View? {
+        fun find(view: View): View? {
+            if (!view.isShown) return null
+            if (match(view)) return view
+            if (view is ViewGroup) {
+                for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            }
+            return null
+        }
+        return windows().firstNotNullOfOrNull { find(it) }
+    }
+
+    /** The shown text view, in any window, that reads [text] (or holds it, with [part]). */
+    fun shownText(text: String, part: Boolean = false): TextView? = findShown {
+        it is TextView && it.text?.toString()?.let { t -> if (part) t.contains(text) else t == text } == true
+    } as TextView?
+
+    /** A user could tap it: shown, with a width and a height. */
+    fun canTap(view: View): Boolean = view.isShown && view.width > 0 && view.height > 0
+
+    /**
+     * Taps [view] as a finger does: it must be shown with a size; it is scrolled into sight, then a
+     * touch goes down and up at the middle of its visible part, to whatever view takes it there.
+     * A moment passes first, as between a user's taps (click listeners drop taps that come too fast).
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue("a user can't tap $view: not shown or of no size", canTap(view))
+        val seen = Rect()
+        if (!view.getGlobalVisibleRect(seen) || seen.width() < view.width || seen.height() < view.height) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue("$view is out of sight", view.getGlobalVisibleRect(seen))
+        val root = view.rootView
+        val time = SystemClock.uptimeMillis()
+        val x = seen.exactCenterX()
+        val y = seen.exactCenterY()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the shown text [text] (the row or button that holds it takes the touch). */
+    fun tapText(text: String, part: Boolean = false) =
+        tap(waitFor { shownText(text, part)?.takeIf { canTap(it) } })
+
+    /** Taps a field and types [text] into it, as the keyboard does. */
+    fun type(field: TextView, text: String) {
+        tap(field)
+        field.text = text
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Signs in as a guest does from the main screen: the Profile tab opens the sign-in dialog,
+     * where the user picks email or phone, types the login and password and taps Log in.
+     */
+    fun signInThroughDialog(activity: JijiActivity, login: String, password: String) {
+        tap(activity.findViewById(R.id.tab_user))
+        val email = waitFor { findShown { it.id == R.id.etEmail || it.id == R.id.bByEmailOrPhone } }
+        if (email.id == R.id.bByEmailOrPhone) tap(email)
+        type(waitFor { findShown { it.id == R.id.etEmail } } as TextView, login)
+        type(findShown { it.id == R.id.etPassword } as TextView, password)
+        tap(findShown { it.id == R.id.bLogIn }!!)
+        waitFor { JijiApp.app().getProfileManager().profile }
+    }
 }

@@ -125,7 +125,7 @@ class PostAdMoneyJobsTest {
     fun job42_postANewAd() {
         signInAmara()
         val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(5).arguments)
+        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
         val price = vm.priceItem()
         vm.onAction(FieldAction.TextInput("title", "Tablet 10 inch, silver", true))
         vm.onAction(FieldAction.TextInput("description", "Posted from the app's form", true))
@@ -325,7 +325,7 @@ class PostAdMoneyJobsTest {
     fun job45_promoteAnAdWhilePosting() {
         signInAmara()
         val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(5).arguments)
+        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
         val price = vm.priceItem()
         val services = waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.PremiumServices>()?.firstOrNull() }
         assertTrue(services.packageGroups.flatMap { it.packages }.any { it.id == "boost-7" })

@@ -24,7 +24,7 @@ class FreeEvaluationRulesTest {
     @Test
     fun thePriceRangeNeedsEveryAnswerAndANewAnswerDropsIt() {
         val vm = JijiApp.app().getViewModelFactory().create(FreeEvaluationViewModel::class.java)
-        vm.setArguments(FreeEvaluationFragment.makePageRequest(2).arguments)
+        vm.setArguments(FreeEvaluationFragment.makePageRequest(29).arguments)
         val state = vm.uiState.also { it.observeForever { } }
         waitFor { state.value?.fieldItems?.takeIf { it.isNotEmpty() } }
         assertFalse(state.value!!.enableGetPriceRange)

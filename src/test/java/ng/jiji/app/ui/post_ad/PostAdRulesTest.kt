@@ -33,7 +33,7 @@ class PostAdRulesTest {
         val vm = JijiApp.app().getViewModelFactory().create(PostAdViewModel::class.java)
         vm.viewModelScope.launch { vm.events.collect { events += it } }
         vm.uiState.observeForever { }
-        vm.setArguments(PostAdFragment.makePageRequest(5).arguments)
+        vm.setArguments(PostAdFragment.makePageRequest(31).arguments)
         waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.Price>()?.firstOrNull() }
         return vm
     }
