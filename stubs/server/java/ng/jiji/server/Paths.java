@@ -108,6 +108,7 @@ final class Paths {
     static final String PROFILE_OPINIONS_CV = "/profile/opinions/cv";
     static final String NOTIFICATIONS = "/profile/notifications";
     static final String NOTIFICATIONS_OPENED = "/profile/notifications/opened";
+    static final String NOTIFICATIONS_GROUP = "/profile/notifications/group/%s";
 
     // ---- money ----
     static final String INVOICES = "/invoices";

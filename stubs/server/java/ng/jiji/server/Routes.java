@@ -182,6 +182,7 @@ final class Routes {
                         : ok("results", Collections.emptyList()))
                 .on("GET", Paths.NOTIFICATIONS, this::notifications)
                 .on("POST", Paths.NOTIFICATIONS_OPENED, this::notificationsOpened)
+                .on("GET", Paths.NOTIFICATIONS_GROUP, this::groupNotifications)
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
@@ -483,7 +484,7 @@ final class Routes {
         return ok();
     }
 
-    /** An alert for an account whose phone is not confirmed yet, until the user closes it. */
+    /** An alert for an account whose phone is not confirmed yet (it opens the SMS confirmation), until the user closes it. */
     private MockResponse alerts(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -493,7 +494,7 @@ final class Routes {
         if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
             alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", true,
                     "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
-                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/profile/settings/phones"));
+                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/phone-confirm-sms/" + phone.phone));
         }
         return ok("title", "Important", "alerts", alerts);
     }
@@ -537,7 +538,7 @@ final class Routes {
         Store.Region region = store.regions.get(u.regionId);
         Map<String, Object> p = map(
                 "user_id", u.id, "status", "active", "first_name", u.firstName, "last_name", u.lastName,
-                "email", u.email, "phone", u.phone, "email_confirmed", true,
+                "email", u.email, "phone", u.phone, "email_confirmed", u.emailConfirmed,
                 "phone_confirmed", store.phone(u, u.phone) != null && store.phone(u, u.phone).confirmed,
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
@@ -677,7 +678,7 @@ final class Routes {
         int active = store.search(0, 0, null, 0, 0, u.id).size();
         // the scopes are the sections' names (ProfileScope)
         Map<String, Object> sections = map(
-                "account_info", map("email_confirmed", true, "is_user_had_advert", active > 0,
+                "account_info", map("email_confirmed", u.emailConfirmed, "is_user_had_advert", active > 0,
                         "auction_enabled", false, "auction_visible", false, "has_inspections", false, "auction_bid_at", 0),
                 "short_user_info", map("first_name", u.firstName, "last_name", u.lastName,
                         "user_id", u.id, "user_avatar_url", "", "seller_page", profile(u).get("seller_page")),
@@ -937,7 +938,8 @@ final class Routes {
 
     /**
      * Stores the advert of a posting form; lists show it at once. Without a session the answer asks
-     * for a user ("user_id"); missing fields are refused field by field.
+     * for a user ("user_id"); missing fields are refused field by field. The answer says whether the
+     * user's phone, or else email, still waits for its confirmation.
      */
     private MockResponse postAdvert(Exchange e) {
         if (e.user == null) {
@@ -951,8 +953,11 @@ final class Routes {
         String description = e.param("description");
         Store.Advert a = store.postAdvert(e.user, (int) e.paramLong("category_id"), (int) e.paramLong("region_id"),
                 e.param("title").trim(), description == null ? "" : description, e.paramLong("price"));
+        Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
-                "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
+                "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false,
+                "request_user_phone", phone != null && !phone.confirmed, "phone_to_confirm", e.user.phone,
+                "email_confirmed", e.user.emailConfirmed);
     }
 
     /** The fields of a posting form that are missing or wrong, each with its message. */
@@ -1315,6 +1320,9 @@ final class Routes {
             map("name", "text", "title", "Your feedback", "input_type", "textarea", "required", true));
     /** notification types: new feedback about the user */
     private static final int NOTICE_NEW_FEEDBACK = 69;
+    /** A buyer's request to be called back, and the centre's row of them all (it opens their group). */
+    private static final int NOTICE_CALLBACK_REQUEST = 58;
+    private static final int NOTICE_CALLBACK_REQUESTS = 57;
 
     /** A feedback (type 1) or a reply (type 2) as OpinionItem and OpinionsResponse read it, for the viewer. */
     private Map<String, Object> opinionJson(Store.Opinion o, Store.Opinion feedback, Store.User viewer) {
@@ -1543,16 +1551,58 @@ final class Routes {
         return response;
     }
 
-    /** The user's notifications, newest first, older than last_id when given. */
+    /**
+     * The user's notifications, newest first, older than last_id when given. The requests to call
+     * back come as one row (at the newest one) that opens their group.
+     */
     private MockResponse notifications(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         long lastId = e.queryLong("last_id");
         List<Object> list = new ArrayList<>();
+        List<Store.Notice> callbackRequests = new ArrayList<>();
         synchronized (store) {
             for (Store.Notice n : store.notices) {
+                if (n.userId == e.user.id && n.type == NOTICE_CALLBACK_REQUEST) {
+                    callbackRequests.add(n);
+                    continue;
+                }
                 if (n.userId == e.user.id && (lastId <= 0 || n.id < lastId)) {
+                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date / 1000, "status", n.status,
+                            "params", n.params));
+                }
+            }
+            Store.Notice newest = callbackRequests.isEmpty() ? null : callbackRequests.get(callbackRequests.size() - 1);
+            if (newest != null && (lastId <= 0 || newest.id < lastId)) {
+                boolean opened = true;
+                for (Store.Notice n : callbackRequests) {
+                    opened &= n.status == 1;
+                }
+                int count = callbackRequests.size();
+                int at = 0;
+                while (at < list.size() && ((Number) ((Map<?, ?>) list.get(at)).get("id")).intValue() > newest.id) {
+                    at++;
+                }
+                list.add(at, map("id", newest.id, "type", NOTICE_CALLBACK_REQUESTS, "date_created", newest.date / 1000,
+                        "status", opened ? 1 : 0, "params", map("title", count == 1 ? "A buyer asked you to call back"
+                                : count + " buyers asked you to call back", "child_type", NOTICE_CALLBACK_REQUEST)));
+            }
+        }
+        return ok("results", list, "has_more", false);
+    }
+
+    /** A group of the user's notifications (its type), newest first, older than last_id when given. */
+    private MockResponse groupNotifications(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        int type = (int) e.argLong(0);
+        long lastId = e.queryLong("last_id");
+        List<Object> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Notice n : store.notices) {
+                if (n.userId == e.user.id && n.type == type && (lastId <= 0 || n.id < lastId)) {
                     list.add(0, map("id", n.id, "type", n.type, "date_created", n.date / 1000, "status", n.status,
                             "params", n.params));
                 }
@@ -3153,7 +3203,7 @@ final class Routes {
         return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
     }
 
-    /** The seller of the advert is asked to call the buyer back (name and phone required). */
+    /** The seller of the advert is asked to call the buyer back (name and phone required); the seller is notified. */
     private MockResponse requestCallback(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -3165,6 +3215,9 @@ final class Routes {
             return refused("message", "Enter your name and phone");
         }
         store.record(e.user, "callback", map("ids", new ArrayList<>(e.args), "name", e.param("name"), "phone", e.param("phone")));
+        Store.Advert a = othersAdvert(e);
+        store.notify(a.userId, NOTICE_CALLBACK_REQUEST, map("title", e.param("name") + " asks you to call back about " + a.title,
+                "text", e.param("phone"), "advert_id", a.id, "user_id", e.user.id));
         return ok("message", "The seller will call you back");
     }
 

@@ -79,6 +79,8 @@ final class Store {
         int topsUsed;
         /** the id the posting form of a new advert got (its photos go to it); 0: none yet */
         long draftId;
+        /** false for an account registered with an email until its confirmation link is followed */
+        boolean emailConfirmed = true;
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -282,6 +284,7 @@ final class Store {
             u.password = o.get("password").getAsString();
             u.regionId = o.get("region_id").getAsInt();
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
+            u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);
         }
@@ -413,6 +416,7 @@ final class Store {
         u.password = password;
         u.firstName = firstName;
         u.lastName = lastName;
+        u.emailConfirmed = email == null;
         if (phone != null) {
             addPhone(u, phone);
         }

@@ -54,8 +54,11 @@ import ng.jiji.app.pages.settings.feedback.FeedbackSettingsFragment
 import ng.jiji.app.pages.user.ad_followers.AdvertFollowersPage
 import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
 import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
+import ng.jiji.app.pages.user.auth.ConfirmEmailPage
+import ng.jiji.app.pages.user.confirm_phone.view.ConfirmPhoneNumberPage
 import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
 import ng.jiji.app.pages.user.notifications.GuestNotificationsPage
+import ng.jiji.app.pages.user.notifications.group.GroupNotificationsPage
 import ng.jiji.app.pages.user.premium.landing.CatPremiumServicesAboutPage
 import ng.jiji.app.pages.user.profile_stats.ProfileStatsPage
 import ng.jiji.app.pages.user.settings.UserSettingsChatPage
@@ -211,6 +214,8 @@ class PageFactory(
             R.layout.fragment_chat -> ::ChatFragment
             R.layout.fragment_check_connection -> ::CheckConnectionFragment
             R.layout.fragment_check_password -> ::CheckPasswordFragment
+            R.layout.fragment_confirm_email -> ::ConfirmEmailPage
+            R.layout.fragment_confirm_phone -> ::ConfirmPhoneNumberPage
             R.layout.fragment_dark_mode -> ::DarkModeFragment
             R.layout.fragment_discount -> ::DiscountFragment
             R.layout.fragment_discount_ads -> ::DiscountAdsFragment
@@ -288,6 +293,7 @@ class PageFactory(
             R.layout.fragment_user_forgot_password -> ::UserForgotPasswordPage
             R.layout.fragment_user_notifications -> ::NotificationsPage
             R.layout.fragment_user_jiji_notifications -> ::NotificationsPage
+            R.layout.fragment_user_notifications_specific_type -> ::GroupNotificationsPage
             R.layout.fragment_user_settings_chat -> ::UserSettingsChatPage
             // the settings' change-password request: the change-password page serves it
             R.layout.fragment_user_settings_change_pw_v2 -> ::UserSettingsChangePasswordPage

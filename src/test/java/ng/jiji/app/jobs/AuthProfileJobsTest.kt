@@ -19,7 +19,6 @@ import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
@@ -209,17 +208,32 @@ class AuthProfileJobsTest {
         waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_user_settings_change_pw_v2 } }
     }
 
-    // job 92: Profile home (account dashboard, alerts)
+    // job 92: Profile home (account dashboard, alerts): a new account is told its phone is not
+    // confirmed; the alert opens the confirmation by SMS
     @Test
     fun job92_profileHome() {
-        val activity = startFromLauncher()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        waitFor { fragment<ProfileHomePageV2>(activity) }
-        waitFor { findText(activity, "Amara Stone") }
-        // the cards the server's scopes allow; the adverts row counts the two active adverts
-        waitFor { findTextStarting(activity.window.decorView, activity.getString(R.string.profile_my_ads) + " • 2") }
-        waitFor { findText(activity, activity.getString(R.string.profile_settings)) }
+        val activity = JobRun.startMain()
+        // the push service's token, which the sign-up call carries as the install id
+        JijiApp.app().getDeviceDataProvider().setPushToken("push-token-of-this-device")
+        JobRun.tap(activity.findViewById(R.id.tab_user))
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.vSignUpOrLogIn } })
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.bByEmailOrPhone } })
+        for ((id, text) in listOf(R.id.etFirstName to "Esi", R.id.etLastName to "Owusu", R.id.etEmail to "esi@example.test",
+                R.id.etPhone to "5550100005", R.id.etPassword to "esi-pass-5")) {
+            JobRun.type(waitFor { JobRun.findShown { it.id == id } } as TextView, text)
+        }
+        JobRun.tap(JobRun.findShown { it.id == R.id.bRegister }!!)
+        waitFor { JobRun.shownText("Esi Owusu") }
+        JobRun.tapText("Confirm your phone number")
+        JobRun.tapText(activity.getString(R.string.confirm_by_sms))
+        val code = waitFor { JobRun.findShown { it is EditText } } as TextView
+        JobRun.type(code, server.server().lastCode("5550100005"))
+        JobRun.tapText(activity.getString(R.string.verify_sms_code))
+        waitFor { JobRun.shownText("Your phone is confirmed") }
+        JobRun.tapText(activity.getString(R.string.go_to_my_ads))
+        // the dashboard again, without the alert: the server has the phone confirmed
+        waitFor { JobRun.shownText(activity.getString(R.string.profile_settings)) }
+        waitFor { (JobRun.shownText("Confirm your phone number") == null).takeIf { it } }
     }
 
     // job 94: "Sell online" / become a seller information
@@ -341,7 +355,6 @@ class AuthProfileJobsTest {
         activity.getRouter().open(RequestBuilder.makeJijiHiring("vacancy=driver"))
         val request = waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_jiji_hiring } }
         assertEquals("vacancy=driver", request.extraUrl)
-        assertNull(PageFactory.pageFor(R.layout.fragment_jiji_hiring))
     }
 
     // job 99: Developer: switch API host

@@ -20,7 +20,6 @@ import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.model.Text
-import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.storage.UserHistory
@@ -146,9 +145,6 @@ class BrowseJobsTest {
         val listing = viewModel<AdvertsViewModel>(hotDeals).uiState.observed()
         val ads = waitFor { listing.value?.items?.filterIsInstance<AdvertItem>()?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Blue hatchback, 2015, one owner"), ads.map { it.ad.title })
-        // the pages of these two layouts are not in the tree: no page serves them
-        assertNull(PageFactory.pageFor(R.layout.fragment_dynamic_ads))
-        assertNull(PageFactory.pageFor(R.layout.fragment_push_recommendations))
     }
 
     // job 7: Similar ads

@@ -25,21 +25,23 @@ import ng.jiji.app.managers.FollowManager;
 import ng.jiji.app.managers.adcontacts.AdItemListInfo;
 import ng.jiji.app.managers.adcontacts.AdItemReferral;
 import ng.jiji.app.navigation.NavigationParams;
-import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationViewModel;
-import ng.jiji.app.pages.user.notifications.jiji_notifications.NotificationsLoadingCircleFooterHolder;
+import ng.jiji.app.pages.profile.notifications.NotificationItem;
+import ng.jiji.app.pages.profile.notifications.NotificationsLoadingCircleFooterHolder;
+import ng.jiji.app.pages.profile.notifications.group.GroupNotificationsItemsAdapter;
+import ng.jiji.app.pages.profile.notifications.group.GroupNotificationsPresenter;
+import ng.jiji.app.pages.profile.notifications.group.GroupNotificationsView;
 import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.bl_entities.notification.Notification;
 import ng.jiji.bl_entities.notification.RemoteNotification;
 import ng.jiji.bl_entities.notification.RemoteNotificationParams;
-import ng.jiji.imageloader.ImageLoader;
 import ng.jiji.utils.interfaces.Status;
 import ng.jiji.utils.texts.TextUtils;
 import ng.jiji.views.recyclerview.EndlessLinearOnScrollListener;
 import ng.jiji.app.views.recyclerview.ForwardPrecachedLayoutManager;
 
 /**
- * Shows notifications of one type. The presenter loads and pages them. The page keeps the scroll
- * state in the PageRequest so it can be rebuilt later.
+ * Shows notifications of one type. The presenter (of the current notification pages) loads and
+ * pages them. The page keeps the scroll state in the PageRequest so it can be rebuilt later.
  */
 public class GroupNotificationsPage extends BasePage
         implements GroupNotificationsView, SwipeRefreshLayout.OnRefreshListener {
@@ -49,7 +51,7 @@ public class GroupNotificationsPage extends BasePage
     private View emptyBlock;
     private NotificationsLoadingCircleFooterHolder loadingFooter;
     private SwipeRefreshLayout swipe;
-    private GroupNotificationsRecyclerAdapter adapter;
+    private GroupNotificationsItemsAdapter adapter;
     private FollowManager followHelper;
     private LinearLayoutManager layoutManager;
 
@@ -82,7 +84,7 @@ public class GroupNotificationsPage extends BasePage
     }
 
     @Override
-    public void displayNotificationsInit(List<NotificationViewModel> data) {
+    public void displayNotificationsInit(List<NotificationItem> data) {
         // Replaces the adapter contents. An empty result swaps the list for the empty block.
         stopRefreshing();
         adapter.setValues(data);
@@ -94,7 +96,7 @@ public class GroupNotificationsPage extends BasePage
     }
 
     @Override
-    public void displayNotificationsAdd(List<NotificationViewModel> data) {
+    public void displayNotificationsAdd(List<NotificationItem> data) {
         adapter.addValues(data);
     }
 
@@ -115,14 +117,13 @@ public class GroupNotificationsPage extends BasePage
     }
 
     /**
-     * Clearing params drops the cached list, and id 0 restarts the cursor at the first item. Page
-     * 0 lets restoreItems run, finds nothing and leaves the cache empty, so present() fetches from
-     * the server.
+     * Clearing params drops the cached list, and id 0 restarts the cursor at the first item. A
+     * negative page restores nothing, so present() fetches from the server.
      */
     public void resetAndLoadInitialData() {
         request.setParams(null);
         request.setId(0);
-        request.setPage(0);
+        request.setPage(-1);
         request.setCanFetchMore(true);
         presenter.setInitialData(request);
         presenter.present();
@@ -143,8 +144,8 @@ public class GroupNotificationsPage extends BasePage
     protected void setupList() {
         layoutManager = new ForwardPrecachedLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         list.setLayoutManager(layoutManager);
-        adapter = new GroupNotificationsRecyclerAdapter(
-                getApplicationContext(), this, new GroupNotificationsRecyclerAdapter.OnCallPhoneListener() {
+        adapter = new GroupNotificationsItemsAdapter(
+                this, new GroupNotificationsItemsAdapter.OnCallPhoneListener() {
             @Override
             public void onCall(String phoneNumber) {
                 GroupNotificationsPage.this.call(phoneNumber);
@@ -152,9 +153,8 @@ public class GroupNotificationsPage extends BasePage
 
             @Override
             public void onShow(int notificationId, int advertId, String phoneNumber) {
-                // Revealing a callback number marks that notification opened and logs the event.
-                presenter.setRemoteNotificationOpened(notificationId);
-                presenter.trackShowRequestedCallbackContact(advertId);
+                // Revealing a callback number logs the event.
+                presenter.onShowShowContacts(notificationId, advertId);
             }
         });
         list.setAdapter(adapter);
@@ -190,11 +190,6 @@ public class GroupNotificationsPage extends BasePage
                 @Override
                 public void followingCountChanged(View view, int resId) {
                 }
-
-                @Override
-                public ImageLoader getImageLoader() {
-                    return adapter.getImageLoader();
-                }
             });
         return followHelper;
     }
@@ -226,12 +221,11 @@ public class GroupNotificationsPage extends BasePage
                 } catch (Exception ignored) {
                 }
             } else {
-                if (v.getTag() instanceof NotificationViewModel) {
+                if (v.getTag() instanceof NotificationItem) {
                     try {
-                        // If the tapped model is no longer in the adapter, indexOf gives -1 and
+                        // If the tapped item is no longer in the adapter, indexOf gives -1 and
                         // handleNotificationClick reloads the list.
-                        handleNotificationClick(v.getTag() instanceof NotificationViewModel ?
-                                adapter.indexOf((NotificationViewModel) v.getTag()) : -1);
+                        handleNotificationClick(adapter.indexOf((NotificationItem) v.getTag()));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -289,10 +283,10 @@ public class GroupNotificationsPage extends BasePage
             e.printStackTrace();
         }
 
-        NotificationViewModel viewModel = adapter.notification(index);
+        NotificationItem viewModel = adapter.notification(index);
         // Only remote notifications with params and a positive advert id navigate; anything else
         // does nothing.
-        if (viewModel.isRemote()) {
+        if (viewModel != null && viewModel.isRemote()) {
             RemoteNotification remoteNotification = viewModel.getAsNotificationRemote();
             int notificationType = remoteNotification.getType();
             RemoteNotificationParams notificationParams = remoteNotification.getParams();
