@@ -116,6 +116,7 @@ final class Paths {
     static final String PREMIUM_SERVICES = "/premium/services";
     static final String INVITE_FRIENDS = "/profile/invites";
     static final String INVITE_FRIENDS_PAYOUT = "/profile/invites/payout";
+    static final String PREMIUM_SUBSCRIPTIONS = "/premium/subscriptions";
 
     // ---- the screens' paths (URL's sections "<area> screens") ----
     static final String DEVICE_DATA = "/analytics/device";
@@ -145,6 +146,10 @@ final class Paths {
     static final String FREE_EVALUATION_FIELDS = "price-valuation/{id}/fields";
     static final String FREE_EVALUATION = "price-valuation/{id}";
     static final String ADVERT_DELIVERY = "/adverts/%s/delivery";
+    /** URL.DELIVERY_ORDER() (the order form, GET; a new order, POST), DELIVERY_ORDER_ESTIMATE(), DELIVERY_ORDERS */
+    static final String DELIVERY_ORDER = "/profile/delivery/order";
+    static final String DELIVERY_ORDER_ESTIMATE = "/profile/delivery/order/estimate";
+    static final String DELIVERY_ORDERS = "/profile/delivery/orders";
     static final String SETTINGS_PHONES = "profile/phones";
     static final String SETTINGS_PHONE = "profile/phones/{id}";
     static final String SETTINGS_PHONE_PREFERRED = "profile/phones/preferred";

@@ -189,6 +189,7 @@ final class Routes {
                 .on("GET", Paths.PREMIUM_SERVICES, this::premiumServices)
                 .on("GET", Paths.INVITE_FRIENDS, this::invites)
                 .on("POST", Paths.INVITE_FRIENDS_PAYOUT, this::invitePayout)
+                .on("GET", Paths.PREMIUM_SUBSCRIPTIONS, this::balanceInfo)
                 // the screens' requests
                 .on("POST", Paths.DEVICE_DATA, e -> {
                     if (!blank(e.param("android_id"))) {
@@ -228,6 +229,10 @@ final class Routes {
                 .on("GET", Paths.FREE_EVALUATION, this::evaluation)
                 .on("GET", Paths.ADVERT_DELIVERY, this::deliveryInfo)
                 .on("POST", Paths.ADVERT_DELIVERY, this::orderDelivery)
+                .on("GET", Paths.DELIVERY_ORDER, this::deliveryOrderForm)
+                .on("POST", Paths.DELIVERY_ORDER_ESTIMATE, e -> deliveryOrder(e, false))
+                .on("POST", Paths.DELIVERY_ORDER, e -> deliveryOrder(e, true))
+                .on("GET", Paths.DELIVERY_ORDERS, this::deliveryOrders)
                 .on("GET", Paths.SETTINGS_PHONES, this::phones)
                 .on("DELETE", Paths.SETTINGS_PHONE, this::deletePhone)
                 .on("PUT", Paths.SETTINGS_PHONE, this::editPhone)
@@ -1678,21 +1683,60 @@ final class Routes {
                 "categories", categories);
     }
 
-    /** The user's referral link and what inviting earns; the seed's users invited nobody. */
+    /** What a friend who joins through the user's link earns the user, and the friend. */
+    private static final long REFERRAL_EARN = 1000;
+    private static final long REFERRAL_FRIEND_EARN = 500;
+
+    /** The users who joined through the user's link. */
+    private List<Store.User> invitedBy(Store.User user) {
+        List<Store.User> list = new ArrayList<>();
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (u.invitedBy == user.id) list.add(u);
+            }
+        }
+        return list;
+    }
+
+    /** The bonus of the friends who joined, less what the user asked to be paid out. */
+    private long referralBonus(Store.User user) {
+        return invitedBy(user).size() * REFERRAL_EARN - user.referralPaidOut;
+    }
+
+    /** The user's referral link, what inviting earns, the bonus not paid out yet and the friends who joined. */
     private MockResponse invites(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
-        return ok("referral_url", "https://" + ServerFiles.ROOT_DOMAIN + "/invite/" + e.user.id, "bonus_earned", 0,
-                "earn_amount", 1000, "other_earn_amount", 500, "invited_users", Collections.emptyList());
+        List<Object> invited = new ArrayList<>();
+        for (Store.User u : invitedBy(e.user)) {
+            invited.add(map("user_id", u.id, "is_new_user", true, "first_name", u.name(), "phone", u.phone, "avatar_url", null));
+        }
+        return ok("referral_url", "https://" + ServerFiles.ROOT_DOMAIN + "/invite/" + e.user.id, "bonus_earned", referralBonus(e.user),
+                "earn_amount", REFERRAL_EARN, "other_earn_amount", REFERRAL_FRIEND_EARN, "invited_users", invited);
     }
 
-    /** Pays the referral bonus out: nothing earned, nothing to pay. */
+    /**
+     * Asks to pay the referral bonus out to the user's phone (kept for staff, the bonus is taken);
+     * refused without a bonus or for more than it.
+     */
     private MockResponse invitePayout(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
-        return refused("result", map("amount", "You have no bonus to pay out yet"));
+        long amount = e.paramLong("amount");
+        synchronized (store) {
+            long bonus = referralBonus(e.user);
+            if (bonus <= 0) {
+                return refused("result", map("amount", "You have no bonus to pay out yet"));
+            }
+            if (amount <= 0 || amount > bonus) {
+                return refused("result", map("amount", "You can get up to " + price(bonus)));
+            }
+            e.user.referralPaidOut += amount;
+        }
+        store.record(e.user, "referral_payout", map("amount", amount, "phone", e.user.phone));
+        return ok();
     }
 
     // ---- the screens' requests ----
@@ -2035,6 +2079,110 @@ final class Routes {
         Store.Order o = store.newCharge(e.user, "delivery", DELIVERY_FEE, a.id);
         return ok("payment", map("required", true, "amount", o.amount, "currency", CONFIG.get("currency_abbr"),
                 "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/pay/" + o.id, "title", "Delivery"));
+    }
+
+    // delivery orders: who hands the parcel over where, who gets it where and what it is; the fee
+    // goes by the regions the parcel goes between and is paid from the balance when ordering
+
+    /** The order form's fields: name, title, input type; all of them required. */
+    private static final String[][] DELIVERY_ORDER_FIELDS = {
+            {"pickup_contact_name", "Sender's name", "input"},
+            {"pickup_contact_phone", "Sender's phone", "input"},
+            {"pickup_region_id", "Pick-up region", "single_select"},
+            {"pickup_address", "Pick-up address", "input"},
+            {"dropoff_contact_name", "Recipient's name", "input"},
+            {"dropoff_contact_phone", "Recipient's phone", "input"},
+            {"dropoff_region_id", "Drop-off region", "single_select"},
+            {"dropoff_address", "Drop-off address", "input"},
+            {"item_description", "What to deliver", "textarea"}};
+
+    private MockResponse deliveryOrderForm(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> regions = new ArrayList<>();
+        for (Store.Region r : store.regions.values()) {
+            if (r.parentId > 0) regions.add(map("id", r.id, "value", r.name, "title", r.name));
+        }
+        List<Object> fields = new ArrayList<>();
+        for (int i = 0; i < DELIVERY_ORDER_FIELDS.length; i++) {
+            String[] f = DELIVERY_ORDER_FIELDS[i];
+            boolean select = f[2].equals("single_select");
+            fields.add(map("id", i + 1, "name", f[0], "title", f[1], "input_type", f[2], "data_type", select ? "int" : "str",
+                    "possible_values", select ? regions : null,
+                    "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))));
+        }
+        return ok("fields", fields, "groups", Arrays.asList(
+                map("title", "Pick-up", "button", "Next", "fields", Arrays.asList("pickup_contact_name", "pickup_contact_phone",
+                        "pickup_region_id", "pickup_address")),
+                map("title", "Drop-off", "button", "Next", "fields", Arrays.asList("dropoff_contact_name", "dropoff_contact_phone",
+                        "dropoff_region_id", "dropoff_address")),
+                map("title", "Parcel", "button", "Get the price", "fields", Collections.singletonList("item_description"))));
+    }
+
+    /**
+     * The fee of the order the form describes (place: false), or the order itself (place: true),
+     * paid from the balance; refused when a field is missing or the balance can't pay the fee.
+     */
+    private MockResponse deliveryOrder(Exchange e, boolean place) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Map<String, Object> errors = map();
+        for (String[] f : DELIVERY_ORDER_FIELDS) {
+            if (blank(e.param(f[0]))) errors.put(f[0], Collections.singletonList("Required"));
+        }
+        Store.Region from = store.regions.get((int) e.paramLong("pickup_region_id"));
+        Store.Region to = store.regions.get((int) e.paramLong("dropoff_region_id"));
+        if (from == null || from.parentId == 0) errors.put("pickup_region_id", Collections.singletonList("Choose a region"));
+        if (to == null || to.parentId == 0) errors.put("dropoff_region_id", Collections.singletonList("Choose a region"));
+        if (!errors.isEmpty()) {
+            return refused("errors", errors, "message", "Check the order's details");
+        }
+        long fee = from.id == to.id ? 1000 : from.parentId == to.parentId ? 1500 : 3000;
+        String note = "A courier takes it from " + from.name + " to " + to.name + " within " + (fee == 3000 ? 3 : 1)
+                + (fee == 3000 ? " days" : " day");
+        if (!place) {
+            return ok("delivery_fee", fee, "message", note);
+        }
+        Map<String, Object> order;
+        synchronized (store) {
+            if (e.user.balance < fee) {
+                return refused("message", "Your balance can't pay the delivery fee of " + CONFIG.get("currency_symbol") + " " + price(fee));
+            }
+            e.user.balance -= fee;
+            order = map("id", store.newId(), "delivery_status", "Looking for a courier", "delivery_status_slug", "new",
+                    "update_time", System.currentTimeMillis() / 1000,
+                    "pickup_address", e.param("pickup_address").trim() + ", " + from.name,
+                    "dropoff_address", e.param("dropoff_address").trim() + ", " + to.name,
+                    "dropoff_contact_name", e.param("dropoff_contact_name").trim(), "delivery_fee", fee);
+            e.user.deliveryOrders.add(0, order);
+        }
+        return ok("order_id", order.get("id"), "delivery_fee", fee, "message", note);
+    }
+
+    /** The user's delivery orders, newest first, 20 a page (from 1). */
+    private MockResponse deliveryOrders(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        int page = Math.max(1, e.queryInt("page", 1));
+        List<Object> results;
+        synchronized (store) {
+            int from = Math.min((page - 1) * 20, e.user.deliveryOrders.size());
+            int to = Math.min(page * 20, e.user.deliveryOrders.size());
+            results = new ArrayList<>(e.user.deliveryOrders.subList(from, to));
+            return ok("results", results, "has_more", to < e.user.deliveryOrders.size());
+        }
+    }
+
+    /** The user's balance as the subscription page and the delivery order read it (what pays the fees). */
+    private MockResponse balanceInfo(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        return ok("boosts", Collections.emptyList(), "tops", Collections.emptyList(), "cashback", price(e.user.balance),
+                "remaining", price(e.user.balance), "hide_balance", false, "is_user_paid", !store.paidOrders(e.user).isEmpty());
     }
 
     // phones

@@ -81,6 +81,12 @@ final class Store {
         long draftId;
         /** false for an account registered with an email until its confirmation link is followed */
         boolean emailConfirmed = true;
+        /** the user whose invitation link this account joined through; 0: none */
+        int invitedBy;
+        /** what the user asked to be paid out of the referral bonus */
+        long referralPaidOut;
+        /** the delivery orders the user placed (their fields as the orders list answers them) */
+        final List<Map<String, Object>> deliveryOrders = new ArrayList<>();
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -284,6 +290,7 @@ final class Store {
             u.password = o.get("password").getAsString();
             u.regionId = o.get("region_id").getAsInt();
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
+            u.invitedBy = o.has("invited_by") ? o.get("invited_by").getAsInt() : 0;
             u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
             users.put(u.id, u);

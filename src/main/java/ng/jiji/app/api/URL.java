@@ -414,6 +414,21 @@ public class URL {
         return api("/auction/inspections?period=%s", past ? "past" : "future");
     }
 
+    // ---- delivery orders (DeliveryGateway) ----
+
+    /** The order form (GET) and a new order (POST). */
+    public static String DELIVERY_ORDER() {
+        return api("/profile/delivery/order");
+    }
+
+    public static String DELIVERY_ORDER_ESTIMATE() {
+        return api("/profile/delivery/order/estimate");
+    }
+
+    public static String DELIVERY_ORDERS(int page) {
+        return api(DELIVERY_ORDERS + "?page=%s", page);
+    }
+
     // ---- shell screens ----
 
     /** This device's description for analytics: {model, os_version, app_version, advertising_id, android_id, device_id} */

@@ -43,6 +43,9 @@ import ng.jiji.app.pages.premium.packages.PostAdPackagesPage
 import ng.jiji.app.pages.premium.packages.RecommendedPackagesPage
 import ng.jiji.app.pages.premium.paycash.PayCashPage
 import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
+import ng.jiji.app.pages.profile.delivery.DeliveryCreateOrderPage
+import ng.jiji.app.pages.profile.delivery_orders.DeliveryOrdersPage
+import ng.jiji.app.pages.profile.invite_friends.ProfileInvitePage
 import ng.jiji.app.pages.profile.notifications.NotificationsPage
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
 import ng.jiji.app.pages.search_history.SearchHistoryPageNew
@@ -217,6 +220,8 @@ class PageFactory(
             R.layout.fragment_confirm_email -> ::ConfirmEmailPage
             R.layout.fragment_confirm_phone -> ::ConfirmPhoneNumberPage
             R.layout.fragment_dark_mode -> ::DarkModeFragment
+            R.layout.fragment_delivery_create_order -> ::DeliveryCreateOrderPage
+            R.layout.fragment_delivery_orders -> ::DeliveryOrdersPage
             R.layout.fragment_discount -> ::DiscountFragment
             R.layout.fragment_discount_ads -> ::DiscountAdsFragment
             R.layout.fragment_discount_steps -> ::DiscountStepsFragment
@@ -234,6 +239,7 @@ class PageFactory(
             R.layout.fragment_inspection_booking -> ::InspectionBookingPage
             R.layout.fragment_inspection_booking_summary -> ::InspectionBookingSummaryPage
             R.layout.fragment_inspections -> ::InspectionsPage
+            R.layout.fragment_invite_friends -> ::ProfileInvitePage
             R.layout.fragment_kyc_form -> ::KycFormFragment
             R.layout.fragment_kyc_selfie_review -> ::KycSelfieReviewFragment
             R.layout.fragment_leave_feedback -> ::LeaveFeedbackFragment

@@ -1,8 +1,11 @@
 package ng.jiji.app.jobs
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -17,7 +20,7 @@ import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
+import ng.jiji.app.pages.profile.delivery_orders.DeliveryOrdersPage
 import ng.jiji.app.ui.adultconfirmation.AdultConfirmationViewModel
 import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.advert.AdvertItemsAdapter
@@ -32,15 +35,13 @@ import ng.jiji.app.ui.chat.ChatViewModel
 import ng.jiji.app.ui.followers.FollowersItem
 import ng.jiji.app.ui.followers.FollowersViewModel
 import ng.jiji.app.ui.loan.AdvertLoanViewModel
+import ng.jiji.app.ui.payment.PaymentFragment
 import ng.jiji.app.ui.seller.SellerFragment
 import ng.jiji.app.ui.seller.SellerViewModel
-import ng.jiji.app.views.form.FieldCheckboxAttr
-import ng.jiji.app.views.form.FieldTextAttr
-import ng.jiji.bl_entities.ad.AdItemParser
 import ng.jiji.fluentsnackbar.FloatingSnackbarView
 import ng.jiji.server.MarketServerRule
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -215,23 +216,53 @@ class AdvertJobsTest {
         assertEquals(true, JijiApp.app().getProfileManager().profile?.adultConfirmed)
     }
 
-    // 28. Order delivery for an advert
+    // 28. Order a delivery (the /delivery link): the order step by step, its fee, paid from the
+    // balance once a top-up's payment is through; then the user's orders (/delivery-orders)
     @Test
-    fun job28_orderDeliveryForAnAdvert() {
+    fun job28_orderDelivery() {
         val activity = startMain()
-        signIn("ben@example.test", "ben-pass-2")
-        val ad = AdItemParser().parseItem(JSONObject().put("id", 103).put("title", "14-inch laptop, 16 GB RAM"))
-        activity.getRouter().open(RequestBuilder.makeAdvertOrderDelivery(ad))
-        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertDeliveryPage && it.view != null } }
-        // the order starts with the buyer's contacts from the server's delivery form
-        shows(activity, "Ben")
-        page.requireView().findViewById<FieldTextAttr>(R.id.address).initValue("5 Market Lane, Bayview")
-        page.requireView().findViewById<FieldCheckboxAttr>(R.id.agree_checkbox).initValue(true)
-        val messages = messagesOf(activity)
-        page.requireView().findViewById<View>(R.id.order_delivery).performClick()
-        // the order waits for its payment, which the app no longer takes in this screen
-        waitFor { messages.firstOrNull { it == "This action is not supported anymore!" } }
+        JobRun.signInThroughDialog(activity, "ben@example.test", "ben-pass-2")
+        activity.presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/delivery")))
+        // the sender's contacts come from the profile
+        waitFor { JobRun.shownText("Pick-up") }
+        assertNotNull(JobRun.shownText("Ben Carter"))
+        JobRun.tap(field("Pick-up region"))
+        JobRun.tapText("Bayview")
+        JobRun.type(field("Pick-up address"), "5 Market Lane")
+        JobRun.tapText("Next")
+        JobRun.type(field("Recipient's name"), "Dana Reed")
+        JobRun.type(field("Recipient's phone"), "5550100003")
+        JobRun.tap(field("Drop-off region"))
+        JobRun.tapText("Hilltown")
+        JobRun.type(field("Drop-off address"), "8 Oak Street")
+        JobRun.tapText("Next")
+        JobRun.type(field("What to deliver"), "A box of books")
+        JobRun.tapText("Get the price")
+        // the fee between the two provinces; the empty balance can't pay for the order
+        waitFor { JobRun.shownText("Delivery fee: T$ 3,000") }
+        JobRun.tapText("Order delivery")
+        waitFor { JobRun.shownText("Your balance is T$ 0. It needs at least T$ 6,000 to order this delivery.") }
+        // a top-up, whose payment the server then has
+        JobRun.tapText("Top up balance")
+        JobRun.type(waitFor { JobRun.findShown { it is EditText } } as TextView, "6000")
+        JobRun.tapText("Pay")
+        val paymentUrl = waitFor { activity.getRouter().currentRequest()?.arguments?.get(PaymentFragment.ARG_PAYMENT_URL) }
+        assertTrue(server.server().markPaid(paymentUrl.substringAfterLast('/')))
+        activity.onBackPressed()
+        activity.onBackPressed()
+        JobRun.tapText("Order delivery")
+        // the order is placed: the orders list it
+        waitFor { JobRun.shownText("Looking for a courier") }
+        assertNotNull(JobRun.shownText("5 Market Lane, Bayview → 8 Oak Street, Hilltown"))
+        val orders = activity.supportFragmentManager.fragments.first { it is DeliveryOrdersPage }
+        activity.presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/delivery-orders")))
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is DeliveryOrdersPage && it !== orders && it.isResumed } }
+        waitFor { JobRun.shownText("To Dana Reed") }
     }
+
+    /** The text field of the delivery order form with that label. */
+    private fun field(label: String): TextView =
+        waitFor { JobRun.findShown { it is EditText && it.hint?.toString()?.startsWith(label) == true } } as TextView
 
     // 29. View a seller's page / shop
     @Test

@@ -408,20 +408,27 @@ class PostAdMoneyJobsTest {
         waitFor { findText(activity, "Smartphone 128 GB, black") }
     }
 
-    // job 57: Invite friends and withdraw the referral payout (page not in the tree: its calls)
+    // job 57: Invite friends and withdraw the referral payout
     @Test
     fun job57_inviteFriendsAndPayout() {
-        signInAmara()
-        val api = JijiApp.app().getApi()
-        var info: NetworkResponse<JSONObject>? = null
-        api.getInvitedUsersInfo<JSONObject>({ raw, _ -> JSONObject(raw) }) { info = it }
-        val referral = waitFor { info }.result
-        assertTrue(referral.getString("referral_url").endsWith("/invite/1"))
-        var payout: NetworkResponse<JSONObject>? = null
-        api.inviteFriendsPayout<JSONObject>(JSONObject().put("amount", referral.getLong("bonus_earned")), { raw, _ -> JSONObject(raw) }) { payout = it }
-        val refused = waitFor { payout }.result
-        assertEquals("error", refused.getString("status"))
-        assertEquals("You have no bonus to pay out yet", refused.getJSONObject("result").getString("amount"))
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        // profile home's row "Get money for every friend who joins" (the dashboard redraws its rows
+        // when the server's profile comes: a tap lost then is made again)
+        waitFor {
+            activity.router.currentRequest()?.takeIf { it.layout == R.layout.fragment_invite_friends }
+                ?: run { JobRun.tapText(activity.getString(R.string.profile_for_every_friend)); null }
+        }
+        // Ben joined through Amara's link: her link, the friend and what he earned her
+        waitFor { JobRun.shownText("Ben Carter") }
+        assertNotNull(JobRun.shownText("https://market.test/invite/1"))
+        assertNotNull(JobRun.shownText("T$ 1,000"))
+        JobRun.tapText("Get my money")
+        waitFor { JobRun.shownText("We will send T$ 1,000 to 5550100001 soon.") }
+        JobRun.tapText("OK")
+        // the server has the bonus paid out: asked again, there is nothing left
+        JobRun.tapText("Get my money")
+        waitFor { JobRun.shownText("You have no bonus to pay out yet") }
     }
 
     // job 51: Buy a premium package (its pages are not in PageFactory yet: the gate and the pre-load)

@@ -10,6 +10,7 @@ import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
+import ng.jiji.app.common.page.base.view.IBasePageView;
 import ng.jiji.app.common.page.form.presenter.BaseFormPresenter;
 import ng.jiji.app.common.page.form.view.IBaseFormView;
 import ng.jiji.app.config.DeliveryPrefs;
@@ -184,7 +185,7 @@ class DeliveryCreateOrderPresenter extends BaseFormPresenter<DeliveryCreateOrder
                         // matching field are dropped, so a group can end up shorter or empty.
                         List<BaseFormField<?>> groupFields = Stream
                                 .of(group.getOrderedFieldNames())
-                                .map(name -> {
+                                .<BaseFormField<?>>map(name -> {
                                     for (BaseFormField<?> field : fields) {
                                         if (name.equals(field.getName())) {
                                             return field;
@@ -262,7 +263,7 @@ class DeliveryCreateOrderPresenter extends BaseFormPresenter<DeliveryCreateOrder
                 view.showEstimatedDeliveryFees(groups, deliveryFee, estimationHint);
             } else {
                 if (response.getResult().hasValidationErrors()) {
-                    Map<String,String[]> verrors = response.getResult().getValidationErrors();
+                    Map<String,String> verrors = response.getResult().getValidationErrors();
                     // Only the first group with server validation errors is reopened. Groups after
                     // it are never scanned, so their errors are not read.
                     for (FieldGroup group: groups) {
@@ -316,7 +317,7 @@ class DeliveryCreateOrderPresenter extends BaseFormPresenter<DeliveryCreateOrder
                 // A failure with validation errors reopens the failing group. Any other failure
                 // leads to a balance check.
                 if (response.getResult().hasValidationErrors()) {
-                    Map<String,String[]> verrors = response.getResult().getValidationErrors();
+                    Map<String,String> verrors = response.getResult().getValidationErrors();
                     for (FieldGroup group: groups) {
                         final List<? extends BaseFormField<?>> errors = Stream
                                 .of(group.getFields())
@@ -396,7 +397,7 @@ class DeliveryCreateOrderPresenter extends BaseFormPresenter<DeliveryCreateOrder
         view.open(RechargeBalanceFragment.Companion.makePageRequest(PickerOrigin.DELIVERY_RECHARGE_BALANCE, false, null));
     }
 
-    interface IView extends IBaseFormView {
+    interface IView extends IBaseFormView, IBasePageView {
         void showFields(List<FieldGroup> groups, int page);
         void showErrorFields(List<? extends BaseFormField<?>> fields);
         void showLoadingState(boolean state);
