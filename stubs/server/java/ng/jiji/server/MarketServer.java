@@ -138,6 +138,14 @@ public final class MarketServer {
         }
     }
 
+    /** An advert as its owner gets it (status, actions...), or null (a test's own call). */
+    public Map<String, Object> advert(long id) {
+        synchronized (store) {
+            Store.Advert a = store.advert(id);
+            return a == null ? null : routes.advertJson(a, store.users.get(a.userId));
+        }
+    }
+
     /** The advert impressions the app sent, oldest first (a test's own call). */
     public List<Map<String, Object>> impressions() {
         synchronized (store) {

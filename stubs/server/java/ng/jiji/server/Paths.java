@@ -71,6 +71,9 @@ final class Paths {
     static final String ADVERT_POST_FORM = "/adverts/post";
     static final String ADVERT_CLOSE = "/adverts/%s/close";
     static final String ADVERT_REACTIVATE = "/adverts/%s/reactivate";
+    static final String ADVERT_RENEW = "/adverts/%s/renew";
+    static final String PREMIUM_RECOMMENDED = "/premium/recommended";
+    static final String PROFILE_STATS = "/profile/stats";
     /** URL.ADVERT_CHECK_TOP (GET) and URL.ADVERT_TOP (POST) */
     static final String ADVERT_TOP = "/adverts/%s/top";
     static final String ADVERT_BOOSTER_TARGETS = "/adverts/%s/booster/targets";
@@ -112,6 +115,8 @@ final class Paths {
     // ---- money ----
     static final String INVOICES = "/invoices";
     static final String PAYMENT_STATUS = "/payments/%s";
+    /** the invoice of an order as a PDF (the pay-by-cash page's download_url) */
+    static final String PAYMENT_INVOICE_PDF = "/payments/%s/invoice";
     static final String PREMIUM_SERVICES = "/premium/services";
     static final String INVITE_FRIENDS = "/profile/invites";
     static final String INVITE_FRIENDS_PAYOUT = "/profile/invites/payout";

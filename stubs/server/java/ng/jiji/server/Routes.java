@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -185,6 +186,11 @@ final class Routes {
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
+                .on("GET", Paths.PAYMENT_INVOICE_PDF, e -> {
+                    Store.Order o = e.user == null ? null : store.order(e.args.get(0));
+                    return o == null || o.userId != e.user.id ? Exchange.notFound()
+                            : pdf("Invoice " + o.id + ": " + price(o.amount) + " for " + e.user.name());
+                })
                 .on("GET", Paths.PREMIUM_SERVICES, this::premiumServices)
                 .on("GET", Paths.INVITE_FRIENDS, this::invites)
                 .on("POST", Paths.INVITE_FRIENDS_PAYOUT, this::invitePayout)
@@ -260,8 +266,11 @@ final class Routes {
                         map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
                 .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
-                .on("POST", Paths.AUCTION_BID_ACCEPT, e -> setOwnStatus(e, "closed"))
-                .on("POST", Paths.AUCTION_BID_DENY, e -> setOwnStatus(e, "close".equals(e.param("method")) ? "closed" : "active"))
+                .on("POST", Paths.AUCTION_BID_ACCEPT, e -> answerBid(e, "closed"))
+                .on("POST", Paths.AUCTION_BID_DENY, e -> answerBid(e, "close".equals(e.param("method")) ? "closed" : "active"))
+                .on("POST", Paths.ADVERT_RENEW, this::renew)
+                .on("GET", Paths.PREMIUM_RECOMMENDED, this::recommendedPackages)
+                .on("GET", Paths.PROFILE_STATS, this::profileStats)
                 .on("POST", Paths.PROFILE_DISCOUNTS, e -> discounts(e, true))
                 .on("POST", Paths.PROFILE_DISCOUNTS_DELETE, e -> discounts(e, false))
                 .on("GET", Paths.BALANCE_RECHARGE, this::rechargeForm)
@@ -685,7 +694,8 @@ final class Routes {
                 "followers_info", map("followers_count", store.followers(u), "followers_new", 0, "following_count", u.following.size()),
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
-                "advert_discount_info", discountInfo(u));
+                "advert_discount_info", discountInfo(u),
+                "potential_clients_info", map("potential_clients_new_count", 0, "has_active_ads", active > 0));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
@@ -726,7 +736,7 @@ final class Routes {
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title));
             }
         }
-        return ok("balance", map("amount", e.user.balance, "title", "Balance", "hidden", false, "can_withdraw", false),
+        return ok("balance", map("amount", e.user.balance, "title", CONFIG.get("currency_symbol") + " " + price(e.user.balance), "hidden", false, "can_withdraw", e.user.balance > 0),
                 "boosts", boosts, "tops", tops, "whatsapp", Collections.emptyList());
     }
 
@@ -779,7 +789,25 @@ final class Routes {
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
-                        + "/" + a.id + ".html");
+                        + "/" + a.id + ".html",
+                "actions", viewer != null && viewer.id == a.userId ? ownActions(a, viewer) : null,
+                "auction", a.auctionBid > 0 ? map("id", a.id, "status", "finished", "date_start", 0, "date_end", 0,
+                        "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
+    }
+
+    /** What the owner may do with the advert in its state (the my-ads row's buttons and menu). */
+    private List<String> ownActions(Store.Advert a, Store.User owner) {
+        List<String> actions = new ArrayList<>(Collections.singletonList("edit"));
+        if ("active".equals(a.status)) {
+            actions.addAll(Arrays.asList("close", "top", "renew", a.discount > 0 ? "discount_edit" : "discount_apply"));
+            if (store.boostOf(owner, a.id) != null) actions.add("move_booster");
+            if (a.auctionBid > 0) actions.addAll(Arrays.asList("accept_bid", "deny_bid"));
+        } else if ("closed".equals(a.status)) {
+            actions.addAll(Arrays.asList("reactivate", "delete"));
+        } else {
+            actions.add("delete");
+        }
+        return actions;
     }
 
     /** The request's page ("page", from 1) of the adverts and the url of the next page (null: last). */
@@ -890,6 +918,70 @@ final class Routes {
         return ok("use_top", false, "packages", map(), "messages", map());
     }
 
+    /** The packages offered for an own advert (or none), as the premium picker lists them. */
+    private MockResponse recommendedPackages(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        long advertId = e.queryLong("advert_id");
+        Map<String, Object> packages = new java.util.LinkedHashMap<>();
+        for (Store.Package p : store.packages.values()) {
+            String type = p.id.substring(0, p.id.indexOf('-'));
+            packages.put(p.id, map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
+                    "full_title", p.title, "price", (long) p.price, "selected", packages.isEmpty(),
+                    "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : "")));
+        }
+        return ok("titles_h1", "Promote your ad", "titles_description", "Buyers see promoted ads first",
+                "btn_buy_text", "Buy", "ordered_key_list", new ArrayList<>(packages.keySet()), "packages", packages);
+    }
+
+    /**
+     * The seller's statistics of the last 30 days, newest first: visitors (the server counts none),
+     * phone views (none) and the chats buyers started on the seller's adverts, by day.
+     */
+    private MockResponse profileStats(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Map<String, Object> chats = new java.util.LinkedHashMap<>();
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, e.user.id)) {
+            for (Store.Room r : chatRooms(a)) {
+                chats.merge(day.format(new Date(r.messages.get(0).date)), 1, (x, y) -> (Integer) x + (Integer) y);
+            }
+        }
+        List<Object> views = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            views.add(Arrays.asList(day.format(new Date(System.currentTimeMillis() - i * 86400000L)), 0));
+        }
+        return Exchange.json(200, map("status", "ok", "views", views, "contact_view", Collections.emptyList(),
+                "chat_requests", chats, "received_cvs", map()));
+    }
+
+    /** Answers the car auction's bid on an own advert: the bid is gone, the advert takes the status. */
+    private MockResponse answerBid(Exchange e, String status) {
+        Store.Advert a = e.user == null ? null : ownAdvert(e);
+        if (a == null || a.auctionBid == 0) {
+            return a == null && e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        synchronized (store) {
+            a.auctionBid = 0;
+        }
+        return setOwnStatus(e, status);
+    }
+
+    /** Renews an own active advert: it is dated now, so the lists show it first. */
+    private MockResponse renew(Exchange e) {
+        Store.Advert a = e.user == null ? null : ownAdvert(e);
+        if (a == null || !"active".equals(a.status)) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        synchronized (store) {
+            a.created = System.currentTimeMillis();
+        }
+        return ok("use_top", false, "packages", map(), "messages", map());
+    }
+
     /**
      * The user's own adverts of a section ("active", "closed", ..., "all"), of a category and
      * matching a text, with the count per section.
@@ -902,8 +994,12 @@ final class Routes {
         int categoryId = e.queryInt("category_id", 0);
         Set<Integer> categories = categoryId > 0 ? store.categoryTree(categoryId) : null;
         String query = e.query("query");
+        List<String> discount = e.url.queryParameterValues("discount");
         List<Store.Advert> own = new ArrayList<>();
         Map<String, Object> stats = map("all", 0);
+        Map<Integer, Integer> inCategory = new java.util.LinkedHashMap<>();
+        int withDiscount = 0;
+        int inSection = 0;
         synchronized (store) {
             for (Store.Advert a : store.adverts.values()) {
                 if (a.userId != e.user.id || "deleted".equals(a.status)) {
@@ -911,16 +1007,39 @@ final class Routes {
                 }
                 stats.merge(a.status, 1, (x, y) -> (Integer) x + (Integer) y);
                 stats.merge("all", 1, (x, y) -> (Integer) x + (Integer) y);
-                if (("all".equals(section) || section.equals(a.status))
-                        && (categories == null || categories.contains(a.categoryId))
-                        && (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)))) {
+                if (!"all".equals(section) && !section.equals(a.status)) {
+                    continue;
+                }
+                inSection++;
+                inCategory.merge(a.categoryId, 1, Integer::sum);
+                if (a.discount > 0) withDiscount++;
+                if ((categories == null || categories.contains(a.categoryId))
+                        && (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)))
+                        && (discount.isEmpty() || discount.contains(a.discount > 0 ? "with" : "without"))) {
                     own.add(a);
                 }
             }
         }
         Collections.reverse(own);
+        String sort = e.query("sort");
+        if ("price_asc".equals(sort)) own.sort(Comparator.comparingLong(a -> a.price));
+        else if ("price_desc".equals(sort)) own.sort(Comparator.comparingLong(a -> -a.price));
+        else own.sort(Comparator.comparingLong(a -> "old".equals(sort) ? a.created : -a.created));
+        List<Object> categoryFilters = new ArrayList<>();
+        categoryFilters.add(map("id", null, "title", "All categories", "count", inSection, "all_categories", true));
+        for (Map.Entry<Integer, Integer> c : inCategory.entrySet()) {
+            categoryFilters.add(map("id", c.getKey(), "title", store.categories.get(c.getKey()).name, "count", c.getValue()));
+        }
+        Map<String, Object> discountMeta = discountInfo(e.user);
         Object[] page = page(e, own);
-        return ok("results", page[0], "stats", stats, "next_url", page[1]);
+        return ok("results", page[0], "stats", stats, "next_url", page[1],
+                "sort", Arrays.asList(map("value", "new", "name", "Newest first"), map("value", "old", "name", "Oldest first"),
+                        map("value", "price_asc", "name", "Cheapest first"), map("value", "price_desc", "name", "Most expensive first")),
+                "category_filters", categoryFilters,
+                "discount_meta", map("active", ((Map<?, ?>) discountMeta.get("meta")).get("active"),
+                        "left", ((Map<?, ?>) discountMeta.get("meta")).get("left"), "enabled", "active".equals(section)),
+                "discount_filter", Arrays.asList(map("name", "With a discount", "value", "with", "count", withDiscount),
+                        map("name", "Without a discount", "value", "without", "count", inSection - withDiscount)));
     }
 
     /** A blank advert or CV for the posting form, with the user's contacts; its id (photos go to it) is the one it is posted under. */
@@ -1598,7 +1717,7 @@ final class Routes {
         Store.Order o = store.newOrder(e.user, p, e.paramLong("advert_id"));
         return ok("data", map("payment_id", o.id, "total_amount", price(o.amount),
                 "instructions", Collections.singletonList("Pay at a bank with the payment id as the reference")),
-                "download_url", null);
+                "download_url", "https://" + e.url.host() + Paths.API_V1 + String.format(Paths.PAYMENT_INVOICE_PDF, o.id));
     }
 
     private MockResponse paymentStatus(Exchange e) {

@@ -107,6 +107,8 @@ final class Store {
         int discountDays;
         /** the TOP placements put on the advert */
         int tops;
+        /** a car auction's best bid on the advert that the seller has not answered, 0: none */
+        long auctionBid;
     }
 
     static final class Auction {
@@ -296,6 +298,7 @@ final class Store {
                 a.price = o.get("price").getAsLong();
                 a.title = o.get("title").getAsString();
                 a.description = o.get("description").getAsString();
+                a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 (list.equals("cvs") ? cvs : adverts).put(a.id, a);
             }
         }

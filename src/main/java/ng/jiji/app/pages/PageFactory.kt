@@ -89,6 +89,7 @@ import ng.jiji.app.ui.my_ads.discount.ad.DiscountFragment
 import ng.jiji.app.ui.my_ads.discount.ads.DiscountAdsFragment
 import ng.jiji.app.ui.my_ads.discount.steps.DiscountStepsFragment
 import ng.jiji.app.ui.my_ads.discount.tips.DiscountTipsFragment
+import ng.jiji.app.ui.payment.PaymentFragment
 import ng.jiji.app.ui.post_ad.PostAdFragment
 import ng.jiji.app.ui.post_ad.bulk_price.BulkPricesFragment
 import ng.jiji.app.ui.post_ad.photos.PostAdImagesFragment
@@ -239,6 +240,7 @@ class PageFactory(
             R.layout.fragment_notifications -> ::GuestNotificationsPage
             R.layout.fragment_my_ads_boosters -> ::MyAdsBoostersPage
             R.layout.fragment_pay_cash -> ::PayCashPage
+            R.layout.fragment_payment -> ::PaymentFragment
             R.layout.fragment_personal_details -> ::PersonalDetailsFragment
             R.layout.fragment_phone_add -> ::PhoneAddFragment
             R.layout.fragment_phone_add_confirm_sms -> ::PhoneAddConfirmSmsFragment

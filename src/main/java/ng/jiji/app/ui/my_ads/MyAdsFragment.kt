@@ -29,6 +29,7 @@ import javax.inject.Inject
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
+import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.request.SaveDiscountRequest
 import ng.jiji.app.api.model.response.AdvertResponse
 import ng.jiji.app.api.model.response.ProfileDiscountsResponse
@@ -61,6 +62,7 @@ import ng.jiji.app.windows.SmallDialogs
 import ng.jiji.utils.ext.dpToPx
 import ng.jiji.utils.ext.getExactPosition
 import ng.jiji.utils.ext.setExactPosition
+import org.json.JSONObject
 
 class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my_ads),
         ISnackbarDelegate {
@@ -632,6 +634,12 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
                 Menu.FIRST, R.string.delete_ad, 1, getString(R.string.delete_ad)
             )
         }
+        // A boosted advert's booster may go to another of the user's adverts.
+        if (actions.contains(AdvertResponse.Advert.ACTION_MOVE_BOOSTER)) {
+            popupMenu.menu.add(
+                Menu.FIRST, R.string.ad_action_move_booster, 2, getString(R.string.ad_action_move_booster)
+            )
+        }
         popupMenu.setOnMenuItemClickListener { item: MenuItem ->
             when (item.itemId) {
                 R.string.edit_ad -> {
@@ -646,6 +654,13 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
 
                 R.string.delete_ad -> {
                     showConfirmDeleteAdDialog(advert)
+                    return@setOnMenuItemClickListener true
+                }
+
+                R.string.ad_action_move_booster -> {
+                    open(RequestBuilder.makeMoveBoosterAds(
+                        JSONObject(gsonProvider.gson.toJson(advert, AdvertResponse.Advert::class.java))
+                    ))
                     return@setOnMenuItemClickListener true
                 }
             }

@@ -34,7 +34,7 @@ class PayCashPage : BasePage(R.layout.fragment_pay_cash),
 	lateinit var copyAccountNoBtn: View
 	lateinit var downloadInvoiceBtn: View
 
-	override fun getTitle() = getString(R.string.recharge_by_invoice)
+	override fun getTitle() = getString(R.string.money_pay_with_cash)
 
 	override fun onViewCreated(
 		view: View,

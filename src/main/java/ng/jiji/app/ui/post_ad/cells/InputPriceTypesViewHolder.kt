@@ -67,8 +67,7 @@ class InputPriceTypesViewHolder(view: View,
                 }
             }
             vPeriod.setOnClickListener {
-                // vPeriod is shown only when pricePeriod is non-null, and this relies on that.
-                item?.let { onPricePeriodClicked(it.pricePeriod!!) }
+                item?.pricePeriod?.let { onPricePeriodClicked(it) }
             }
         }
     }
@@ -78,7 +77,7 @@ class InputPriceTypesViewHolder(view: View,
         // setting isChecked below does not report a price type change the user never made.
         binding.rgPriceTypes.setOnCheckedChangeListener(null)
         val priceTypeId = item.priceType?.priceType ?: 0
-        val priceTypes = item.priceType?.values ?: return
+        val priceTypes = item.priceType?.values.orEmpty()
         val priceType = priceTypes.firstOrNull { it.id == 0 }
         // Ids 0, 1 and 5 are left out; only the first remaining type gets a radio button.
         val customPriceTypes = priceTypes.filter { it.id != 0 && it.id != 1 && it.id != 5 }
@@ -103,7 +102,8 @@ class InputPriceTypesViewHolder(view: View,
         // An error on the item itself takes precedence over the price type's error.
         val error = item.error?.format(ctx) ?: item.priceType?.error?.format(ctx)
 
-        if (priceType != null) {
+        // A form without a price type field asks for the amount alone.
+        if (priceType != null || item.priceType == null) {
             binding.clAmount.isVisible = true
             binding.tvError.isVisible = false
 
