@@ -25,10 +25,6 @@ import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
 import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
-import ng.jiji.app.ui.chat.ChatAction
-import ng.jiji.app.ui.chat.ChatFragment
-import ng.jiji.app.ui.chat.ChatItem
-import ng.jiji.app.ui.chat.ChatViewModel
 import ng.jiji.app.ui.chats.ChatsFragment
 import ng.jiji.server.MarketServerRule
 import okhttp3.FormBody
@@ -37,6 +33,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import java.util.Collections
+import kotlinx.coroutines.MainScope
+import ng.jiji.app.client.ChatWebSocketMessage
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
+import ng.jiji.app.ui.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -74,19 +83,20 @@ class ChatOpinionsJobsTest {
 
     // Job 59: Chat room with a buyer/seller
     @Test
-    fun job59_chatRoomSendsAMessageThatReachesTheSeller() {
-        signIn(BEN.first, BEN.second)
-        val vm = JijiApp.app().getViewModelFactory().create(ChatViewModel::class.java)
-        vm.setArguments(ChatFragment.makePageRequest(101L, 1).arguments)
-        vm.onShow()
-        waitFor { vm.uiState.value?.userName?.takeIf { it == "Amara Stone" } }
+    fun job59_sellerAnswersABuyerInTheChatRoom() {
+        otherUser(BEN).post("/chats/advert/101", "text" to "Can I see the car on Saturday?")
+        val activity = startMain()
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tap(activity.findViewById(R.id.tab_msg))
+        tapText("Ben Carter")
+        // the room: the buyer, the advert, the messages
+        waitFor { shownText("Can I see the car on Saturday?") }
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
 
-        vm.onAction(ChatAction.SendMessageClick("Can I see the car on Saturday?"))
-        waitFor {
-            vm.uiState.value?.items?.filterIsInstance<ChatItem.TextMessage>()
-                ?.firstOrNull { it.my && it.message.id > 0 && it.message.text == "Can I see the car on Saturday?" }
-        }
-        assertTrue(otherUser(AMARA).get("/chats").contains("Can I see the car on Saturday?"))
+        type(findShown { it.id == R.id.etChat } as TextView, "Yes, after ten in the morning")
+        tap(findShown { it.id == R.id.ivSend }!!)
+        waitFor { shownText("Yes, after ten in the morning") }
+        waitFor { otherUser(BEN).get("/chats").takeIf { it.contains("Yes, after ten in the morning") } }
     }
 
     // Job 60: Live chat updates and in-app chat notifications
