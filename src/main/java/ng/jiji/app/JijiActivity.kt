@@ -113,6 +113,8 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 		setContentView(binding.root)
 
 		bindSubviews(binding = this.binding!!)
+		// signed in through the sign-in dialog: the chat socket opens for the new profile
+		supportFragmentManager.setFragmentResultListener(SignInDialogFragment.RESULT_KEY, this) { _, _ -> presenter.onShow() }
 
 		if (savedInstanceState != null) {
 			// The fragment here was restored by super.onCreate, so its request lets the presenter

@@ -6,23 +6,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.android.installreferrer.api.ReferrerDetails
-import java.util.Collections
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import ng.jiji.analytics.impressions.IListingItem
 import ng.jiji.analytics.impressions.ListingCTRTracker
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.URL
-import ng.jiji.app.client.ChatWebSocketMessage
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.service.alarms.JobStarterService
 import ng.jiji.app.service.jobs.FinishPostAdNotificationJob
-import ng.jiji.app.ui.chat.ChatFragment
 import ng.jiji.server.MarketServerRule
+import android.widget.TextView
+import ng.jiji.app.ui.splash.SplashActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.json.JSONObject
@@ -46,18 +46,23 @@ class BackgroundJobsTest {
     // 100. Push messages (FCM)
     @Test
     fun job100_pushTokenReachesTheServerAndATapOpensTheChat() {
-        signIn("amara@example.test", "amara-pass-1")
+        val activity = JobRun.startMain()
+        JobRun.signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
         val app = JijiApp.app()
         // the token Firebase Messaging hands over (its service is a device service)
         UtilGCM.onNewToken(app, "push-token-1")
         waitFor { true.takeIf { UtilGCM.ensureFCMRegisteredAndSentToBackend(app) } }
 
-        // a tap on a chat push opens the main screen on the chat of the advert with its sender
-        val controller = Robolectric.buildActivity(JijiActivity::class.java).setup()
-        controller.newIntent(Intent("CHAT_MESSAGE").putExtra("advert_id", 105L).putExtra("user_id", 2))
-        val chat = waitFor { controller.get().supportFragmentManager.fragments.firstOrNull { it is ChatFragment } }
-        val arguments = (chat as ChatFragment).request!!.arguments
-        ChatFragment.makePageRequest(105L, 2).arguments.forEach { (name, value) -> assertEquals(value, arguments[name]) }
+        // Ben writes about the hatchback; the tap on its push starts the launcher as the system does
+        writeAs("ben@example.test", "ben-pass-2", 101L, "Can I see it tomorrow?")
+        val push = Intent("CHAT_MESSAGE").putExtra("advert_id", 101L).putExtra("user_id", 2)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, push).setup().get()
+        Robolectric.buildActivity(JijiActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup()
+        // the main screen opens on that chat: the seller reads it and answers
+        waitFor { JobRun.shownText("Can I see it tomorrow?") }
+        JobRun.type(waitFor { JobRun.findShown { it.id == R.id.etChat } } as TextView, "Yes, any time after ten")
+        JobRun.tap(JobRun.findShown { it.id == R.id.ivSend }!!)
+        waitFor { JobRun.shownText("Yes, any time after ten") }
     }
 
     // 101. Scheduled local-notification jobs
@@ -80,23 +85,21 @@ class BackgroundJobsTest {
 
     // 102. Chat websocket client
     @Test
-    fun job102_chatSocketOpensForAUserAndCarriesTheServersEvents() {
+    fun job102_chatSocketOpensOnSignInAndCarriesTheServersEvents() {
+        val activity = JobRun.startMain()
         val socket = JijiApp.app().getChatWebsocketClient()
-        // a guest gets no socket token: no socket, and no retry
-        socket.connectIfNeeded()
+        // a guest gets no socket token: no socket
         waitFor { true.takeIf { !socket.socketConnected } }
 
-        signIn("amara@example.test", "amara-pass-1")
-        val messages = Collections.synchronizedList(mutableListOf<ChatWebSocketMessage>())
-        MainScope().launch { socket.messages.collect { messages += it } }
-        socket.connectIfNeeded()
-        waitFor { true.takeIf { socket.socketConnected } }
-        Thread.sleep(1000) // the socket opens on its own thread
-        // a message to the seller of the motorcycle: the server tells both sides' sockets
-        JijiApp.app().getApi().chatSend(2, JSONObject().put("advert_id", 105).put("text", "Is it still for sale?"), null) { _, _ -> }
-        val event = waitFor { messages.firstOrNull() }
-        assertEquals(ChatWebSocketMessage.NAMESPACE_CHAT, event.namespace)
-        socket.disconnect()
+        // signing in inside the app opens the user's socket
+        JobRun.signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        waitFor { server.server().chatSocketOpen(1).takeIf { it } }
+        JobRun.tap(activity.findViewById(R.id.tab_msg))
+        waitFor { JobRun.findShown { it.id == R.id.tabLayout } }
+        // Ben writes: the server's socket event brings the chat into the open inbox
+        writeAs("ben@example.test", "ben-pass-2", 101L, "Is it still for sale?")
+        waitFor { JobRun.shownText("Is it still for sale?") }
+        assertTrue(socket.socketConnected)
     }
 
     // 103. Install attribution
@@ -138,6 +141,17 @@ class BackgroundJobsTest {
         assertEquals("category", listing["page_type"])
         // two adverts shown, one of them tapped
         assertEquals(listOf(false, false, true), (listing["items"] as List<Map<String, Any>>).map { it["is_click"] as Boolean }.sorted())
+    }
+
+    /** Another user writes about the advert from another device. */
+    private fun writeAs(login: String, password: String, advertId: Long, text: String) {
+        val client = OkHttpClient()
+        val base = "https://api." + JijiApp.app().getString(R.string.api_root_domain) + "/api/v1"
+        val cookie = client.newCall(Request.Builder().url("$base/profile/login")
+            .post(FormBody.Builder().add("login", login).add("password", password).build()).build()).execute()
+            .use { r -> r.headers("Set-Cookie").joinToString("; ") { it.substringBefore(';') } }
+        client.newCall(Request.Builder().url("$base/chats/advert/$advertId").header("Cookie", cookie)
+            .post(FormBody.Builder().add("text", text).build()).build()).execute().close()
     }
 
     private fun ad(id: Long, position: Int) = object : IListingItem {

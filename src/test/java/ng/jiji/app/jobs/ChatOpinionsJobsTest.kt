@@ -102,8 +102,9 @@ class ChatOpinionsJobsTest {
     // Job 60: Live chat updates and in-app chat notifications
     @Test
     fun job60_liveChatUpdateShowsANotificationOfTheNewMessage() {
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
+        // signed in inside the app: the chat socket opens at once
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
         waitFor { server.server().chatSocketOpen(1).takeIf { it } }
 
         otherUser(BEN).post("/chats/advert/101", "text" to "Would you take four million?")
@@ -111,6 +112,12 @@ class ChatOpinionsJobsTest {
         val notification = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
         assertEquals("Ben Carter", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Would you take four million?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // a tap on it starts the app as the system does: the inbox shows the message
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        Robolectric.buildActivity(JijiActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup()
+        waitFor { findShown { it.id == R.id.tabLayout } }
+        waitFor { shownText("Would you take four million?") }
     }
 
     // Job 61: Support chat (Intercom / LiveChat / Messenger)

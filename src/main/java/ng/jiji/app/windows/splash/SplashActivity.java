@@ -134,6 +134,10 @@ public class SplashActivity extends AppCompatActivity implements
 	private void startMainActivity() {
         Intent intent = new Intent(this, JijiActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // a push or notification tap started the launcher: its action, link and extras go on to
+        // the main screen, which opens their page
+        intent.setAction(getIntent().getAction()).setData(getIntent().getData());
+        if (getIntent().getExtras() != null) intent.putExtras(getIntent().getExtras());
         if (splashPresenter != null) {
             splashPresenter.onViewInactive();
             splashPresenter = null;
