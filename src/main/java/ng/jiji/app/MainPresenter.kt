@@ -499,7 +499,7 @@ class MainPresenter @Inject constructor(
      * room_messages entry triggers a load, so a message causes at most one request.
      */
     private fun onSocketMessage(message: ChatWebSocketMessage) {
-        if (chatWebSocketClient.getActiveChatRooms()) {
+        if (chatWebSocketClient.getActiveChatRooms() || !messagesNotificationsOn()) {
             //don't track socket data if active chats presented
             return
         }
@@ -581,7 +581,7 @@ class MainPresenter @Inject constructor(
     fun onNewMessagesPushNotification(chats: List<ChatsResponse.Chat>) {
         // The client is told about the chats even when the notifications are then suppressed.
         chatWebSocketClient.onPushNotificationReceived(chats)
-        if (chatWebSocketClient.getActiveChatRooms()) {
+        if (chatWebSocketClient.getActiveChatRooms() || !messagesNotificationsOn()) {
             //don't track socket data if active chats presented
             return
         }
@@ -603,6 +603,9 @@ class MainPresenter @Inject constructor(
             }
         }
     }
+
+    /** The "messages" switch of the notification preferences (UserSettingsNotificationsPage); on until switched off. */
+    private fun messagesNotificationsOn() = view.getSharedPreferences().getBoolean("messages", true)
 
     /**
      * Task requests run directly. Pages needing auth show sign-in for guests. Auction pages need

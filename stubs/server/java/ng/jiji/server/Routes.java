@@ -38,10 +38,13 @@ final class Routes {
             "currency_abbr", "TLD", "currency_symbol", "T$", "phone_regex", "^\\+?\\d{7,15}$",
             "support_email", "support@" + ServerFiles.ROOT_DOMAIN, "premium_services_enabled", true,
             "upload_quality", 90, "terms_and_conditions_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/rules",
-            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
+            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy",
+            // the support chats the app offers (LiveChatManager, SupportButtonsHelper), with the live-chat flag below
+            "support_chats", Arrays.asList(map("type", "intercom", "title", "Chat with support"),
+                    map("type", "whatsapp", "title", "WhatsApp"), map("type", "facebook", "title", "Messenger")));
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
-    /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
-    private static final String FLAGS = "f0[]";
+    /** X-Flags-V2: the flags' hash, then the flags switched on */
+    private static final String FLAGS = "f1[\"app_live_chat_intercom\"]";
 
     /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
     private static final List<Object> DELETE_REASONS = Arrays.asList(
@@ -661,6 +664,12 @@ final class Routes {
         }
         synchronized (store) {
             e.user.notificationSettings.putAll(e.bodyMap());
+            // the app's form: settings = {"key": kind, "value": on} for each kind, kept as kind -> on
+            Object kinds = e.user.notificationSettings.remove("settings");
+            for (Object kind : kinds instanceof List ? (List<?>) kinds : kinds == null ? Collections.emptyList() : Collections.singletonList(kinds)) {
+                com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(kind.toString()).getAsJsonObject();
+                e.user.notificationSettings.put(o.get("key").getAsString(), o.get("value").getAsBoolean());
+            }
         }
         return ok("settings", e.user.notificationSettings);
     }

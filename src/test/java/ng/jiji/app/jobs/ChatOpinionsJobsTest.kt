@@ -24,8 +24,6 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
-import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
-import ng.jiji.app.ui.chats.ChatsFragment
 import ng.jiji.server.MarketServerRule
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -73,12 +71,21 @@ class ChatOpinionsJobsTest {
     @Test
     fun job58_inboxListsTheChatWithItsLastMessage() {
         otherUser(BEN).post("/chats/advert/101", "text" to "Is the hatchback still for sale?")
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
-        activity.findViewById<View>(R.id.tab_msg).performClick()
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ChatsFragment } }
-        waitFor { JobRun.findText(activity, "Ben Carter") }
-        waitFor { JobRun.findText(activity, "Is the hatchback still for sale?") }
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tap(activity.findViewById(R.id.tab_msg))
+        waitFor { shownText("Is the hatchback still for sale?") }
+        assertEquals("Messages", activity.topbar()!!.title)
+
+        // a search finds the chat by its advert (the match is marked); cleared, the list is whole again
+        type(findShown { it.id == R.id.etSearch } as TextView, "hatchback")
+        waitFor { (shownText("Blue hatchback, 2015, one owner")?.text as? Spanned)?.getSpans(0, 30, ForegroundColorSpan::class.java)?.firstOrNull() }
+        tap(findShown { it.id == R.id.ivClearSearch }!!)
+        waitFor { shownText("Blue hatchback, 2015, one owner")?.takeIf { (it.text as? Spanned)?.getSpans(0, 30, ForegroundColorSpan::class.java).isNullOrEmpty() } }
+        // a long press on the row offers its actions: the chat goes to the spam folder
+        JobRun.longPress(shownText("Ben Carter")!!)
+        tapText("Move to spam")
+        waitFor { otherUser(AMARA).get("/chats?filter=spam").takeIf { it.contains("Is the hatchback still for sale?") } }
     }
 
     // Job 59: Chat room with a buyer/seller
@@ -122,28 +129,28 @@ class ChatOpinionsJobsTest {
 
     // Job 61: Support chat (Intercom / LiveChat / Messenger)
     @Test
-    fun job61_supportChatMenuStaysHiddenWhileTheServerLeavesItOff() {
-        signIn(AMARA.first, AMARA.second)
+    fun job61_balanceSupportButtonOffersTheSupportChat() {
         val activity = startMain()
-        val liveChat = activity.getSupportChatPresenter()
-        // the server's flags do not switch on the support chat (and Intercom has placeholder keys)
-        assertFalse(liveChat.isSupported())
-        liveChat.show()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val menu = findView(activity.window.decorView) { it is com.livechatinc.inappchat.button.FloatingLiveChatMenu }
-        assertEquals(View.GONE, menu?.visibility)
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("My balance")
+        // the support button opens its menu with the chat the server's config offers
+        tap(waitFor { findShown { it.id == R.id.addFab } })
+        waitFor { shownText("Chat with support")?.takeIf { JobRun.canTap(it) } }
+        assertTrue(JobRun.canTap(findShown { it.id == R.id.fabChat }!!))
     }
 
     // Job 62: Notification centre
     @Test
     fun job62_notificationCentreShowsNewFeedbackAndOpensIt() {
         otherUser(BEN).postJson("/users/1/opinions?advert_id=101", "rating" to "good", "text" to "Honest seller, quick to answer")
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeUserJijiNotifications())
-        val row = waitFor { findTextContaining(activity, "Ben Carter left feedback about you") }
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("Notifications")
+        // the row tells when: the feedback was left a moment ago
+        val row = waitFor { shownText("Ben Carter left feedback about you", part = true) }
+        assertTrue(row.text.toString(), row.text.contains("just now"))
 
-        clickRow(row)
+        tap(row)
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
         waitFor { findTextContaining(activity, "Honest seller, quick to answer") }
         // the server has it opened
@@ -152,22 +159,30 @@ class ChatOpinionsJobsTest {
 
     // Job 63: Notification preferences
     @Test
-    fun job63_notificationPreferencesKeepASwitchedOffKind() {
-        signIn(AMARA.first, AMARA.second)
+    fun job63_aSwitchedOffKindStaysSilent() {
         val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeManageNotifications())
-        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it.view != null } }
-        val chat = page.requireView().findViewById<SwitchCompat>(R.id.notify_chat)
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("Settings")
+        tapText("Notifications")
+        val chat = waitFor { findShown { it.id == R.id.notify_chat } } as SwitchCompat
         assertTrue(chat.isChecked)
-        chat.performClick()
-        assertFalse(activity.getSharedPreferences().getBoolean("messages", true))
+        tap(chat)
+        assertFalse(chat.isChecked)
+        // the server keeps the switch too
+        waitFor { otherUser(AMARA).get("/profile/notification-settings").takeIf { it.contains("\"messages\":false") } }
 
-        activity.getRouter().open(RequestBuilder.makeManageNotifications())
-        val again = waitFor {
-            activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it !== page && it.view != null }
-        }
-        assertFalse(again.requireView().findViewById<SwitchCompat>(R.id.notify_chat).isChecked)
-        assertTrue(again.requireView().findViewById<SwitchCompat>(R.id.notify_jobs).isChecked)
+        // a new message reaches the app through its socket, and raises no notification
+        waitFor { server.server().chatSocketOpen(1).takeIf { it } }
+        val events = Collections.synchronizedList(mutableListOf<ChatWebSocketMessage>())
+        val collector = MainScope().launch { JijiApp.app().getChatWebsocketClient().messages.collect { events += it } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        otherUser(BEN).post("/chats/advert/101", "text" to "Is the price final?")
+        waitFor { events.firstOrNull() }
+        Thread.sleep(1500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        collector.cancel()
+        val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 
     // Job 88: Leave or edit feedback about a seller

@@ -354,6 +354,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
 
     }
 
+    override fun getTitle(): CharSequence = getString(R.string.chats_title)
+
     override fun getBottomBarTab(): AppTab = AppTab.MESSAGES
 
     override fun getBottomBarAppearance(): BarAppearance {

@@ -102,11 +102,6 @@ class ChatsItemsAdapter(
 
 
         override fun onBind(item: ChatsItem.Chat) = with(binding) {
-            // A null sort drops the long-press handler that init set on this holder.
-            if (item.sort == null) {
-                binding.cvBackground.setOnLongClickListener(null)
-            }
-
             tvUserStatus.visibility = if (item.chat.blocked || item.sort == "spam") View.VISIBLE else View.GONE
             // When a chat is both blocked and spam, the blocked label takes priority.
             tvUserStatus.text = getRes().getString(if(item.chat.blocked) R.string.blocked else R.string.chats_sort_spam)

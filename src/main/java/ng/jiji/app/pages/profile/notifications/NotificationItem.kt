@@ -38,13 +38,14 @@ class NotificationItem : Comparable<NotificationItem> {
 
     /**
      * Copies the API response into the entity type, so every remote item holds the same class.
-     * Optional params are copied only when they are non-null.
+     * Optional params are copied only when they are non-null. The response's date is in seconds;
+     * the item's, as the local notifications' and the list's, in milliseconds.
      */
     constructor(notification: ProfileNotificationsResponse.RemoteNotification) {
         asNotificationRemote = RemoteNotification().apply {
             setId(notification.getId())
             setType(notification.getType())
-            setDateCreated(notification.getDateCreated())
+            setDateCreated(notification.getDateCreated() * 1000)
             setStatus(notification.getStatus())
             if (notification.getParams() != null) {
                 setParams(RemoteNotificationParams().apply {

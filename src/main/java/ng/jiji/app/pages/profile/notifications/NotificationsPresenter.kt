@@ -84,10 +84,10 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
     private fun showItems() {
         val items: MutableList<NotificationItem> = ArrayList()
         // A local notification is shown only if it is no older than the last loaded remote one.
-        // For example, if the last remote dateCreated is 1000, a local one notified at 999 is
+        // For example, if the last remote item's date is 1000 ms, a local one notified at 999 is
         // hidden. With no remote items the limit is 0, so every local one shows.
         val filtered =
-            notifications.filter { it.notified >= (remoteNotifications.lastOrNull()?.dateCreated
+            notifications.filter { it.notified >= (remoteNotifications.lastOrNull()?.let { NotificationItem(it).date }
                 ?: 0) }.map { NotificationItem(it) }
 
         items.addAll(filtered)

@@ -17,6 +17,9 @@ import ng.jiji.app.common.page.base.view.BasePage;
 import ng.jiji.utils.collections.Lists;
 import ng.jiji.utils.collections.Sets;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 public class UserSettingsNotificationsPage extends BasePage implements CompoundButton.OnCheckedChangeListener {
 
     /**
@@ -113,6 +116,9 @@ public class UserSettingsNotificationsPage extends BasePage implements CompoundB
             prefs.edit()
                     .putBoolean(key, isOn)
                     .apply();
+            // the server keeps the kind's switch too, for the notifications it sends
+            JijiApp.app().getApi().postRemoteNotificationsSettings(new JSONObject().put("settings", new JSONArray()
+                    .put(new JSONObject().put("key", key).put("value", isOn))), (raw, headers) -> raw, response -> { });
 
             final NotificationType notificationType = getNotificationTypeForViewID(switch_.getId());
 
