@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ng.jiji.app.config.HintsPrefs
+import ng.jiji.app.jobs.JobRun
 import ng.jiji.app.ui.home.HomeFragment
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.windows.BuyerOrSellerActivity
@@ -42,7 +43,11 @@ class AppStartTest {
         assertTrue(JijiApp.app().getConfigProvider().prefs.configHash != null)
 
         val buyerOrSeller = Robolectric.buildActivity(BuyerOrSellerActivity::class.java, chooser).setup().get()
-        buyerOrSeller.findViewById<View>(R.id.buy).performClick()
+        // buy, sell, both and close: each a button with its word
+        for (word in listOf(R.string.buy, R.string.sell, R.string.buyer_or_seller_both, R.string.close)) {
+            assertTrue(JobRun.canTap(JobRun.waitFor { JobRun.shownText(buyerOrSeller.getString(word)) }))
+        }
+        JobRun.tapText(buyerOrSeller.getString(R.string.buy))
         assertEquals(HintsPrefs.UserAppUsageType.BUYER, JijiApp.app().getHintsPrefs().userType)
         val main: Intent = shadowOf(buyerOrSeller).nextStartedActivity
         assertEquals(JijiActivity::class.java.name, main.component?.className)
