@@ -152,7 +152,7 @@ class SignUpViewModel @Inject constructor(
             )
 
             // Throws if the device has no push token, before any request is sent.
-            val result = jijiApi.register(installId!!, params, registerRequest)
+            val result = jijiApi.register(installId, params, registerRequest)
 
             showLoading(Loading.NONE)
 
@@ -207,7 +207,7 @@ class SignUpViewModel @Inject constructor(
 
             val installId = deviceIdProvider.pushToken
             val trueCallerRequest = TruecallerRequest(payload, signature, signatureAlgorithm)
-            val result = jijiApi.truecallerAuth(installId!!, params, trueCallerRequest)
+            val result = jijiApi.truecallerAuth(installId, params, trueCallerRequest)
 
             showLoading(Loading.NONE)
             (handleErrors(result) as? NetworkResult.Success<TruecallerLoginResponse>)?.result?.let { response ->
@@ -274,7 +274,7 @@ class SignUpViewModel @Inject constructor(
 
             val installId = deviceIdProvider.pushToken
             val loginRequest = LoginRequest(login, password)
-            val result = jijiApi.login(installId!!, params, loginRequest)
+            val result = jijiApi.login(installId, params, loginRequest)
 
             showLoading(Loading.NONE)
             (handleErrors(result) as? NetworkResult.Success<LoginResponse>)?.result?.let { response ->
