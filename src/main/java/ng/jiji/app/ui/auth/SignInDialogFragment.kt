@@ -311,6 +311,7 @@ class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layo
 
             override fun afterTextChanged(s: Editable?) {
                 val value = s.textValue.trim()
+                binding.tilEmail.error = null
                 viewModel.onLoginChanged(value)
             }
         })
