@@ -544,9 +544,9 @@ open class BasePage(
     protected open fun getTopBarButtons(): Set<Int>? = null
 
     /**
-     * @return заголовок страницы (по умолчанию имя страницы)
+     * @return заголовок страницы (по умолчанию нет заголовка)
      */
-    protected open fun getTitle(): CharSequence? = getPageName()
+    protected open fun getTitle(): CharSequence? = null
 
     open fun setupTopBar(bar: TopBar) {
         if (isFinishing) {
