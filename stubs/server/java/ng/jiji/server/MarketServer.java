@@ -166,6 +166,7 @@ public final class MarketServer {
             Router.Handler handler;
             if (host.equals(ServerFiles.ROOT_DOMAIN)) {
                 handler = routes.crm.find(exchange);
+                handler = handler != null ? handler : routes.site.find(exchange);
             } else if (host.equals("api." + ServerFiles.ROOT_DOMAIN)) {
                 handler = routes.router.find(exchange);
             } else {

@@ -59,6 +59,8 @@ final class Routes {
     final Router router = new Router();
     /** the staff CRM on the site host */
     final Router crm = new Router(Paths.CRM_V1);
+    /** the site's own pages on the site host */
+    final Router site = new Router("");
 
     Routes(Store store, ChatPush push) {
         this.store = store;
@@ -66,6 +68,13 @@ final class Routes {
         crm
                 .on("GET", Paths.SUDOSU, this::sudoSu)
                 .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
+        // a reminder letter's one-time sign-in link (https://<root>/otl/<code>): its page signs the user in
+        site.on("GET", "/otl/%s", e -> {
+            Store.User user = store.useCode(e.args.get(0));
+            MockResponse page = new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8");
+            return user == null ? page.setResponseCode(410).setBody("<p>This link is no longer valid.</p>")
+                    : signedIn(user, page.setBody("<p>You are signed in.</p>"));
+        });
         router
                 // app start
                 .on("GET", Paths.CONFIG, this::config)
