@@ -656,8 +656,11 @@ class AdvertsViewModel @Inject constructor(
         ) {
             val userId = TextUtils.leaveOnlyDigits(input).toInt()
             apiCrm.agentSudoSu(userId) { _, _ ->
-                val profilePage = RequestBuilder.makeProfileHome()
-                OpenPage(profilePage).notify()
+                // the session is the user's now: its profile first, as the legacy search did
+                profileManager.checkSessionSettings { _, _ ->
+                    val profilePage = RequestBuilder.makeProfileHome()
+                    OpenPage(profilePage).notify()
+                }
             }
             return
         }
