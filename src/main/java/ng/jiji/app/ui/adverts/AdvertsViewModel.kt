@@ -110,7 +110,8 @@ class AdvertsViewModel @Inject constructor(
     private var extendedAds: List<ExtendedAds> = emptyList()
 
     fun onLoadMore() {
-        loadMoreData(false)
+        // the list asks on every scroll callback: only a next page, and only once
+        if (nextUrl != null && loadDataJob?.isActive != true) loadMoreData(false)
     }
 
     private var category: Category? = null
