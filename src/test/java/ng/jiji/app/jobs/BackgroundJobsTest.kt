@@ -6,11 +6,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.android.installreferrer.api.ReferrerDetails
+import com.google.android.material.textfield.TextInputLayout
 import java.util.Collections
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import ng.jiji.analytics.impressions.IListingItem
-import ng.jiji.analytics.impressions.ListingCTRTracker
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
@@ -19,8 +18,10 @@ import ng.jiji.app.client.ChatWebSocketMessage
 import ng.jiji.app.fcm.UtilGCM
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.waitFor
+import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
 import ng.jiji.app.service.alarms.JobStarterService
-import ng.jiji.app.service.jobs.FinishPostAdNotificationJob
+import ng.jiji.app.service.alarms.JobsManager
+import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.chat.ChatFragment
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
@@ -64,9 +65,23 @@ class BackgroundJobsTest {
     @Test
     fun job101_finishPostingAdReminderRunsFromItsAlarm() {
         val app = JijiApp.app()
-        // the post-ad form keeps an unfinished advert: its reminder is scheduled
-        FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(app, true)
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).nextScheduledAlarm!!
+        val activity = JobRun.startMain()
+        JobRun.signInThroughDialog(activity, "ben@example.test", "ben-pass-2")
+        // an advert begun on the post-ad form: a category picked, a title typed, then left
+        JobRun.tap(activity.findViewById(R.id.tab_postad))
+        JobRun.tapText(activity.getString(R.string.category))
+        val pick = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val picker = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, pick.intent).setup().get()
+        JobRun.tapText("Phones and tablets")
+        JobRun.tapText("Mobile phones")
+        waitFor { picker.isFinishing.takeIf { it } }
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        val title = waitFor { JobRun.findShown { it is TextInputLayout && it.hint?.startsWith("Title") == true } } as TextInputLayout
+        JobRun.type(title.editText!!, "Phone case, blue")
+        JobRun.tap(activity.findViewById(R.id.tab_home))
+        // its reminder is scheduled
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        val alarm = waitFor { alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.action == JobsManager.TAG_FINISH_POSTING_AD } }
         val start = shadowOf(alarm.operation).savedIntent
         assertEquals(JobStarterService::class.java.name, start.component?.className)
 
@@ -123,30 +138,24 @@ class BackgroundJobsTest {
     // 104. Analytics / trackers
     @Test
     fun job104_listImpressionsAndClicksReachTheServer() {
-        val app = JijiApp.app()
-        // the list tracker as the view models get it, over the app's impressions storage
-        val tracker = ListingCTRTracker(app, app.getImpressionsStorage())
-        tracker.startNewListing("category", null)
-        val shown = listOf(ad(101, 0), ad(102, 1))
-        tracker.trackVisibleAds(shown, true)
-        tracker.trackAdClick(shown[1])
-        tracker.finishListing(true)
+        val activity = JobRun.startMain()
+        // the mobile phones' listing shows its one advert, which the user opens
+        JobRun.tapText("Phones & Tablets")
+        JobRun.tapText("Mobile phones")
+        JobRun.tapText("Smartphone 128 GB, black")
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertFragment && it.isResumed } }
 
-        val sent = waitFor { server.server().impressions().firstOrNull() }
+        // leaving the listing sends what it showed: the advert seen once, and its tap
         @Suppress("UNCHECKED_CAST")
-        val listing = (sent["listings"] as List<Map<String, Any>>).single()
-        assertEquals("category", listing["page_type"])
-        // two adverts shown, one of them tapped
-        assertEquals(listOf(false, false, true), (listing["items"] as List<Map<String, Any>>).map { it["is_click"] as Boolean }.sorted())
-    }
-
-    private fun ad(id: Long, position: Int) = object : IListingItem {
-        override fun getId() = id
-        override fun getXListingID(): String? = "listing-1"
-        override fun getListPosition() = position
-        override fun getListPageNum() = 1
-        override fun getEventParams(): String? = null
-        override fun isTop() = false
+        fun listingItems() = server.server().impressions()
+            .flatMap { it["listings"] as List<Map<String, Any>> }
+            .filter { it["page_type"] == "category" }
+            .flatMap { it["items"] as List<Map<String, Any>> }
+        waitFor { listingItems().takeIf { it.isNotEmpty() } }
+        Thread.sleep(1000)
+        val items = listingItems()
+        assertEquals(listOf(false, true), items.map { it["is_click"] as Boolean }.sorted())
+        assertTrue(items.all { (it["advert_id"] as Number).toLong() == 102L })
     }
 
     // 105. Remote config / domain switch

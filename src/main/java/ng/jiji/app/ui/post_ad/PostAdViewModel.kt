@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ng.jiji.analytics.events.IEventsLogger
+import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.JijiApi
 import ng.jiji.app.api.PageRequest
@@ -42,6 +43,7 @@ import ng.jiji.app.pages.base.adapter.fields.Value
 import ng.jiji.app.pages.premium.packages.PickerOrigin
 import ng.jiji.app.provider.ContextUtilsProvider
 import ng.jiji.app.provider.GsonProvider
+import ng.jiji.app.service.jobs.FinishPostAdNotificationJob
 import ng.jiji.app.trackers.IScreenViewsTracker
 import ng.jiji.app.ui.base.adapter.Action
 import ng.jiji.app.ui.base.adapter.FieldAction
@@ -788,6 +790,7 @@ class PostAdViewModel @Inject constructor(
             }
             lastPostResponse = result
             userPreferences.begunAdvert = null
+            FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(JijiApp.app(), false)
             changed = false
             val pkg = packageId?.let { result.findPackage(it) ?: packageOf(it) }
             val id = advertId
@@ -854,6 +857,7 @@ class PostAdViewModel @Inject constructor(
         category?.let { formValues["category_id"] = Value.Num("category_id", it.id) }
         bulkPrices = null
         userPreferences.begunAdvert = null
+        FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(JijiApp.app(), false)
         changed = false
         showItems()
     }
@@ -903,6 +907,8 @@ class PostAdViewModel @Inject constructor(
                 attributes = attributes,
             )
             userPreferences.begunAdvert = gson.gson.toJson(draft)
+            // the reminder waits for a draft with more than the form's first values, until posted
+            FinishPostAdNotificationJob.onBegunAdAvailabilityChanged(JijiApp.app(), lastPostResponse == null && attributes.size > 2)
         } catch (e: Exception) {
             Timber.e(e)
         }
