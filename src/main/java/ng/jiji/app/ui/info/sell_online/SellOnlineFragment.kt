@@ -28,6 +28,9 @@ class SellOnlineFragment
 
     val binding: FragmentSellOnlineBinding by FragmentViewBindingProperty(FragmentSellOnlineBinding::bind)
 
+    // the layout's own close button and title head the page
+    override fun getTopBarLayout() = 0
+
     // Scoped to the activity, so the state outlives this fragment's view. Fragments with the same
     // viewModelTag share one instance, and without a tag the class name is the key.
     override val viewModel: SellOnlineViewModel by lazy {
