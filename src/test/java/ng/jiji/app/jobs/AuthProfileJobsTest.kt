@@ -1,30 +1,39 @@
 package ng.jiji.app.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.config.HintsPrefs
+import ng.jiji.app.config.BadgePrefs
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
 import ng.jiji.app.jobs.JobRun.findText
+import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.auth.otp.AuthOtpPage
-import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.profile.profile.ProfileHomePageV2
 import ng.jiji.app.pages.user.settings.forgotpw.UserForgotPasswordPage
-import ng.jiji.app.ui.adverts.AdvertsViewModel
+import ng.jiji.app.ui.advert.AdvertFragment
+import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.auth.SignInDialogFragment
 import ng.jiji.app.ui.auth.SignUpFragment
 import ng.jiji.app.ui.home.HomeFragment
@@ -33,29 +42,25 @@ import ng.jiji.app.ui.post_ad.PostAdFragment
 import ng.jiji.app.ui.saved.SavedFragment
 import ng.jiji.app.ui.settings.SettingsFragment
 import ng.jiji.app.ui.splash.SplashActivity
-import ng.jiji.app.ui.settings.SettingsViewModel
 import ng.jiji.app.ui.web.WebFragment
-import ng.jiji.utils.interfaces.Status
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Jobs of sign-in, sign-up and the account (E), the own profile and saved (P) and the misc and
- * staff jobs (Q), each run from the main screen against the server replacement.
+ * staff jobs (Q), each run from the launcher against the server replacement, by taps on what
+ * the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -76,118 +81,118 @@ class AuthProfileJobsTest {
     fun job33_signInWithEmailOrPhoneAndPassword() {
         val activity = startFromLauncher()
         // a guest's Profile tab opens the sign-in dialog carrying the profile page
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        dialog.viewModel.onLoginChanged("5550100001")
-        dialog.viewModel.onPasswordChanged("amara-pass-1")
-        dialog.viewModel.onLoginClick()
+        openSignInForm(activity)
+        type(R.id.etEmail, "amara at example")
+        type(R.id.etPassword, "amara-pass-1")
+        tap(shown(R.id.bLogIn))
+        val email = shown(R.id.tilEmail) as TextInputLayout
+        assertEquals(activity.getString(R.string.user_login_error), email.error?.toString())
+        // corrected, the field's error goes
+        type(R.id.etEmail, "5550100001")
+        assertNull(email.error)
+        tap(shown(R.id.bLogIn))
         waitFor { fragment<ProfileHomePageV2>(activity) }
         assertEquals("amara@example.test", JijiApp.app().getProfileManager().profile?.email)
-        waitFor { findText(activity, "Amara Stone") }
-    }
-
-    // job 41: Log out
-    @Test
-    fun job41_logOut() {
-        val activity = startFromLauncher()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.getRouter().open(SettingsFragment.makePageRequest())
-        val settings = waitFor { fragment<SettingsFragment>(activity) }
-        settings.viewModel.onSettingClick(SettingsViewModel.MENU_LOG_OUT)
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        dialog.findViewById<View>(R.id.bLogOut).performClick()
-        waitFor { (JijiApp.app().getProfileManager().profile == null).takeIf { it } }
-        // the history is cleared and the app goes home as a guest
-        waitFor { fragment<HomeFragment>(activity) }
-        assertNull(JijiApp.app().getProfileManager().profile)
-    }
-
-    // job 93: Saved ads and saved searches
-    @Test
-    fun job93_savedAdsAndSavedSearches() {
-        val activity = startFromLauncher()
-        signIn("amara@example.test", "amara-pass-1")
-        // the advert page's heart: the same toggle call
-        var hearted = false
-        JijiApp.app().getApi().favoritesAds(105L, null, null) { hearted = it.isSuccess }
-        waitFor { hearted.takeIf { it } }
-        // a listing's "save search" (the bell of the mobile phones list)
-        val listing = JijiApp.app().getViewModelFactory().create(AdvertsViewModel::class.java)
-        listing.request.categoryId = 31
-        listing.toggleSubscribeClicked()
-        waitFor { listing.request.subscriptionId.takeIf { it > 0 } }
-        activity.findViewById<View>(R.id.tab_saved).performClick()
-        val saved = waitFor { fragment<SavedFragment>(activity) }
-        waitFor { findText(activity, "Red 150cc motorcycle") }
-        saved.viewModel.onTabSearchesClick()
-        waitFor { findText(activity, "Mobile phones") }
+        waitFor { shownText("Amara Stone") }
     }
 
     // job 34: Register a new account
     @Test
     fun job34_registerANewAccount() {
+        // a new device: no push token (this machine never gets one)
+        assertNull(JijiApp.app().getDeviceIDProvider().getPushToken())
         val activity = startFromLauncher()
-        // the push service's token, which the sign-up call carries as the install id
-        JijiApp.app().getDeviceDataProvider().setPushToken("push-token-of-this-device")
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        dialog.viewModel.onToggleSignInSignUp()
-        dialog.viewModel.onLoginWithEmailOrPhoneClick()
-        val signUp = waitFor { fragment<SignUpFragment>(activity) }
-        with(signUp.viewModel) {
-            onEmailChanged("esi@example.test")
-            onPasswordChanged("esi-pass-5")
-            onFirstNameChanged("Esi")
-            onLastNameChanged("Owusu")
-            onPhoneChanged("5550100005")
-            onRegisterClick()
-        }
+        tap(activity.findViewById(R.id.tab_user))
+        tap(shown(R.id.vSignUpOrLogIn))
+        tap(shown(R.id.bByEmailOrPhone))
+        waitFor { fragment<SignUpFragment>(activity) }
+        type(R.id.etFirstName, "Esi")
+        type(R.id.etLastName, "Owusu")
+        type(R.id.etEmail, "esi@example.test")
+        type(R.id.etPhone, "5550100005")
+        type(R.id.etPassword, "esi-pass-5")
+        tap(shown(R.id.bRegister))
         waitFor { fragment<ProfileHomePageV2>(activity) }
         assertEquals("esi@example.test", JijiApp.app().getProfileManager().profile?.email)
-        waitFor { findText(activity, "Esi Owusu") }
+        waitFor { shownText("Esi Owusu") }
     }
 
     // job 35: Sign in with a one-time SMS code (OTP)
     @Test
     fun job35_signInWithAOneTimeSmsCode() {
         val activity = startFromLauncher()
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
         // a staff account: the password sign-in asks for the code sent to its phone
-        dialog.viewModel.onLoginChanged("kofi@example.test")
-        dialog.viewModel.onPasswordChanged("kofi-pass-4")
-        dialog.viewModel.onLoginClick()
-        val otp = waitFor { fragment<AuthOtpPage>(activity) }
-        assertNull(JijiApp.app().getProfileManager().profile)
-        val code = server.server().lastCode("5550100004")
-        type(otp.requireView().findViewById(R.id.otpCode), code)
-        otp.requireView().findViewById<View>(R.id.otpSubmitButton).performClick()
-        waitFor { JijiApp.app().getProfileManager().profile }
+        signInAgent(activity)
+        assertEquals("kofi@example.test", JijiApp.app().getProfileManager().profile?.email)
         assertEquals(true, JijiApp.app().getProfileManager().isAgent)
+    }
+
+    // job 36: Sign in with Google
+    @Test
+    fun job36_signInWithGoogle() {
+        val activity = startFromLauncher()
+        tap(activity.findViewById(R.id.tab_user))
+        // the button asks the device's Credential Manager (a service that can't be had here) for
+        // a Google account or a saved password
+        tap(shown(R.id.bGoogle))
+        // the device's account sheet would take over here: this machine shows none and the user
+        // stays a guest, with the dialog open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(JijiApp.app().getProfileManager().profile)
+        assertNotNull(fragment<SignInDialogFragment>(activity))
+    }
+
+    // job 37: Sign in with Facebook
+    @Test
+    fun job37_signInWithFacebook() {
+        val activity = startFromLauncher()
+        tap(activity.findViewById(R.id.tab_user))
+        tap(shown(R.id.bFacebook))
+        // Facebook Login's own screen takes over (a service that can't be had here)
+        val login = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        assertEquals("com.facebook.FacebookActivity", login.intent.component?.className)
+        // cancelled there, the user stays a guest with the dialog open
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
+        waitFor { fragment<SignInDialogFragment>(activity) }
+        assertNull(JijiApp.app().getProfileManager().profile)
+    }
+
+    // job 38: Sign in with Truecaller
+    @Test
+    fun job38_signInWithTruecaller() {
+        val activity = startFromLauncher()
+        tap(activity.findViewById(R.id.tab_user))
+        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
+        // the Truecaller app is not on this device: the dialog offers the other ways in
+        waitFor { shown(R.id.bByEmailOrPhone) }
+        assertFalse(dialog.truecallerClient.isAvailable)
+        assertFalse(dialog.requireDialog().findViewById<View>(R.id.bTruecaller).isShown)
+        assertNull(JijiApp.app().getProfileManager().profile)
     }
 
     // job 39: Forgot / reset password
     @Test
     fun job39_forgotAndResetPassword() {
         val activity = startFromLauncher()
-        activity.getRouter().open(RequestBuilder.makeForgotPassword())
-        val page = waitFor { fragment<UserForgotPasswordPage>(activity) }
-        val root = page.requireView()
-        type(root.findViewById(R.id.email), "5550100002")
-        root.findViewById<View>(R.id.restore).performClick()
+        openSignInForm(activity)
+        tap(shown(R.id.bForgotPassword))
+        waitFor { fragment<UserForgotPasswordPage>(activity) }
+        type(R.id.email, "5550100002")
+        tapText(activity.getString(R.string.restore_pw_btn))
         // a phone number: the code comes by SMS
-        waitFor { root.findViewById<View>(R.id.send_sms).takeIf { it.isShown && it.isEnabled } }.performClick()
+        tap(waitFor { shown(R.id.send_sms).takeIf { it.isEnabled } })
         val code = waitFor { server.server().lastCode("5550100002") }
-        waitFor { root.findViewById<View>(R.id.sms_code).takeIf { it.isEnabled } }
-        type(root.findViewById(R.id.sms_code), code)
-        root.findViewById<View>(R.id.enter_sms).performClick()
-        waitFor { root.findViewById<View>(R.id.password_input_layout).takeIf { it.isShown } }
-        type(root.findViewById(R.id.new_password), "ben-new-pass")
-        type(root.findViewById(R.id.new_password_retype), "ben-new-pass")
-        root.findViewById<View>(R.id.enter_password).performClick()
-        waitFor { root.findViewById<View>(R.id.enter_password).takeIf { !it.isShown } }
+        waitFor { shown(R.id.sms_code).takeIf { it.isEnabled } }
+        type(R.id.sms_code, code)
+        tap(shown(R.id.enter_sms))
+        waitFor { findShown { it.id == R.id.password_input_layout } }
+        type(R.id.new_password, "ben-new-pass")
+        type(R.id.new_password_retype, "ben-new-pass")
+        tap(shown(R.id.enter_password))
+        waitFor { shownText("You have successfully changed your password") }
+        tap(shown(R.id.back))
         // the new password signs in
-        signIn("5550100002", "ben-new-pass")
+        signInThroughDialog(activity, "5550100002", "ben-new-pass")
         assertEquals("ben@example.test", JijiApp.app().getProfileManager().profile?.email)
     }
 
@@ -195,141 +200,95 @@ class AuthProfileJobsTest {
     @Test
     fun job40_autoLoginLink() {
         val activity = startFromLauncher()
-        // the reminder letter (asked for as the forgot-password page does) carries a sign-in link
-        var sent = false
-        JijiApp.app().getApi().profileForgotPasswordUnauth(JSONObject().put("email_or_phone", "dana@example.test")) { _, status ->
-            sent = status == Status.S_OK
-        }
-        waitFor { sent.takeIf { it } }
-        val code = server.server().lastCode("dana@example.test")
-        activity.presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/pwd$code")))
+        // the reminder letter, asked for on the forgot-password page with the email
+        openSignInForm(activity)
+        tap(shown(R.id.bForgotPassword))
+        type(R.id.email, "dana@example.test")
+        tapText(activity.getString(R.string.restore_pw_btn))
+        val code = waitFor { server.server().lastCode("dana@example.test") }
+        // the letter's link, tapped in the mail app: the system hands it to the app
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/pwd$code")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val handler = activity.packageManager.resolveActivity(link, 0)
+        assertEquals(JijiActivity::class.java.name, handler?.activityInfo?.name)
+        deliver(activity, link)
         waitFor { JijiApp.app().getProfileManager().profile }
         assertEquals("dana@example.test", JijiApp.app().getProfileManager().profile?.email)
         // then the change-password page
         waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_user_settings_change_pw_v2 } }
     }
 
+    // job 41: Log out
+    @Test
+    fun job41_logOut() {
+        val activity = startFromLauncher()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText(activity.getString(R.string.profile_settings))
+        waitFor { fragment<SettingsFragment>(activity) }
+        tapText(activity.getString(R.string.log_out))
+        tap(shown(R.id.bLogOut))
+        waitFor { (JijiApp.app().getProfileManager().profile == null).takeIf { it } }
+        // the history is cleared and the app goes home as a guest
+        waitFor { fragment<HomeFragment>(activity) }
+        assertNull(JijiApp.app().getProfileManager().profile)
+    }
+
     // job 92: Profile home (account dashboard, alerts)
     @Test
     fun job92_profileHome() {
         val activity = startFromLauncher()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.findViewById<View>(R.id.tab_user).performClick()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
         waitFor { fragment<ProfileHomePageV2>(activity) }
-        waitFor { findText(activity, "Amara Stone") }
+        waitFor { shownText("Amara Stone") }
         // the cards the server's scopes allow; the adverts row counts the two active adverts
-        waitFor { findTextStarting(activity.window.decorView, activity.getString(R.string.profile_my_ads) + " • 2") }
-        waitFor { findText(activity, activity.getString(R.string.profile_settings)) }
+        waitFor { findShown { it is TextView && it.text.toString().replace(Regex("\\s+"), " ").startsWith(activity.getString(R.string.profile_my_ads) + " • 2") } }
+        waitFor { shownText(activity.getString(R.string.profile_settings)) }
+    }
+
+    // job 93: Saved ads and saved searches
+    @Test
+    fun job93_savedAdsAndSavedSearches() {
+        val activity = startFromLauncher()
+        signInThroughDialog(activity, "ben@example.test", "ben-pass-2")
+        tap(activity.findViewById(R.id.tab_home))
+        // the home's one-time note on dark mode, closed
+        tap(waitFor { findShown { it.id == R.id.ivClose && it.rootView !== activity.window.decorView } })
+        // the mobile phones' listing: the bell saves its search
+        tapText("Phones & Tablets")
+        tapText("Mobile phones")
+        waitFor { fragment<AdvertsFragment>(activity) }
+        waitFor { shownText("Smartphone 128 GB, black") }
+        tap(shown(R.id.ivFavorite))
+        // the Saved tab's badge counts what the server saved
+        waitFor { (findShown { it.id == R.id.tab_fav_unread } as TextView?)?.takeIf { it.text == "1" } }
+        // Amara's smartphone, hearted on its page
+        tapText("Smartphone 128 GB, black")
+        val advert = waitFor { fragment<AdvertFragment>(activity) }
+        tap(waitFor { advert.view?.findViewById<View>(R.id.ivFavorite)?.takeIf { canTap(it) } })
+        // the app keeps the saved advert once the server took it
+        waitFor { BadgePrefs.getSavedFavAdIds().takeIf { "102" in it } }
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { fragment<SavedFragment>(activity) }
+        waitFor { shownText("Smartphone 128 GB, black") }
+        tapText(activity.getString(R.string.searches), part = true)
+        waitFor { shownText("Mobile phones") }
     }
 
     // job 94: "Sell online" / become a seller information
     @Test
     fun job94_sellOnline() {
         val activity = startFromLauncher()
-        activity.presenter.handleIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/seller/start")))
-        val page = waitFor { fragment<SellOnlineFragment>(activity) }
-        waitFor { findText(activity, activity.getString(R.string.sell_online_step_account)) }
+        // the site's link, opened from a browser
+        deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/seller/start")))
+        waitFor { fragment<SellOnlineFragment>(activity) }
+        waitFor { shownText(activity.getString(R.string.sell_online_step_account)) }
         // a guest is asked to sign in before posting
-        page.viewModel.onPostAdClick()
+        tapText(activity.getString(R.string.post_ad_after_sign_up))
         waitFor { fragment<SignInDialogFragment>(activity) }
-        signIn("ben@example.test", "ben-pass-2")
-        page.viewModel.onPostAdClick()
+        tap(shown(R.id.bByEmailOrPhone))
+        type(R.id.etEmail, "ben@example.test")
+        type(R.id.etPassword, "ben-pass-2")
+        tap(shown(R.id.bLogIn))
         waitFor { fragment<PostAdFragment>(activity) }
-    }
-
-    // job 97: Staff impersonation (sudo-su / sudo-exit)
-    @Test
-    fun job97_staffImpersonation() {
-        val activity = startFromLauncher()
-        signInAgent(activity)
-        // the staff phrase with a user's id, typed into a listing's search bar
-        val adverts = JijiApp.app().getViewModelFactory().create(AdvertsViewModel::class.java)
-        val events = events(adverts)
-        adverts.request.categoryId = 34
-        adverts.onSearchBarSearchClick("\u0441\u0438\u0434\u043e\u0440\u043a\u0438\u043d 3")
-        waitFor { events.filterIsInstance<BaseViewModel.OpenPage>().firstOrNull() }
-            .let { assertEquals(R.layout.fragment_profile_home_v2, it.pageRequest.layout) }
-        // the session is now Dana's, marked as staff acting for her
-        var refreshed = false
-        JijiApp.app().getProfileManager().refreshRemoteProfile { refreshed = it.isSuccess }
-        waitFor { refreshed.takeIf { it } }
-        assertEquals("dana@example.test", JijiApp.app().getProfileManager().profile?.email)
-        assertEquals(true, JijiApp.app().getProfileManager().profile?.isSudoSu)
-        // the way back: the main screen's sudo exit
-        var back: String? = null
-        activity.getAgentSudoSuManager().sudoExit { _, profile -> back = profile?.email ?: "" }
-        assertEquals("kofi@example.test", waitFor { back })
-        assertEquals(true, JijiApp.app().getProfileManager().isAgent)
-    }
-
-    // job 98: Open web content inside the app
-    @Test
-    fun job98_openWebContentInsideTheApp() {
-        val activity = startFromLauncher()
-        val url = "https://market.test/safety-tips.html"
-        activity.getRouter().open(RequestBuilder.makeLinkedWebPage(url, "Safety tips"))
-        val page = waitFor { fragment<WebFragment>(activity) }
-        val webView = waitFor { findView<WebView>(page.requireView()) }
-        waitFor { shadowOf(webView).lastLoadedUrl?.takeIf { it == url } }
-    }
-
-    // job 36: Sign in with Google
-    @Test
-    fun job36_signInWithGoogle() {
-        val activity = startFromLauncher()
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        // the button asks the device's Credential Manager (a service that can't be had here) for
-        // a Google account or a saved password; it gives none
-        dialog.requireDialog().findViewById<View>(R.id.bGoogle).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(JijiApp.app().getProfileManager().profile)
-        // a saved password it hands over signs in through the same call as the form
-        dialog.viewModel.onCredentialPasswordReceived("ben@example.test", "ben-pass-2")
-        waitFor { fragment<ProfileHomePageV2>(activity) }
-        assertEquals("ben@example.test", JijiApp.app().getProfileManager().profile?.email)
-    }
-
-    // job 37: Sign in with Facebook
-    @Test
-    fun job37_signInWithFacebook() {
-        val activity = startFromLauncher()
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        dialog.requireDialog().findViewById<View>(R.id.bFacebook).performClick()
-        // Facebook Login's own screen takes over (a service that can't be had here)
-        val login = waitFor { shadowOf(activity).nextStartedActivityForResult }
-        assertEquals("com.facebook.FacebookActivity", login.intent.component?.className)
-        // cancelled there, the user stays a guest with the dialog open
-        dialog.viewModel.onFacebookLoginResult(null, null, true)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(JijiApp.app().getProfileManager().profile)
-        assertTrue(dialog.isResumed)
-    }
-
-    // job 38: Sign in with Truecaller
-    @Test
-    fun job38_signInWithTruecaller() {
-        val activity = startFromLauncher()
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        // the Truecaller app is not on this device: the dialog offers no Truecaller button
-        val button = dialog.requireDialog().findViewById<View>(R.id.bTruecaller)
-        assertEquals(View.GONE, button.visibility)
-        assertFalse(dialog.truecallerClient.isAvailable)
-        assertNull(JijiApp.app().getProfileManager().profile)
-    }
-
-    // job 96: Agent (sales staff) CRM mode
-    @Test
-    fun job96_agentCrmMode() {
-        val activity = startFromLauncher()
-        signInAgent(activity)
-        // an agent's Home tab opens the agent's KPI page instead of the home feed
-        activity.findViewById<View>(R.id.tab_home).performClick()
-        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_team } }
-        activity.findViewById<View>(R.id.tab_saved).performClick()
-        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_report } }
     }
 
     // job 95: Apply for a job with the marketplace itself (hiring)
@@ -342,6 +301,57 @@ class AuthProfileJobsTest {
         val request = waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_jiji_hiring } }
         assertEquals("vacancy=driver", request.extraUrl)
         assertNull(PageFactory.pageFor(R.layout.fragment_jiji_hiring))
+    }
+
+
+    // job 96: Agent (sales staff) CRM mode
+    @Test
+    fun job96_agentCrmMode() {
+        val activity = startFromLauncher()
+        signInAgent(activity)
+        // an agent's Home tab opens the agent's KPI page instead of the home feed
+        tap(activity.findViewById(R.id.tab_home))
+        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_team } }
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_report } }
+    }
+
+    // job 97: Staff impersonation (sudo-su / sudo-exit)
+    @Test
+    fun job97_staffImpersonation() {
+        val activity = startFromLauncher()
+        signInAgent(activity)
+        // the staff listing (category 34), opened from the staff's link
+        deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/search?category_id=34")))
+        waitFor { fragment<AdvertsFragment>(activity) }
+        // the staff phrase with a user's id, typed into the search bar and sent from the keyboard
+        val bar = shown(R.id.etSearch) as EditText
+        JobRun.type(bar, "\u0441\u0438\u0434\u043e\u0440\u043a\u0438\u043d 3")
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        // the session is now Dana's, marked as staff acting for her
+        waitFor { fragment<ProfileHomePageV2>(activity) }
+        waitFor { shownText("Dana Reed", part = true) }
+        assertEquals(true, JijiApp.app().getProfileManager().profile?.isSudoSu)
+        // the way back: the settings' sudo exit
+        tapText(activity.getString(R.string.profile_settings))
+        tapText(activity.getString(R.string.sudo_exit))
+        tap(shown(R.id.bLogOut))
+        waitFor { JijiApp.app().getProfileManager().profile?.takeIf { it.email == "kofi@example.test" } }
+        assertEquals(true, JijiApp.app().getProfileManager().isAgent)
+    }
+
+    // job 98: Open web content inside the app
+    @Test
+    fun job98_openWebContentInsideTheApp() {
+        val activity = startFromLauncher()
+        // a site page the app has no screen for, opened from a browser, shows in the app's web page
+        val url = "https://market.test/safety-tips.html"
+        deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        val page = waitFor { fragment<WebFragment>(activity) }
+        // (a WebView under Robolectric lays out at no size: it draws nothing here)
+        val webView = waitFor { findShown { it is WebView } as WebView? }
+        waitFor { shadowOf(webView).lastLoadedUrl?.takeIf { it.startsWith(url) } }
+        assertNotNull(page)
     }
 
     // job 99: Developer: switch API host
@@ -361,70 +371,59 @@ class AuthProfileJobsTest {
         assertEquals(SplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+
     /** A staff account's sign-in: password, then the code its phone got, on the OTP page. */
     private fun signInAgent(activity: JijiActivity) {
-        activity.findViewById<View>(R.id.tab_user).performClick()
-        val dialog = waitFor { fragment<SignInDialogFragment>(activity) }
-        dialog.viewModel.onLoginChanged("kofi@example.test")
-        dialog.viewModel.onPasswordChanged("kofi-pass-4")
-        dialog.viewModel.onLoginClick()
-        val otp = waitFor { fragment<AuthOtpPage>(activity) }
-        type(otp.requireView().findViewById(R.id.otpCode), server.server().lastCode("5550100004"))
-        otp.requireView().findViewById<View>(R.id.otpSubmitButton).performClick()
+        openSignInForm(activity)
+        type(R.id.etEmail, "kofi@example.test")
+        type(R.id.etPassword, "kofi-pass-4")
+        tap(shown(R.id.bLogIn))
+        waitFor { fragment<AuthOtpPage>(activity) }
+        assertNull(JijiApp.app().getProfileManager().profile)
+        type(R.id.otpCode, server.server().lastCode("5550100004"))
+        tap(shown(R.id.otpSubmitButton))
         waitFor { JijiApp.app().getProfileManager().profile }
     }
 
+    /** The Profile tab's sign-in dialog with its email-or-phone form open. */
+    private fun openSignInForm(activity: JijiActivity) {
+        tap(activity.findViewById(R.id.tab_user))
+        val first = waitFor { findShown { it.id == R.id.etEmail || it.id == R.id.bByEmailOrPhone } }
+        if (first.id == R.id.bByEmailOrPhone) tap(first)
+    }
+
     /**
-     * The main screen as the launcher opens it for a device whose user type is known: the splash
-     * loads the server's config (phone pattern, support email...) first, then opens it.
+     * The main screen as the launcher opens it for a device whose user type is known; a failure
+     * inside the app's coroutines reaches the test (Crashlytics' handler has no handler of the
+     * platform to hand it to here).
      */
     private fun startFromLauncher(): JijiActivity {
-        // a failure inside the app's coroutines reaches the test (Crashlytics' handler has no
-        // handler of the platform to hand it to here)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
-        JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = waitFor { shadowOf(splash).nextStartedActivity }
-        assertEquals(JijiActivity::class.java.name, main.component?.className)
-        return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
+        return startMain()
+    }
+
+    /** The system hands a link to the running main screen (a single task: its onNewIntent). */
+    private fun deliver(activity: JijiActivity, link: Intent) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity, link)
     }
 
     private inline fun <reified F : Fragment> fragment(activity: JijiActivity): F? =
         activity.supportFragmentManager.fragments.firstOrNull { it is F && it.isResumed } as F?
 
-    /** Types into the edit field of a form field's view, as the keyboard does. */
-    private fun type(view: View, text: String) {
-        val edit = if (view is EditText) view else findView<EditText>(view)!!
-        edit.setText(text)
+    /** The shown view of the id, in any window (waits for it). */
+    private fun shown(id: Int): View = waitFor { findShown { it.id == id } }
+
+    /** Types into the shown field of the id (or the edit field inside it), as the keyboard does. */
+    private fun type(id: Int, text: String) {
+        val view = shown(id)
+        JobRun.type((view as? EditText ?: findEdit(view))!!, text)
     }
 
-    private inline fun <reified V : View> findView(view: View): V? = findView(view, V::class.java)
-
-    private fun <V : View> findView(view: View, type: Class<V>): V? {
-        if (type.isInstance(view)) return type.cast(view)
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findView(view.getChildAt(i), type)?.let { return it }
-            }
+    private fun findEdit(view: View): EditText? {
+        if (view is EditText) return view
+        if (view is android.view.ViewGroup) {
+            for (i in 0 until view.childCount) findEdit(view.getChildAt(i))?.let { return it }
         }
         return null
-    }
-
-    /** The first view under [view] whose text starts with [text] (ignoring runs of spaces). */
-    private fun findTextStarting(view: View, text: String): TextView? {
-        if (view is TextView && view.text.toString().replace(Regex("\\s+"), " ").startsWith(text)) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findTextStarting(view.getChildAt(i), text)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    /** Collects the view model's events as its fragment does. */
-    private fun events(vm: BaseViewModel): MutableList<BaseViewModel.Event> {
-        val list = mutableListOf<BaseViewModel.Event>()
-        vm.viewModelScope.launch { vm.events.collect { list.add(it) } }
-        return list
     }
 }
