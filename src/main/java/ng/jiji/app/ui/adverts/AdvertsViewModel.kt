@@ -110,7 +110,8 @@ class AdvertsViewModel @Inject constructor(
     private var extendedAds: List<ExtendedAds> = emptyList()
 
     fun onLoadMore() {
-        loadMoreData(false)
+        // the list asks on every scroll callback: only a next page, and only once
+        if (nextUrl != null && loadDataJob?.isActive != true) loadMoreData(false)
     }
 
     private var category: Category? = null
@@ -656,8 +657,11 @@ class AdvertsViewModel @Inject constructor(
         ) {
             val userId = TextUtils.leaveOnlyDigits(input).toInt()
             apiCrm.agentSudoSu(userId) { _, _ ->
-                val profilePage = RequestBuilder.makeProfileHome()
-                OpenPage(profilePage).notify()
+                // the session is the user's now: its profile first, as the legacy search did
+                profileManager.checkSessionSettings { _, _ ->
+                    val profilePage = RequestBuilder.makeProfileHome()
+                    OpenPage(profilePage).notify()
+                }
             }
             return
         }
