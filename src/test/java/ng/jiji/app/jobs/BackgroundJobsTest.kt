@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import com.android.installreferrer.api.ReferrerDetails
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.launch
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
