@@ -126,6 +126,15 @@ public final class MarketServer {
         return store.markPaid(orderId);
     }
 
+    /**
+     * The order the payment site opens when the user buys a package there (its buy page names the
+     * package and the advert): unpaid, its id for the site's success page (a test's own call, as the
+     * site).
+     */
+    public String newOrder(int userId, String packageId, long advertId) {
+        return store.newOrder(store.users.get(userId), store.packages.get(packageId), advertId).id;
+    }
+
     /** The confirmation code last sent to the phone: what its SMS would carry (a test's own call). */
     public String lastCode(String phone) {
         return store.lastCode(phone);
@@ -143,6 +152,18 @@ public final class MarketServer {
         synchronized (store) {
             Store.Advert a = store.advert(id);
             return a == null ? null : routes.advertJson(a, store.users.get(a.userId));
+        }
+    }
+
+    /** The advert or CV with the title, as its owner gets it, or null (a test's own call). */
+    public Map<String, Object> advertTitled(String title) {
+        synchronized (store) {
+            List<Store.Advert> all = new ArrayList<>(store.adverts.values());
+            all.addAll(store.cvs.values());
+            for (Store.Advert a : all) {
+                if (a.title.equals(title)) return routes.advertJson(a, store.users.get(a.userId));
+            }
+            return null;
         }
     }
 

@@ -1,9 +1,21 @@
 package ng.jiji.app.jobs
 
+import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.launch
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
@@ -11,13 +23,20 @@ import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.Package
 import ng.jiji.app.api.model.response.AdvertResponse
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
 import ng.jiji.app.jobs.JobRun.findText
+import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.fields.FieldItem
 import ng.jiji.app.pages.base.adapter.fields.Value
+import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
 import ng.jiji.app.pages.premium.packages.PickerOrigin
 import ng.jiji.app.pages.premium.paycash.InvoiceDetailsResponse
 import ng.jiji.app.pages.premium.paycash.PayCashPage
@@ -50,16 +69,19 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Post ad, my ads and money (jobs 42-57) against the server replacement, through the app's own
- * view models, presenters and pages as their screens join them. Payments stay unpaid unless a test
- * marks one paid on the server.
+ * Post ad, my ads and money (jobs 42-57) against the server replacement, each from the launcher by
+ * taps on what the screen shows. Payments stay unpaid unless a test marks one paid on the server,
+ * as the payment site would.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostAdMoneyJobsTest {
@@ -67,57 +89,157 @@ class PostAdMoneyJobsTest {
     @get:Rule
     val server = MarketServerRule()
 
-    /**
-     * The view model as its screen gets it (arguments of the screen's page request), its events
-     * collected and its state observed as the screen does.
-     */
-    private inline fun <reified T : BaseViewModel> viewModel(
-        events: MutableList<BaseViewModel.Event>,
-        arguments: HashMap<String, String>? = HashMap(),
-    ): T {
-        val vm = JijiApp.app().getViewModelFactory().create(T::class.java)
-        vm.viewModelScope.launch { vm.events.collect { events += it } }
-        vm.setArguments(arguments)
-        return vm
+    private companion object {
+        const val CAR = "Blue hatchback, 2015, one owner"
+        const val PHONE = "Smartphone 128 GB, black"
     }
 
-    private fun <S> LiveData<S>.observed(): LiveData<S> = apply { observeForever { } }
+    private lateinit var main: JijiActivity
 
-    private inline fun <reified E> List<BaseViewModel.Event>.waitEvent(): E =
-        waitFor { toList().filterIsInstance<E>().firstOrNull() }
+    /** The main screen from the launcher, Amara signed in through the Profile tab's dialog: her profile. */
+    private fun start(): JijiActivity {
+        main = startMain()
+        signInThroughDialog(main, "amara@example.test", "amara-pass-1")
+        return main
+    }
 
     /**
-     * The main screen with the server's config (the launcher's startup sync loads it), Amara
-     * signed in.
+     * Waits for [find] while time goes on (a moment each look: delayed work such as a menu item's
+     * click runs); when it never comes, says what the screen showed.
      */
-    private fun startSignedIn(): JijiActivity {
-        val download = Thread(JijiApp.app().getConfigProvider().createUpdateTask(null))
-        download.start()
-        download.join()
-        val activity = startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        return activity
+    private fun <T> see(what: String, seconds: Int = 20, find: () -> T?): T = try {
+        waitFor(seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); noteMessages(); find() }
+    } catch (e: AssertionError) {
+        throw AssertionError("$what: not reached; messages $messages; the screen:\n${screen()}", e)
     }
 
-    private fun signInAmara() {
-        startSignedIn()
+    private val messages = linkedSetOf<String>()
+
+    private fun noteMessages() {
+        fun walk(v: View) {
+            if (v.javaClass.simpleName == "FloatingSnackbarView") messages += "${(v as ViewGroup).getChildAt(1).let { (it as TextView).text }}"
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        JobRun.windows().forEach { walk(it) }
     }
 
-    private fun postAdForm(events: MutableList<BaseViewModel.Event>, arguments: HashMap<String, String>): PostAdViewModel =
-        viewModel<PostAdViewModel>(events, arguments).also { it.uiState.observed() }
+    private fun screen(): String {
+        val out = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (!v.isShown) return
+            val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: ""
+            out.append(" ".repeat(depth)).append(v.javaClass.simpleName).append(' ').append(id).append(' ')
+                .append(v.width).append('x').append(v.height).append(' ').append((v as? TextView)?.text ?: "").append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        JobRun.windows().forEach { walk(it, 0); out.append("----\n") }
+        if (::main.isInitialized) {
+            out.append("pages: ").append(main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" })
+        }
+        return out.toString()
+    }
 
-    private fun PostAdViewModel.priceItem(): AdFormItem.Price =
-        waitFor { uiState.value?.items?.filterIsInstance<AdFormItem.Price>()?.firstOrNull() }
+    /** Taps the shown text (whole, or a part with [part]). */
+    private fun tapText(text: String, part: Boolean = false) =
+        tap(see("\"$text\"") { shownText(text, part)?.takeIf { canTap(it) } })
 
-    /** My ads of a tab, as the list shows them. */
-    private fun MyAdsViewModel.adverts(): List<AdvertResponse.Advert> =
-        uiState.value?.items.orEmpty().filterIsInstance<MyAdsItem.Advert>().map { it.advert }
+    /** The shown view [find] gives, the page's list scrolled on (as a finger does) until it shows. */
+    private fun <T : View> onList(what: String, find: () -> T?): T = see(what) {
+        find()?.takeIf { canTap(it) } ?: run { scrollOn(); null }
+    }
 
-    private fun myAds(events: MutableList<BaseViewModel.Event>, tab: String? = null): MyAdsViewModel {
-        val vm = viewModel<MyAdsViewModel>(events, MyAdsFragment.makePageRequest(tab).arguments)
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.tabs?.takeIf { it.isNotEmpty() } }
-        return vm
+    private fun scrollOn() {
+        val lists = mutableListOf<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if ((v is RecyclerView || v is ScrollView || v is NestedScrollView) && v.canScrollVertically(1)) lists += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        JobRun.windows().firstOrNull()?.let { walk(it) }
+        lists.lastOrNull()?.let { it.scrollBy(0, it.height / 3) }
+    }
+
+    /** The list row (of a RecyclerView) that shows [title]. */
+    private fun row(title: String): View = onList("the row of \"$title\"") {
+        shownText(title)?.let { t -> generateSequence(t as View) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+    }
+
+    /** Taps the control that reads [text] on the row of [title]. */
+    private fun tapInRow(title: String, text: String) =
+        tap(see("\"$text\" on the row of \"$title\"") { JobRun.findText(row(title), text)?.takeIf { canTap(it) } })
+
+    /** The shown text field whose label (hint) begins with [label]. */
+    private fun field(label: String): EditText = onList("the field $label") {
+        (findShown { it is TextInputLayout && it.hint?.startsWith(label) == true } as TextInputLayout?)?.editText
+    }
+
+    private fun tapId(id: Int) = tap(onList(runCatching { main.resources.getResourceEntryName(id) }.getOrDefault("$id")) { findShown { it.id == id } })
+
+    /** Profile -> My ads. */
+    private fun openMyAds() {
+        tapText("My ads", part = true)
+        see("my ads") { shownText("Active", part = true) }
+    }
+
+    /**
+     * The payment site in the shown web page: the site opens the order (the buy page names the
+     * package and the advert) unless the page's url names it, the test pays it when [paid], and the
+     * site ends on its success page, which the page is asked to load.
+     */
+    private fun payOnTheSite(paid: Boolean): String {
+        // (a WebView under Robolectric measures 0x0: the page is there, the site's content is not)
+        val web = see("the payment page") { findShown { it is WebView } } as WebView
+        val url = Uri.parse(see("the payment page's url") { shadowOf(web).lastLoadedUrl })
+        val order = if (url.path!!.startsWith("/sc/buy/")) {
+            server.server().newOrder(1, url.lastPathSegment!!, url.getQueryParameter("advert_id")?.toLong() ?: 0)
+        } else {
+            url.lastPathSegment!!
+        }
+        if (paid) assertTrue(server.server().markPaid(order))
+        val success = Uri.parse(JijiApp.app().getDomains().getSitePrefix() + "/sc/success/?order_id=$order")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = success
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        return order
+    }
+
+    /** From the balance page: Recharge, the amount, Pay, then the payment site. */
+    private fun rechargeOnline(amount: Int, paid: Boolean) {
+        tapText("Recharge")
+        type(field("Amount"), amount.toString())
+        tapId(R.id.bRechargeBalance)
+        payOnTheSite(paid)
+    }
+
+    /** The Sell tab's form, filled as [fillForm] does. */
+    private fun fillNewAd(path: List<String>, title: String, description: String, price: String) {
+        tap(main.findViewById(R.id.tab_postad))
+        fillForm(path, title, description, price)
+    }
+
+    /**
+     * The shown posting form with the category picked in the category picker (the activity the
+     * form starts; its result handed back as the system does), [title], [description] and [price]
+     * typed.
+     */
+    private fun fillForm(path: List<String>, title: String, description: String, price: String) {
+        tap(onList("the category field") { shownText("Category") })
+        val started = see("the category picker") {
+            generateSequence { shadowOf(main).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == CategoryTreePickerActivity::class.java.name }
+        }
+        val picker = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup().get()
+        for (name in path) tapText(name)
+        assertTrue(picker.isFinishing)
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        type(field("Title"), title)
+        type(field("Description"), description)
+        type(field("Price"), price)
     }
 
     // job 42: Post a new ad
@@ -138,20 +260,45 @@ class PostAdMoneyJobsTest {
         assertTrue(myAds.adverts().any { it.title == "Tablet 10 inch, silver" })
     }
 
-    // job 43: Edit my ad
+    // job 43: Edit my ad (its price)
     @Test
     fun job43_editMyAd() {
+        start()
+        openMyAds()
+        tap(row(PHONE).findViewById(R.id.ivMore))
+        tapText("Edit ad")
+        val price = field("Price")
+        see("the current price") { price.text.toString().takeIf { it == "180,000" } }
+        type(price, "150000")
+        tapId(R.id.bPostAd)
+        see("my ads with the new price") { shownText("150,000", part = true) }
+        assertEquals("150000", server.server().advert(102)!!["price"])
+    }
+
+    // job 45: Promote an ad while posting (a paid package chosen on the form goes to payment; it stays unpaid)
+    @Test
+    fun job45_promoteAnAdWhilePosting() {
         signInAmara()
         val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makeEditPageRequest(102).arguments)
+        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
         val price = vm.priceItem()
-        assertEquals("Smartphone 128 GB, black", (vm.formValues["title"] as Value.Str).text)
-        vm.onAction(PostAdAction.PriceChanged(price, 150000, true))
+        val services = waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.PremiumServices>()?.firstOrNull() }
+        assertTrue(services.packageGroups.flatMap { it.packages }.any { it.id == "boost-7" })
+        vm.onAction(FieldAction.TextInput("title", "Headphones, wireless", true))
+        vm.onAction(FieldAction.TextInput("description", "Boxed, with the cable", true))
+        vm.onAction(PostAdAction.PriceChanged(price, 30000, true))
+        vm.onAction(PostAdAction.PremiumServicePackage(services.position, "boost-7", null))
         vm.onAction(PostAdAction.PostAdClicked(false))
-        events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        // the edit form opened again shows the saved price
-        val again = postAdForm(mutableListOf(), PostAdFragment.makeEditPageRequest(102).arguments)
-        assertEquals(150000L, again.priceItem().price)
+        val pay = events.waitEvent<PostAdViewModel.ShowSelectPaymentMethodDialog>()
+        assertEquals("boost-7", pay.pkg.id)
+        vm.onPayCashClicked(pay.pkg, pay.advertId)
+        val cash = events.waitEvent<PostAdViewModel.OpenPayCashFragment>()
+        assertEquals("boost-7", cash.item.id)
+        // nothing is paid: the balance holds no boost
+        val balance = viewModel<BalanceViewModel>(mutableListOf())
+        balance.uiState.observed()
+        val items = waitFor { balance.uiState.value?.items?.takeIf { it.isNotEmpty() } }
+        assertTrue(items.none { it is BalanceItem.ActiveBoostPackage })
     }
 
     // job 46: Manage my ads (close an ad: it moves from the active tab to the closed one)
@@ -166,6 +313,39 @@ class PostAdMoneyJobsTest {
         waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
         vm.onTabClick("closed")
         waitFor { vm.adverts().firstOrNull { it.id == 101L } }
+    }
+
+    // job 47: TOP / boost an ad (without a paid TOP the premium picker opens; a paid one is used)
+    @Test
+    fun job47_topAnAd() {
+        signInAmara()
+        val events = mutableListOf<BaseViewModel.Event>()
+        val myAds = myAds(events)
+        val phone = myAds.adverts().first { it.id == 102L }
+        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
+        val picker = events.waitEvent<BaseViewModel.OpenPage>()
+        assertEquals(R.layout.fragment_premium_picker, picker.pageRequest.layout)
+        assertTrue(server.server().markPaid(invoice("top-3", "top", 102)))
+        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
+        val confirm = events.waitEvent<MyAdsViewModel.ShowConfirmTopAdDialog>()
+        myAds.onConfirmTopAdClick(confirm.advert.id)
+        assertEquals("Your ad is in TOP now", events.waitEvent<BaseViewModel.ShowMessage>().message)
+        waitFor { myAds.adverts().firstOrNull { it.id == 102L && it.isTop == true } }
+    }
+
+    // job 48: Move boosters between my ads
+    @Test
+    fun job48_moveBoostersBetweenMyAds() {
+        val activity = startSignedIn()
+        assertTrue(server.server().markPaid(invoice("boost-7", "boost", 101)))
+        val car = JSONObject().put("id", 101).put("title", "Blue hatchback, 2015, one owner")
+        activity.router.open(RequestBuilder.makeMoveBoosterAds(car))
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is MyAdsBoostersPage } }
+        val apply = waitFor {
+            findTagged(activity.window.decorView, R.id.apply_booster) { (it as? AdEditableItem)?.id == 102L }
+        }
+        apply.performClick()
+        waitFor { myAds(mutableListOf()).adverts().firstOrNull { it.id == 102L && it.isBoost == true } }
     }
 
     // job 49: Set a discount on my ads
@@ -200,41 +380,31 @@ class PostAdMoneyJobsTest {
         waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
     }
 
-    // job 53: View balance / my subscription, withdraw (an empty balance has nothing to pay out)
+    // job 52: Ad statistics and leads (the profile's Statistics and My clients rows)
+    @Test
+    fun job52_adStatisticsAndLeads() {
+        start()
+        tapText("Statistics")
+        val weeks = see("the chart's scale") { main.findViewById<View>(R.id.chartScaleWeek)?.takeIf { canTap(it) } }
+        tap(weeks)
+        assertTrue(weeks.isActivated)
+        see("the visitors' sum") { (main.findViewById<TextView>(R.id.visitorsCountLabel)).takeIf { canTap(it) && it.text == "0" } }
+        tap(main.findViewById(R.id.back))
+        tapText("My clients")
+        see("the leads of my ads") { shownText(PHONE) }
+    }
+
+    // job 53: View balance, withdraw (a paid top-up is paid out)
     @Test
     fun job53_viewBalanceAndWithdraw() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<BalanceViewModel>(events)
-        vm.uiState.observed()
-        val balance = waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }
-        assertEquals(0.0, balance.balance.amount, 0.0)
-        vm.onAction(ng.jiji.app.ui.balance.BalanceAction.WithdrawBalanceClick(balance))
-        events.waitEvent<BalanceViewModel.ShowWithdrawBalanceDialog>()
-        vm.onConfirmWithdrawClick()
-        val answer = waitFor { events.toList().filterIsInstance<BalanceViewModel.ShowWithdrawBalanceDialog>().firstOrNull { it.withdrawResult != null } }
-        assertEquals(false, answer.withdrawResult)
-        assertEquals("There is nothing to withdraw", answer.failureMessage)
-    }
-
-    /** The payment page at the site's success page for the order: what it reports. */
-    private fun payOnline(pkg: Package): PaymentViewModel.FinishWithResult {
-        val gson = JijiApp.app().getGsonProvider().gson
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<PaymentViewModel>(
-            events, PaymentFragment.makePageRequest(gson.toJson(pkg, Package::class.java), pkg.paymentUrl, "Pay").arguments
-        )
-        vm.onShow()
-        events.waitEvent<PaymentViewModel.LoadUrl>()
-        val site = JijiApp.app().getDomains().getSitePrefix()
-        assertTrue(vm.onUrlLoading("$site/sc/success/?order_id=${pkg.id}"))
-        return events.waitEvent()
-    }
-
-    private fun balanceAmount(): Double {
-        val vm = viewModel<BalanceViewModel>(mutableListOf())
-        vm.uiState.observed()
-        return waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }.balance.amount
+        start()
+        tapText("My balance")
+        see("the balance") { shownText("T$ 0") }
+        rechargeOnline(2000, paid = true)
+        see("the topped-up balance") { shownText("2,000", part = true) }
+        tapText("Withdraw")
+        tapId(R.id.lbWithdraw)
+        see("the withdrawal") { shownText("Your withdrawal request has been sent") }
     }
 
     // job 54: Recharge balance (the order's payment page; the balance grows only once the server has the payment)
@@ -301,6 +471,92 @@ class PostAdMoneyJobsTest {
         assertNotNull(waitFor { findText(activity, "Pay at a bank with the payment id as the reference") })
     }
 
+    // ---- jobs not yet run from the start: the earlier way ----
+
+    private inline fun <reified T : BaseViewModel> viewModel(
+        events: MutableList<BaseViewModel.Event>,
+        arguments: HashMap<String, String>? = HashMap(),
+    ): T {
+        val vm = JijiApp.app().getViewModelFactory().create(T::class.java)
+        vm.viewModelScope.launch { vm.events.collect { events += it } }
+        vm.setArguments(arguments)
+        return vm
+    }
+
+    private fun <S> LiveData<S>.observed(): LiveData<S> = apply { observeForever { } }
+
+    private inline fun <reified E> List<BaseViewModel.Event>.waitEvent(): E =
+        waitFor { toList().filterIsInstance<E>().firstOrNull() }
+
+    private fun startSignedIn(): JijiActivity {
+        val download = Thread(JijiApp.app().getConfigProvider().createUpdateTask(null))
+        download.start()
+        download.join()
+        val activity = startMain()
+        signIn("amara@example.test", "amara-pass-1")
+        return activity
+    }
+
+    private fun signInAmara() {
+        startSignedIn()
+    }
+
+    private fun postAdForm(events: MutableList<BaseViewModel.Event>, arguments: HashMap<String, String>): PostAdViewModel =
+        viewModel<PostAdViewModel>(events, arguments).also { it.uiState.observed() }
+
+    private fun PostAdViewModel.priceItem(): AdFormItem.Price =
+        waitFor { uiState.value?.items?.filterIsInstance<AdFormItem.Price>()?.firstOrNull() }
+
+    private fun MyAdsViewModel.adverts(): List<AdvertResponse.Advert> =
+        uiState.value?.items.orEmpty().filterIsInstance<MyAdsItem.Advert>().map { it.advert }
+
+    private fun myAds(events: MutableList<BaseViewModel.Event>, tab: String? = null): MyAdsViewModel {
+        val vm = viewModel<MyAdsViewModel>(events, MyAdsFragment.makePageRequest(tab).arguments)
+        vm.uiState.observed()
+        waitFor { vm.uiState.value?.tabs?.takeIf { it.isNotEmpty() } }
+        return vm
+    }
+
+    /** The payment page at the site's success page for the order: what it reports. */
+    private fun payOnline(pkg: Package): PaymentViewModel.FinishWithResult {
+        val gson = JijiApp.app().getGsonProvider().gson
+        val events = mutableListOf<BaseViewModel.Event>()
+        val vm = viewModel<PaymentViewModel>(
+            events, PaymentFragment.makePageRequest(gson.toJson(pkg, Package::class.java), pkg.paymentUrl, "Pay").arguments
+        )
+        vm.onShow()
+        events.waitEvent<PaymentViewModel.LoadUrl>()
+        val site = JijiApp.app().getDomains().getSitePrefix()
+        assertTrue(vm.onUrlLoading("$site/sc/success/?order_id=${pkg.id}"))
+        return events.waitEvent()
+    }
+
+    private fun balanceAmount(): Double {
+        val vm = viewModel<BalanceViewModel>(mutableListOf())
+        vm.uiState.observed()
+        return waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }.balance.amount
+    }
+
+    /** An invoice for the package as the pay-by-cash page asks for it: the order's payment id. */
+    private fun invoice(packageId: String, category: String, advertId: Long): String {
+        var answer: NetworkResponse<InvoiceDetailsResponse>? = null
+        JijiApp.app().getApi().generateInvoice(packageId, category, advertId, null, null, InvoiceDetailsResponse::class.java) {
+            answer = it
+        }
+        return waitFor { answer }.result.invoice!!.paymentId!!
+    }
+
+    /** The first view under [view] with the id whose tag is accepted. */
+    private fun findTagged(view: View, id: Int, accept: (Any?) -> Boolean): View? {
+        if (view.id == id && accept(view.tag)) return view
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                findTagged(view.getChildAt(i), id, accept)?.let { return it }
+            }
+        }
+        return null
+    }
+
     // job 44: Create / edit a CV (job seekers)
     @Test
     fun job44_createACv() {
@@ -318,94 +574,6 @@ class PostAdMoneyJobsTest {
         vm.onAction(PostAdAction.PostAdClicked(false))
         events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
         assertTrue(myAds(mutableListOf()).adverts().any { it.title == "Driver with ten years on the road" })
-    }
-
-    // job 45: Promote an ad while posting (a paid package chosen on the form goes to payment; it stays unpaid)
-    @Test
-    fun job45_promoteAnAdWhilePosting() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
-        val price = vm.priceItem()
-        val services = waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.PremiumServices>()?.firstOrNull() }
-        assertTrue(services.packageGroups.flatMap { it.packages }.any { it.id == "boost-7" })
-        vm.onAction(FieldAction.TextInput("title", "Headphones, wireless", true))
-        vm.onAction(FieldAction.TextInput("description", "Boxed, with the cable", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 30000, true))
-        vm.onAction(PostAdAction.PremiumServicePackage(services.position, "boost-7", null))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        val pay = events.waitEvent<PostAdViewModel.ShowSelectPaymentMethodDialog>()
-        assertEquals("boost-7", pay.pkg.id)
-        vm.onPayCashClicked(pay.pkg, pay.advertId)
-        val cash = events.waitEvent<PostAdViewModel.OpenPayCashFragment>()
-        assertEquals("boost-7", cash.item.id)
-        // nothing is paid: the balance holds no boost
-        val balance = viewModel<BalanceViewModel>(mutableListOf())
-        balance.uiState.observed()
-        val items = waitFor { balance.uiState.value?.items?.takeIf { it.isNotEmpty() } }
-        assertTrue(items.none { it is BalanceItem.ActiveBoostPackage })
-    }
-
-    /** An invoice for the package as the pay-by-cash page asks for it: the order's payment id. */
-    private fun invoice(packageId: String, category: String, advertId: Long): String {
-        var answer: NetworkResponse<InvoiceDetailsResponse>? = null
-        JijiApp.app().getApi().generateInvoice(packageId, category, advertId, null, null, InvoiceDetailsResponse::class.java) {
-            answer = it
-        }
-        return waitFor { answer }.result.invoice!!.paymentId!!
-    }
-
-    // job 47: TOP / boost an ad (without a paid TOP the premium picker opens; a paid one is used)
-    @Test
-    fun job47_topAnAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val myAds = myAds(events)
-        val phone = myAds.adverts().first { it.id == 102L }
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val picker = events.waitEvent<BaseViewModel.OpenPage>()
-        assertEquals(R.layout.fragment_premium_picker, picker.pageRequest.layout)
-        assertTrue(server.server().markPaid(invoice("top-3", "top", 102)))
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val confirm = events.waitEvent<MyAdsViewModel.ShowConfirmTopAdDialog>()
-        myAds.onConfirmTopAdClick(confirm.advert.id)
-        assertEquals("Your ad is in TOP now", events.waitEvent<BaseViewModel.ShowMessage>().message)
-        waitFor { myAds.adverts().firstOrNull { it.id == 102L && it.isTop == true } }
-    }
-
-    /** The first view under [view] with the id whose tag is accepted. */
-    private fun findTagged(view: View, id: Int, accept: (Any?) -> Boolean): View? {
-        if (view.id == id && accept(view.tag)) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findTagged(view.getChildAt(i), id, accept)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    // job 48: Move boosters between my ads
-    @Test
-    fun job48_moveBoostersBetweenMyAds() {
-        val activity = startSignedIn()
-        assertTrue(server.server().markPaid(invoice("boost-7", "boost", 101)))
-        val car = JSONObject().put("id", 101).put("title", "Blue hatchback, 2015, one owner")
-        activity.router.open(RequestBuilder.makeMoveBoosterAds(car))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is MyAdsBoostersPage } }
-        val apply = waitFor {
-            findTagged(activity.window.decorView, R.id.apply_booster) { (it as? AdEditableItem)?.id == 102L }
-        }
-        apply.performClick()
-        waitFor { myAds(mutableListOf()).adverts().firstOrNull { it.id == 102L && it.isBoost == true } }
-    }
-
-    // job 52: Ad statistics and leads (the leads page lists the seller's ads with their leads)
-    @Test
-    fun job52_adStatisticsAndLeads() {
-        val activity = startSignedIn()
-        activity.router.open(RequestBuilder.makeLeads())
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is LeadsPage } }
-        waitFor { findText(activity, "Smartphone 128 GB, black") }
     }
 
     // job 57: Invite friends and withdraw the referral payout (page not in the tree: its calls)
