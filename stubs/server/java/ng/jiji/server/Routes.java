@@ -1182,6 +1182,11 @@ final class Routes {
         List<Store.Advert> others = new ArrayList<>(store.search(0, 0, null, 0, 0, e.user.id));
         others.remove(a);
         Object[] page = page(e, others);
+        for (Object o : (List<?>) page[0]) {
+            // each of them may take the booster (its row's Apply booster)
+            @SuppressWarnings("unchecked") List<String> actions = (List<String>) ((Map<?, ?>) o).get("actions");
+            actions.add("apply_booster");
+        }
         return ok("results", page[0], "found", others.size(), "items_per_page", PAGE_SIZE);
     }
 

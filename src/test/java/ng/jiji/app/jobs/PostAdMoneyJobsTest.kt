@@ -301,18 +301,18 @@ class PostAdMoneyJobsTest {
         assertTrue(items.none { it is BalanceItem.ActiveBoostPackage })
     }
 
-    // job 46: Manage my ads (close an ad: it moves from the active tab to the closed one)
+    // job 46: Manage my ads (close an ad from its row's menu, then reactivate it from the closed tab)
     @Test
     fun job46_manageMyAds() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = myAds(events)
-        val car = vm.adverts().first { it.id == 101L }
-        vm.onConfirmCloseAdClick(car)
-        events.waitEvent<BaseViewModel.ShowMessageRes>()
-        waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
-        vm.onTabClick("closed")
-        waitFor { vm.adverts().firstOrNull { it.id == 101L } }
+        start()
+        openMyAds()
+        tap(row(CAR).findViewById(R.id.ivMore))
+        tapText("Close ad")
+        tapId(R.id.my_ads_close_b_close_ad)
+        see("the car closed") { "closed".takeIf { server.server().advert(101)!!["status"] == it && shownText(CAR) == null } }
+        tapText("1 Closed")
+        tapInRow(CAR, "Reactivate")
+        see("the car active again") { shownText("2 Active")?.takeIf { server.server().advert(101)!!["status"] == "active" } }
     }
 
     // job 47: TOP / boost an ad (without a paid TOP the premium picker opens; a paid one is used)
@@ -333,51 +333,43 @@ class PostAdMoneyJobsTest {
         waitFor { myAds.adverts().firstOrNull { it.id == 102L && it.isTop == true } }
     }
 
-    // job 48: Move boosters between my ads
+    // job 48: Move boosters between my ads (the boosted ad's menu)
     @Test
     fun job48_moveBoostersBetweenMyAds() {
-        val activity = startSignedIn()
-        assertTrue(server.server().markPaid(invoice("boost-7", "boost", 101)))
-        val car = JSONObject().put("id", 101).put("title", "Blue hatchback, 2015, one owner")
-        activity.router.open(RequestBuilder.makeMoveBoosterAds(car))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is MyAdsBoostersPage } }
-        val apply = waitFor {
-            findTagged(activity.window.decorView, R.id.apply_booster) { (it as? AdEditableItem)?.id == 102L }
-        }
-        apply.performClick()
-        waitFor { myAds(mutableListOf()).adverts().firstOrNull { it.id == 102L && it.isBoost == true } }
+        start()
+        // the car's boost, bought earlier
+        assertTrue(server.server().markPaid(server.server().newOrder(1, "boost-7", 101)))
+        openMyAds()
+        tap(row(CAR).findViewById(R.id.ivMore))
+        tapText("Move booster")
+        tap(see("the phone's apply button") { row(PHONE).findViewById<View>(R.id.apply_booster)?.takeIf { canTap(it) } })
+        see("the booster moved") { server.server().advert(102)!!["is_boost"].takeIf { it == true } }
+        assertEquals(false, server.server().advert(101)!!["is_boost"])
     }
 
     // job 49: Set a discount on my ads
     @Test
     fun job49_setADiscountOnMyAds() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val myAds = myAds(events)
-        val phone = myAds.adverts().first { it.id == 102L }
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_DISCOUNT_APPLY))
-        val open = events.waitEvent<MyAdsViewModel.ShowDiscountFragment>()
-        val gson = JijiApp.app().getGsonProvider().gson
-        val request = DiscountFragment.makePageRequest(
-            gson.toJson(open.advert), gson.toJson(open.advertDiscountInfo), open.percent, open.startDate, open.duration,
-        )
-        val discountEvents = mutableListOf<BaseViewModel.Event>()
-        val discount = viewModel<DiscountViewModel>(discountEvents, request.arguments)
-        discount.onPercentChanged("20")
-        discount.onSaveClick()
-        val done = discountEvents.waitEvent<DiscountViewModel.ShowSuccessDialog>()
-        assertEquals(20, done.discounts?.single()?.percent)
+        start()
+        openMyAds()
+        tapInRow(PHONE, "Discount")
+        type(field("Discount"), "20")
+        tapText("Apply")
+        tapId(R.id.bOk)
+        see("the phone's discount") { JobRun.findText(row(PHONE), "Edit discount") }
+        assertEquals(20, (server.server().advert(102)!!["discount"] as Map<*, *>)["percent"])
     }
 
     // job 50: Answer auction bids on my car ad (accept the bid: the ad is sold and closed)
     @Test
     fun job50_answerAuctionBids() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = myAds(events)
-        vm.onConfirmAcceptBidClick(vm.adverts().first { it.id == 101L })
-        events.waitEvent<MyAdsViewModel.ShowAuctionOkDialog>()
-        waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
+        start()
+        openMyAds()
+        tapInRow(CAR, "Accept bid")
+        tapId(R.id.my_ads_accept_bid_b_accept)
+        see("the bid accepted") { shownText("The bid of", part = true) }
+        assertEquals("closed", server.server().advert(101)!!["status"])
+        assertNull(server.server().advert(101)!!["auction"])
     }
 
     // job 52: Ad statistics and leads (the profile's Statistics and My clients rows)
