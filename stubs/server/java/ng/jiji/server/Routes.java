@@ -1856,8 +1856,8 @@ final class Routes {
             for (Store.Package p : store.packages.values()) {
                 String type = p.id.substring(0, p.id.indexOf('-'));
                 packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
-                        "price", (long) p.price, "selected", false,
-                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id));
+                        "price", (long) p.price, "selected", false, "title_text", p.title,
+                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),

@@ -135,6 +135,12 @@ class PostAdMoneyJobsTest {
         JobRun.windows().forEach { walk(it, 0); out.append("----\n") }
         if (::main.isInitialized) {
             out.append("pages: ").append(main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" })
+            runCatching {
+                fun field(o: Any?, name: String) = o?.javaClass?.getDeclaredField(name)?.apply { isAccessible = true }?.get(o)
+                val queue = field(main.getInstantMessageManager(), "snackbarHandler")
+                out.append("\nmessage shown: ").append(field(field(queue, "shown"), "text"))
+                    .append(", waiting: ").append((field(queue, "queue") as Collection<*>).map { field(it, "text") })
+            }.onFailure { out.append("\n").append(it) }
         }
         return out.toString()
     }
@@ -233,10 +239,12 @@ class PostAdMoneyJobsTest {
             generateSequence { shadowOf(main).nextStartedActivityForResult }
                 .firstOrNull { it.intent.component?.className == CategoryTreePickerActivity::class.java.name }
         }
-        val picker = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup().get()
+        val controller = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup()
+        val picker = controller.get()
         for (name in path) tapText(name)
         assertTrue(picker.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        controller.pause().stop().destroy()
         type(field("Title"), title)
         type(field("Description"), description)
         type(field("Price"), price)
@@ -245,19 +253,13 @@ class PostAdMoneyJobsTest {
     // job 42: Post a new ad
     @Test
     fun job42_postANewAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
-        val price = vm.priceItem()
-        vm.onAction(FieldAction.TextInput("title", "Tablet 10 inch, silver", true))
-        vm.onAction(FieldAction.TextInput("description", "Posted from the app's form", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 95000, true))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        val leave = events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        assertEquals(MyAdsFragment.makePageRequest().layout, leave.request.layout)
-        // the new advert is among the seller's active ads
-        val myAds = myAds(mutableListOf())
-        assertTrue(myAds.adverts().any { it.title == "Tablet 10 inch, silver" })
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Tablet 10 inch, silver", "Posted from the app's form", "95000")
+        tapId(R.id.bPostAd)
+        see("my ads with the new ad") { shownText("Tablet 10 inch, silver") }
+        val posted = server.server().advertTitled("Tablet 10 inch, silver")!!
+        assertEquals(31, posted["category_id"])
+        assertEquals("Posted from the app's form", posted["description"])
     }
 
     // job 43: Edit my ad (its price)
@@ -275,30 +277,17 @@ class PostAdMoneyJobsTest {
         assertEquals("150000", server.server().advert(102)!!["price"])
     }
 
-    // job 45: Promote an ad while posting (a paid package chosen on the form goes to payment; it stays unpaid)
+    // job 45: Promote an ad while posting (a boost chosen on the form, paid online)
     @Test
     fun job45_promoteAnAdWhilePosting() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
-        val price = vm.priceItem()
-        val services = waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.PremiumServices>()?.firstOrNull() }
-        assertTrue(services.packageGroups.flatMap { it.packages }.any { it.id == "boost-7" })
-        vm.onAction(FieldAction.TextInput("title", "Headphones, wireless", true))
-        vm.onAction(FieldAction.TextInput("description", "Boxed, with the cable", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 30000, true))
-        vm.onAction(PostAdAction.PremiumServicePackage(services.position, "boost-7", null))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        val pay = events.waitEvent<PostAdViewModel.ShowSelectPaymentMethodDialog>()
-        assertEquals("boost-7", pay.pkg.id)
-        vm.onPayCashClicked(pay.pkg, pay.advertId)
-        val cash = events.waitEvent<PostAdViewModel.OpenPayCashFragment>()
-        assertEquals("boost-7", cash.item.id)
-        // nothing is paid: the balance holds no boost
-        val balance = viewModel<BalanceViewModel>(mutableListOf())
-        balance.uiState.observed()
-        val items = waitFor { balance.uiState.value?.items?.takeIf { it.isNotEmpty() } }
-        assertTrue(items.none { it is BalanceItem.ActiveBoostPackage })
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Headphones, wireless", "Boxed, with the cable", "30000")
+        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tapId(R.id.bPostAd)
+        tapId(R.id.payOnlineButton)
+        payOnTheSite(paid = true)
+        see("the boost bought") { shownText("You're all set!") }
+        assertEquals(true, server.server().advertTitled("Headphones, wireless")!!["is_boost"])
     }
 
     // job 46: Manage my ads (close an ad from its row's menu, then reactivate it from the closed tab)
@@ -549,23 +538,17 @@ class PostAdMoneyJobsTest {
         return null
     }
 
-    // job 44: Create / edit a CV (job seekers)
+    // job 44: Create a CV (job seekers: the app's "create a CV" notification opens the CV form)
     @Test
     fun job44_createACv() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, RequestBuilder.makeCreateCV(null).arguments)
-        // a CV's category is chosen under the CV top category
-        val categoryItem = waitFor { vm.uiState.value?.items?.filterIsInstance<FieldItem.CategoryItem>()?.firstOrNull()?.takeIf { vm.advertId != null } }
-        assertEquals(PostAdViewModel.CV_TOP_CATEGORY_ID, categoryItem.fixedTopCategoryId)
-        vm.onAction(FieldAction.CategoryChanged(vm.categoryProvider.getCategory(111)!!))
-        val price = vm.priceItem()
-        vm.onAction(FieldAction.TextInput("title", "Driver with ten years on the road", true))
-        vm.onAction(FieldAction.TextInput("description", "Clean licence, knows the region", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 120000, true))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        assertTrue(myAds(mutableListOf()).adverts().any { it.title == "Driver with ten years on the road" })
+        start()
+        main = Robolectric.buildActivity(
+            JijiActivity::class.java, Intent(JijiActivity.ACTION_CREATE_CV).setClass(main, JijiActivity::class.java)
+        ).setup().get()
+        fillForm(listOf("Driver CVs"), "Driver with ten years on the road", "Clean licence, knows the region", "120000")
+        tapId(R.id.bPostAd)
+        see("my ads with the CV") { shownText("Driver with ten years on the road") }
+        assertEquals(111, server.server().advertTitled("Driver with ten years on the road")!!["category_id"])
     }
 
     // job 57: Invite friends and withdraw the referral payout (page not in the tree: its calls)
