@@ -927,8 +927,10 @@ final class Routes {
         Map<String, Object> packages = new java.util.LinkedHashMap<>();
         for (Store.Package p : store.packages.values()) {
             String type = p.id.substring(0, p.id.indexOf('-'));
+            String amount = p.id.substring(p.id.indexOf('-') + 1) + ("boost".equals(type) ? " days" : " TOPs");
             packages.put(p.id, map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
                     "full_title", p.title, "price", (long) p.price, "selected", packages.isEmpty(),
+                    "main_type", type, "package_sale_title", p.title, "title_text", p.title, "amount_text", amount,
                     "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : "")));
         }
         return ok("titles_h1", "Promote your ad", "titles_description", "Buyers see promoted ads first",

@@ -388,68 +388,58 @@ class PostAdMoneyJobsTest {
         see("the withdrawal") { shownText("Your withdrawal request has been sent") }
     }
 
-    // job 54: Recharge balance (the order's payment page; the balance grows only once the server has the payment)
+    // job 54: Recharge balance (the payment page; the balance grows only once the order is paid)
     @Test
     fun job54_rechargeBalance() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<RechargeBalanceViewModel>(
-            events, RechargeBalanceFragment.makePageRequest(PickerOrigin.RECHARGE_BALANCE, false).arguments
-        )
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
-        vm.onAction(FieldAction.NumberInput("amount", 2000, true))
-        vm.onRechargeBalanceClick()
-        val pkg = events.waitEvent<RechargeBalanceViewModel.OpenWebPaymentFragment>().pkg
-        assertEquals(2000L, pkg.price)
-        assertFalse(payOnline(pkg).success)
-        assertEquals(0.0, balanceAmount(), 0.0)
-        assertTrue(server.server().markPaid(pkg.id))
-        val paid = payOnline(pkg)
-        assertTrue(paid.success)
-        vm.onBalanceRechargeSuccess(paid.pkg)
-        assertEquals(2000L, events.waitEvent<RechargeBalanceViewModel.FinishWithRechargeSuccessResult>().rechargeAmount)
-        assertEquals(2000.0, balanceAmount(), 0.0)
+        start()
+        tapText("My balance")
+        rechargeOnline(2000, paid = false)
+        // the site's success page of an unpaid order: back on the form, nothing topped up
+        see("the form again") { findShown { it.id == R.id.bRechargeBalance }?.takeIf { canTap(it) } }
+        tapId(R.id.bRechargeBalance)
+        payOnTheSite(paid = true)
+        see("the top-up confirmed") { shownText("Your balance is topped up") }
+        tapText("OK")
+        see("the topped-up balance") { shownText("T$ 2,000") }
     }
 
-    // job 55: Pay through the web payment gateway (WebPaymentPage: its success page counts only a paid order)
+    // job 55: Pay through the web payment gateway (a boost from the ad's TOP button: the site's
+    // success page counts only a paid order)
     @Test
     fun job55_payThroughTheWebPaymentGateway() {
-        val activity = startSignedIn()
-        val order = invoice("boost-7", "boost", 102)
-        val boost = PremiumParser.parsePremiumServiceItem(
-            JSONObject().put("id", "boost-7").put("category", "boost").put("type", "boost")
-                .put("title", "Boost for 7 days").put("price", 5000)
-        )
-        val site = JijiApp.app().getDomains().getSitePrefix()
-        fun payOnThePage(): WebPaymentPage {
-            activity.router.open(RequestBuilder.makeBuyPackageOnAdvert(boost, PickerOrigin.PREMIUM_PACKAGES, 102, "$site/sc/pay/$order"))
-            val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is WebPaymentPage && it.isResumed } as WebPaymentPage? }
-            // the payment site ends on the site's success page
-            assertTrue(page.interceptUrlLoading("$site/sc/success/?order_id=$order"))
-            return page
-        }
-        val unpaid = payOnThePage()
-        waitFor { unpaid.takeIf { !it.isAdded } }
-        assertTrue(activity.supportFragmentManager.fragments.none { it is BalanceFragment })
-        assertTrue(server.server().markPaid(order))
-        payOnThePage()
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is BalanceFragment } }
-        val balance = viewModel<BalanceViewModel>(mutableListOf())
-        balance.uiState.observed()
-        waitFor { balance.uiState.value?.items?.filterIsInstance<BalanceItem.ActiveBoostPackage>()?.firstOrNull() }
+        start()
+        openMyAds()
+        tapInRow(PHONE, "TOP")
+        tapText("Boost for 7 days")
+        tapId(R.id.fragment_premium_picker_b_buy)
+        payOnTheSite(paid = false)
+        // an unpaid order: back on the packages, the ad not boosted
+        see("the packages again") { findShown { it.id == R.id.fragment_premium_picker_b_buy }?.takeIf { canTap(it) } }
+        assertEquals(false, server.server().advert(102)!!["is_boost"])
+        tapId(R.id.fragment_premium_picker_b_buy)
+        payOnTheSite(paid = true)
+        see("the boost paid") { shownText("You're all set!") }
+        tapText("OK")
+        see("the balance with the boost") { shownText("Boost for 7 days") }
+        assertEquals(true, server.server().advert(102)!!["is_boost"])
     }
 
-    // job 56: Pay by cash / bank invoice
+    // job 56: Pay by cash / bank invoice (a boost chosen on the posting form)
     @Test
     fun job56_payByCashOrBankInvoice() {
-        val activity = startSignedIn()
-        val boost = PremiumParser.parsePremiumServiceItem(
-            JSONObject().put("id", "boost-7").put("category", "boost").put("title", "Boost for 7 days").put("price", 5000)
-        )
-        activity.router.open(RequestBuilder.makePayCash(boost, PickerOrigin.PREMIUM_PACKAGES, 102, null, null))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is PayCashPage } }
-        assertNotNull(waitFor { findText(activity, "Pay at a bank with the payment id as the reference") })
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Charger, fast", "Two ports", "8000")
+        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tapId(R.id.bPostAd)
+        tapId(R.id.payWithCashButton)
+        see("the instructions") { shownText("Pay at a bank with the payment id as the reference") }
+        tapText("Download the invoice")
+        val view = see("the invoice opened") {
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+        }
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals(false, server.server().advertTitled("Charger, fast")!!["is_boost"])
     }
 
     // ---- jobs not yet run from the start: the earlier way ----

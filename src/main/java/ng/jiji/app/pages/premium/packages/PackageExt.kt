@@ -16,6 +16,7 @@ fun Package.toPremiumServiceItem(): PremiumServiceItem = PremiumServiceItem(
     isSelected = isSelected,
     priceLong = price,
     title = title,
+    amountText = amountText,
     id = id,
     packageId = packageId,
     footnotes = footnotes,
