@@ -731,7 +731,7 @@ final class Routes {
                 continue;
             }
             if (p.id.startsWith("top")) {
-                tops.add(map("title", p.title, "count", 1, "remaining", "1", "category", null));
+                tops.add(map("title", p.title, "count", 1, "remaining", String.valueOf(store.topsLeft(e.user)), "category", null));
             } else {
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title));
             }

@@ -844,6 +844,11 @@ final class Store {
         if ("balance".equals(o.packageId)) {
             users.get(o.userId).balance += o.amount;
         }
+        // a TOP bought for an advert is put on it at once (the rest of the bundle stays to use)
+        if (o.packageId.startsWith("top-") && adverts.containsKey(o.advertId)) {
+            adverts.get(o.advertId).tops++;
+            users.get(o.userId).topsUsed++;
+        }
         return true;
     }
 }

@@ -181,10 +181,11 @@ class PostAdMoneyJobsTest {
 
     private fun tapId(id: Int) = tap(onList(runCatching { main.resources.getResourceEntryName(id) }.getOrDefault("$id")) { findShown { it.id == id } })
 
-    /** Profile -> My ads. */
+    /** Profile -> My ads (tapped again, as a user does, when the profile redrew its rows under the finger). */
     private fun openMyAds() {
-        tapText("My ads", part = true)
-        see("my ads") { shownText("Active", part = true) }
+        see("my ads") {
+            shownText("Active", part = true) ?: null.also { shownText("My ads", part = true)?.takeIf { canTap(it) }?.let { tap(it) } }
+        }
     }
 
     /**
@@ -304,22 +305,30 @@ class PostAdMoneyJobsTest {
         see("the car active again") { shownText("2 Active")?.takeIf { server.server().advert(101)!!["status"] == "active" } }
     }
 
-    // job 47: TOP / boost an ad (without a paid TOP the premium picker opens; a paid one is used)
+    // job 47: TOP an ad (the ad's TOP button sells a bundle of TOPs on the payment site: one goes on
+    // the ad at once, another on a second ad from its TOP button; the balance keeps the rest)
     @Test
     fun job47_topAnAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val myAds = myAds(events)
-        val phone = myAds.adverts().first { it.id == 102L }
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val picker = events.waitEvent<BaseViewModel.OpenPage>()
-        assertEquals(R.layout.fragment_premium_picker, picker.pageRequest.layout)
-        assertTrue(server.server().markPaid(invoice("top-3", "top", 102)))
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val confirm = events.waitEvent<MyAdsViewModel.ShowConfirmTopAdDialog>()
-        myAds.onConfirmTopAdClick(confirm.advert.id)
-        assertEquals("Your ad is in TOP now", events.waitEvent<BaseViewModel.ShowMessage>().message)
-        waitFor { myAds.adverts().firstOrNull { it.id == 102L && it.isTop == true } }
+        start()
+        openMyAds()
+        tapInRow(PHONE, "TOP")
+        tapText("Three top placements")
+        tapId(R.id.fragment_premium_picker_b_buy)
+        payOnTheSite(paid = true)
+        see("the TOP activated") { shownText("TOP is activated for your ad") }
+        tapText("OK")
+        assertEquals(true, server.server().advert(102)!!["is_top"])
+        // the ad's page, alone in the history: back leads home, which offers the dark mode once
+        tapId(R.id.back)
+        tap(see("the dark mode offer") { shownText("Try dark mode") }.rootView.findViewById(R.id.ivClose))
+        tap(see("the Profile tab") { main.findViewById<View>(R.id.tab_user)?.takeIf { canTap(it) } })
+        openMyAds()
+        tapInRow(CAR, "TOP")
+        tapId(R.id.confirm_top_ad_b_yes)
+        see("the car in TOP") { server.server().advert(101)!!["is_top"].takeIf { it == true } }
+        tapId(R.id.back)
+        tapText("My balance")
+        see("the TOP left") { shownText("Remaining: 1") }
     }
 
     // job 48: Move boosters between my ads (the boosted ad's menu)
