@@ -1,9 +1,8 @@
 package ng.jiji.app.jobs
 
 import android.content.Intent
-import android.os.Looper
-import java.time.Duration
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -12,20 +11,15 @@ import android.widget.EditText
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import kotlinx.coroutines.launch
+import java.time.Duration
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.api.model.Package
-import ng.jiji.app.api.model.response.AdvertResponse
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
-import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
@@ -33,42 +27,11 @@ import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.pages.base.adapter.fields.FieldItem
-import ng.jiji.app.pages.base.adapter.fields.Value
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
-import ng.jiji.app.pages.premium.packages.PickerOrigin
-import ng.jiji.app.pages.premium.paycash.InvoiceDetailsResponse
-import ng.jiji.app.pages.premium.paycash.PayCashPage
-import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
-import ng.jiji.app.pages.profile.leads.LeadsPage
-import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
-import ng.jiji.app.ui.balance.BalanceFragment
-import ng.jiji.app.ui.balance.BalanceItem
-import ng.jiji.app.ui.balance.BalanceViewModel
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceViewModel
-import ng.jiji.app.ui.base.adapter.FieldAction
-import ng.jiji.app.ui.my_ads.MyAdsAction
-import ng.jiji.app.ui.my_ads.MyAdsFragment
-import ng.jiji.app.ui.my_ads.MyAdsItem
-import ng.jiji.app.ui.my_ads.MyAdsViewModel
-import ng.jiji.app.ui.my_ads.discount.ad.DiscountFragment
-import ng.jiji.app.ui.my_ads.discount.ad.DiscountViewModel
-import ng.jiji.app.ui.payment.PaymentFragment
-import ng.jiji.app.ui.payment.PaymentViewModel
-import ng.jiji.app.ui.post_ad.AdFormItem
-import ng.jiji.app.ui.post_ad.PostAdAction
-import ng.jiji.app.ui.post_ad.PostAdFragment
-import ng.jiji.app.ui.post_ad.PostAdViewModel
-import ng.jiji.bl_entities.ad_editable.AdEditableItem
-import ng.jiji.bl_entities.premium_services.PremiumParser
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -108,19 +71,9 @@ class PostAdMoneyJobsTest {
      * click runs); when it never comes, says what the screen showed.
      */
     private fun <T> see(what: String, seconds: Int = 20, find: () -> T?): T = try {
-        waitFor(seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); noteMessages(); find() }
+        waitFor(seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); find() }
     } catch (e: AssertionError) {
-        throw AssertionError("$what: not reached; messages $messages; the screen:\n${screen()}", e)
-    }
-
-    private val messages = linkedSetOf<String>()
-
-    private fun noteMessages() {
-        fun walk(v: View) {
-            if (v.javaClass.simpleName == "FloatingSnackbarView") messages += "${(v as ViewGroup).getChildAt(1).let { (it as TextView).text }}"
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        JobRun.windows().forEach { walk(it) }
+        throw AssertionError("$what: not reached; the screen:\n${screen()}", e)
     }
 
     private fun screen(): String {
@@ -135,12 +88,6 @@ class PostAdMoneyJobsTest {
         JobRun.windows().forEach { walk(it, 0); out.append("----\n") }
         if (::main.isInitialized) {
             out.append("pages: ").append(main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" })
-            runCatching {
-                fun field(o: Any?, name: String) = o?.javaClass?.getDeclaredField(name)?.apply { isAccessible = true }?.get(o)
-                val queue = field(main.getInstantMessageManager(), "snackbarHandler")
-                out.append("\nmessage shown: ").append(field(field(queue, "shown"), "text"))
-                    .append(", waiting: ").append((field(queue, "queue") as Collection<*>).map { field(it, "text") })
-            }.onFailure { out.append("\n").append(it) }
         }
         return out.toString()
     }
@@ -181,12 +128,16 @@ class PostAdMoneyJobsTest {
 
     private fun tapId(id: Int) = tap(onList(runCatching { main.resources.getResourceEntryName(id) }.getOrDefault("$id")) { findShown { it.id == id } })
 
-    /** Profile -> My ads (tapped again, as a user does, when the profile redrew its rows under the finger). */
-    private fun openMyAds() {
-        see("my ads") {
-            shownText("Active", part = true) ?: null.also { shownText("My ads", part = true)?.takeIf { canTap(it) }?.let { tap(it) } }
-        }
+    /**
+     * Taps what [control] finds until [then] shows, as a user taps again when a tap brought nothing
+     * (a page that is still loading or redrawing drops it).
+     */
+    private fun <T> tapUntil(what: String, control: () -> View?, then: () -> T?): T = see(what) {
+        then() ?: null.also { control()?.takeIf { canTap(it) }?.let { tap(it) } }
     }
+
+    /** Profile -> My ads. */
+    private fun openMyAds() = tapUntil("my ads", { shownText("My ads", part = true) }) { shownText("Active", part = true) }
 
     /**
      * The payment site in the shown web page: the site opens the order (the buy page names the
@@ -276,6 +227,19 @@ class PostAdMoneyJobsTest {
         tapId(R.id.bPostAd)
         see("my ads with the new price") { shownText("150,000", part = true) }
         assertEquals("150000", server.server().advert(102)!!["price"])
+    }
+
+    // job 44: Create a CV (job seekers: the app's "create a CV" notification opens the CV form)
+    @Test
+    fun job44_createACv() {
+        start()
+        main = Robolectric.buildActivity(
+            JijiActivity::class.java, Intent(JijiActivity.ACTION_CREATE_CV).setClass(main, JijiActivity::class.java)
+        ).setup().get()
+        fillForm(listOf("Driver CVs"), "Driver with ten years on the road", "Clean licence, knows the region", "120000")
+        tapId(R.id.bPostAd)
+        see("my ads with the CV") { shownText("Driver with ten years on the road") }
+        assertEquals(111, server.server().advertTitled("Driver with ten years on the road")!!["category_id"])
     }
 
     // job 45: Promote an ad while posting (a boost chosen on the form, paid online)
@@ -405,7 +369,7 @@ class PostAdMoneyJobsTest {
         rechargeOnline(2000, paid = false)
         // the site's success page of an unpaid order: back on the form, nothing topped up
         see("the form again") { findShown { it.id == R.id.bRechargeBalance }?.takeIf { canTap(it) } }
-        tapId(R.id.bRechargeBalance)
+        tapUntil("the payment page again", { findShown { it.id == R.id.bRechargeBalance } }) { findShown { it is WebView } }
         payOnTheSite(paid = true)
         see("the top-up confirmed") { shownText("Your balance is topped up") }
         tapText("OK")
@@ -425,7 +389,7 @@ class PostAdMoneyJobsTest {
         // an unpaid order: back on the packages, the ad not boosted
         see("the packages again") { findShown { it.id == R.id.fragment_premium_picker_b_buy }?.takeIf { canTap(it) } }
         assertEquals(false, server.server().advert(102)!!["is_boost"])
-        tapId(R.id.fragment_premium_picker_b_buy)
+        tapUntil("the payment page again", { findShown { it.id == R.id.fragment_premium_picker_b_buy } }) { findShown { it is WebView } }
         payOnTheSite(paid = true)
         see("the boost paid") { shownText("You're all set!") }
         tapText("OK")
@@ -451,22 +415,7 @@ class PostAdMoneyJobsTest {
         assertEquals(false, server.server().advertTitled("Charger, fast")!!["is_boost"])
     }
 
-    // ---- jobs not yet run from the start: the earlier way ----
-
-    private inline fun <reified T : BaseViewModel> viewModel(
-        events: MutableList<BaseViewModel.Event>,
-        arguments: HashMap<String, String>? = HashMap(),
-    ): T {
-        val vm = JijiApp.app().getViewModelFactory().create(T::class.java)
-        vm.viewModelScope.launch { vm.events.collect { events += it } }
-        vm.setArguments(arguments)
-        return vm
-    }
-
-    private fun <S> LiveData<S>.observed(): LiveData<S> = apply { observeForever { } }
-
-    private inline fun <reified E> List<BaseViewModel.Event>.waitEvent(): E =
-        waitFor { toList().filterIsInstance<E>().firstOrNull() }
+    // ---- jobs 51 and 57, not of this issue: as they were ----
 
     private fun startSignedIn(): JijiActivity {
         val download = Thread(JijiApp.app().getConfigProvider().createUpdateTask(null))
@@ -481,74 +430,6 @@ class PostAdMoneyJobsTest {
         startSignedIn()
     }
 
-    private fun postAdForm(events: MutableList<BaseViewModel.Event>, arguments: HashMap<String, String>): PostAdViewModel =
-        viewModel<PostAdViewModel>(events, arguments).also { it.uiState.observed() }
-
-    private fun PostAdViewModel.priceItem(): AdFormItem.Price =
-        waitFor { uiState.value?.items?.filterIsInstance<AdFormItem.Price>()?.firstOrNull() }
-
-    private fun MyAdsViewModel.adverts(): List<AdvertResponse.Advert> =
-        uiState.value?.items.orEmpty().filterIsInstance<MyAdsItem.Advert>().map { it.advert }
-
-    private fun myAds(events: MutableList<BaseViewModel.Event>, tab: String? = null): MyAdsViewModel {
-        val vm = viewModel<MyAdsViewModel>(events, MyAdsFragment.makePageRequest(tab).arguments)
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.tabs?.takeIf { it.isNotEmpty() } }
-        return vm
-    }
-
-    /** The payment page at the site's success page for the order: what it reports. */
-    private fun payOnline(pkg: Package): PaymentViewModel.FinishWithResult {
-        val gson = JijiApp.app().getGsonProvider().gson
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<PaymentViewModel>(
-            events, PaymentFragment.makePageRequest(gson.toJson(pkg, Package::class.java), pkg.paymentUrl, "Pay").arguments
-        )
-        vm.onShow()
-        events.waitEvent<PaymentViewModel.LoadUrl>()
-        val site = JijiApp.app().getDomains().getSitePrefix()
-        assertTrue(vm.onUrlLoading("$site/sc/success/?order_id=${pkg.id}"))
-        return events.waitEvent()
-    }
-
-    private fun balanceAmount(): Double {
-        val vm = viewModel<BalanceViewModel>(mutableListOf())
-        vm.uiState.observed()
-        return waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }.balance.amount
-    }
-
-    /** An invoice for the package as the pay-by-cash page asks for it: the order's payment id. */
-    private fun invoice(packageId: String, category: String, advertId: Long): String {
-        var answer: NetworkResponse<InvoiceDetailsResponse>? = null
-        JijiApp.app().getApi().generateInvoice(packageId, category, advertId, null, null, InvoiceDetailsResponse::class.java) {
-            answer = it
-        }
-        return waitFor { answer }.result.invoice!!.paymentId!!
-    }
-
-    /** The first view under [view] with the id whose tag is accepted. */
-    private fun findTagged(view: View, id: Int, accept: (Any?) -> Boolean): View? {
-        if (view.id == id && accept(view.tag)) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findTagged(view.getChildAt(i), id, accept)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    // job 44: Create a CV (job seekers: the app's "create a CV" notification opens the CV form)
-    @Test
-    fun job44_createACv() {
-        start()
-        main = Robolectric.buildActivity(
-            JijiActivity::class.java, Intent(JijiActivity.ACTION_CREATE_CV).setClass(main, JijiActivity::class.java)
-        ).setup().get()
-        fillForm(listOf("Driver CVs"), "Driver with ten years on the road", "Clean licence, knows the region", "120000")
-        tapId(R.id.bPostAd)
-        see("my ads with the CV") { shownText("Driver with ten years on the road") }
-        assertEquals(111, server.server().advertTitled("Driver with ten years on the road")!!["category_id"])
-    }
 
     // job 57: Invite friends and withdraw the referral payout (page not in the tree: its calls)
     @Test
