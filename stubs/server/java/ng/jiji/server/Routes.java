@@ -749,7 +749,7 @@ final class Routes {
                 continue;
             }
             if (p.id.startsWith("top")) {
-                tops.add(map("title", p.title, "count", 1, "remaining", "1", "category", null));
+                tops.add(map("title", p.title, "count", 1, "remaining", String.valueOf(store.topsLeft(e.user)), "category", null));
             } else {
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title));
             }
@@ -945,8 +945,10 @@ final class Routes {
         Map<String, Object> packages = new java.util.LinkedHashMap<>();
         for (Store.Package p : store.packages.values()) {
             String type = p.id.substring(0, p.id.indexOf('-'));
+            String amount = p.id.substring(p.id.indexOf('-') + 1) + ("boost".equals(type) ? " days" : " TOPs");
             packages.put(p.id, map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
                     "full_title", p.title, "price", (long) p.price, "selected", packages.isEmpty(),
+                    "main_type", type, "package_sale_title", p.title, "title_text", p.title, "amount_text", amount,
                     "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : "")));
         }
         return ok("titles_h1", "Promote your ad", "titles_description", "Buyers see promoted ads first",
@@ -1200,6 +1202,11 @@ final class Routes {
         List<Store.Advert> others = new ArrayList<>(store.search(0, 0, null, 0, 0, e.user.id));
         others.remove(a);
         Object[] page = page(e, others);
+        for (Object o : (List<?>) page[0]) {
+            // each of them may take the booster (its row's Apply booster)
+            @SuppressWarnings("unchecked") List<String> actions = (List<String>) ((Map<?, ?>) o).get("actions");
+            actions.add("apply_booster");
+        }
         return ok("results", page[0], "found", others.size(), "items_per_page", PAGE_SIZE);
     }
 
@@ -1869,8 +1876,8 @@ final class Routes {
             for (Store.Package p : store.packages.values()) {
                 String type = p.id.substring(0, p.id.indexOf('-'));
                 packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
-                        "price", (long) p.price, "selected", false,
-                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id));
+                        "price", (long) p.price, "selected", false, "title_text", p.title,
+                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),

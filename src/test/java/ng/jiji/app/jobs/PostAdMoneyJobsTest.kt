@@ -1,65 +1,50 @@
 package ng.jiji.app.jobs
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
+import java.time.Duration
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.api.model.Package
-import ng.jiji.app.api.model.response.AdvertResponse
-import ng.jiji.app.jobs.JobRun.findText
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.pages.base.adapter.fields.FieldItem
-import ng.jiji.app.pages.base.adapter.fields.Value
-import ng.jiji.app.pages.premium.packages.PickerOrigin
-import ng.jiji.app.pages.premium.paycash.InvoiceDetailsResponse
-import ng.jiji.app.pages.premium.paycash.PayCashPage
-import ng.jiji.app.pages.premium.webpayment.WebPaymentPage
-import ng.jiji.app.pages.profile.leads.LeadsPage
-import ng.jiji.app.pages.user.boosters.view.MyAdsBoostersPage
-import ng.jiji.app.ui.balance.BalanceFragment
-import ng.jiji.app.ui.balance.BalanceItem
-import ng.jiji.app.ui.balance.BalanceViewModel
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceViewModel
-import ng.jiji.app.ui.base.adapter.FieldAction
-import ng.jiji.app.ui.my_ads.MyAdsAction
-import ng.jiji.app.ui.my_ads.MyAdsFragment
-import ng.jiji.app.ui.my_ads.MyAdsItem
-import ng.jiji.app.ui.my_ads.MyAdsViewModel
-import ng.jiji.app.ui.my_ads.discount.ad.DiscountFragment
-import ng.jiji.app.ui.my_ads.discount.ad.DiscountViewModel
-import ng.jiji.app.ui.payment.PaymentFragment
-import ng.jiji.app.ui.payment.PaymentViewModel
-import ng.jiji.app.ui.post_ad.AdFormItem
-import ng.jiji.app.ui.post_ad.PostAdAction
-import ng.jiji.app.ui.post_ad.PostAdFragment
-import ng.jiji.app.ui.post_ad.PostAdViewModel
-import ng.jiji.bl_entities.ad_editable.AdEditableItem
-import ng.jiji.bl_entities.premium_services.PremiumParser
+import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Post ad, my ads and money (jobs 42-57) against the server replacement, through the app's own
- * view models, presenters and pages as their screens join them. Payments stay unpaid unless a test
- * marks one paid on the server.
+ * Post ad, my ads and money (jobs 42-57) against the server replacement, each from the launcher by
+ * taps on what the screen shows. Payments stay unpaid unless a test marks one paid on the server,
+ * as the payment site would.
  */
 @RunWith(RobolectricTestRunner::class)
 class PostAdMoneyJobsTest {
@@ -67,29 +52,371 @@ class PostAdMoneyJobsTest {
     @get:Rule
     val server = MarketServerRule()
 
-    /**
-     * The view model as its screen gets it (arguments of the screen's page request), its events
-     * collected and its state observed as the screen does.
-     */
-    private inline fun <reified T : BaseViewModel> viewModel(
-        events: MutableList<BaseViewModel.Event>,
-        arguments: HashMap<String, String>? = HashMap(),
-    ): T {
-        val vm = JijiApp.app().getViewModelFactory().create(T::class.java)
-        vm.viewModelScope.launch { vm.events.collect { events += it } }
-        vm.setArguments(arguments)
-        return vm
+    private companion object {
+        const val CAR = "Blue hatchback, 2015, one owner"
+        const val PHONE = "Smartphone 128 GB, black"
     }
 
-    private fun <S> LiveData<S>.observed(): LiveData<S> = apply { observeForever { } }
+    private lateinit var main: JijiActivity
 
-    private inline fun <reified E> List<BaseViewModel.Event>.waitEvent(): E =
-        waitFor { toList().filterIsInstance<E>().firstOrNull() }
+    /** The main screen from the launcher, Amara signed in through the Profile tab's dialog: her profile. */
+    private fun start(): JijiActivity {
+        main = startMain()
+        signInThroughDialog(main, "amara@example.test", "amara-pass-1")
+        return main
+    }
 
     /**
-     * The main screen with the server's config (the launcher's startup sync loads it), Amara
-     * signed in.
+     * Waits for [find] while time goes on (a moment each look: delayed work such as a menu item's
+     * click runs); when it never comes, says what the screen showed.
      */
+    private fun <T> see(what: String, seconds: Int = 20, find: () -> T?): T = try {
+        waitFor(seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); find() }
+    } catch (e: AssertionError) {
+        throw AssertionError("$what: not reached; the screen:\n${screen()}", e)
+    }
+
+    private fun screen(): String {
+        val out = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (!v.isShown) return
+            val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: ""
+            out.append(" ".repeat(depth)).append(v.javaClass.simpleName).append(' ').append(id).append(' ')
+                .append(v.width).append('x').append(v.height).append(' ').append((v as? TextView)?.text ?: "").append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        JobRun.windows().forEach { walk(it, 0); out.append("----\n") }
+        if (::main.isInitialized) {
+            out.append("pages: ").append(main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" })
+        }
+        return out.toString()
+    }
+
+    /** Taps the shown text (whole, or a part with [part]). */
+    private fun tapText(text: String, part: Boolean = false) =
+        tap(see("\"$text\"") { shownText(text, part)?.takeIf { canTap(it) } })
+
+    /** The shown view [find] gives, the page's list scrolled on (as a finger does) until it shows. */
+    private fun <T : View> onList(what: String, find: () -> T?): T = see(what) {
+        find()?.takeIf { canTap(it) } ?: run { scrollOn(); null }
+    }
+
+    private fun scrollOn() {
+        val lists = mutableListOf<View>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if ((v is RecyclerView || v is ScrollView || v is NestedScrollView) && v.canScrollVertically(1)) lists += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        JobRun.windows().firstOrNull()?.let { walk(it) }
+        lists.lastOrNull()?.let { it.scrollBy(0, it.height / 3) }
+    }
+
+    /** The list row (of a RecyclerView) that shows [title]. */
+    private fun row(title: String): View = onList("the row of \"$title\"") {
+        shownText(title)?.let { t -> generateSequence(t as View) { it.parent as? View }.firstOrNull { it.parent is RecyclerView } }
+    }
+
+    /** Taps the control that reads [text] on the row of [title]. */
+    private fun tapInRow(title: String, text: String) =
+        tap(see("\"$text\" on the row of \"$title\"") { JobRun.findText(row(title), text)?.takeIf { canTap(it) } })
+
+    /** The shown text field whose label (hint) begins with [label]. */
+    private fun field(label: String): EditText = onList("the field $label") {
+        (findShown { it is TextInputLayout && it.hint?.startsWith(label) == true } as TextInputLayout?)?.editText
+    }
+
+    private fun tapId(id: Int) = tap(onList(runCatching { main.resources.getResourceEntryName(id) }.getOrDefault("$id")) { findShown { it.id == id } })
+
+    /**
+     * Taps what [control] finds until [then] shows, as a user taps again when a tap brought nothing
+     * (a page that is still loading or redrawing drops it).
+     */
+    private fun <T> tapUntil(what: String, control: () -> View?, then: () -> T?): T = see(what) {
+        then() ?: null.also { control()?.takeIf { canTap(it) }?.let { tap(it) } }
+    }
+
+    /** Profile -> My ads. */
+    private fun openMyAds() = tapUntil("my ads", { shownText("My ads", part = true) }) { shownText("Active", part = true) }
+
+    /**
+     * The payment site in the shown web page: the site opens the order (the buy page names the
+     * package and the advert) unless the page's url names it, the test pays it when [paid], and the
+     * site ends on its success page, which the page is asked to load.
+     */
+    private fun payOnTheSite(paid: Boolean): String {
+        // (a WebView under Robolectric measures 0x0: the page is there, the site's content is not)
+        val web = see("the payment page") { findShown { it is WebView } } as WebView
+        val url = Uri.parse(see("the payment page's url") { shadowOf(web).lastLoadedUrl })
+        val order = if (url.path!!.startsWith("/sc/buy/")) {
+            server.server().newOrder(1, url.lastPathSegment!!, url.getQueryParameter("advert_id")?.toLong() ?: 0)
+        } else {
+            url.lastPathSegment!!
+        }
+        if (paid) assertTrue(server.server().markPaid(order))
+        val success = Uri.parse(JijiApp.app().getDomains().getSitePrefix() + "/sc/success/?order_id=$order")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = success
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        return order
+    }
+
+    /** From the balance page: Recharge, the amount, Pay, then the payment site. */
+    private fun rechargeOnline(amount: Int, paid: Boolean) {
+        tapText("Recharge")
+        type(field("Amount"), amount.toString())
+        tapId(R.id.bRechargeBalance)
+        payOnTheSite(paid)
+    }
+
+    /** The Sell tab's form, filled as [fillForm] does. */
+    private fun fillNewAd(path: List<String>, title: String, description: String, price: String) {
+        tap(main.findViewById(R.id.tab_postad))
+        fillForm(path, title, description, price)
+    }
+
+    /**
+     * The shown posting form with the category picked in the category picker (the activity the
+     * form starts; its result handed back as the system does), [title], [description] and [price]
+     * typed.
+     */
+    private fun fillForm(path: List<String>, title: String, description: String, price: String) {
+        tap(onList("the category field") { shownText("Category") })
+        val started = see("the category picker") {
+            generateSequence { shadowOf(main).nextStartedActivityForResult }
+                .firstOrNull { it.intent.component?.className == CategoryTreePickerActivity::class.java.name }
+        }
+        val controller = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup()
+        val picker = controller.get()
+        for (name in path) tapText(name)
+        assertTrue(picker.isFinishing)
+        shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        controller.pause().stop().destroy()
+        type(field("Title"), title)
+        type(field("Description"), description)
+        type(field("Price"), price)
+    }
+
+    // job 42: Post a new ad
+    @Test
+    fun job42_postANewAd() {
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Tablet 10 inch, silver", "Posted from the app's form", "95000")
+        tapId(R.id.bPostAd)
+        see("my ads with the new ad") { shownText("Tablet 10 inch, silver") }
+        val posted = server.server().advertTitled("Tablet 10 inch, silver")!!
+        assertEquals(31, posted["category_id"])
+        assertEquals("Posted from the app's form", posted["description"])
+    }
+
+    // job 43: Edit my ad (its price)
+    @Test
+    fun job43_editMyAd() {
+        start()
+        openMyAds()
+        tap(row(PHONE).findViewById(R.id.ivMore))
+        tapText("Edit ad")
+        val price = field("Price")
+        see("the current price") { price.text.toString().takeIf { it == "180,000" } }
+        type(price, "150000")
+        tapId(R.id.bPostAd)
+        see("my ads with the new price") { shownText("150,000", part = true) }
+        assertEquals("150000", server.server().advert(102)!!["price"])
+    }
+
+    // job 44: Create a CV (job seekers: the app's "create a CV" notification opens the CV form)
+    @Test
+    fun job44_createACv() {
+        start()
+        main = Robolectric.buildActivity(
+            JijiActivity::class.java, Intent(JijiActivity.ACTION_CREATE_CV).setClass(main, JijiActivity::class.java)
+        ).setup().get()
+        fillForm(listOf("Driver CVs"), "Driver with ten years on the road", "Clean licence, knows the region", "120000")
+        tapId(R.id.bPostAd)
+        see("my ads with the CV") { shownText("Driver with ten years on the road") }
+        assertEquals(111, server.server().advertTitled("Driver with ten years on the road")!!["category_id"])
+    }
+
+    // job 45: Promote an ad while posting (a boost chosen on the form, paid online)
+    @Test
+    fun job45_promoteAnAdWhilePosting() {
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Headphones, wireless", "Boxed, with the cable", "30000")
+        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tapId(R.id.bPostAd)
+        tapId(R.id.payOnlineButton)
+        payOnTheSite(paid = true)
+        see("the boost bought") { shownText("You're all set!") }
+        assertEquals(true, server.server().advertTitled("Headphones, wireless")!!["is_boost"])
+    }
+
+    // job 46: Manage my ads (close an ad from its row's menu, then reactivate it from the closed tab)
+    @Test
+    fun job46_manageMyAds() {
+        start()
+        openMyAds()
+        tap(row(CAR).findViewById(R.id.ivMore))
+        tapText("Close ad")
+        tapId(R.id.my_ads_close_b_close_ad)
+        see("the car closed") { "closed".takeIf { server.server().advert(101)!!["status"] == it && shownText(CAR) == null } }
+        tapText("1 Closed")
+        tapInRow(CAR, "Reactivate")
+        see("the car active again") { shownText("2 Active")?.takeIf { server.server().advert(101)!!["status"] == "active" } }
+    }
+
+    // job 47: TOP an ad (the ad's TOP button sells a bundle of TOPs on the payment site: one goes on
+    // the ad at once, another on a second ad from its TOP button; the balance keeps the rest)
+    @Test
+    fun job47_topAnAd() {
+        start()
+        openMyAds()
+        tapInRow(PHONE, "TOP")
+        tapText("Three top placements")
+        tapId(R.id.fragment_premium_picker_b_buy)
+        payOnTheSite(paid = true)
+        see("the TOP activated") { shownText("TOP is activated for your ad") }
+        tapText("OK")
+        assertEquals(true, server.server().advert(102)!!["is_top"])
+        // the ad's page, alone in the history: back leads home, which offers the dark mode once
+        tapId(R.id.back)
+        tap(see("the dark mode offer") { shownText("Try dark mode") }.rootView.findViewById(R.id.ivClose))
+        tap(see("the Profile tab") { main.findViewById<View>(R.id.tab_user)?.takeIf { canTap(it) } })
+        openMyAds()
+        tapInRow(CAR, "TOP")
+        tapId(R.id.confirm_top_ad_b_yes)
+        see("the car in TOP") { server.server().advert(101)!!["is_top"].takeIf { it == true } }
+        tapId(R.id.back)
+        tapText("My balance")
+        see("the TOP left") { shownText("Remaining: 1") }
+    }
+
+    // job 48: Move boosters between my ads (the boosted ad's menu)
+    @Test
+    fun job48_moveBoostersBetweenMyAds() {
+        start()
+        // the car's boost, bought earlier
+        assertTrue(server.server().markPaid(server.server().newOrder(1, "boost-7", 101)))
+        openMyAds()
+        tap(row(CAR).findViewById(R.id.ivMore))
+        tapText("Move booster")
+        tap(see("the phone's apply button") { row(PHONE).findViewById<View>(R.id.apply_booster)?.takeIf { canTap(it) } })
+        see("the booster moved") { server.server().advert(102)!!["is_boost"].takeIf { it == true } }
+        assertEquals(false, server.server().advert(101)!!["is_boost"])
+    }
+
+    // job 49: Set a discount on my ads
+    @Test
+    fun job49_setADiscountOnMyAds() {
+        start()
+        openMyAds()
+        tapInRow(PHONE, "Discount")
+        type(field("Discount"), "20")
+        tapText("Apply")
+        tapId(R.id.bOk)
+        see("the phone's discount") { JobRun.findText(row(PHONE), "Edit discount") }
+        assertEquals(20, (server.server().advert(102)!!["discount"] as Map<*, *>)["percent"])
+    }
+
+    // job 50: Answer auction bids on my car ad (accept the bid: the ad is sold and closed)
+    @Test
+    fun job50_answerAuctionBids() {
+        start()
+        openMyAds()
+        tapInRow(CAR, "Accept bid")
+        tapId(R.id.my_ads_accept_bid_b_accept)
+        see("the bid accepted") { shownText("The bid of", part = true) }
+        assertEquals("closed", server.server().advert(101)!!["status"])
+        assertNull(server.server().advert(101)!!["auction"])
+    }
+
+    // job 52: Ad statistics and leads (the profile's Statistics and My clients rows)
+    @Test
+    fun job52_adStatisticsAndLeads() {
+        start()
+        tapText("Statistics")
+        val weeks = see("the chart's scale") { main.findViewById<View>(R.id.chartScaleWeek)?.takeIf { canTap(it) } }
+        tap(weeks)
+        assertTrue(weeks.isActivated)
+        see("the visitors' sum") { (main.findViewById<TextView>(R.id.visitorsCountLabel)).takeIf { canTap(it) && it.text == "0" } }
+        tap(main.findViewById(R.id.back))
+        tapText("My clients")
+        see("the leads of my ads") { shownText(PHONE) }
+    }
+
+    // job 53: View balance, withdraw (a paid top-up is paid out)
+    @Test
+    fun job53_viewBalanceAndWithdraw() {
+        start()
+        tapText("My balance")
+        see("the balance") { shownText("T$ 0") }
+        rechargeOnline(2000, paid = true)
+        see("the topped-up balance") { shownText("2,000", part = true) }
+        tapText("Withdraw")
+        tapId(R.id.lbWithdraw)
+        see("the withdrawal") { shownText("Your withdrawal request has been sent") }
+    }
+
+    // job 54: Recharge balance (the payment page; the balance grows only once the order is paid)
+    @Test
+    fun job54_rechargeBalance() {
+        start()
+        tapText("My balance")
+        rechargeOnline(2000, paid = false)
+        // the site's success page of an unpaid order: back on the form, nothing topped up
+        see("the form again") { findShown { it.id == R.id.bRechargeBalance }?.takeIf { canTap(it) } }
+        tapUntil("the payment page again", { findShown { it.id == R.id.bRechargeBalance } }) { findShown { it is WebView } }
+        payOnTheSite(paid = true)
+        see("the top-up confirmed") { shownText("Your balance is topped up") }
+        tapText("OK")
+        see("the topped-up balance") { shownText("T$ 2,000") }
+    }
+
+    // job 55: Pay through the web payment gateway (a boost from the ad's TOP button: the site's
+    // success page counts only a paid order)
+    @Test
+    fun job55_payThroughTheWebPaymentGateway() {
+        start()
+        openMyAds()
+        tapInRow(PHONE, "TOP")
+        tapText("Boost for 7 days")
+        tapId(R.id.fragment_premium_picker_b_buy)
+        payOnTheSite(paid = false)
+        // an unpaid order: back on the packages, the ad not boosted
+        see("the packages again") { findShown { it.id == R.id.fragment_premium_picker_b_buy }?.takeIf { canTap(it) } }
+        assertEquals(false, server.server().advert(102)!!["is_boost"])
+        tapUntil("the payment page again", { findShown { it.id == R.id.fragment_premium_picker_b_buy } }) { findShown { it is WebView } }
+        payOnTheSite(paid = true)
+        see("the boost paid") { shownText("You're all set!") }
+        tapText("OK")
+        see("the balance with the boost") { shownText("Boost for 7 days") }
+        assertEquals(true, server.server().advert(102)!!["is_boost"])
+    }
+
+    // job 56: Pay by cash / bank invoice (a boost chosen on the posting form)
+    @Test
+    fun job56_payByCashOrBankInvoice() {
+        start()
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Charger, fast", "Two ports", "8000")
+        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tapId(R.id.bPostAd)
+        tapId(R.id.payWithCashButton)
+        see("the instructions") { shownText("Pay at a bank with the payment id as the reference") }
+        tapText("Download the invoice")
+        val view = see("the invoice opened") {
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+        }
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals("application/pdf", view.type)
+        assertEquals(false, server.server().advertTitled("Charger, fast")!!["is_boost"])
+    }
+
+    // ---- jobs 51 and 57, not of this issue: as they were ----
+
     private fun startSignedIn(): JijiActivity {
         val download = Thread(JijiApp.app().getConfigProvider().createUpdateTask(null))
         download.start()
@@ -103,310 +430,6 @@ class PostAdMoneyJobsTest {
         startSignedIn()
     }
 
-    private fun postAdForm(events: MutableList<BaseViewModel.Event>, arguments: HashMap<String, String>): PostAdViewModel =
-        viewModel<PostAdViewModel>(events, arguments).also { it.uiState.observed() }
-
-    private fun PostAdViewModel.priceItem(): AdFormItem.Price =
-        waitFor { uiState.value?.items?.filterIsInstance<AdFormItem.Price>()?.firstOrNull() }
-
-    /** My ads of a tab, as the list shows them. */
-    private fun MyAdsViewModel.adverts(): List<AdvertResponse.Advert> =
-        uiState.value?.items.orEmpty().filterIsInstance<MyAdsItem.Advert>().map { it.advert }
-
-    private fun myAds(events: MutableList<BaseViewModel.Event>, tab: String? = null): MyAdsViewModel {
-        val vm = viewModel<MyAdsViewModel>(events, MyAdsFragment.makePageRequest(tab).arguments)
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.tabs?.takeIf { it.isNotEmpty() } }
-        return vm
-    }
-
-    // job 42: Post a new ad
-    @Test
-    fun job42_postANewAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
-        val price = vm.priceItem()
-        vm.onAction(FieldAction.TextInput("title", "Tablet 10 inch, silver", true))
-        vm.onAction(FieldAction.TextInput("description", "Posted from the app's form", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 95000, true))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        val leave = events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        assertEquals(MyAdsFragment.makePageRequest().layout, leave.request.layout)
-        // the new advert is among the seller's active ads
-        val myAds = myAds(mutableListOf())
-        assertTrue(myAds.adverts().any { it.title == "Tablet 10 inch, silver" })
-    }
-
-    // job 43: Edit my ad
-    @Test
-    fun job43_editMyAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makeEditPageRequest(102).arguments)
-        val price = vm.priceItem()
-        assertEquals("Smartphone 128 GB, black", (vm.formValues["title"] as Value.Str).text)
-        vm.onAction(PostAdAction.PriceChanged(price, 150000, true))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        // the edit form opened again shows the saved price
-        val again = postAdForm(mutableListOf(), PostAdFragment.makeEditPageRequest(102).arguments)
-        assertEquals(150000L, again.priceItem().price)
-    }
-
-    // job 46: Manage my ads (close an ad: it moves from the active tab to the closed one)
-    @Test
-    fun job46_manageMyAds() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = myAds(events)
-        val car = vm.adverts().first { it.id == 101L }
-        vm.onConfirmCloseAdClick(car)
-        events.waitEvent<BaseViewModel.ShowMessageRes>()
-        waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
-        vm.onTabClick("closed")
-        waitFor { vm.adverts().firstOrNull { it.id == 101L } }
-    }
-
-    // job 49: Set a discount on my ads
-    @Test
-    fun job49_setADiscountOnMyAds() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val myAds = myAds(events)
-        val phone = myAds.adverts().first { it.id == 102L }
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_DISCOUNT_APPLY))
-        val open = events.waitEvent<MyAdsViewModel.ShowDiscountFragment>()
-        val gson = JijiApp.app().getGsonProvider().gson
-        val request = DiscountFragment.makePageRequest(
-            gson.toJson(open.advert), gson.toJson(open.advertDiscountInfo), open.percent, open.startDate, open.duration,
-        )
-        val discountEvents = mutableListOf<BaseViewModel.Event>()
-        val discount = viewModel<DiscountViewModel>(discountEvents, request.arguments)
-        discount.onPercentChanged("20")
-        discount.onSaveClick()
-        val done = discountEvents.waitEvent<DiscountViewModel.ShowSuccessDialog>()
-        assertEquals(20, done.discounts?.single()?.percent)
-    }
-
-    // job 50: Answer auction bids on my car ad (accept the bid: the ad is sold and closed)
-    @Test
-    fun job50_answerAuctionBids() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = myAds(events)
-        vm.onConfirmAcceptBidClick(vm.adverts().first { it.id == 101L })
-        events.waitEvent<MyAdsViewModel.ShowAuctionOkDialog>()
-        waitFor { vm.adverts().takeIf { list -> list.none { it.id == 101L } } }
-    }
-
-    // job 53: View balance / my subscription, withdraw (an empty balance has nothing to pay out)
-    @Test
-    fun job53_viewBalanceAndWithdraw() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<BalanceViewModel>(events)
-        vm.uiState.observed()
-        val balance = waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }
-        assertEquals(0.0, balance.balance.amount, 0.0)
-        vm.onAction(ng.jiji.app.ui.balance.BalanceAction.WithdrawBalanceClick(balance))
-        events.waitEvent<BalanceViewModel.ShowWithdrawBalanceDialog>()
-        vm.onConfirmWithdrawClick()
-        val answer = waitFor { events.toList().filterIsInstance<BalanceViewModel.ShowWithdrawBalanceDialog>().firstOrNull { it.withdrawResult != null } }
-        assertEquals(false, answer.withdrawResult)
-        assertEquals("There is nothing to withdraw", answer.failureMessage)
-    }
-
-    /** The payment page at the site's success page for the order: what it reports. */
-    private fun payOnline(pkg: Package): PaymentViewModel.FinishWithResult {
-        val gson = JijiApp.app().getGsonProvider().gson
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<PaymentViewModel>(
-            events, PaymentFragment.makePageRequest(gson.toJson(pkg, Package::class.java), pkg.paymentUrl, "Pay").arguments
-        )
-        vm.onShow()
-        events.waitEvent<PaymentViewModel.LoadUrl>()
-        val site = JijiApp.app().getDomains().getSitePrefix()
-        assertTrue(vm.onUrlLoading("$site/sc/success/?order_id=${pkg.id}"))
-        return events.waitEvent()
-    }
-
-    private fun balanceAmount(): Double {
-        val vm = viewModel<BalanceViewModel>(mutableListOf())
-        vm.uiState.observed()
-        return waitFor { vm.uiState.value?.items?.filterIsInstance<BalanceItem.JijiBalance>()?.firstOrNull() }.balance.amount
-    }
-
-    // job 54: Recharge balance (the order's payment page; the balance grows only once the server has the payment)
-    @Test
-    fun job54_rechargeBalance() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = viewModel<RechargeBalanceViewModel>(
-            events, RechargeBalanceFragment.makePageRequest(PickerOrigin.RECHARGE_BALANCE, false).arguments
-        )
-        vm.uiState.observed()
-        waitFor { vm.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
-        vm.onAction(FieldAction.NumberInput("amount", 2000, true))
-        vm.onRechargeBalanceClick()
-        val pkg = events.waitEvent<RechargeBalanceViewModel.OpenWebPaymentFragment>().pkg
-        assertEquals(2000L, pkg.price)
-        assertFalse(payOnline(pkg).success)
-        assertEquals(0.0, balanceAmount(), 0.0)
-        assertTrue(server.server().markPaid(pkg.id))
-        val paid = payOnline(pkg)
-        assertTrue(paid.success)
-        vm.onBalanceRechargeSuccess(paid.pkg)
-        assertEquals(2000L, events.waitEvent<RechargeBalanceViewModel.FinishWithRechargeSuccessResult>().rechargeAmount)
-        assertEquals(2000.0, balanceAmount(), 0.0)
-    }
-
-    // job 55: Pay through the web payment gateway (WebPaymentPage: its success page counts only a paid order)
-    @Test
-    fun job55_payThroughTheWebPaymentGateway() {
-        val activity = startSignedIn()
-        val order = invoice("boost-7", "boost", 102)
-        val boost = PremiumParser.parsePremiumServiceItem(
-            JSONObject().put("id", "boost-7").put("category", "boost").put("type", "boost")
-                .put("title", "Boost for 7 days").put("price", 5000)
-        )
-        val site = JijiApp.app().getDomains().getSitePrefix()
-        fun payOnThePage(): WebPaymentPage {
-            activity.router.open(RequestBuilder.makeBuyPackageOnAdvert(boost, PickerOrigin.PREMIUM_PACKAGES, 102, "$site/sc/pay/$order"))
-            val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is WebPaymentPage && it.isResumed } as WebPaymentPage? }
-            // the payment site ends on the site's success page
-            assertTrue(page.interceptUrlLoading("$site/sc/success/?order_id=$order"))
-            return page
-        }
-        val unpaid = payOnThePage()
-        waitFor { unpaid.takeIf { !it.isAdded } }
-        assertTrue(activity.supportFragmentManager.fragments.none { it is BalanceFragment })
-        assertTrue(server.server().markPaid(order))
-        payOnThePage()
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is BalanceFragment } }
-        val balance = viewModel<BalanceViewModel>(mutableListOf())
-        balance.uiState.observed()
-        waitFor { balance.uiState.value?.items?.filterIsInstance<BalanceItem.ActiveBoostPackage>()?.firstOrNull() }
-    }
-
-    // job 56: Pay by cash / bank invoice
-    @Test
-    fun job56_payByCashOrBankInvoice() {
-        val activity = startSignedIn()
-        val boost = PremiumParser.parsePremiumServiceItem(
-            JSONObject().put("id", "boost-7").put("category", "boost").put("title", "Boost for 7 days").put("price", 5000)
-        )
-        activity.router.open(RequestBuilder.makePayCash(boost, PickerOrigin.PREMIUM_PACKAGES, 102, null, null))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is PayCashPage } }
-        assertNotNull(waitFor { findText(activity, "Pay at a bank with the payment id as the reference") })
-    }
-
-    // job 44: Create / edit a CV (job seekers)
-    @Test
-    fun job44_createACv() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, RequestBuilder.makeCreateCV(null).arguments)
-        // a CV's category is chosen under the CV top category
-        val categoryItem = waitFor { vm.uiState.value?.items?.filterIsInstance<FieldItem.CategoryItem>()?.firstOrNull()?.takeIf { vm.advertId != null } }
-        assertEquals(PostAdViewModel.CV_TOP_CATEGORY_ID, categoryItem.fixedTopCategoryId)
-        vm.onAction(FieldAction.CategoryChanged(vm.categoryProvider.getCategory(111)!!))
-        val price = vm.priceItem()
-        vm.onAction(FieldAction.TextInput("title", "Driver with ten years on the road", true))
-        vm.onAction(FieldAction.TextInput("description", "Clean licence, knows the region", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 120000, true))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        events.waitEvent<PostAdViewModel.ShowSuccessPopupAndLeave>()
-        assertTrue(myAds(mutableListOf()).adverts().any { it.title == "Driver with ten years on the road" })
-    }
-
-    // job 45: Promote an ad while posting (a paid package chosen on the form goes to payment; it stays unpaid)
-    @Test
-    fun job45_promoteAnAdWhilePosting() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val vm = postAdForm(events, PostAdFragment.makePageRequest(31).arguments)
-        val price = vm.priceItem()
-        val services = waitFor { vm.uiState.value?.items?.filterIsInstance<AdFormItem.PremiumServices>()?.firstOrNull() }
-        assertTrue(services.packageGroups.flatMap { it.packages }.any { it.id == "boost-7" })
-        vm.onAction(FieldAction.TextInput("title", "Headphones, wireless", true))
-        vm.onAction(FieldAction.TextInput("description", "Boxed, with the cable", true))
-        vm.onAction(PostAdAction.PriceChanged(price, 30000, true))
-        vm.onAction(PostAdAction.PremiumServicePackage(services.position, "boost-7", null))
-        vm.onAction(PostAdAction.PostAdClicked(false))
-        val pay = events.waitEvent<PostAdViewModel.ShowSelectPaymentMethodDialog>()
-        assertEquals("boost-7", pay.pkg.id)
-        vm.onPayCashClicked(pay.pkg, pay.advertId)
-        val cash = events.waitEvent<PostAdViewModel.OpenPayCashFragment>()
-        assertEquals("boost-7", cash.item.id)
-        // nothing is paid: the balance holds no boost
-        val balance = viewModel<BalanceViewModel>(mutableListOf())
-        balance.uiState.observed()
-        val items = waitFor { balance.uiState.value?.items?.takeIf { it.isNotEmpty() } }
-        assertTrue(items.none { it is BalanceItem.ActiveBoostPackage })
-    }
-
-    /** An invoice for the package as the pay-by-cash page asks for it: the order's payment id. */
-    private fun invoice(packageId: String, category: String, advertId: Long): String {
-        var answer: NetworkResponse<InvoiceDetailsResponse>? = null
-        JijiApp.app().getApi().generateInvoice(packageId, category, advertId, null, null, InvoiceDetailsResponse::class.java) {
-            answer = it
-        }
-        return waitFor { answer }.result.invoice!!.paymentId!!
-    }
-
-    // job 47: TOP / boost an ad (without a paid TOP the premium picker opens; a paid one is used)
-    @Test
-    fun job47_topAnAd() {
-        signInAmara()
-        val events = mutableListOf<BaseViewModel.Event>()
-        val myAds = myAds(events)
-        val phone = myAds.adverts().first { it.id == 102L }
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val picker = events.waitEvent<BaseViewModel.OpenPage>()
-        assertEquals(R.layout.fragment_premium_picker, picker.pageRequest.layout)
-        assertTrue(server.server().markPaid(invoice("top-3", "top", 102)))
-        myAds.onAction(MyAdsAction.AdvertActionClick(phone, AdvertResponse.Advert.ACTION_TOP))
-        val confirm = events.waitEvent<MyAdsViewModel.ShowConfirmTopAdDialog>()
-        myAds.onConfirmTopAdClick(confirm.advert.id)
-        assertEquals("Your ad is in TOP now", events.waitEvent<BaseViewModel.ShowMessage>().message)
-        waitFor { myAds.adverts().firstOrNull { it.id == 102L && it.isTop == true } }
-    }
-
-    /** The first view under [view] with the id whose tag is accepted. */
-    private fun findTagged(view: View, id: Int, accept: (Any?) -> Boolean): View? {
-        if (view.id == id && accept(view.tag)) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findTagged(view.getChildAt(i), id, accept)?.let { return it }
-            }
-        }
-        return null
-    }
-
-    // job 48: Move boosters between my ads
-    @Test
-    fun job48_moveBoostersBetweenMyAds() {
-        val activity = startSignedIn()
-        assertTrue(server.server().markPaid(invoice("boost-7", "boost", 101)))
-        val car = JSONObject().put("id", 101).put("title", "Blue hatchback, 2015, one owner")
-        activity.router.open(RequestBuilder.makeMoveBoosterAds(car))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is MyAdsBoostersPage } }
-        val apply = waitFor {
-            findTagged(activity.window.decorView, R.id.apply_booster) { (it as? AdEditableItem)?.id == 102L }
-        }
-        apply.performClick()
-        waitFor { myAds(mutableListOf()).adverts().firstOrNull { it.id == 102L && it.isBoost == true } }
-    }
-
-    // job 52: Ad statistics and leads (the leads page lists the seller's ads with their leads)
-    @Test
-    fun job52_adStatisticsAndLeads() {
-        val activity = startSignedIn()
-        activity.router.open(RequestBuilder.makeLeads())
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is LeadsPage } }
-        waitFor { findText(activity, "Smartphone 128 GB, black") }
-    }
 
     // job 57: Invite friends and withdraw the referral payout (page not in the tree: its calls)
     @Test
