@@ -746,7 +746,11 @@ class Api @Inject constructor(
         get(URL.BUSINESS_DELIVERIES, gsonParser(ProfileBusinessDetailsDeliveriesResponse::class.java), callback)
 
     fun requestHelp(advertId: Long?, phone: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
-        post(URL.REQUEST_HELP_LEGACY, json("advert_id" to advertId, "phone" to phone), gsonParser(BaseResponse::class.java), callback)
+        requestHelp(advertId, phone, null, callback)
+
+    /** The same, with the topic the user asked help with (its type). */
+    fun requestHelp(advertId: Long?, phone: String?, type: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.REQUEST_HELP_LEGACY, json("advert_id" to advertId, "phone" to phone, "type" to type), gsonParser(BaseResponse::class.java), callback)
 
     // ---- phone confirmation ----
 

@@ -3,6 +3,7 @@ package ng.jiji.app.ui.util
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UserAttributes
@@ -122,7 +123,14 @@ object SupportButtonsHelper {
      * userId; otherwise the user is registered as unidentified.
      */
     fun openSupportLiveChat(startMessage: String? = null) {
-        val intercom = Intercom.client()
+        // The SDK refuses the placeholder keys JijiApp starts it with and keeps no client: the
+        // chat then answers that it is not available.
+        val intercom = try {
+            Intercom.client()
+        } catch (e: IllegalStateException) {
+            Toast.makeText(JijiApp.app(), R.string.support_chat_not_available, Toast.LENGTH_SHORT).show()
+            return
+        }
         val profile = ProfileManager.getInstance().profile
 
         if (profile != null) {

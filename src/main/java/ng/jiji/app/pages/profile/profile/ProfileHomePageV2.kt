@@ -198,7 +198,7 @@ class ProfileHomePageV2 : BasePage(), ProfileHomePresenter.IView,
                     ) {
                         when (it.id) {
                             R.id.mbNeedCall -> {
-                                presenter?.managersHelpClick()
+                                presenter?.managersHelpClick(selected)
                             }
                             R.id.mbChatWithSupport -> {
                                 SupportButtonsHelper.openSupportLiveChat(supportKey)

@@ -70,13 +70,16 @@ class ProfileHomePresenter(
         fun loadAlerts(callback: INetworkRequestCallback<ProfileAlertsResponse>)
         fun closeAlert(alertId: Int, callback: INetworkRequestCallback<BaseResponse>)
 
-        fun requestHelp(phone: String, callback: INetworkRequestCallback<BaseResponse>)
+        fun requestHelp(phone: String, type: String?, callback: INetworkRequestCallback<BaseResponse>)
         fun loadBlockedContent(reason: String?, callback: INetworkRequestCallback<BlockedUserResponse>)
     }
 
     private val appContext: Context? = view?.getApplicationContext()
 
     private val sectionMap = mutableMapOf<ProfileSection, ProfileSectionViewModel>()
+
+    /** The help topic the user chose for a manager's call, until the request is sent. */
+    private var helpTopic: String? = null
 
     private var params: ProfileScopesData? = null
     private var alerts: MutableList<ProfileAlertsResponse.Alert>? = null
@@ -293,7 +296,7 @@ class ProfileHomePresenter(
             ProfileSection.MY_CLIENTS -> RequestBuilder.makeLeads()?.let { view.open(it) }
             ProfileSection.PRO_SALES -> view.open(ProSalesFragment.makePageRequest())
             ProfileSection.STATISTICS -> RequestBuilder.makeChart()?.let { view.open(it) }
-            ProfileSection.FEEDBACK -> view.open(RequestBuilder.makeUserFeedback())
+            ProfileSection.FEEDBACK -> view.open(RequestBuilder.makeReceivedOpinions())
             ProfileSection.INSPECTIONS -> view.open(RequestBuilder.makeCarInspections())
             ProfileSection.FOLLOWERS -> view.open(RequestBuilder.makeFollowers())
             ProfileSection.INVITE_FRIENDS -> view.open(RequestBuilder.makeInviteFriends())
@@ -317,7 +320,8 @@ class ProfileHomePresenter(
     /**
      * "I need a call": a request already sent (or not allowed now) is only reported.
      */
-    fun managersHelpClick() {
+    fun managersHelpClick(topic: String? = null) {
+        helpTopic = topic
         val section = sectionMap[ProfileSection.MANAGERS_HELP] as? ProfileManagersHelpSectionViewModel
         if (section != null && (section.isHelpRequested || !section.isCanRequestHelp)) {
             view?.showRequestAlreadySentMessage(R.string.manager_request_sent)
@@ -327,7 +331,8 @@ class ProfileHomePresenter(
     }
 
     fun sendManagersHelpRequest(phone: String) {
-        model.requestHelp(phone) { response ->
+        // the topic chosen before "I need a call" goes with the request once
+        model.requestHelp(phone, helpTopic.also { helpTopic = null }) { response ->
             val view = view ?: return@requestHelp
             if (isFinishing || view.handleError(response.status, response.errorBody)) return@requestHelp
 

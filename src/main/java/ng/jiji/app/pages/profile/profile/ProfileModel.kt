@@ -97,8 +97,8 @@ class ProfileModel : ProfileHomePresenter.IModel {
         app.api.profileCloseAlert(alertId, callback)
     }
 
-    override fun requestHelp(phone: String, callback: INetworkRequestCallback<BaseResponse>) {
-        app.api.requestHelp(null, phone, callback)
+    override fun requestHelp(phone: String, type: String?, callback: INetworkRequestCallback<BaseResponse>) {
+        app.api.requestHelp(null, phone, type, callback)
     }
 
     override fun loadBlockedContent(reason: String?, callback: INetworkRequestCallback<BlockedUserResponse>) {
