@@ -92,6 +92,7 @@ import ng.jiji.utils.files.FileDestination
 import ng.jiji.utils.files.FileUtils
 import ng.jiji.utils.interfaces.Status
 import ng.jiji.utils.texts.TemplateString
+import org.json.JSONObject
 
 class AdvertViewModel @Inject constructor(
 	private val api: Api,
@@ -2456,7 +2457,7 @@ class AdvertViewModel @Inject constructor(
     private fun onViewAllOpinionsClick() {
         advert?.let {
             // The bare return leaves this method when the advert has no seller id.
-            val pageRequest = RequestBuilder.makeSellerOpinions(it.userId?.toInt() ?: return, advertId, 0, "", null)
+            val pageRequest = RequestBuilder.makeSellerOpinions(it.userId?.toInt() ?: return, advertId, 0, "", JSONObject().put("user_name", it.userName))
             event(OpenPage(pageRequest!!))
         }
     }

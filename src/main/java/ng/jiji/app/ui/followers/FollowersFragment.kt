@@ -47,6 +47,8 @@ class FollowersFragment : BaseViewModelFragment<FollowersViewModel>(R.layout.fra
 
     override fun getBottomBarAppearance() = BarAppearance.VISIBLE
 
+    override fun getTitle(): CharSequence = getString(R.string.profile_followers)
+
     val binding: FragmentFollowersBinding by FragmentViewBindingProperty(FragmentFollowersBinding::bind)
 
     /**

@@ -7,6 +7,7 @@ import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.common.page.base.view.BasePage
+import ng.jiji.app.navigation.NavigationParams
 import ng.jiji.app.pages.base.LoadMoreScrollListener
 import ng.jiji.app.pages.opinions.OpinionRating
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPresenter
@@ -123,6 +124,11 @@ abstract class BaseOpinionListPage : BasePage(), IBaseOpinionListView {
         val tag = v.tag
         when {
             tag is OpinionRating -> presenter().selectOpinionRating(tag)
+            // the top bar's tabs: the other one (not activated) takes this page's place
+            v.id == R.id.feedback || v.id == R.id.sent_opinions -> if (!v.isActivated) router?.openWithAnim(
+                if (v.id == R.id.feedback) RequestBuilder.makeReceivedOpinions() else RequestBuilder.makeSentOpinions(),
+                NavigationParams.PUSH_REPLACE()
+            )
             tag !is OpinionItem -> super.onClick(v)
             v.id == R.id.like -> presenter().toggleLikeOpinion(tag)
             v.id == R.id.reply -> presenter().replyOpinion(tag)

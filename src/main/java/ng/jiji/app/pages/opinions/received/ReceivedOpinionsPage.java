@@ -15,6 +15,7 @@ import ng.jiji.app.pages.opinions.OpinionRating;
 import ng.jiji.app.pages.opinions.base.BaseOpinionListPage;
 import ng.jiji.app.pages.opinions.base.OpinionsAdapter;
 import ng.jiji.app.pages.opinions.base.OpinionsHeaderHolder;
+import ng.jiji.app.pages.profile.profile.ProfileFeedbackInfo;
 import ng.jiji.app.pages.profile.profile.ProfileScopesData;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.views.cells.StaticViewHolder;
@@ -93,10 +94,11 @@ public class ReceivedOpinionsPage extends BaseOpinionListPage implements Receive
         topBar.findViewById(R.id.sent_opinions).setActivated(false);
 
         View button = topBar.findViewById(R.id.share_page);
-        // Read from stored profile params on every top bar setup. Only null hides the share
-        // button, so an empty URL still shows it.
-        final String sellerUrl = new ProfileScopesData.Parser().parse(AdPrefsNew.getProfileParams())
-                .getFeedbackInfo().getSellerUrl();
+        // Read from stored profile params on every top bar setup. Only null (or params without
+        // feedback info) hides the share button, so an empty URL still shows it.
+        ProfileFeedbackInfo feedbackInfo = new ProfileScopesData.Parser().parse(AdPrefsNew.getProfileParams())
+                .getFeedbackInfo();
+        final String sellerUrl = feedbackInfo == null ? null : feedbackInfo.getSellerUrl();
         if (sellerUrl != null) {
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(v -> {
