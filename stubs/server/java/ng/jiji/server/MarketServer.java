@@ -145,6 +145,17 @@ public final class MarketServer {
         }
     }
 
+    /** What users sent of one kind for staff to read (reports, call-back and help requests...), oldest first (a test's own call). */
+    public List<Map<String, Object>> records(String kind) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> r : store.records) {
+                if (kind.equals(r.get("kind"))) list.add(new java.util.LinkedHashMap<>(r));
+            }
+        }
+        return list;
+    }
+
     private final Dispatcher dispatcher = new Dispatcher() {
         @Override
         public MockResponse dispatch(RecordedRequest request) throws InterruptedException {

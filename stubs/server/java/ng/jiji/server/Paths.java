@@ -220,6 +220,8 @@ final class Paths {
     // ---- the advert's page and its seller ----
     static final String ADVERT_CALLBACK = "/adverts/%s/callback";
     static final String ADVERT_HIDE = "/adverts/%s/hide";
+    /** The advert's placeholder photos (server only: the app reads their urls from the advert's "images"). */
+    static final String ADVERT_PHOTO = "/adverts/%s/photos/%s";
     static final String ADVERT_UNAVAILABLE = "/adverts/%s/unavailable";
     static final String ADVERT_REPORT = "/adverts/%s/report";
     static final String ADVERT_FOLLOWERS = "/adverts/%s/followers";

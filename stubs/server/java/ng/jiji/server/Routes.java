@@ -41,7 +41,7 @@ final class Routes {
             "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
     /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
-    private static final String FLAGS = "f0[]";
+    private static final String FLAGS = "f1[\"app_19549\"]";
 
     /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
     private static final List<Object> DELETE_REASONS = Arrays.asList(
@@ -220,7 +220,7 @@ final class Routes {
                 .on("POST", Paths.CHAT_AUDIO_UPLOAD, e -> upload(e, "audio", null, "name"))
                 .on("POST", Paths.CHATS_STATUS, this::roomsStatus)
                 .on("POST", Paths.USER_REPORT_SELLER, e -> record(e, "report_user", "abuse_type", "text"))
-                .on("POST", Paths.USER_HIDE, e -> record(e, "hide_user", "hide"))
+                .on("POST", Paths.USER_HIDE, this::hideUser)
                 .on("POST", Paths.FEEDBACK_APPEAL_DOCS, e -> upload(e, "file", null, "file_id"))
                 .on("POST", Paths.FEEDBACK_APPEAL, this::appeal)
                 .on("GET", Paths.FREE_EVALUATION_FIELDS, this::evaluationFields)
@@ -337,7 +337,7 @@ final class Routes {
                 .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false))
                 // the advert's page and its seller
                 .on("POST", Paths.ADVERT_CALLBACK, this::requestCallback)
-                .on("POST", Paths.ADVERT_HIDE, e -> record(e, "hide_advert"))
+                .on("POST", Paths.ADVERT_HIDE, this::hideAdvert)
                 .on("POST", Paths.ADVERT_UNAVAILABLE, this::reportUnavailable)
                 .on("POST", Paths.ADVERT_REPORT, this::reportAdvert)
                 .on("GET", Paths.ABUSE_TYPES, e -> ok("abuse_types", ADVERT_ABUSE_TYPES))
@@ -349,7 +349,8 @@ final class Routes {
                 .on("GET", Paths.ADVERT_APPLIED_CVS, this::appliedCvs)
                 .on("GET", Paths.ADVERT_LOAN, this::loanForm)
                 .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
-                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers);
+                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers)
+                .on("GET", Paths.ADVERT_PHOTO, this::photo);
     }
 
     private static String date(long millis) {
@@ -760,14 +761,14 @@ final class Routes {
         if (region != null) regionsDisplay.add(region.name);
         if (parent != null) regionsDisplay.add(parent.name);
         String view = price(a.price);
-        return map("id", a.id, "guid", "ad" + a.id, "title", a.title, "description", a.description,
+        Map<String, Object> json = map("id", a.id, "guid", "ad" + a.id, "title", a.title, "description", a.description,
                 "short_description", a.description.length() > 100 ? a.description.substring(0, 100) : a.description,
                 "price", String.valueOf(a.price), "formatted_price", view, "price_obj", map("value", a.price, "view", view),
                 "status", a.status, "advert_status", a.status, "category_id", a.categoryId,
                 "category_slug", category == null ? "" : category.slug, "longest_tag", "",
                 "region_id", a.regionId, "region", region == null ? null : region.name, "regions_display", regionsDisplay,
-                "date_created", date(a.created), "date_long", a.created, "count_images", 0, "count_videos", 0,
-                "images", Collections.emptyList(), "attributes", Collections.emptyList(),
+                "date_created", date(a.created), "date_long", a.created, "count_images", a.photos, "count_videos", 0,
+                "images", photos(a), "attributes", Collections.emptyList(),
                 "user_id", a.userId, "user_name", seller == null ? null : seller.name(),
                 "user_phone", seller == null ? null : seller.phone,
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
@@ -780,6 +781,8 @@ final class Routes {
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
                         + "/" + a.id + ".html");
+        json.putAll(advertPageFields(a, viewer, seller));
+        return json;
     }
 
     /** The request's page ("page", from 1) of the adverts and the url of the next page (null: last). */
@@ -808,8 +811,8 @@ final class Routes {
      * the next page.
      */
     private MockResponse listing(Exchange e, int userId, int categoryId) {
-        List<Store.Advert> found = store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
-                e.queryLong("price_min"), e.queryLong("price_max"), userId);
+        List<Store.Advert> found = shown(e, store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
+                e.queryLong("price_min"), e.queryLong("price_max"), userId));
         Object[] page = page(e, found);
         return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
@@ -821,7 +824,7 @@ final class Routes {
             return Exchange.notFound();
         }
         List<Object> results = new ArrayList<>();
-        for (Store.Advert other : store.search(a.categoryId, 0, null, 0, 0, 0)) {
+        for (Store.Advert other : shown(e, store.search(a.categoryId, 0, null, 0, 0, 0))) {
             if (other.id != a.id && results.size() < PAGE_SIZE) {
                 results.add(advertJson(other, e.user));
             }
@@ -1306,12 +1309,15 @@ final class Routes {
     // ---- opinions (feedback) and the notification centre ----
 
     private static final List<String> RATINGS = Arrays.asList("good", "neutral", "bad");
-    /** The feedback form (OpinionTypesResponse): the rating (its first value is the positive one) and the text. */
+    /**
+     * The feedback form (OpinionTypesResponse): the rating (its first value is the positive one;
+     * the form's buttons show the values, the form sends the ids) and the text.
+     */
     private static final List<Object> OPINION_FIELDS = Arrays.asList(
             map("name", "rating", "title", "Your rating", "input_type", "user_rating", "required", true, "values", Arrays.asList(
-                    map("id", 1, "value", "good", "title", "Positive"),
-                    map("id", 2, "value", "neutral", "title", "Neutral"),
-                    map("id", 3, "value", "bad", "title", "Negative"))),
+                    map("id", 1, "value", "Positive", "title", "Positive"),
+                    map("id", 2, "value", "Neutral", "title", "Neutral"),
+                    map("id", 3, "value", "Negative", "title", "Negative"))),
             map("name", "text", "title", "Your feedback", "input_type", "textarea", "required", true));
     /** notification types: new feedback about the user */
     private static final int NOTICE_NEW_FEEDBACK = 69;
@@ -3153,6 +3159,112 @@ final class Routes {
         return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
     }
 
+    /**
+     * The advert page's fields for the viewer, from the store: the contact buttons (a job advert's
+     * chat and apply; else a loan (vehicles), WhatsApp (a seller who switched it on) or a call-back
+     * not yet asked for, then the phone), the price history, the loan, the viewer's reports and
+     * whether the viewer may leave feedback. The owner gets no buttons and no report row.
+     */
+    private Map<String, Object> advertPageFields(Store.Advert a, Store.User viewer, Store.User seller) {
+        boolean own = viewer != null && viewer.id == a.userId;
+        Store.Category vehicles = store.categoryBySlug("vehicles");
+        Store.Category jobs = store.categoryBySlug("jobs");
+        Map<String, Object> loan = vehicles == null || !store.categoryTree(vehicles.id).contains(a.categoryId) ? null
+                : map("available", true, "sent", viewer != null && store.recorded(viewer, "loan", a.id),
+                "monthly_payment", a.price / 24, "title", "Buy with a loan from " + price(a.price / 24) + " a month");
+        Object whatsapp = seller != null && Boolean.TRUE.equals(seller.settings.get("whatsapp_enabled"))
+                ? seller.settings.get("whatsapp_phone") : null;
+        List<Object> buttons = new ArrayList<>();
+        if (jobs != null && store.categoryTree(jobs.id).contains(a.categoryId)) {
+            buttons.add(map("type", "chat", "text", "Chat"));
+            buttons.add(map("type", "apply", "text", "Apply"));
+        } else {
+            if (loan != null) {
+                buttons.add(map("type", "loan", "text", "Buy with a loan"));
+            } else if (whatsapp != null) {
+                buttons.add(map("type", "whatsapp", "text", "WhatsApp"));
+            } else if (viewer == null || !store.recorded(viewer, "callback", a.id)) {
+                buttons.add(map("type", "request_callback", "text", "Request a call back"));
+            }
+            buttons.add(map("type", "show_phone", "text", "Show contact"));
+        }
+        return map("contact_buttons", own ? null : buttons, "whatsapp_url", whatsapp == null ? null : "https://wa.me/" + whatsapp,
+                "price_history", a.oldPrice > 0 || a.discount > 0, "loan", own ? null : loan,
+                "sold_reported", own ? null : viewer != null && store.recorded(viewer, "advert_unavailable", a.id),
+                "abuse_reported", own ? null : viewer != null && store.recorded(viewer, "report_advert", a.id),
+                "seller_reported", viewer != null && store.recorded(viewer, "report_user", a.userId),
+                "can_leave_opinion", viewer != null && !own);
+    }
+
+    /** The advert's photos: plain placeholder images the server draws (photo). */
+    private List<Object> photos(Store.Advert a) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= a.photos; i++) {
+            list.add(map("id", a.id * 100 + i, "url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1
+                    + String.format(Paths.ADVERT_PHOTO, a.id, i)));
+        }
+        return list;
+    }
+
+    /** A photo of the advert: a plain PNG of one light colour per photo. */
+    private MockResponse photo(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        int n = (int) e.argLong(1);
+        if (a == null || n < 1 || n > a.photos) {
+            return Exchange.notFound();
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(((a.id * 5 + n) % 12) / 12f, 0.3f, 0.9f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png.outputStream());
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+    }
+
+    /** Hides the advert from the user's lists (search, trending, similar). */
+    private MockResponse hideAdvert(Exchange e) {
+        MockResponse response = record(e, "hide_advert");
+        if (e.user != null) {
+            synchronized (store) {
+                e.user.hiddenAdverts.add(e.argLong(0));
+            }
+        }
+        return response;
+    }
+
+    /** Hides the user's adverts from the lists ("hide" true: all the user's content, kept for staff). */
+    private MockResponse hideUser(Exchange e) {
+        MockResponse response = record(e, "hide_user", "hide");
+        if (e.user != null) {
+            synchronized (store) {
+                e.user.hiddenUsers.add(Integer.parseInt(e.args.get(0)));
+            }
+        }
+        return response;
+    }
+
+    /** The adverts the signed-in user did not hide, nor their sellers. */
+    private List<Store.Advert> shown(Exchange e, List<Store.Advert> adverts) {
+        if (e.user == null) {
+            return adverts;
+        }
+        List<Store.Advert> shown = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Advert a : adverts) {
+                if (!e.user.hiddenAdverts.contains(a.id) && !e.user.hiddenUsers.contains(a.userId)) shown.add(a);
+            }
+        }
+        return shown;
+    }
+
     /** The seller of the advert is asked to call the buyer back (name and phone required). */
     private MockResponse requestCallback(Exchange e) {
         if (e.user == null) {
@@ -3195,13 +3307,16 @@ final class Routes {
         return ok();
     }
 
-    /** The advert's prices: the first one and, during a discount, the discounted one. */
+    /** The advert's prices: the one before its change, the current one and, during a discount, the discounted one. */
     private MockResponse priceHistory(Exchange e) {
         Store.Advert a = store.advert(e.argLong(0));
         if (a == null || !"active".equals(a.status)) {
             return Exchange.notFound();
         }
         List<Object> prices = new ArrayList<>();
+        if (a.oldPrice > 0) {
+            prices.add(map("date", date(a.created - 30 * 86_400_000L), "value", a.oldPrice, "label", price(a.oldPrice)));
+        }
         prices.add(map("date", date(a.created), "value", a.price, "label", price(a.price)));
         if (a.discount > 0) {
             long now = a.price * (100 - a.discount) / 100;

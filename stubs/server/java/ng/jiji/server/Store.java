@@ -79,6 +79,9 @@ final class Store {
         int topsUsed;
         /** the id the posting form of a new advert got (its photos go to it); 0: none yet */
         long draftId;
+        /** the adverts and the users whose adverts the user hid: lists leave them out */
+        final Set<Long> hiddenAdverts = new LinkedHashSet<>();
+        final Set<Integer> hiddenUsers = new LinkedHashSet<>();
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -107,6 +110,10 @@ final class Store {
         int discountDays;
         /** the TOP placements put on the advert */
         int tops;
+        /** the number of its photos (plain placeholder images) */
+        int photos;
+        /** the price before the last change, 0: never changed */
+        long oldPrice;
     }
 
     static final class Auction {
@@ -283,6 +290,7 @@ final class Store {
             u.regionId = o.get("region_id").getAsInt();
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
+            if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
             users.put(u.id, u);
         }
         for (String list : new String[]{"adverts", "cvs"}) {
@@ -296,6 +304,8 @@ final class Store {
                 a.price = o.get("price").getAsLong();
                 a.title = o.get("title").getAsString();
                 a.description = o.get("description").getAsString();
+                a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
+                a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
                 (list.equals("cvs") ? cvs : adverts).put(a.id, a);
             }
         }
@@ -609,6 +619,17 @@ final class Store {
         a.price = price;
         adverts.put(a.id, a);
         return a;
+    }
+
+    /** Whether the user sent a record of the kind about the id (an advert's, a user's). */
+    synchronized boolean recorded(User user, String kind, long id) {
+        for (Map<String, Object> r : records) {
+            if (kind.equals(r.get("kind")) && Integer.valueOf(user.id).equals(r.get("user_id"))
+                    && String.valueOf(r.get("ids")).equals("[" + id + "]")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     synchronized int favoriteCount(long advertId) {
