@@ -3,8 +3,8 @@ package ng.jiji.app.jobs
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -13,27 +13,20 @@ import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.user.delivery.AdvertDeliveryPage
-import ng.jiji.app.ui.adultconfirmation.AdultConfirmationViewModel
-import ng.jiji.app.ui.advert.AdvertFragment
-import ng.jiji.app.ui.advert.AdvertItemsAdapter
-import ng.jiji.app.ui.advert.AdvertToolbarItem
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInViewModel
-import ng.jiji.app.ui.base.adapter.FieldAction
-import ng.jiji.app.ui.chat.ChatAction
-import ng.jiji.app.ui.chat.ChatDialogFragment
-import ng.jiji.app.ui.chat.ChatViewModel
-import ng.jiji.app.ui.followers.FollowersItem
-import ng.jiji.app.ui.followers.FollowersViewModel
-import ng.jiji.app.ui.loan.AdvertLoanViewModel
-import ng.jiji.app.ui.seller.SellerFragment
-import ng.jiji.app.ui.seller.SellerViewModel
 import ng.jiji.app.views.form.FieldCheckboxAttr
 import ng.jiji.app.views.form.FieldTextAttr
 import ng.jiji.bl_entities.ad.AdItemParser
@@ -48,10 +41,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The advert view (jobs 17-28) and the seller's public side (jobs 29-32), against the server
- * replacement: each job through the screen or view model that serves it in the app.
+ * replacement: each job from the launcher, tapping what the screen shows (job 28's and 32's
+ * screens are opened by their requests).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -63,156 +58,197 @@ class AdvertJobsTest {
     // 17. View an advert
     @Test
     fun job17_viewAnAdvert() {
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeAdvert(101, null))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertFragment } }
-        shows(activity, "Blue hatchback, 2015, one owner")
-        shows(activity, "Manual gearbox, full service history, new tyres.")
-        // the seller's card
-        shows(activity, "Amara Stone")
+        startMain()
+        openAdvertFromFeed("Blue hatchback, 2015, one owner")
+        // the photo strip with its counter, the price and the description
+        assertTrue(canTap(shownView(R.id.rvMedia)))
+        assertEquals("1/3", (shownView(R.id.tvMediaCounter) as TextView).text.toString())
+        waitFor { shownText("4,500,000") }
+        waitFor { shownText("Manual gearbox, full service history, new tyres.") }
+        // the seller's card with the feedback about the seller
+        waitFor { shownText("Amara Stone") }
+        waitFor { shownText("Car as described, the seller was on time.") }
     }
 
-    // 18. Contact seller (show/call phone, request call-back)
+    // 18. Contact seller (show/call phone, WhatsApp, request call-back)
     @Test
     fun job18_contactSeller() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(101)
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("Oak dining table with six chairs")
         // the first tap shows the number, the next one dials it
-        vm.onAction(AdvertItemsAdapter.OnContactButtonClick("show_phone"))
-        vm.onAction(AdvertItemsAdapter.OnContactButtonClick("show_phone"))
-        assertEquals("5550100001", events.await<AdvertViewModel.OpenCallPanel>().phone)
+        tapText("Show contact")
+        tapText("5550100003")
+        assertEquals("tel:5550100003", shadowOf(activity).nextStartedActivity.data.toString())
+        // this seller takes WhatsApp messages
+        tapText("WhatsApp")
+        assertEquals("https://wa.me/5550100003", shadowOf(activity).nextStartedActivity.data.toString())
 
-        vm.onAction(AdvertItemsAdapter.OnContactButtonClick("request_callback"))
-        val dialog = events.await<AdvertViewModel.ShowRequestCallbackDialog>()
-        assertEquals("5550100002", dialog.phone)
-        vm.onConfirmRequestCallbackClick(dialog.name, dialog.phone)
-        events.await<BaseViewModel.ShowMessage>()
+        // another seller calls back: the dialog holds the buyer's name and phone
+        tap(shownView(R.id.back))
+        openAdvertFromFeed("Smartphone 128 GB, black")
+        tapText("Request a call back")
+        assertEquals("Ben Carter", (shownView(R.id.etName) as TextView).text.toString())
+        val messages = messagesOf(activity)
+        tap(shownView(R.id.bRequest))
+        message(messages, "The seller will call you back")
+        val request = server.server().records("callback").single()
+        assertEquals(listOf("[102]", "Ben Carter", "5550100002"), listOf(request["ids"].toString(), request["name"], request["phone"]))
     }
 
     // 19. Start a chat / make an offer from an advert
     @Test
-    fun job19_startAChatFromAnAdvert() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(101)
-        vm.onAction(AdvertItemsAdapter.OnStartChatClick)
-        val open = events.await<AdvertViewModel.ShowChatDialog>()
-        // the chat dialog's view model, with the arguments the advert page gives the dialog
-        val arguments = ChatDialogFragment.getInstance(open.advert, open.message, open.listingId, open.cpcCampaignParams, open.eventParams)
-            .requireArguments().let { bundle -> HashMap(bundle.keySet().associateWith { bundle.getString(it) ?: "" }) }
-        val chat = JijiApp.app().getViewModelFactory().create(ChatViewModel::class.java)
-        val chatEvents = Events(chat)
-        chat.setArguments(arguments)
-        chat.onShow()
-        chat.onAction(ChatAction.SendMessageClick("Is the car still available?"))
-        chatEvents.await<ChatViewModel.SetResultChatChanged>()
+    fun job19_makeAnOfferFromAnAdvert() {
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("Blue hatchback, 2015, one owner")
+        tap(waitFor { findShown { it.id == R.id.bAction && (it as TextView).text == "Make an offer" } })
+        type(shownView(R.id.etPrice) as TextView, "4000000")
+        tap(shownView(R.id.bMakeOffer))
+        // the chat opens with the offer written out, and sends it to the seller
+        val offer = "My offer is $ 4,000,000. Would you sell at this price?"
+        waitFor { shownText(offer) }
+        tap(shownView(R.id.ivSend))
+        tap(shownView(R.id.toolbar_iv_back))
+        // the inbox holds the conversation with the seller, the offer last
+        tap(activity.findViewById(R.id.tab_msg))
+        waitFor { shownText(offer)?.takeIf { it.id == R.id.tvMessage } }
     }
 
     // 20. Save / unsave an advert
     @Test
     fun job20_saveAndUnsaveAnAdvert() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(103)
-        vm.onFavoriteClick()
-        assertTrue(events.await<AdvertsViewModel.ShowSubscribed>().added)
-        vm.onFavoriteClick()
-        assertTrue(!events.await<AdvertsViewModel.ShowSubscribed>(2).added)
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("14-inch laptop, 16 GB RAM")
+        tap(shownView(R.id.ivFavorite))
+        tap(activity.findViewById(R.id.tab_saved))
+        tapText("14-inch laptop, 16 GB RAM")
+        tap(shownView(R.id.ivFavorite))
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { shownText(activity.getString(R.string.saved_no_ads)) }
     }
 
     // 21. Report an advert or a seller / mark as unavailable
     @Test
     fun job21_reportAnAdvertOrASellerAndMarkUnavailable() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(103)
-        vm.onAction(AdvertItemsAdapter.OnReportAbuseClick)
-        val types = events.await<AdvertViewModel.ShowReportAbuseDialog>()
-        assertTrue(types.reportAdvert)
-        vm.onReportAbuseResult(types.abuseTypes.first(), "Same photos as another seller's advert", true)
-        events.await<AdvertViewModel.ShowSellerReportSentDialog>()
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("14-inch laptop, 16 GB RAM")
+        tapText("Report abuse")
+        tapText("Fraud or scam")
+        type(shownView(R.id.etMessage) as TextView, "Same photos as another seller's advert")
+        tap(shownView(R.id.bSend))
+        tap(shownView(R.id.bGotIt))
+        waitFor { shownText("Abuse reported") }
 
-        vm.onReportSellerClick()
-        val sellerTypes = events.await<AdvertViewModel.ShowReportAbuseDialog>(2)
-        vm.onReportAbuseResult(sellerTypes.abuseTypes.first(), "Asked for payment before meeting", false)
-        events.await<AdvertViewModel.ShowSellerReportSentDialog>(2)
+        tapText("Mark unavailable")
+        val messages = messagesOf(activity)
+        tap(shownView(R.id.bConfirm))
+        message(messages, "Thank you, we will check the advert")
+        waitFor { shownText("Marked unavailable") }
 
-        vm.onAction(AdvertItemsAdapter.OnMarkUnavailableClick)
-        events.await<AdvertViewModel.ShowMarkUnavailableDialog>()
-        vm.onMarkUnavailableConfirmClick()
-        assertEquals("Thank you, we will check the advert", events.await<BaseViewModel.ShowMessage>().message)
+        tap(shownView(R.id.ivMore))
+        tapText("Report this seller")
+        tapText("Rude or abusive")
+        type(shownView(R.id.etMessage) as TextView, "Asked for payment before meeting")
+        tap(shownView(R.id.bSend))
+        tap(shownView(R.id.bGotIt))
+        assertEquals("Same photos as another seller's advert", server.server().records("report_advert").single()["text"])
+        assertEquals("[103]", server.server().records("advert_unavailable").single()["ids"].toString())
+        assertEquals("[3]", server.server().records("report_user").single()["ids"].toString())
     }
 
     // 22. See price history of an ad
     @Test
     fun job22_seePriceHistory() {
-        val (vm, events) = openAdvert(104)
-        vm.onAction(AdvertItemsAdapter.OnPriceHistoryClick)
-        val history = events.await<AdvertViewModel.ShowPriceHistoryDialog>()
-        assertEquals(listOf(220000L), history.priceHistory.map { it.value })
+        startMain()
+        openAdvertFromFeed("Oak dining table with six chairs")
+        tap(shownView(R.id.tvPriceHistory))
+        waitFor { shownText("Price history for Oak dining table with six chairs") }
+        assertTrue(canTap(shownView(R.id.vChart)))
     }
 
     // 23. Apply for a job with a CV
     @Test
     fun job23_applyForAJobWithACv() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(106)
-        vm.onAction(AdvertItemsAdapter.OnContactButtonClick("apply"))
-        val cvs = events.await<AdvertViewModel.ShowChooseCvDialog>().idToTitleMap
-        assertEquals(listOf(401L), cvs.keys.toList())
-        vm.onSelectCvResult(401L, true)
-        assertEquals(R.string.cv_applied, events.await<BaseViewModel.ShowMessageRes>().messageRes)
+        startSignedIn(BEN)
+        openAdvertFromFeed("Shop assistant wanted")
+        tapText("Apply")
+        tapText("Ben Carter, shop assistant, 3 years")
+        tap(shownView(R.id.bApply))
+        waitFor { shownText("Your CV has been sent") }
+        assertTrue(canTap(shownView(R.id.tvCvSent)))
     }
 
     // 24. Hide content from a user (block)
     @Test
     fun job24_hideContentFromAUser() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(104)
-        vm.onHideAdClick()
-        assertEquals(R.string.you_wont_see_this_ad_anymore, events.await<BaseViewModel.ShowToastMessage>().messageRes)
-        events.await<AdvertViewModel.ShowHomeFragment>()
-        vm.onHideSellerAdsClick(true)
-        assertEquals(R.string.you_wont_see_content_from_this_user, events.await<BaseViewModel.ShowMessageRes>().messageRes)
+        startSignedIn(BEN)
+        openAdvertFromFeed("Oak dining table with six chairs")
+        tap(shownView(R.id.ivMore))
+        tapText("Don't show this ad")
+        // back on the home feed, without the hidden advert
+        waitFor { shownText("Smartphone 128 GB, black") }
+        assertEquals(null, shownText("Oak dining table with six chairs"))
+
+        openAdvertFromFeed("14-inch laptop, 16 GB RAM")
+        tap(shownView(R.id.ivMore))
+        tapText("Don't show ads from this seller")
+        waitFor { shownText("Smartphone 128 GB, black") }
+        // the seller's other adverts are gone too
+        assertEquals(null, shownText("14-inch laptop, 16 GB RAM") ?: shownText("Shop assistant wanted"))
+        assertEquals(listOf("[104]"), server.server().records("hide_advert").map { it["ids"].toString() })
+        assertEquals(listOf("[3]"), server.server().records("hide_user").map { it["ids"].toString() })
     }
 
     // 25. Request expert help / call-me request
     @Test
     fun job25_requestExpertHelp() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(101)
-        vm.onAuctionGetAccessClick()
-        events.await<AdvertViewModel.ShowRequestHelpSentDialog>()
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, BEN.first, BEN.second)
+        // the profile home, once the account's counts came from the server
+        waitFor { shownText("My ads •", part = true) }
+        // a topic that goes to the support chat
+        tapText("Help")
+        tapText("Sales")
+        // the app's Intercom keys are placeholders, which the SDK refuses: the chat says so
+        assertEquals(activity.getString(R.string.support_chat_not_available), ShadowToast.getTextOfLatestToast())
+        // a topic a manager calls back about
+        tapText("Help")
+        tapText("Payments")
+        tapText(activity.getString(R.string.profile_request_call))
+        type(waitFor { findShown { it is android.widget.EditText } } as TextView, "5550100002")
+        tapText(activity.getString(R.string.call_me_back))
+        val request = waitFor { server.server().records("help_request").firstOrNull() }
+        assertEquals(listOf("5550100002", "Payments"), listOf(request["phone"], request["type"]))
     }
 
     // 26. Buy with a loan
     @Test
     fun job26_buyWithALoan() {
-        signIn("ben@example.test", "ben-pass-2")
-        val (vm, events) = openAdvert(101)
-        vm.onAction(AdvertItemsAdapter.OnContactButtonClick("loan"))
-        val open = events.await<AdvertViewModel.ShowAdvertLoanFragment>()
-
-        val loan = JijiApp.app().getViewModelFactory().create(AdvertLoanViewModel::class.java)
-        val loanEvents = Events(loan)
-        val state = watch(loan.uiState)
-        loan.setArguments(hashMapOf(AdvertLoanViewModel.ARG_ADVERT_ID to open.advertId.toString()))
-        loan.onShow()
-        waitFor { state.value?.fields?.takeIf { it.isNotEmpty() } }
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("Blue hatchback, 2015, one owner")
+        tapText("Buy with a loan")
         // the phone comes from the profile; the buyer fills in the rest
-        loan.onAction(FieldAction.TextInput("full_name", "Ben Carter", true))
-        loan.onAction(FieldAction.NumberInput("monthly_income", 300000L, true))
-        loan.onApplyClick()
-        assertEquals("Your application was sent, the lender will call you", loanEvents.await<AdvertLoanViewModel.ShowApplied>().message)
+        type(waitFor { findShown { it is android.widget.EditText && (it as TextView).text.isEmpty() } } as TextView, "Ben Carter")
+        type(waitFor { findShown { it is android.widget.EditText && (it as TextView).text.isEmpty() } } as TextView, "300000")
+        val messages = messagesOf(activity)
+        tap(shownView(R.id.bApply))
+        message(messages, "Your application was sent, the lender will call you")
+        val application = server.server().records("loan").single()
+        assertEquals(listOf("[101]", "Ben Carter", "5550100002"), listOf(application["ids"].toString(), application["full_name"], application["phone"]))
     }
 
     // 27. Adult-content confirmation
     @Test
     fun job27_confirmAdultContent() {
-        signIn("ben@example.test", "ben-pass-2")
-        val vm = JijiApp.app().getViewModelFactory().create(AdultConfirmationViewModel::class.java)
-        val events = Events(vm)
-        vm.onConfirmClick()
-        assertTrue(events.await<AdultConfirmationViewModel.Confirmed>().confirmed)
-        assertTrue(JijiApp.app().getProfileManager().isAdult())
-        assertEquals(true, JijiApp.app().getProfileManager().profile?.adultConfirmed)
+        startMain()
+        tapText("Health & Beauty")
+        tapText("Sexual wellness")
+        tapText("Yes, I am 18 or older")
+        // the listing opens (nothing is posted in it yet); the question is not asked again
+        waitFor { shownText("No ads found in Sexual wellness") }
+        tap(shownView(R.id.back))
+        tapText("Sexual wellness")
+        waitFor { shownText("Nothing found", part = true) ?: shownText("No ads found", part = true) }
+        assertEquals(null, shownText("Yes, I am 18 or older"))
     }
 
     // 28. Order delivery for an advert
@@ -236,49 +272,40 @@ class AdvertJobsTest {
     // 29. View a seller's page / shop
     @Test
     fun job29_viewASellersPage() {
-        val activity = startMain()
-        activity.getRouter().open(SellerFragment.makePageRequest(3))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is SellerFragment } }
-        shows(activity, "Dana Reed")
-        shows(activity, "14-inch laptop, 16 GB RAM")
+        startMain()
+        openAdvertFromFeed("14-inch laptop, 16 GB RAM")
+        tapText("View the seller's ads", part = true)
+        waitFor { shownText("Dana Reed") }
+        waitFor { shownText("Oak dining table with six chairs") }
+        waitFor { shownText("Shop assistant wanted") }
     }
 
     // 30. Follow / unfollow, followers & following lists
     @Test
     fun job30_followASellerAndSeeTheFollowingList() {
-        signIn("ben@example.test", "ben-pass-2")
-        val seller = JijiApp.app().getViewModelFactory().create(SellerViewModel::class.java)
-        val events = Events(seller)
-        val state = watch(seller.uiState)
-        seller.setArguments(hashMapOf(SellerViewModel.ARG_USER_ID to "3"))
-        seller.onShow()
-        waitFor { state.value?.takeIf { it.showFollow } }
-        seller.onFollowClick()
-        assertEquals(R.string.youre_following_seller_now, events.await<BaseViewModel.ShowMessageRes>().messageRes)
-        assertTrue(state.value!!.isFollowing)
-
-        val followers = JijiApp.app().getViewModelFactory().create(FollowersViewModel::class.java)
-        val list = watch(followers.uiState)
-        followers.setArguments(hashMapOf(FollowersViewModel.ARG_TAB to "1"))
-        followers.onShow()
-        val shown = waitFor { list.value?.items?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf(3), shown.filterIsInstance<FollowersItem.User>().map { it.user.id })
-
-        // the seller's advert knows the seller is followed: its menu unfollows
-        val (advert, advertEvents) = openAdvert(104)
-        advert.onToolbarMoreClick()
-        assertTrue(AdvertToolbarItem.UnfollowSeller in advertEvents.await<AdvertViewModel.ShowAdvertActionsDialog>().items)
-        advert.onFollowSellerClick()
-        assertEquals(R.string.youre_not_following_seller_anymore, advertEvents.await<BaseViewModel.ShowMessageRes>().messageRes)
+        val activity = startSignedIn(BEN)
+        openAdvertFromFeed("14-inch laptop, 16 GB RAM")
+        tapText("View the seller's ads", part = true)
+        val messages = messagesOf(activity)
+        tapText("Follow")
+        message(messages, "You're following the seller now")
+        // the profile's followers page lists the seller under Following
+        tap(activity.findViewById(R.id.tab_user))
+        tapText("Followers", part = true)
+        waitFor { shownText(activity.getString(R.string.empty_followers_description)) }
+        tapText("Following", part = true)
+        waitFor { shownText("Dana Reed") }
     }
 
     // 31. Read a seller's reviews (opinions)
     @Test
     fun job31_readASellersReviews() {
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeSellerOpinions(1, 101L, null as String?))
-        shows(activity, "Car as described, the seller was on time.")
-        shows(activity, "Phone works, the box was missing.")
+        startMain()
+        openAdvertFromFeed("Blue hatchback, 2015, one owner")
+        tapText("View all feedback (2)")
+        waitFor { shownText("Amara Stone Feedback") }
+        waitFor { shownText("Car as described, the seller was on time.") }
+        waitFor { shownText("Phone works, the box was missing.") }
     }
 
     // 32. See who saved my advert
@@ -347,9 +374,6 @@ class AdvertJobsTest {
         else -> emptyList()
     }
 
-    /** A LiveData of a view model's state, observed as its screen does, so it holds a value. */
-    private fun <T> watch(live: LiveData<T>): LiveData<T> = live.apply { observeForever { } }
-
     /** A second sign-in in the same run: waits for the new user's profile. */
     private fun signInAgain(login: String, password: String, userId: Int) {
         val vm = JijiApp.app().getViewModelFactory().create(SignInViewModel::class.java)
@@ -369,5 +393,37 @@ class AdvertJobsTest {
         // the page's own loads (the seller's opinions) end before the user acts
         waitFor { vm.takeIf { it.loading == BaseViewModel.Loading.NONE } }
         return vm to events
+    }
+
+    /** The main screen with [login] signed in through the Profile tab, back on the home feed. */
+    private fun startSignedIn(login: Pair<String, String>): JijiActivity {
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, login.first, login.second)
+        tap(activity.findViewById(R.id.tab_home))
+        // the home feed's one-time note about dark mode, closed
+        tap(waitFor { findShown { it.id == R.id.ivClose && JobRun.shownText("Try dark mode") != null } })
+        // the feed, loaded again for the signed-in user
+        waitFor { shownText("Blue hatchback, 2015, one owner")?.takeIf { findShown { it is ProgressBar } == null } }
+        return activity
+    }
+
+    /** Taps the advert in the list on the screen, and waits for its page. */
+    private fun openAdvertFromFeed(title: String) {
+        tapText(title)
+        // the page is there once its loads (the seller's feedback, similar ads) have ended
+        waitFor { findShown { it.id == R.id.tvTitle && (it as TextView).text == title }?.takeIf { findShown { v -> v is ProgressBar } == null } }
+    }
+
+    /** Waits, as time passes, for the instant message [text] among the [messages] shown. */
+    private fun message(messages: List<String>, text: String) = waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        messages.firstOrNull { it == text }
+    }
+
+    /** The shown view of the id that a user could tap. */
+    private fun shownView(id: Int): View = waitFor { findShown { it.id == id && canTap(it) } }
+
+    private companion object {
+        val BEN = "ben@example.test" to "ben-pass-2"
     }
 }

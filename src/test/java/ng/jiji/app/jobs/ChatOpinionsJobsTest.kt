@@ -156,53 +156,52 @@ class ChatOpinionsJobsTest {
     // Job 88: Leave or edit feedback about a seller
     @Test
     fun job88_leaveFeedbackAboutTheSellerOfAnAdvert() {
-        signIn(BEN.first, BEN.second)
-        val vm = JijiApp.app().getViewModelFactory().create(LeaveFeedbackViewModel::class.java)
-        val events = events(vm)
-        vm.setInitialData(RequestBuilder.makeLeaveOpinionCreate(1, 101L))
-        vm.onShow()
-        val fields = waitFor { vm.getFieldsStream().toList().takeIf { it.isNotEmpty() } }
-        val rating = fields.first { it.name == "rating" } as BaseRadioGroupField
-        rating.setValue(rating.possibleValues!!.first())
-        (fields.first { it.name == "text" } as InputStringField<*>).setValue("Car as described, friendly seller")
-
-        vm.onPostFeedback()
-        waitFor { events.filterIsInstance<LeaveFeedbackViewModel.ShowSuccessDialogAndClose>().firstOrNull() }
-        val received = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
-        assertEquals("Car as described, friendly seller", received.getString("comment"))
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, BEN.first, BEN.second)
+        JobRun.tap(activity.findViewById(R.id.tab_home))
+        // the home feed's one-time note about dark mode, closed
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.ivClose && JobRun.shownText("Try dark mode") != null } })
+        JobRun.tapText("Oak dining table with six chairs")
+        JobRun.tapText("Leave feedback")
+        JobRun.tapText("Positive")
+        JobRun.type(waitFor { JobRun.findShown { it is EditText } } as TextView, "Table as described, friendly seller")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.leave_feedback && JobRun.canTap(it) } })
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.but_ok && JobRun.canTap(it) } })
+        val received = JSONObject(otherUser(DANA).get("/users/3/opinions")).getJSONArray("results").getJSONObject(0)
+        assertEquals("Table as described, friendly seller", received.getString("comment"))
         assertEquals("good", received.getString("rating"))
-        assertEquals(101, received.getInt("advert_id"))
+        assertEquals(104, received.getInt("advert_id"))
     }
 
     // Job 89: Read feedback received / sent / my opinions
     @Test
-    fun job89_receivedFeedbackListsWhatBuyersWrote() {
+    fun job89_receivedAndSentFeedbackFromProfileHome() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Phone works perfectly")
         otherUser(DANA).postJson("/users/1/opinions", "rating" to "neutral", "text" to "Late for the meeting")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
-        waitFor { findTextContaining(activity, "Phone works perfectly") }
-        waitFor { findTextContaining(activity, "Late for the meeting") }
+        otherUser(AMARA).postJson("/users/3/opinions", "rating" to "good", "text" to "Quick to answer, fair price")
+        val activity = openOwnFeedback(AMARA)
+        waitFor { JobRun.shownText("Phone works perfectly") }
+        waitFor { JobRun.shownText("Late for the meeting") }
+        // the page keeps the bottom bar (the profile's stored scopes hold no feedback info)
+        assertTrue(JobRun.canTap(activity.findViewById(R.id.tab_user)))
+        // the Sent tab: the feedback the user wrote
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.sent_opinions && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Quick to answer, fair price") }
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.feedback && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Phone works perfectly") }
     }
 
     // Job 90: Appeal a feedback
     @Test
     fun job90_appealANegativeFeedback() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "bad", "text" to "Never showed up")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { findTextContaining(activity, "Never showed up") }
-        waitFor { activity.findViewById<View>(R.id.appeal)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
-
-        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is FeedbackAppealPage } }
-        val reason = waitFor { page.view?.let { v -> findView(v) { it is EditText } } as EditText? }
-        reason.setText("The buyer cancelled the meeting himself, see our chat")
-        page.requireView().findViewById<View>(R.id.sendButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_feedback_appeal_submitted_container) }
-        val opinion = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
+        openOwnFeedback(AMARA)
+        JobRun.tap(inRowOf("Never showed up", R.id.appeal))
+        JobRun.type(waitFor { JobRun.findShown { it is EditText } } as TextView, "The buyer cancelled the meeting himself, see our chat")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.sendButton && JobRun.canTap(it) } })
+        waitFor { JobRun.findShown { it.id == R.id.dialog_feedback_appeal_submitted_container } }
+        val opinions = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results")
+        val opinion = (0 until opinions.length()).map { opinions.getJSONObject(it) }.single { it.getString("comment") == "Never showed up" }
         assertEquals("on_review", opinion.getString("appeal_status"))
     }
 
@@ -210,20 +209,14 @@ class ChatOpinionsJobsTest {
     @Test
     fun job91_likeAndReplyToAFeedback() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Smooth deal")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { findTextContaining(activity, "Smooth deal") }
-
-        activity.findViewById<View>(R.id.like).performClick()
+        openOwnFeedback(AMARA)
+        JobRun.tap(inRowOf("Smooth deal", R.id.like))
         waitFor { otherUser(AMARA).get("/users/1/opinions").takeIf { it.contains("\"likes_count\":1") } }
 
-        activity.findViewById<View>(R.id.reply).performClick()
-        val dialog = waitFor { ShadowDialog.getLatestDialog() }
-        val text = dialog.findViewById<EditText>(R.id.text)
-        text.setText("Thank you, Ben!")
-        text.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        waitFor { findTextContaining(activity, "Thank you, Ben!") }
+        JobRun.tap(inRowOf("Smooth deal", R.id.reply))
+        JobRun.type(waitFor { JobRun.findShown { it.id == R.id.text && it is EditText } } as TextView, "Thank you, Ben!")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.done && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Thank you, Ben!")?.takeIf { it !is EditText } }
         assertTrue(otherUser(BEN).get("/users/1/opinions").contains("Thank you, Ben!"))
     }
 
@@ -285,6 +278,24 @@ class ChatOpinionsJobsTest {
         var v: View? = view
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
+    }
+
+    /** Signs in through the Profile tab and opens the profile home's Feedback row. */
+    private fun openOwnFeedback(login: Pair<String, String>): JijiActivity {
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, login.first, login.second)
+        // the profile home, once the account's counts came from the server
+        waitFor { JobRun.shownText("My ads •", part = true) }
+        JobRun.tapText("Feedback")
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage && it.view != null } }
+        return activity
+    }
+
+    /** The shown view of the id in the list row that shows [text]. */
+    private fun inRowOf(text: String, id: Int): View {
+        var row: View? = waitFor { JobRun.shownText(text) }
+        while (row != null && findView(row) { it.id == id && JobRun.canTap(it) } == null) row = row.parent as? View
+        return findView(row!!) { it.id == id && JobRun.canTap(it) }!!
     }
 
     private companion object {
