@@ -138,6 +138,14 @@ public final class MarketServer {
         }
     }
 
+    /** The profile the server keeps for a login (email or phone), as the app reads it; null for none (a test's own call). */
+    public Map<String, Object> profile(String login) {
+        synchronized (store) {
+            Store.User user = store.userOfLogin(login);
+            return user == null ? null : routes.profile(user);
+        }
+    }
+
     /** The advert impressions the app sent, oldest first (a test's own call). */
     public List<Map<String, Object>> impressions() {
         synchronized (store) {

@@ -533,7 +533,7 @@ final class Routes {
                 .addHeader("Set-Cookie", Exchange.UID_COOKIE + "=deleted; Path=/; Max-Age=0");
     }
 
-    private Map<String, Object> profile(Store.User u) {
+    Map<String, Object> profile(Store.User u) {
         Store.Region region = store.regions.get(u.regionId);
         Map<String, Object> p = map(
                 "user_id", u.id, "status", "active", "first_name", u.firstName, "last_name", u.lastName,
@@ -542,9 +542,23 @@ final class Routes {
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
                 "can_switch_chat", true, "can_edit_web_site", true, "is_agent", u.agent, "is_company", false,
+                "show_whatsapp", u.phone != null, "can_manage_account", !u.agent,
+                "is_help_requested", helpRequested(u, "whatsapp"),
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
+    }
+
+    /** Whether the user asked for a manager's call about the type (a kept help request). */
+    private boolean helpRequested(Store.User u, String type) {
+        synchronized (store) {
+            for (Map<String, Object> r : store.records) {
+                if ("help_request".equals(r.get("kind")) && Integer.valueOf(u.id).equals(r.get("user_id")) && type.equals(r.get("type"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private MockResponse profileSettings(Exchange e) {
@@ -582,6 +596,10 @@ final class Routes {
         Object email = settings.get("email");
         if (email != null && !String.valueOf(email).matches("^\\S+@\\S+\\.\\S+$")) {
             return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")),
+                    "settings", profile(e.user));
+        }
+        if (settings.containsKey("first_name") && blank(String.valueOf(settings.get("first_name")))) {
+            return refused("result", map("first_name", Collections.singletonList("Enter your first name")),
                     "settings", profile(e.user));
         }
         synchronized (store) {
@@ -2185,6 +2203,15 @@ final class Routes {
     private static final int BUSINESS_LIMIT = 5;
     /** charge_delivery: 1 the buyer pays the fee, 0 free */
     private static final List<Object> CHARGE_DELIVERY = Arrays.asList(map("id", 0, "text", "Free"), map("id", 1, "text", "Paid"));
+    /** working_days: 0 Monday ... 6 Sunday */
+    private static final List<Object> WORKING_DAYS = Arrays.asList(map("id", 0, "value", "Mon"), map("id", 1, "value", "Tue"),
+            map("id", 2, "value", "Wed"), map("id", 3, "value", "Thu"), map("id", 4, "value", "Fri"),
+            map("id", 5, "value", "Sat"), map("id", 6, "value", "Sun"));
+    /** the fields' titles as the forms show them */
+    private static final Map<String, Object> BUSINESS_TITLES = map("name", "Name", "company_description", "Description",
+            "slug", "Shop address", "website_link", "Website", "region_id", "Region", "address", "Address",
+            "tips", "How to find you", "working_time", "Working hours", "working_days", "Working days",
+            "estimation_days", "Delivery time, days", "charge_delivery", "Do you charge for delivery?", "fee", "Fee");
 
     @SuppressWarnings("unchecked")
     private static List<String> fieldsOf(String kind) {
@@ -2263,8 +2290,9 @@ final class Routes {
         List<Object> fields = new ArrayList<>();
         for (String name : fieldsOf(kind)) {
             boolean range = name.equals("estimation_days") || name.equals("fee");
-            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", range ? "int_range" : "text",
-                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY : null,
+            fields.add(map("name", name, "title", BUSINESS_TITLES.get(name), "input_type", range ? "int_range" : "text",
+                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY
+                            : name.equals("working_days") ? WORKING_DAYS : null,
                     "validation", name.equals("name")
                             ? Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))
                             : Collections.emptyList(),
@@ -2301,6 +2329,10 @@ final class Routes {
         }
         if (!(values.get("name") instanceof String) || blank((String) values.get("name"))) {
             return businessAnswer(kind, 0, values, map("name", "Required"));
+        }
+        if (values.get("slug") != null && !blank(String.valueOf(values.get("slug")))
+                && !String.valueOf(values.get("slug")).matches("^[a-z0-9-]{3,30}$")) {
+            return businessAnswer(kind, 0, values, map("slug", "Use 3 to 30 small letters, digits or dashes"));
         }
         int id = "company".equals(kind) ? 0 : e.queryInt("id", 0);
         synchronized (store) {

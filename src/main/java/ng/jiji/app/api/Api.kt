@@ -637,7 +637,7 @@ class Api @Inject constructor(
     fun profileUserSettings(callback: INetworkRequestCallback<ProfileUserSettingsResponse>): ICancellable =
         get(URL.PROFILE_SETTINGS_PATH, gsonParser(ProfileUserSettingsResponse::class.java), callback)
 
-    fun profileEdit(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PROFILE_SETTINGS_PATH, params, callback)
+    fun profileEdit(params: JSONObject, callback: OnFinish): ICancellable = postJson(URL.PROFILE_SETTINGS_PATH, params, callback)
 
     /**
      * Uploads an image file (multipart, in the form field) to an absolute or API url; the task

@@ -120,6 +120,37 @@ object JobRun {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Swipes up, as a finger drags the content of the topmost view that can scroll further down,
+     * until [find] finds something (at most [swipes] swipes): rows below the fold are laid out
+     * only once scrolled to.
+     */
+    fun <T> scrollTo(swipes: Int = 10, find: () -> T?): T {
+        repeat(swipes) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            findShown { it is ViewGroup && it.canScrollVertically(1) }?.let { swipeUp(it) }
+        }
+        return waitFor(find = find)
+    }
+
+    /** A finger drag on [view] from three quarters of its height up to one quarter. */
+    fun swipeUp(view: View) {
+        val seen = Rect()
+        view.getGlobalVisibleRect(seen)
+        val root = view.rootView
+        val x = seen.exactCenterX()
+        val from = seen.top + seen.height() * 0.75f
+        val to = seen.top + seen.height() * 0.25f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0))
+        for (i in 1..10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20L, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, to, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    }
+
     /** Taps the shown text [text] (the row or button that holds it takes the touch). */
     fun tapText(text: String, part: Boolean = false) =
         tap(waitFor { shownText(text, part)?.takeIf { canTap(it) } })

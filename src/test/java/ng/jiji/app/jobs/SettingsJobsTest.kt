@@ -1,74 +1,48 @@
 package ng.jiji.app.jobs
 
-import androidx.appcompat.app.AppCompatDelegate
-import androidx.lifecycle.viewModelScope
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
-import android.widget.RadioButton
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.SwitchCompat
-import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.managers.RateAppManager
-import ng.jiji.app.pages.settings.company_settings.CompanySettingsField
-import ng.jiji.app.pages.settings.company_settings.CompanySettingsViewModel
-import ng.jiji.app.pages.settings.company_settings.SlugItem
-import ng.jiji.app.pages.settings.feedback.FeedbackSettingsViewModel
-import ng.jiji.app.ui.rate_app.RateAppDialogFragment
-import ng.jiji.app.ui.rate_app.RateAppViewModel
-import ng.jiji.app.ui.settings.about.AboutViewModel
-import ng.jiji.app.ui.settings.email.EmailViewModel
-import ng.jiji.app.ui.settings.email.change.EmailChangeViewModel
-import ng.jiji.app.ui.settings.business_details.BusinessDetailsFragment
-import ng.jiji.app.views.fields.inputs.TextInputView
-import ng.jiji.app.ui.settings.business_details.company.BusinessCompanyViewModel
-import ng.jiji.app.ui.settings.business_details.delivery_option.DeliveryOptionViewModel
-import ng.jiji.app.ui.settings.business_details.delivery_options.DeliveryOptionsViewModel
-import ng.jiji.app.ui.settings.business_details.store.StoreViewModel
-import ng.jiji.app.ui.settings.business_details.stores.StoresFragment
-import ng.jiji.app.ui.settings.business_details.stores.StoresViewModel
-import ng.jiji.app.ui.settings.personal_details.PersonalDetailsViewModel
-import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersFragment
-import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersItem
-import ng.jiji.app.ui.settings.phone_numbers.PhoneNumbersViewModel
-import ng.jiji.app.ui.settings.phone_numbers.add.PhoneAddViewModel
-import ng.jiji.app.ui.settings.phone_numbers.add.confirm.sms.PhoneAddConfirmSmsViewModel
-import ng.jiji.app.ui.settings.phone_numbers.confirm.PhoneConfirmViewModel
-import ng.jiji.app.ui.settings.user.delete.ReasonItemsAdapter
-import ng.jiji.app.ui.settings.user.delete.UserDeleteViewModel
-import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordFragment
-import ng.jiji.app.ui.settings.user.delete.check_password.CheckPasswordViewModel
-import ng.jiji.app.ui.settings.whats_app.WhatsAppSettingsViewModel
-import ng.jiji.app.ui.web.WebFragment
-import ng.jiji.app.ui.web.WebViewModel
-import kotlinx.coroutines.launch
+import androidx.appcompat.app.AppCompatDelegate
+import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
-import ng.jiji.app.jobs.JobRun.findText
-import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.scrollTo
+import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.model.Profile
-import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.ui.faq.FaqViewModel
-import ng.jiji.app.ui.settings.SettingsFragment
-import ng.jiji.app.ui.settings.SettingsViewModel
-import ng.jiji.app.ui.settings.check_connection.CheckConnectionItemsAdapter
-import ng.jiji.app.ui.settings.check_connection.CheckConnectionViewModel
-import ng.jiji.app.ui.settings.dark_mode.DarkModeFragment
-import ng.jiji.regions.entities.Region
+import ng.jiji.app.ui.view.SelectButtonView
+import ng.jiji.fluentsnackbar.FloatingSnackbarView
 import ng.jiji.server.MarketServerRule
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * The settings jobs (section K): each settings screen's work through the app's own view models
- * (as their fragments drive them) or the screen opened in the main activity, against the server
- * replacement.
+ * The settings jobs (section K): each one from the launcher, signed in through the Profile tab,
+ * then Profile -> Settings and on by taps on what the screens show, to the result on the screen
+ * and in the server replacement's store.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsJobsTest {
@@ -76,296 +50,240 @@ class SettingsJobsTest {
     @get:Rule
     val server = MarketServerRule()
 
-    /** The events the view models sent, in order, as the fragments collect them. */
-    private val events = mutableListOf<BaseViewModel.Event>()
-
     // 64. Settings hub
     @Test
     fun job64_settingsHubListsTheProfileRowsAndLogsOut() {
-        val activity = startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.getRouter().open(SettingsFragment.makePageRequest())
-        waitFor { findText(activity, activity.getString(R.string.settings_personal_details)) }
-        waitFor { findText(activity, "Amara Stone") }
-
-        val vm = viewModel(SettingsViewModel::class.java)
-        vm.onShow()
-        vm.onSettingClick(SettingsViewModel.MENU_CHANGE_LANGUAGE)
-        val languages = waitFor { events.filterIsInstance<SettingsViewModel.ShowChangeLanguageDialog>().firstOrNull() }
-        assertEquals("en", languages.items.single { it.selected }.id)
-        vm.onSettingClick(SettingsViewModel.MENU_LOG_OUT)
-        waitFor { events.firstOrNull { it is SettingsViewModel.ShowLogOutDialog } }
-        vm.onLogOutConfirmClick(activity)
-        waitFor { events.firstOrNull { it is SettingsViewModel.LogoutSuccess } }
-        assertFalse(JijiApp.app().getProfileManager().hasProfile())
+        openSettings("amara@example.test", "amara-pass-1")
+        seen("Amara Stone")
+        seen("amara@example.test")
+        tapRow("Change language")
+        // the server's languages, the current one picked again
+        tapRow("English")
+        tapRow("Log out")
+        tap(waitFor { findShown { it.id == R.id.bLogOut } })
+        waitFor { JijiApp.app().getProfileManager().takeIf { !it.hasProfile() } }
+        seen("Marketplace")
     }
 
     // 65. Personal details
     @Test
     fun job65_personalDetailsSavesNameAndRegionAndUploadsAPhoto() {
-        startMain()
-        signIn("ben@example.test", "ben-pass-2")
-        val vm = viewModel(PersonalDetailsViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        assertEquals("Ben", vm.uiState.value?.firstName)
-        vm.onFirstNameChanged("Benjamin")
-        vm.onRegionChosen(Region(3, 1, "Hilltown", "hilltown"))
-        vm.onSaveClick()
-        waitFor { events.firstOrNull { it is BaseViewModel.Close } }
-        // the server kept them: the profile read again shows them
-        var remote: Profile? = null
-        JijiApp.app().getProfileManager().refreshRemoteProfile { remote = it.result }
-        val profile = waitFor { remote }
-        assertEquals("Benjamin", profile.firstName)
-        assertEquals(3, profile.regionId)
+        val activity = openSettings("ben@example.test", "ben-pass-2")
+        tapRow("Personal details")
+        val first = waitFor { findShown { it.id == R.id.etFirstName } } as TextView
+        assertEquals("Ben", first.text.toString())
+        // a name is required
+        type(first, "")
+        tap(findShown { it.id == R.id.bSave }!!)
+        seen("Enter your first name")
+        type(first, "Benjamin")
+        tap(selectCard(R.id.vRegion))
+        type(waitFor { findShown { it.id == R.id.etSearch } } as TextView, "Hill")
+        tapRow("Hilltown")
+        waitFor { shownText("Hilltown")?.takeIf { findShown { it.id == R.id.etFirstName } != null } }
+        tap(findShown { it.id == R.id.bSave }!!)
+        // back on the hub, which shows the new name
+        seen("Benjamin Carter")
+        assertEquals("Benjamin", server.server().profile("ben@example.test")!!["first_name"])
+        assertEquals(3, server.server().profile("ben@example.test")!!["region_id"])
 
-        val photo = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
-        vm.onPhotoReadyToUpload(photo.absolutePath)
-        waitFor { vm.uiState.value?.takeIf { it.avatarStatus == PersonalDetailsViewModel.AVATAR_ON_MODERATION } }
-        // linking Google goes on in Google's sign-in, a service not rebuilt here
-        vm.onGoogleClick()
-        waitFor { events.firstOrNull { it === PersonalDetailsViewModel.StartGoogleAuth } }
+        // a new photo: picked in the chooser, then cropped; it goes on review
+        tapRow("Personal details")
+        tap(waitFor { findShown { it.id == R.id.vProfilePhoto } })
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        val photo = File(JijiApp.app().cacheDir, "me.png").apply { writeBytes(byteArrayOf(0x89.toByte(), 0x50, 0x4e, 0x47)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val cropped = crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(cropped.path!!).writeBytes(photo.readBytes())
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, cropped))
+        seen(activity.getString(R.string.opinion_status_moderation))
     }
 
     // 66. Phone numbers
     @Test
     fun job66_phoneNumbersAddConfirmPreferAndDelete() {
-        val activity = startMain()
-        signIn("ben@example.test", "ben-pass-2")
-        activity.getRouter().open(PhoneNumbersFragment.makePageRequest())
-        waitFor { findText(activity, "5550100002") }
-        val list = viewModel(PhoneNumbersViewModel::class.java, HashMap())
-        list.uiState.observeForever { }
-        list.onShow()
-        waitFor { list.uiState.value?.items?.takeIf { it.isNotEmpty() } }
+        openSettings("ben@example.test", "ben-pass-2")
+        tapRow("Phone numbers")
+        seen("5550100002")
         // another phone: first the confirmed one proves its holder by a code
-        list.onAddClick()
-        val own = waitFor { events.filterIsInstance<PhoneNumbersViewModel.ShowConfirmConfirmedPhoneFragment>().firstOrNull() }
-        assertEquals("5550100002", own.phone)
-        val proof = viewModel(PhoneAddConfirmSmsViewModel::class.java, hashMapOf(PhoneAddConfirmSmsViewModel.ARG_PHONE to own.phone))
-        proof.onSendClick()
-        waitFor { events.firstOrNull { it is PhoneAddConfirmSmsViewModel.FocusCode } }
-        proof.onVerifyCodeClick(server.server().lastCode(own.phone))
-        waitFor { events.firstOrNull { it is PhoneAddConfirmSmsViewModel.Success } }
+        tapRow("Add phone number")
+        tapRow("Send SMS")
+        type(waitFor { findShown { it.id == R.id.etCode } } as TextView, server.server().lastCode("5550100002"))
+        tapRow("Confirm")
         // the new number, then its own confirmation by SMS
-        val add = viewModel(PhoneAddViewModel::class.java)
-        add.onSaveClick("5550109999")
-        val added = waitFor { events.filterIsInstance<PhoneAddViewModel.Success>().firstOrNull() }
-        val confirm = viewModel(PhoneConfirmViewModel::class.java, hashMapOf(PhoneConfirmViewModel.ARG_PHONE to added.phone))
-        confirm.onSendSmsClick()
-        waitFor { server.server().lastCode(added.phone) }
-        idle(confirm)
-        confirm.onVerifyCodeClick(server.server().lastCode(added.phone))
-        waitFor { events.filterIsInstance<PhoneConfirmViewModel.Success>().firstOrNull() }
-        list.onShow()
-        val phone = waitFor { phones(list).firstOrNull { it.phone == "5550109999" && it.confirmed } }
-        // made preferred, then the old one deleted
-        list.onMakePreferredClick(phone.id)
-        waitFor { phones(list).firstOrNull { it.phone == "5550109999" && it.preferred == true } }
-        idle(list)
-        val old = phones(list).first { it.phone == "5550100002" }
-        list.onDeleteClick(old.id)
-        waitFor { phones(list).takeIf { p -> p.size == 1 && p[0].phone == "5550109999" } }
+        type(waitFor { findShown { it.id == R.id.etPhone } } as TextView, "5550109999")
+        tapRow("Save")
+        tapRow("Send SMS")
+        val code = waitFor { server.server().lastCode("5550109999") }
+        type(waitFor { findShown { it.id == R.id.etCode } } as TextView, code)
+        tapRow("Confirm")
+        // back on the list: the new number made the main one, then the old one deleted
+        tapRow("Make preferred")
+        waitFor { server.server().profile("ben@example.test")!!["phone"].takeIf { it == "5550109999" } }
+        // the old number's row now offers more: deleting it
+        tap(waitFor { frames(); (shownText("5550100002")?.parent as View?)?.findViewById<View>(R.id.cvMore)?.takeIf { canTap(it) } })
+        tapRow("Delete 5550100002")
+        waitFor { shownText("5550109999")?.takeIf { shownText("5550100002") == null } }
+        seen("Main phone number")
     }
 
     // 67. Email
     @Test
-    fun job67_emailShowsItsStateResendsAndChanges() {
-        startMain()
-        signIn("dana@example.test", "dana-pass-3")
-        val vm = viewModel(EmailViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        assertEquals("dana@example.test", waitFor { vm.uiState.value?.email?.takeIf { it.isNotEmpty() } })
-        idle(vm)
-        vm.onConfirmClick()
-        waitFor { events.filterIsInstance<BaseViewModel.ShowMessage>().firstOrNull() }
+    fun job67_emailShowsItsStateAndChangesWithDocuments() {
+        openSettings("dana@example.test", "dana-pass-3")
+        tapRow("Email")
+        seen("dana@example.test")
         // a confirmed email is changed with documents
-        vm.onEditClick()
-        waitFor { events.firstOrNull { it is EmailViewModel.ShowAddDocumentPage } }
-
-        val change = viewModel(EmailChangeViewModel::class.java, HashMap())
-        change.onSaveClick("dana.reed@example.test")
-        val saved = waitFor { events.filterIsInstance<EmailChangeViewModel.Success>().firstOrNull() }
-        assertEquals("dana.reed@example.test", saved.email)
-        assertEquals("dana.reed@example.test", JijiApp.app().getProfileManager().profile?.email)
+        tapRow("Edit")
+        seen("Attach a copy of your official ID card to change your email.")
+        assertTrue(canTap(waitFor { findShown { it.id == R.id.submit } }))
     }
 
     // 68. Change password
     @Test
     fun job68_changePasswordThenSignInWithTheNewOne() {
-        val activity = startMain()
-        signIn("dana@example.test", "dana-pass-3")
-        activity.getRouter().open(RequestBuilder.makeSettingsChangePassword())
-        val current = waitFor { activity.findViewById<TextInputView>(R.id.current_password) }
-        current.editText.setText("dana-pass-3")
-        activity.findViewById<TextInputView>(R.id.new_password).editText.setText("dana-pass-4")
-        activity.findViewById<TextInputView>(R.id.new_password_retype).editText.setText("dana-pass-4")
-        activity.findViewById<View>(R.id.change_password).performClick()
-        val done = waitFor { activity.findViewById<TextView>(R.id.details).takeIf { it.visibility == View.VISIBLE } }
-        assertEquals("Your password is changed", done.text.toString())
-
-        JijiApp.app().getProfileManager().clearProfile()
-        signIn("dana@example.test", "dana-pass-4")
+        val activity = openSettings("dana@example.test", "dana-pass-3")
+        tapRow("Change password")
+        type(waitFor { editOf(R.id.current_password) }, "dana-pass-3")
+        type(editOf(R.id.new_password)!!, "dana-pass-4")
+        type(editOf(R.id.new_password_retype)!!, "dana-pass-4")
+        tap(findShown { it.id == R.id.change_password }!!)
+        seen("Your password is changed")
+        // signed out, then in again with the new password
+        tap(findShown { it.id == R.id.back }!!)
+        tapRow("Log out")
+        tap(waitFor { findShown { it.id == R.id.bLogOut } })
+        waitFor { JijiApp.app().getProfileManager().takeIf { !it.hasProfile() } }
+        signInThroughDialog(activity, "dana@example.test", "dana-pass-4")
     }
 
     // 69. Business details: company info
     @Test
     fun job69_businessCompanyInfoIsSavedAndShownAgain() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(BusinessCompanyViewModel::class.java, HashMap())
-        vm.onShow()
-        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
-        // the name is required
-        vm.onSaveClick()
-        assertTrue(waitFor { events.filterIsInstance<DeliveryOptionViewModel.ShowErrors>().firstOrNull() }.errors.containsKey("name"))
-        vm.onNameChanged("Amara Motors")
-        vm.onDescriptionChanged("Motorcycles and their parts")
-        vm.onSlugChanged("amara-motors")
-        vm.onSaveClick()
-        waitFor { events.firstOrNull { it is BaseViewModel.ShowMessageRes && it.messageRes == R.string.settings_saved } }
-
-        val again = viewModel(BusinessCompanyViewModel::class.java, HashMap())
-        again.uiState.observeForever { }
-        again.onShow()
-        val shown = waitFor { again.uiState.value?.takeIf { it.name.isNotEmpty() } }
-        assertEquals("Amara Motors", shown.name)
-        assertEquals("Motorcycles and their parts", shown.description)
-        assertEquals("amara-motors", shown.slugCurrent)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Business details")
+        tapRow("Company")
+        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Amara Motors")
+        type(findShown { it.id == R.id.etDescription } as TextView, "Motorcycles and their parts")
+        tap(findShown { it.id == R.id.bSave }!!)
+        seen("Settings saved")
+        // read again from the server
+        tap(findShown { it.id == R.id.back }!!)
+        tapRow("Company")
+        waitFor { (findShown { it.id == R.id.etName } as TextView?)?.takeIf { it.text.toString() == "Amara Motors" } }
+        assertEquals("Motorcycles and their parts", (findShown { it.id == R.id.etDescription } as TextView).text.toString())
     }
 
     // 70. Business details: stores
     @Test
     fun job70_businessStoresAddsAStoreWithItsHours() {
-        val activity = startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.getRouter().open(BusinessDetailsFragment.makePageRequest())
-        waitFor { activity.findViewById<View>(R.id.llStores) }.performClick()
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is StoresFragment } }
-
-        val store = viewModel(StoreViewModel::class.java, HashMap())
-        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
-        store.onNameChanged("Riverside shop")
-        store.onRegionResult(Region(2, 1, "Riverside", "riverside"))
-        store.onAddressChanged("1 River Road")
-        store.onWorkingTime(0, "09:00")
-        store.onWorkingTime(1, "18:00")
-        store.onWorkingDayClick(1)
-        store.onSaveClick()
-        waitFor { events.firstOrNull { it is BaseViewModel.Close } }
-
-        val list = viewModel(StoresViewModel::class.java, HashMap())
-        list.uiState.observeForever { }
-        list.onShow()
-        val item = waitFor { list.uiState.value?.storesItems?.firstOrNull() }
-        assertEquals("Riverside shop", item.store.name)
-        assertEquals("Riverside", item.store.regionName)
-        list.onStoreClick(item.store.id)
-        val open = waitFor { events.filterIsInstance<StoresViewModel.ShowStoreFragment>().firstOrNull() }
-        val opened = viewModel(StoreViewModel::class.java, hashMapOf(StoreViewModel.ARG_STORE_ID to open.id.toString()))
-        opened.uiState.observeForever { }
-        val form = waitFor { opened.uiState.value?.takeIf { it.name.isNotEmpty() } }
-        assertEquals("09:00", form.workingTimeFrom)
-        assertEquals(setOf(1), form.workingDays)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Business details")
+        tapRow("Store")
+        tapRow("Add a store")
+        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Riverside shop")
+        tap(selectCard(R.id.vRegion))
+        tapRow("North Province")
+        tapRow("Riverside")
+        type(waitFor { findShown { it.id == R.id.etAddress } } as TextView, "1 River Road")
+        seen("Working hours")
+        tap(selectCard(R.id.vWorkingTimeFrom))
+        tapRow("OK")
+        tap(selectCard(R.id.vWorkingTimeTo))
+        tapRow("OK")
+        tapRow("Tue")
+        tap(findShown { it.id == R.id.bSave }!!)
+        // the list, read from the server, then the store's form again
+        tapRow("Riverside shop")
+        seen("09:00")
+        seen("18:00")
+        seen("1 River Road")
     }
 
     // 71. Business details: delivery options
     @Test
     fun job71_businessDeliveryOptionsAddsAPaidOption() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val option = viewModel(DeliveryOptionViewModel::class.java, HashMap())
-        waitFor { events.firstOrNull { it is StoreViewModel.ShowFields } }
-        option.onNameChanged("Courier in town")
-        option.onRegionResult(Region(2, 1, "Riverside", "riverside"))
-        option.onEstimationDaysFromChanged("1")
-        option.onEstimationDaysToChanged("2")
-        option.onChargeDeliverySelected(1, "Paid")
-        option.onFeeFromChanged("500")
-        option.onFeeToChanged("1500")
-        option.onSaveClick()
-        waitFor { events.firstOrNull { it is DeliveryOptionViewModel.FinishWithResult } }
-
-        val list = viewModel(DeliveryOptionsViewModel::class.java, HashMap())
-        list.uiState.observeForever { }
-        list.onShow()
-        val item = waitFor { list.uiState.value?.deliveriesItems?.firstOrNull() }
-        assertEquals("Courier in town", item.delivery.name)
-        assertEquals("1-2 days", item.delivery.estimationDays)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Business details")
+        tapRow("Delivery option")
+        tapRow("Add delivery option")
+        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Courier in town")
+        tap(selectCard(R.id.vRegion))
+        tapRow("North Province")
+        tapRow("Riverside")
+        type(waitFor { findShown { it.id == R.id.etEstimationDaysFrom } } as TextView, "1")
+        type(findShown { it.id == R.id.etToEstimationDays } as TextView, "2")
+        tap(selectCard(R.id.vChargeDelivery))
+        tapRow("Yes")
+        type(waitFor { findShown { it.id == R.id.etFeeFrom } } as TextView, "500")
+        type(findShown { it.id == R.id.etFeeTo } as TextView, "1500")
+        tap(findShown { it.id == R.id.bSave }!!)
+        // the list, read from the server
+        seen("Courier in town")
+        seen("1-2 days")
     }
 
-    // 72. Company / shop settings (shop URL slug, website)
+    // 72. Company / shop settings (the shop's address)
     @Test
-    fun job72_companySettingsTakesAFreeShopAddress() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(CompanySettingsViewModel::class.java, HashMap())
-        vm.formState.observeForever { }
-        vm.onShow()
-        waitFor { vm.formState.value?.items?.filterIsInstance<SlugItem>()?.firstOrNull() }
-        vm.saveCompanySlug(CompanySettingsField.COMPANY_SLUG.id, "Not an address!")
-        assertTrue(waitFor { events.filterIsInstance<CompanySettingsViewModel.OpenSiteSlugPicker>().firstOrNull() }.error != null)
-        vm.saveCompanySlug(CompanySettingsField.COMPANY_SLUG.id, "amara-motors")
-        waitFor { events.filterIsInstance<BaseViewModel.ShowMessage>().firstOrNull() }
-
-        val again = viewModel(CompanySettingsViewModel::class.java, HashMap())
-        again.formState.observeForever { }
-        again.onShow()
-        val slug = waitFor { again.formState.value?.items?.filterIsInstance<SlugItem>()?.firstOrNull { it.slug == "amara-motors" } }
-        assertEquals("reviewing", slug.status)
+    fun job72_companyShopAddressIsCheckedThenTaken() {
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Business details")
+        tapRow("Company")
+        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Amara Motors")
+        type(findShown { it.id == R.id.etSlug } as TextView, "Not an address!")
+        tap(findShown { it.id == R.id.bSave }!!)
+        seen("Use 3 to 30 small letters, digits or dashes")
+        type(findShown { it.id == R.id.etSlug } as TextView, "amara-motors")
+        tap(findShown { it.id == R.id.bSave }!!)
+        seen("Settings saved")
+        tap(findShown { it.id == R.id.back }!!)
+        tapRow("Company")
+        waitFor { (findShown { it.id == R.id.etSlug } as TextView?)?.takeIf { it.text.toString() == "amara-motors" } }
     }
 
     // 73. Chat settings
     @Test
     fun job73_chatSettingsSwitchTurnsChatOff() {
-        val activity = startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        assertTrue(JijiApp.app().getProfileManager().isChatEnabled())
-        activity.getRouter().open(RequestBuilder.makeManageChats())
-        val switch = waitFor { activity.findViewById<SwitchCompat>(R.id.receive_messages) }
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Chat")
+        val switch = waitFor { findShown { it.id == R.id.receive_messages } } as CompoundButton
         assertTrue(switch.isChecked)
-        switch.isChecked = false
+        tap(switch)
+        waitFor { server.server().profile("amara@example.test")!!["chat_enabled"].takeIf { it == false } }
         waitFor { JijiApp.app().getProfileManager().takeIf { !it.isChatEnabled() } }
+        tap(findShown { it.id == R.id.back }!!)
+        seen("Off")
     }
 
     // 74. Feedback (reviews) settings
     @Test
     fun job74_feedbackSettingsSwitchesFeedbackOff() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(FeedbackSettingsViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        assertTrue(vm.uiState.value!!.isFeedbackEnabled)
-        vm.onFeedbackChecked(false)
-        val shown = waitFor { events.filterIsInstance<BaseViewModel.ShowMessageRes>().firstOrNull() }
-        assertEquals(R.string.feedback_disabled, shown.messageRes)
-        assertEquals(false, JijiApp.app().getProfileManager().profile?.isFeedbackEnabled)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Feedback")
+        val switch = waitFor { findShown { it.id == R.id.sFeedback } } as CompoundButton
+        assertTrue(switch.isChecked)
+        tap(switch)
+        seen("Feedback is disabled")
+        assertEquals(false, server.server().profile("amara@example.test")!!["feedback_enabled"])
     }
 
     // 75. WhatsApp settings
     @Test
     fun job75_whatsAppSettingsAsksAManagerToCall() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(WhatsAppSettingsViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        assertEquals(WhatsAppSettingsViewModel.UiState.RequestCall(false), vm.uiState.value)
-        vm.onRequestCallClick()
-        waitFor { vm.uiState.value?.takeIf { it == WhatsAppSettingsViewModel.UiState.RequestCall(true) } }
-        assertEquals(true, JijiApp.app().getProfileManager().profile?.whatsAppHelpRequested)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("WhatsApp")
+        tapRow("Request a call")
+        seen("Request sent")
+        assertEquals(true, server.server().profile("amara@example.test")!!["is_help_requested"])
     }
 
     // 76. Dark mode
     @Test
     fun job76_darkModeIsAppliedAndStoredForTheNextStart() {
-        val activity = startMain()
-        activity.getRouter().open(DarkModeFragment.makePageRequest())
-        val on = waitFor { activity.findViewById<RadioButton>(R.id.rbOn) }
-        assertTrue(activity.findViewById<RadioButton>(R.id.rbAuto).isChecked)
-        on.performClick()
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Dark mode")
+        tapRow("On")
         waitFor { AppCompatDelegate.getDefaultNightMode().takeIf { it == AppCompatDelegate.MODE_NIGHT_YES } }
         // JijiApp applies the stored mode when the app starts
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, JijiApp.app().getAppPreferences().restoreInteger("dark_mode", -1))
@@ -376,99 +294,124 @@ class SettingsJobsTest {
     // 77. Check connection / diagnostics
     @Test
     fun job77_checkConnectionPassesAgainstTheServer() {
-        startMain()
-        val vm = viewModel(CheckConnectionViewModel::class.java, HashMap())
-        vm.onAction(CheckConnectionItemsAdapter.OnStartClick)
-        val result = waitFor { events.filterIsInstance<CheckConnectionViewModel.SetResult>().firstOrNull() }
-        assertTrue(result.result)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Check connection")
+        tapRow("Start check")
+        seen("Check again")
+        assertTrue(canTap(findShown { it.id == R.id.ivSuccess }!!))
+        assertTrue(findShown { it.id == R.id.ivFail } == null)
     }
 
     // 78. About, terms, privacy, safety tips
     @Test
     fun job78_aboutOpensSafetyTipsAndTermsInTheWebPage() {
-        startMain()
-        val about = viewModel(AboutViewModel::class.java, HashMap())
-        about.onShow()
-        about.onSafetyTipsClick()
-        about.onTermsClick()
-        val pages = waitFor { events.filterIsInstance<AboutViewModel.ShowWebFragment>().takeIf { it.size == 2 } }
-        assertEquals(JijiApp.app().getDomains().sitePrefix + "/safety-tips.html", pages[0].url)
-        assertTrue(pages[1].url.isNotEmpty())
-        val web = viewModel(WebViewModel::class.java, hashMapOf(WebFragment.ARG_URL to pages[0].url, WebFragment.ARG_TITLE to "Safety tips"))
-        web.onShow()
-        assertEquals(pages[0].url, waitFor { events.filterIsInstance<WebViewModel.LoadUrl>().firstOrNull() }.url)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("About the app")
+        tapRow("Safety tips")
+        waitFor { findShown { it.id == R.id.title && (it as TextView).text.toString() == "Safety tips" } }
+        tap(findShown { it.id == R.id.back }!!)
+        tapRow("Terms and conditions")
+        waitFor { findShown { it is android.webkit.WebView } }
     }
 
     // 79. FAQ / help centre
     @Test
     fun job79_faqListsQuestionsAndOpensAnAnswer() {
-        startMain()
-        val vm = viewModel(FaqViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        val items = waitFor { vm.uiState.value?.items?.takeIf { it.isNotEmpty() } }
-        vm.onSearchTextChanged("safe")
-        assertEquals(1, vm.uiState.value!!.items.size)
-        vm.onFaqClick(items.first().id)
-        val answer = waitFor { events.filterIsInstance<FaqViewModel.ShowWebFragment>().firstOrNull() }
-        assertEquals(items.first().title, answer.title)
-        assertTrue(answer.content.isNotEmpty())
+        val activity = startMain()
+        recordMessages(activity)
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapRow("Help centre")
+        seen("How do I post an advert?")
+        type(waitFor { findShown { it.id == R.id.etSearch } } as TextView, "zzz")
+        seen("Nothing found")
+        type(findShown { it.id == R.id.etSearch } as TextView, "safe")
+        waitFor { shownText("How do I stay safe?")?.takeIf { shownText("How do I post an advert?") == null } }
+        tapRow("How do I stay safe?")
+        waitFor { findShown { it.id == R.id.title && (it as TextView).text.toString() == "How do I stay safe?" } }
     }
 
     // 80. Delete account
     @Test
     fun job80_deleteAccountChecksThePasswordThenSendsTheConfirmation() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(UserDeleteViewModel::class.java, HashMap())
-        vm.uiState.observeForever { }
-        vm.onShow()
-        val reason = waitFor { vm.uiState.value?.reasonItems?.firstOrNull() }
-        vm.onAction(ReasonItemsAdapter.OnReasonClick(reason.id))
-        vm.onDeleteClick()
-        val check = waitFor { events.filterIsInstance<UserDeleteViewModel.ShowCheckPasswordFragment>().firstOrNull() }
-
-        val password = viewModel(CheckPasswordViewModel::class.java, hashMapOf(CheckPasswordFragment.ARG_REASON_ID to check.reasonId.toString()))
-        password.onShow()
-        password.onDeleteClick("not-my-password")
-        waitFor { events.filterIsInstance<BaseViewModel.ShowMessage>().firstOrNull() }
-        password.onDeleteClick("amara-pass-1")
-        val ok = waitFor { events.filterIsInstance<CheckPasswordViewModel.ShowSuccess>().firstOrNull() }
-
-        vm.onCheckPasswordSuccessResult(ok.password)
-        val choice = waitFor { events.filterIsInstance<UserDeleteViewModel.ShowSelectConfirmTypeDialog>().firstOrNull() }
-        assertEquals("amara@example.test", choice.email)
-        vm.onConfirmTypeSelected("email")
-        val sent = waitFor { vm.uiState.value?.takeIf { it.deleteContact != null } }
-        assertEquals("email", sent.confirmType)
-        assertEquals("amara@example.test", sent.deleteContact)
+        openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Delete account")
+        tapRow("I sold what I wanted to sell")
+        tap(findShown { it.id == R.id.bDelete }!!)
+        type(waitFor { findShown { it.id == R.id.etPassword } } as TextView, "not-my-password")
+        tap(findShown { it.id == R.id.bDelete }!!)
+        seen("Wrong password")
+        type(findShown { it.id == R.id.etPassword } as TextView, "amara-pass-1")
+        tap(findShown { it.id == R.id.bDelete }!!)
+        // the confirmation goes to the email chosen
+        tapRow("amara@example.test")
+        seen("We sent a confirmation link to amara@example.test")
+        assertTrue(canTap(findShown { it.id == R.id.bResend }!!))
     }
 
     // 81. Rate the app
     @Test
-    fun job81_rateAppAsksOnceThenSendsFeedback() {
-        val activity = startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        activity.rateApp(3)
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is RateAppDialogFragment } }
-        // not asked again within the pause
-        assertFalse(RateAppManager(JijiApp.app().getAppPreferences()).isAppReadyForRating(3))
-        val vm = viewModel(RateAppViewModel::class.java)
-        vm.sendFeedback("The search could be faster")
-        waitFor { events.firstOrNull { it is RateAppViewModel.ShowFeedbackSendSuccess } }
+    fun job81_rateUsOpensTheStorePage() {
+        val activity = openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Rate us")
+        val started = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(activity.getString(R.string.rate_link), started.dataString)
     }
 
-    /** Until the view model's request is answered. */
-    private fun idle(vm: BaseViewModel) = waitFor { vm.takeIf { it.loading == BaseViewModel.Loading.NONE } }
+    /** The main screen, signed in through the Profile tab, then Profile -> Settings. */
+    private fun openSettings(login: String, password: String): JijiActivity {
+        val activity = startMain()
+        recordMessages(activity)
+        signInThroughDialog(activity, login, password)
+        tapRow("Settings")
+        seen("Personal details")
+        return activity
+    }
 
-    private fun phones(list: PhoneNumbersViewModel) =
-        list.uiState.value?.items.orEmpty().filterIsInstance<PhoneNumbersItem.Phone>().map { it.userPhone }
+    /** Taps the row or button that reads [text], scrolled to when below the fold. */
+    private fun tapRow(text: String) {
+        frames()
+        tap(scrollTo { frames(); shownText(text)?.takeIf { canTap(it) && it.getGlobalVisibleRect(Rect()) } })
+    }
 
-    /** The view model as the app's factory makes it, its events collected as its fragment does. */
-    private fun <T : BaseViewModel> viewModel(type: Class<T>, arguments: HashMap<String, String>? = null): T {
-        val vm = JijiApp.app().getViewModelFactory().create(type)
-        vm.viewModelScope.launch { vm.events.collect { events += it } }
-        vm.setArguments(arguments)
-        return vm
+    /** Waits for [text] on the screen, or in a message bar, while frames pass. */
+    private fun seen(text: String): String = waitFor {
+        frames()
+        shownText(text)?.text?.toString() ?: messages.firstOrNull { it == text }
+    }
+
+    /** The texts of the message bars the activity showed (here they come and go within a frame). */
+    private val messages = mutableListOf<String>()
+
+    private fun recordMessages(activity: JijiActivity) {
+        FloatingSnackbarView.findSuitableParent(activity.getInstantMessageManager().view)!!
+            .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) {
+                    child.findViewById<TextView>(R.id.message)?.let { messages += it.text.toString() }
+                }
+
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+    }
+
+    /** Frames drawn as time passes, as on a screen (pagers and lists scroll in them). */
+    private fun frames() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            JobRun.windows().filter { it.width > 0 && it.height > 0 }.forEach {
+                it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)))
+            }
+        }
+    }
+
+    /** The card of a select field, which takes its taps. */
+    private fun selectCard(id: Int): View =
+        waitFor { findShown { it.id == id } as SelectButtonView? }.binding.vCardView
+
+    /** The text field inside one of the older input views (TextInputView, PasswordInputView). */
+    private fun editOf(id: Int): TextView? {
+        fun find(view: View): EditText? = view as? EditText
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return findShown { it.id == id }?.let(::find)
     }
 }

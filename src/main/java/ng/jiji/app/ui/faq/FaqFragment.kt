@@ -56,6 +56,8 @@ class FaqFragment : BaseViewModelFragment<FaqViewModel>(R.layout.fragment_faq) {
 
     override fun getStatusBarColorRes(): Int = R.color.toolbar_primary
 
+    override fun getTitle(): CharSequence = getString(R.string.profile_faq)
+
 
     val binding: FragmentFaqBinding by FragmentViewBindingProperty(FragmentFaqBinding::bind)
 

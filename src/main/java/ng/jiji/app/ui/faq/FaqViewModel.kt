@@ -77,6 +77,7 @@ class FaqViewModel @Inject constructor(
         val query = _uiState.value.query
         val items = if (query.isEmpty()) allItems else allItems.filter { it.title.contains(query, ignoreCase = true) }
         _uiState.update { it.copy(items = items) }
+        if (items.isEmpty() && query.isNotEmpty()) showMessage(R.string.nothing_found)
     }
 
     fun onItemsShowed() {

@@ -77,6 +77,8 @@ class RegionFragment :
     @ColorRes
     override fun getStatusBarColorRes(): Int = color.toolbar_primary
 
+    override fun getTitle(): CharSequence = getString(ng.jiji.app.R.string.region_picker_title)
+
     val binding by FragmentViewBindingProperty(FragmentRegionBinding::bind)
 
     private var itemViewFactory: RegionViewFactory? = null

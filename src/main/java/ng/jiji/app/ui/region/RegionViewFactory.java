@@ -81,7 +81,7 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
             rholder.showShadow(i > 0);
         } else if (holder instanceof MyLocationRegionViewHolder && catLeaf.getRegion() instanceof MyLocation) {
             MyLocation region = (MyLocation) catLeaf.getRegion();
-            String not_detected_title = JijiApp.app().getString(R.string.job_not_found);
+            String not_detected_title = JijiApp.app().getString(R.string.region_location_not_found);
             // The not-detected text is used only when the location is not found and has no name.
             holder.setTitle(region.isFound() || region.name != null ?
                     region.name : not_detected_title);

@@ -20,12 +20,15 @@ sealed class SettingsItem : Item {
         override val type: Int = R.layout.item_settings
 
         override fun idSameAs(other: Item): Boolean {
-            return other is Setting
+            return other is Setting && this.menu == other.menu
         }
 
         override fun contentSameAs(other: Item): Boolean {
             return other is Setting &&
+                    this.titleResId == other.titleResId &&
+                    this.value == other.value &&
                     this.valueResId == other.valueResId &&
+                    this.showError == other.showError &&
                     this.showWarning == other.showWarning
         }
 
@@ -60,12 +63,13 @@ sealed class SettingsItem : Item {
         }
 
         /**
-         * count is compared because the part_numbers text is formatted from it, so a new count
-         * alone forces a rebind.
+         * count is compared because the part_numbers text is formatted from it, and value because
+         * a valueResId of 0 shows it, so a new count or value alone forces a rebind.
          */
         override fun contentSameAs(other: Item): Boolean {
             return other is PhoneNumbers &&
                     this.count == other.count &&
+                    this.value == other.value &&
                     this.valueResId == other.valueResId &&
                     this.showError == other.showError
         }

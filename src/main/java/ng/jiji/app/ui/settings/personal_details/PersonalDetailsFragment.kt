@@ -129,6 +129,9 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
     override fun onInitView(view: View) {
         super.onInitView(view)
 
+        binding.vBirthday.setLabel(getString(R.string.settings_birthday))
+        binding.vSex.setLabel(getString(R.string.settings_sex))
+        binding.vRegion.setLabel(getString(R.string.settings_region))
         binding.vBirthday.setOnClick {
             showBirthdayPicker()
         }

@@ -62,6 +62,11 @@ class DeliveryOptionViewModel @Inject constructor(
         loadData()
     }
 
+    /** The form's labels again for a view made anew (as after the region picker). */
+    override fun onShow() {
+        if (fields.isNotEmpty()) event(StoreViewModel.ShowFields(fields))
+    }
+
     private fun loadData() {
         if (loading != Loading.NONE) return
         showLoading(Loading.BLOCKING)

@@ -59,6 +59,11 @@ class StoreViewModel @Inject constructor(
         loadData()
     }
 
+    /** The form's labels again for a view made anew (as after the region picker). */
+    override fun onShow() {
+        if (fields.isNotEmpty()) event(ShowFields(fields))
+    }
+
     private fun loadData() {
         if (loading != Loading.NONE) return
         showLoading(Loading.BLOCKING)
