@@ -1,6 +1,7 @@
 package ng.jiji.app
 
 import android.os.AsyncTask
+import androidx.appcompat.app.AppCompatDelegate
 import com.facebook.FacebookSdk
 import java.util.concurrent.Executors
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +17,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
  * splash's loading tasks that earlier tests left running do not hold up this test's, and the
  * serial executor's queue starts empty. The Facebook SDK gets its own executor: under Robolectric
  * its lookup of the advertising id binds a Play services service that never connects, which
- * kept one AsyncTask pool thread per test until the pool had none left.
+ * kept one AsyncTask pool thread per test until the pool had none left. Nor does a new process
+ * know earlier tests' activities: AppCompat's list of live activities starts empty, so a change
+ * of the night mode recreates only this test's activities.
  */
 class TestJijiApp : JijiApp() {
 
@@ -29,6 +32,10 @@ class TestJijiApp : JijiApp() {
         synchronized(serial) {
             (serial.javaClass.getDeclaredField("mTasks").apply { isAccessible = true }.get(serial) as java.util.ArrayDeque<*>).clear()
             serial.javaClass.getDeclaredField("mActive").apply { isAccessible = true }.set(serial, null)
+        }
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null)
+        synchronized(AppCompatDelegate::class.java.getDeclaredField("sActivityDelegatesLock").apply { isAccessible = true }.get(null)!!) {
+            (delegates as MutableCollection<*>).clear()
         }
         super.onCreate()
     }

@@ -119,10 +119,14 @@ class SettingsJobsTest {
         type(waitFor { findShown { it.id == R.id.etCode } } as TextView, code)
         tapRow("Confirm")
         // back on the list: the new number made the main one, then the old one deleted
-        tapRow("Make preferred")
-        waitFor { server.server().profile("ben@example.test")!!["phone"].takeIf { it == "5550109999" } }
+        // (a tap while the list still reloads is let go: the user taps again)
+        waitFor {
+            frames()
+            server.server().profile("ben@example.test")!!["phone"].takeIf { it == "5550109999" }
+                ?: null.also { row("5550109999")?.findViewById<View>(R.id.cvMakePreferred)?.takeIf { canTap(it) }?.let { tap(it) } }
+        }
         // the old number's row now offers more: deleting it
-        tap(waitFor { frames(); (shownText("5550100002")?.parent as View?)?.findViewById<View>(R.id.cvMore)?.takeIf { canTap(it) } })
+        tap(waitFor { frames(); row("5550100002")?.findViewById<View>(R.id.cvMore)?.takeIf { canTap(it) } })
         tapRow("Delete 5550100002")
         waitFor { shownText("5550109999")?.takeIf { shownText("5550100002") == null } }
         seen("Main phone number")
@@ -403,6 +407,9 @@ class SettingsJobsTest {
             }
         }
     }
+
+    /** The phone list's row of [phone]. */
+    private fun row(phone: String): View? = shownText(phone)?.parent?.parent as View?
 
     /** The card of a select field, which takes its taps. */
     private fun selectCard(id: Int): View =
