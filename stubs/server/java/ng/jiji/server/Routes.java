@@ -131,7 +131,7 @@ final class Routes {
                 .on("GET", Paths.CATEGORY_LISTING, this::categoryListing)
                 .on("GET", Paths.ADVERT_LIST_TRENDING, e -> listing(e, 0))
                 .on("GET", Paths.ADVERT_SIMILAR, this::similar)
-                .on("GET", Paths.HOME_BANNERS, e -> ok("banners", Collections.emptyList()))
+                .on("GET", Paths.HOME_BANNERS, e -> ok("banners", store.banners))
                 .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
                 .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
                 .on("GET", Paths.SELLER_ADS, this::sellerAdverts)
@@ -814,14 +814,16 @@ final class Routes {
         return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
 
-    /** Active adverts of the advert's category, the advert left out. */
+    /** Active adverts of the advert's top category (a sub-category's parent), the advert left out. */
     private MockResponse similar(Exchange e) {
         Store.Advert a = store.advert(e.argLong(0));
         if (a == null) {
             return Exchange.notFound();
         }
+        Store.Category category = store.categories.get(a.categoryId);
+        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
         List<Object> results = new ArrayList<>();
-        for (Store.Advert other : store.search(a.categoryId, 0, null, 0, 0, 0)) {
+        for (Store.Advert other : store.search(top, 0, null, 0, 0, 0)) {
             if (other.id != a.id && results.size() < PAGE_SIZE) {
                 results.add(advertJson(other, e.user));
             }

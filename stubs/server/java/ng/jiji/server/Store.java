@@ -226,6 +226,8 @@ final class Store {
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
     final Map<Integer, Opinion> opinions = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    /** the home page's banners, each leading to a page of the site (dest_url) */
+    final JsonArray banners = new JsonArray();
     /** job seekers' CVs (adverts that the listings leave out) */
     final Map<Long, Advert> cvs = new LinkedHashMap<>();
     /** job advert -> the CVs sent to it */
@@ -329,6 +331,9 @@ final class Store {
             Center c = gson.fromJson(e, Center.class);
             c.regionId = e.getAsJsonObject().get("region_id").getAsInt();
             centers.put(c.id, c);
+        }
+        if (json.has("banners")) {
+            banners.addAll(json.getAsJsonArray("banners"));
         }
         JsonArray packageList = json.getAsJsonArray("packages");
         for (JsonElement e : packageList) {

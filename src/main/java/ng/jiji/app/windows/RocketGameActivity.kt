@@ -34,6 +34,8 @@ class RocketGameActivity : AppCompatActivity(), RocketGameController.Screen {
         tvGameOverCoins = findViewById(R.id.tvGameOverCoins)
 
         controller = RocketGameController(this, findViewById<GameSurfaceView>(R.id.gameView), this)
+        // loads the sounds and the background music the round plays
+        controller.setMusicEnabled(true)
 
         findViewById<View>(R.id.bPlayAgain).setOnClickListener { controller.newGame() }
         findViewById<View>(R.id.bClose).setOnClickListener { finish() }

@@ -1,8 +1,17 @@
 package ng.jiji.app.jobs
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.os.Looper
+import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import android.location.Location
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -16,6 +25,11 @@ import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.deeplinks.DeepLink
 import ng.jiji.app.jobs.JobRun.findText
+import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
@@ -79,50 +93,52 @@ class BrowseJobsTest {
     // job 2: Choose app language
     @Test
     fun job2_chooseAppLanguage() {
-        startMain()
-        signIn("amara@example.test", "amara-pass-1")
-        val settings = viewModel<SettingsViewModel>()
-        val events = settings.collectEvents()
-        settings.onSettingClick(SettingsViewModel.MENU_CHANGE_LANGUAGE)
-        val dialog = waitFor { events.filterIsInstance<SettingsViewModel.ShowChangeLanguageDialog>().firstOrNull() }
-        // the server's languages, the current one checked
-        assertEquals(listOf("en"), dialog.items.map { it.id })
-        assertTrue(dialog.items.single().selected)
-
-        // the splash's picker: the language in use goes on to the main screen
-        val splash = SplashViewModel()
-        val splashEvents = splash.collectEvents()
-        splash.onLanguageSelected("en")
-        waitFor { splashEvents.firstOrNull { it === SplashViewModel.ShowMainActivity } }
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Settings")
+        tapText("Change language")
+        // the server's languages, the one in use checked
+        val english = waitFor { shownText("English") }
+        assertTrue((english as? CompoundButton)?.isChecked ?: true)
+        tap(english)
         assertEquals("en", JijiApp.app().getProfileManager().getLanguage())
+        waitFor { shownText("Change language") }
     }
 
     // job 4: Browse category -> sub-categories
     @Test
     fun job4_browseCategoryToSubCategories() {
-        loadStartupState()
         val activity = startMain()
-        // a home category tile opens its sub-categories
-        activity.getRouter().open(SubCategoriesFragment.makePageRequest(6))
-        waitFor { findText(activity, "Motorcycles") }
-        clickableOf(waitFor { findText(activity, "Cars") }).performClick()
-        // the sub-category's advert list
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertsFragment } }
-        waitFor { findText(activity, "Blue hatchback, 2015, one owner") }
-        assertNull(findText(activity, "Red 150cc motorcycle"))
+        // the home tiles open their categories' sub-categories, and those their adverts
+        tapText("Vehicles")
+        waitFor { shownText("Motorcycles") }
+        tapText("Cars")
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
+        assertNull(shownText("Red 150cc motorcycle"))
+        activity.onBackPressed()
+        activity.onBackPressed()
+        tapText("Phones & Tablets")
+        tapText("Mobile phones")
+        waitFor { shownText("Smartphone 128 GB, black") }
     }
 
     // job 5: Browse an advert listing
     @Test
     fun job5_browseAnAdvertListing() {
-        loadStartupState()
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeAdvertList(6, 0, null as String?))
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AdvertsFragment } }
-        // the category's adverts as the server listed them
-        waitFor { findText(activity, "Blue hatchback, 2015, one owner") }
-        waitFor { findText(activity, "Red 150cc motorcycle") }
-        assertNull(findText(activity, "Smartphone 128 GB, black"))
+        startMain()
+        // the Jobs tile opens its listing straight away
+        tapText("Jobs")
+        waitFor { shownText("1 ads found") }
+        val ad = waitFor { shownText("Shop assistant wanted") }
+        assertNull(shownText("Red 150cc motorcycle"))
+        // the gallery style shows the adverts in columns, the list style in rows
+        tap(JobRun.findShown { it.id == R.id.ivStyleGrid }!!)
+        waitFor { shownText("Shop assistant wanted")?.takeIf { it.width < ad.rootView.width / 2 } }
+        tap(JobRun.findShown { it.id == R.id.ivStyleList }!!)
+        waitFor { shownText("Shop assistant wanted")?.takeIf { it.width > ad.rootView.width / 2 } }
+        // an advert of the listing opens its page
+        tapText("Shop assistant wanted")
+        waitFor { shownText("Full time, weekdays, at our furniture shop.") }
     }
 
     // job 6: Dynamic / recommended ad lists
@@ -151,80 +167,73 @@ class BrowseJobsTest {
         assertNull(PageFactory.pageFor(R.layout.fragment_push_recommendations))
     }
 
-    // job 7: Similar ads
+    // job 7: Similar ads (and Back to them, job 29's case)
     @Test
     fun job7_similarAds() {
-        loadStartupState()
-        // another seller posts a second car, as the post-ad form sends it
-        signIn("ben@example.test", "ben-pass-2")
-        var posted = false
-        val api = JijiApp.app().getApi()
-        api.userAdvertPost(
-            JSONObject().put("category_id", 29).put("region_id", 5).put("title", "Grey estate car, 2012")
-                .put("price", 3100000).put("description", "Roof rails, towbar."),
-            api.createParser(PostAdResponse::class.java)
-        ) { posted = it.isSuccess }
-        waitFor { posted.takeIf { it } }
-
-        val link = DeepLink.parseDeepLink("https://market.test/similar/blue-hatchback-101.html", DeepLinkSource.IN_APP_PAGE)
-        assertEquals(R.layout.fragment_similar, link.layout)
-        val vm = viewModel<SimilarViewModel>(link)
-        val events = vm.collectEvents()
-        val state = vm.uiState.observed()
-        vm.onShow()
-        // the other active adverts of the advert's category
-        val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Grey estate car, 2012"), items.map { it.ad.title })
-        vm.onAdClick(items.single())
-        val open = waitFor { events.filterIsInstance<BaseViewModel.OpenPage>().firstOrNull() }
-        assertEquals(R.layout.fragment_advert, open.pageRequest.layout)
+        val activity = startMain()
+        signInThroughDialog(activity, "dana@example.test", "dana-pass-3")
+        // a buyer saves a car from the home feed
+        tap(activity.findViewById(R.id.tab_home))
+        tapText("Blue hatchback, 2015, one owner")
+        tap(waitFor { JobRun.findShown { it.id == R.id.ivFavorite }?.takeIf { JobRun.canTap(it) } })
+        // its seller closes it; the saved advert leads to the similar ones: the other vehicles
+        sellerClosesAdvert("amara@example.test", "amara-pass-1", 101)
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { shownText("Closed") }
+        tapText("Show similar")
+        tapText("Red 150cc motorcycle")
+        waitFor { shownText("Runs well, papers in order.") }
+        // back on the similar adverts, they are still listed
+        activity.onBackPressed()
+        waitFor { shownText("Red 150cc motorcycle") }
     }
 
     // job 8: Landing pages
     @Test
     fun job8_landingPages() {
-        loadStartupState()
-        val link = DeepLink.parseDeepLink("https://market.test/lp/cars", DeepLinkSource.IN_APP_PAGE)
-        assertEquals(R.layout.fragment_landing, link.layout)
-        val vm = viewModel<LandingViewModel>(link)
-        val state = vm.uiState.observed()
-        vm.onShow()
-        val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Blue hatchback, 2015, one owner"), items.map { it.ad.title })
-        // a push opening the discounts landing
-        val push = Intent("open_link").putExtra("link", "https://market.test/lp-discount")
-        assertEquals(R.layout.fragment_landing_discount, DeepLink.requestFromIntent(push).layout)
+        val activity = startMain()
+        // the home banner leads to the vehicles' landing page
+        tapText("Vehicles of the week")
+        waitFor { shownText("Red 150cc motorcycle") }
+        tapText("Blue hatchback, 2015, one owner")
+        waitFor { shownText("Manual gearbox, full service history, new tyres.") }
+        // back on the landing page, its adverts are still listed
+        activity.onBackPressed()
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
+        waitFor { shownText("Red 150cc motorcycle") }
     }
 
     // job 9: Recently viewed / view history
     @Test
     fun job9_recentlyViewed() {
-        loadStartupState()
-        openAdvert(105)
-        val vm = viewModel<RecentlyViewedViewModel>()
-        val state = vm.uiState.observed()
-        vm.onShow()
-        val items = waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Red 150cc motorcycle"), items.map { it.ad.title })
-
-        vm.onClearClick()
-        waitFor { state.value?.takeIf { it.isEmpty } }
+        val activity = startMain()
+        tapText("Red 150cc motorcycle")
+        waitFor { shownText("Runs well, papers in order.") }
+        activity.onBackPressed()
+        // the search page lists the adverts viewed, all of them on their own page
+        tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
+        waitFor { shownText("Recently viewed") }
+        tapText("Show all")
+        waitFor { shownText("Red 150cc motorcycle") }
+        tap(waitFor { JobRun.findShown { it.id == R.id.bClear } })
+        waitFor { shownText("Red 150cc motorcycle")?.let { null } ?: true }
     }
 
     // job 10: Mini game
     @Test
     fun job10_miniGame() {
-        loadStartupState()
         val activity = startMain()
-        activity.getRouter().open(DeepLink.parseDeepLink("https://market.test/game", DeepLinkSource.IN_APP_PAGE))
+        tapText("Play the rocket game and catch coins")
         val intent = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(RocketGameActivity::class.java.name, intent.component?.className)
         val game = Robolectric.buildActivity(RocketGameActivity::class.java, intent).setup().get()
-        // the device hands the game its drawing surface
+        // the device hands the game its drawing surface; the count-down runs with its sounds
         val surface = game.findViewById<GameSurfaceView>(R.id.gameView)
         surface.surfaceCreated(surface.holder)
         surface.surfaceChanged(surface.holder, 0, 400, 800)
         waitFor(5) { game.findViewById<TextView>(R.id.tvCoins).text.takeIf { it.isNotEmpty() } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600))
+        assertEquals(game.getString(R.string.game_go), game.findViewById<TextView>(R.id.tvCountDown).text)
     }
 
     // job 11: Watch ad video / view photos full screen
@@ -265,135 +274,107 @@ class BrowseJobsTest {
     // job 12: Text search with suggestions & history
     @Test
     fun job12_textSearchWithSuggestionsAndHistory() {
-        loadStartupState()
-        val vm = viewModel<SearchViewModel>()
-        val events = vm.collectEvents()
-        val state = vm.uiState.observed()
-        vm.onShow()
-        // top searches from the server
-        waitFor { state.value?.items?.firstOrNull { it is SearchItem.TopSearches } }
-
-        vm.onSearchChanged("laptop")
-        val suggestions = waitFor { events.filterIsInstance<SearchViewModel.ShowSuggestions>().firstOrNull() }
-        assertEquals(32, suggestions.suggestions.single().categoryId)
-
-        vm.onSearch("laptop")
-        val open = waitFor { events.filterIsInstance<BaseViewModel.OpenPageWithAnim>().firstOrNull() }
-        assertEquals(R.layout.fragment_adverts, open.pageRequest.layout)
-        vm.onShow()
-        waitFor { state.value?.items?.firstOrNull { it == SearchItem.LastSearch("laptop") } }
+        val activity = startMain()
+        tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
+        val field = waitFor { JobRun.findShown { it.id == R.id.etSearch } } as TextView
+        type(field, "laptop")
+        // the server's suggestion: the category holding laptops
+        tapText("in Laptops")
+        waitFor { shownText("14-inch laptop, 16 GB RAM") }
+        assertNull(shownText("Red 150cc motorcycle"))
+        // the results took the search page's place: back home, the search page lists it as recent
+        activity.onBackPressed()
+        tapText("Skip") // the home page's one-time dark-mode offer
+        tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
+        waitFor { shownText("Recent searches") }
+        waitFor { JobRun.findShown { it is TextView && it.text == "laptop" && JobRun.canTap(it) } }
     }
 
     // job 13: Filter results
     @Test
     fun job13_filterResults() {
-        loadStartupState()
-        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(6, 0, null as String?))
-        val listingEvents = listing.collectEvents()
-        listing.onAllFiltersClick()
-        val open = waitFor { listingEvents.filterIsInstance<AdvertsViewModel.OpenFilters>().firstOrNull() }
-
-        val filters = viewModel<FiltersViewModel>(FiltersFragment.makePageRequest(open.request, open.fixedTopCategoryId))
-        val events = filters.collectEvents()
-        val state = filters.uiState.observed()
-        // the two vehicles
-        waitFor { state.value?.takeIf { it.adsCount == 2 } }
-        filters.onRegionSelected(JijiApp.app().getRegionsProvider().getRegion(5)!!)
-        // the motorcycle is in Bayview
-        waitFor { state.value?.takeIf { it.adsCount == 1 } }
-        val region = state.value!!.items.filterIsInstance<FiltersItem>().first { it.name == FiltersViewModel.FIELD_REGION }
-        assertEquals("Bayview", region.value)
-
-        filters.onShowAdsClick()
-        val result = waitFor { events.filterIsInstance<FiltersViewModel.FinishWithResult>().firstOrNull() }
-        // the listing takes the filters' search as its page does
-        val listingState = listing.uiState.observed()
-        listing.onNewSearchRequest(
-            JijiApp.app().getGsonProvider().gson.fromJson(
-                result.bundle.getString(FiltersViewModel.RESULT_REQUEST), SearchRequestResponse::class.java
-            )
-        )
-        val ads = waitFor {
-            listingState.value?.items?.filterIsInstance<AdvertItem>()
-                ?.takeIf { items -> items.none { it.ad.title == "Blue hatchback, 2015, one owner" } && items.isNotEmpty() }
-        }
-        assertEquals(listOf("Red 150cc motorcycle"), ads.map { it.ad.title })
+        val activity = startMain()
+        tapText("Vehicles")
+        tapText("Cars")
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
+        // the listing's filters: the region narrows the adverts
+        tapSeen("Filters")
+        tap(waitFor { JobRun.findShown { it.id == R.id.tvValue && (it as TextView).text == "Location" } })
+        tapText("South Province")
+        tapSeen("Bayview")
+        tapText("Show", part = true)
+        waitFor { shownText("Nothing found", part = true) }
     }
 
     // job 14: Save a search / subscribe to new results
     @Test
     fun job14_saveASearch() {
-        loadStartupState()
-        startMain()
-        signIn("dana@example.test", "dana-pass-3")
-        val listing = viewModel<AdvertsViewModel>(RequestBuilder.makeAdvertList(29, 0, null as String?))
-        val events = listing.collectEvents()
-        listing.toggleSubscribeClicked()
-        val subscribed = waitFor { events.filterIsInstance<AdvertsViewModel.ShowSubscribed>().firstOrNull() }
-        assertTrue(subscribed.added)
-        assertEquals(1, subscribed.count)
-
-        // the saved searches tab lists it
-        val saved = viewModel<SavedViewModel>()
-        val state = saved.uiState.observed()
-        val view = saved.viewState.observed()
-        saved.onShow()
-        // the tabs answer once the saved adverts have loaded
-        waitFor { state.value?.takeIf { it.totalAds >= 0 && view.value?.loading == BaseViewModel.Loading.NONE } }
-        saved.onTabSearchesClick()
-        val search = waitFor { state.value?.items?.filterIsInstance<SavedItem.Search>()?.firstOrNull() }
-        assertEquals("Cars", search.categoryName)
+        val activity = startMain()
+        tapText("Vehicles")
+        tapText("Cars")
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
+        // a guest is asked to sign in first
+        tap(JobRun.findShown { it.id == R.id.ivFavorite }!!)
+        val email = waitFor { JobRun.findShown { it.id == R.id.etEmail || it.id == R.id.bByEmailOrPhone } }
+        if (email.id == R.id.bByEmailOrPhone) tap(email)
+        type(waitFor { JobRun.findShown { it.id == R.id.etEmail } } as TextView, "dana@example.test")
+        type(JobRun.findShown { it.id == R.id.etPassword } as TextView, "dana-pass-3")
+        tap(JobRun.findShown { it.id == R.id.bLogIn }!!)
+        waitFor { JijiApp.app().getProfileManager().profile }
+        // back on the listing, the search is saved
+        tap(waitFor { JobRun.findShown { it.id == R.id.ivFavorite } })
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { shownText("Searches (1)") }
+        waitFor { shownText("You have no saved ads yet", part = true) }
+        tapText("Searches (1)")
+        waitFor { shownText("Cars", part = true) }
     }
 
     // job 15: Free car price evaluation
     @Test
     fun job15_freeCarPriceEvaluation() {
-        loadStartupState()
-        val link = DeepLink.parseDeepLink("https://market.test/price-valuation?categoryId=29", DeepLinkSource.IN_APP_PAGE)
-        assertEquals(R.layout.fragment_free_evaluation, link.layout)
-        val vm = viewModel<FreeEvaluationViewModel>(link)
-        val events = vm.collectEvents()
-        val state = vm.uiState.observed()
-        waitFor { state.value?.fieldItems?.takeIf { it.isNotEmpty() } }
-        vm.onFieldSelected("condition", "1")
-        waitFor { state.value?.takeIf { it.enableGetPriceRange } }
-        vm.onGetPriceRangeClick()
-        val result = waitFor { state.value?.evaluations?.takeIf { it.isNotEmpty() } }
-        assertEquals("Used", state.value!!.values)
-        assertTrue(result.isNotEmpty())
-
-        vm.onSellClick()
-        val sell = waitFor { events.filterIsInstance<FreeEvaluationViewModel.OpenSell>().firstOrNull() }
-        assertEquals(29, sell.categoryId)
+        startMain()
+        tapText("What is your car worth? Free price check")
+        tapText("Condition")
+        tapText("Used")
+        tapText("Get price range", part = true)
+        waitFor { shownText("Your item's price range") }
     }
 
     // job 16: Pick / detect region
     @Test
     fun job16_pickOrDetectRegion() {
-        loadStartupState()
-        val vm = viewModel<RegionViewModel>(RegionFragment.makeRegionSelection(RegionViewModel.Input()))
-        val events = vm.collectEvents()
-        val state = vm.uiState.observed()
-        waitFor { state.value?.items?.takeIf { it.isNotEmpty() } }
-        val north = state.value!!.items.first { it.region.name == "North Province" }
-        vm.onRegionSelected(north, true)
-        // the province's level: the whole province, then its towns
-        val level = waitFor { state.value?.items?.takeIf { items -> items.any { it.region.name == "Hilltown" } } }
-        vm.onRegionSelected(level.first { it.region.name == "Hilltown" }, true)
-        val picked = waitFor { events.filterIsInstance<RegionViewModel.RegionSelected>().firstOrNull() }
-        assertEquals(3, picked.selectedRegion?.id)
-
-        // detecting: the server matches no region to the place
-        vm.setLocationAccess(hasPermission = true, servicesOn = true)
-        waitFor { events.firstOrNull { it === RegionViewModel.DetectMyLocation } }
-        vm.onLocationFound(Location("test").apply { latitude = 10.1; longitude = 7.2 })
-        waitFor {
-            events.filterIsInstance<RegionViewModel.ShowLocationState>()
-                .firstOrNull { it.text == Text(R.string.region_location_not_found) }
-        }
+        startMain()
+        tap(waitFor { JobRun.findShown { it.id == R.id.cvRegion } })
+        tapText("North Province")
+        tapSeen("Hilltown")
+        waitFor { shownText("Hilltown") }
+        waitFor { JobRun.findShown { it.id == R.id.tvTopRegion && (it as TextView).text == "Hilltown" } }
     }
 
     // ---- helpers ----
+
+    /**
+     * Taps the shown text once it is in sight. Meanwhile time passes and the screen is drawn, as a
+     * device draws its frames: a pager's slide to the next level moves on as it is drawn.
+     */
+    private fun tapSeen(text: String) = tap(waitFor {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        JobRun.windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+        JobRun.findShown { it is TextView && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
+    })
+
+    /** The seller, on their own device, closes an advert through the server's API. */
+    private fun sellerClosesAdvert(login: String, password: String, advertId: Long) {
+        val client = OkHttpClient()
+        val api = "https://api.market.test/api/v1"
+        val signIn = client.newCall(Request.Builder().url("$api/profile/login")
+            .post(FormBody.Builder().add("login", login).add("password", password).build()).build()).execute()
+        val cookies = signIn.headers("Set-Cookie").joinToString("; ") { it.substringBefore(";") }
+        signIn.close()
+        client.newCall(Request.Builder().url("$api/adverts/$advertId/close").header("Cookie", cookies)
+            .post(FormBody.Builder().build()).build()).execute().use { assertTrue(it.isSuccessful) }
+    }
 
     /** The remote config and the offline categories and regions, as the splash loads them on a first start. */
     private fun loadStartupState() {

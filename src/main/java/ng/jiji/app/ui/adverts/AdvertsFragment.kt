@@ -291,6 +291,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
     override fun onInitData(savedInstanceState: Bundle?) {
         super.onInitData(savedInstanceState)
         viewModel.uiState.observe(viewLifecycleOwner) { state ->
+            setTitle(state.categoryTitle ?: getString(R.string.search_results))
             binding.etSearch.hint =
                 if (state.categoryTitle == null) getString(R.string.search_hint2)
                 else getString(R.string.search_in_category_tmpl, state.categoryTitle)
@@ -723,6 +724,8 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
      * Analytics parameters are derived from the current search request.
      */
     override fun getPageName(): String = "Category"
+
+    override fun getTitle(): CharSequence = getString(R.string.search_results)
     override fun getPageParameters(): Map<String, Any> =
         JSON.jsonToDefaultMap(viewModel.converter.toAnalyticsPageParams(viewModel.request))
 

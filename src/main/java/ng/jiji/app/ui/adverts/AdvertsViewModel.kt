@@ -259,7 +259,8 @@ class AdvertsViewModel @Inject constructor(
                     current.copy(
                         items = listLayoutParams.items,
                         displayStyle = displayStyle,
-                        columnsCount = gridColumnsCount,
+                        // the list style is one column (its page rebuilds the list when they differ)
+                        columnsCount = if (displayStyle == "gallery") gridColumnsCount else 1,
                         isBookmarked = listLayoutParams.isBookmarked,
                         categoryTitle = listLayoutParams.categoryTitle,
                         filters = listLayoutParams.filters,
@@ -947,8 +948,9 @@ class AdvertsViewModel @Inject constructor(
 
         launch(Dispatchers.Default) {
             val addNewSubscription = subscriptionId <= 0
+            // a guest's save is refused (401): the default handling asks them to sign in
             val result = if (addNewSubscription) handleErrors(
-                api.addSavedSearch(converter.toSubscriptionRequest(request)), {}, {}
+                api.addSavedSearch(converter.toSubscriptionRequest(request)), onNoConnection = {}
             ) else handleErrors(
                 api.deleteSavedSearch(subscriptionId), {}, {}
             )

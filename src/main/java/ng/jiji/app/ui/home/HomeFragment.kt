@@ -1,5 +1,6 @@
 package ng.jiji.app.ui.home
 
+import android.app.Dialog
 import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
@@ -187,6 +188,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         // here.
         viewModel.setExactPosition(binding.rvList.getExactPosition())
         binding.rvList.clearOnScrollListeners()
+        // the dark-mode sheet belongs to this page: it does not stay over the next one
+        darkModeInfoDialog?.dismiss()
         super.onPause()
     }
 
@@ -518,6 +521,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
         }
     }
 
+    private var darkModeInfoDialog: Dialog? = null
+
     private fun showDarkModeInfoDialog(email: String) {
         // When system dark mode is already active, the dialog uses the "applied" texts. The switch
         // button then only shows a skip label, and the separate skip button is hidden.
@@ -535,7 +540,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
             R.string.dark_mode_info_title
         }
 
-        SmallDialogs.Builder(
+        darkModeInfoDialog = SmallDialogs.Builder(
             context,
             R.layout.dialog_bottom_dark_mode_info,
             true,
@@ -622,6 +627,9 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
 
     override fun getPageName() = "Home"
     override fun getTitle() = ""
+
+    /** The page's own app bar holds its title, region and search: no shared top bar. */
+    override fun getTopBarLayout() = 0
 
     companion object {
 

@@ -33,7 +33,10 @@ class LandingFragment : BaseViewModelFragment<LandingViewModel>(R.layout.fragmen
     }
 
     override val viewModel: LandingViewModel by lazy {
-        ViewModelProvider(this, JijiApp.app().viewModelFactory)[LandingViewModel::class.java]
+        ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)[
+            request?.viewModelTag ?: LandingViewModel::class.java.canonicalName!!,
+            LandingViewModel::class.java
+        ]
     }
 
     private class ItemsAdapter(private val listener: AdvertViewHolder.Listener) : ItemsListAdapter() {

@@ -25,7 +25,10 @@ import ng.jiji.app.ui.util.ext.setOnClick
 class SellerFragment : BaseViewModelFragment<SellerViewModel>(R.layout.fragment_seller) {
 
     override val viewModel: SellerViewModel by lazy {
-        ViewModelProvider(this, JijiApp.app().viewModelFactory)[SellerViewModel::class.java]
+        ViewModelProvider(requireActivity(), JijiApp.app().viewModelFactory)[
+            request?.viewModelTag ?: SellerViewModel::class.java.canonicalName!!,
+            SellerViewModel::class.java
+        ]
     }
 
     val binding: FragmentSellerBinding by FragmentViewBindingProperty(FragmentSellerBinding::bind)
