@@ -1,71 +1,49 @@
 package ng.jiji.app.jobs
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
-import android.os.Looper
-import java.time.Duration
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import android.location.Location
-import android.view.View
-import android.widget.CompoundButton
+import android.location.LocationManager
+import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.launch
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.DeepLinkSource
 import ng.jiji.app.api.PageRequest
-import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.deeplinks.DeepLink
-import ng.jiji.app.jobs.JobRun.findText
 import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.type
-import ng.jiji.app.jobs.JobRun.signIn
-import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.model.Text
 import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.storage.UserHistory
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.advert.MediaItemsAdapter
-import ng.jiji.app.ui.adverts.AdvertsFragment
 import ng.jiji.app.ui.adverts.AdvertsViewModel
-import ng.jiji.app.ui.adverts.filters.SearchRequestResponse
-import ng.jiji.app.ui.filters.FiltersFragment
-import ng.jiji.app.ui.filters.FiltersItem
-import ng.jiji.app.ui.filters.FiltersViewModel
-import ng.jiji.app.ui.free_evaluation.FreeEvaluationViewModel
 import ng.jiji.app.ui.gallery.GalleryFragment
 import ng.jiji.app.ui.gallery.GalleryViewModel
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryViewModel
-import ng.jiji.app.ui.home.sub_category.SubCategoriesFragment
-import ng.jiji.app.ui.landing.LandingViewModel
-import ng.jiji.app.ui.region.RegionFragment
-import ng.jiji.app.ui.region.RegionViewModel
-import ng.jiji.app.ui.saved.SavedItem
-import ng.jiji.app.ui.saved.SavedViewModel
-import ng.jiji.app.ui.search.SearchItem
-import ng.jiji.app.ui.search.SearchViewModel
-import ng.jiji.app.ui.search.recently_viewed.RecentlyViewedViewModel
-import ng.jiji.app.ui.settings.SettingsViewModel
-import ng.jiji.app.ui.similar.SimilarViewModel
-import ng.jiji.app.ui.splash.SplashViewModel
 import ng.jiji.app.windows.RocketGameActivity
 import ng.jiji.game.GameSurfaceView
 import ng.jiji.server.MarketServerRule
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,13 +53,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Section A (start / home / browse, jobs 2 and 4-11) and section B (search and filters, jobs
- * 12-16) of the jobs list, each through the app's own screens or view models against the server
- * replacement.
+ * 12-16) of the jobs list against the server replacement: each from the launcher by taps on what
+ * the screen shows (jobs 6 and 11 still through the app's own view models).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -99,7 +78,7 @@ class BrowseJobsTest {
         tapText("Change language")
         // the server's languages, the one in use checked
         val english = waitFor { shownText("English") }
-        assertTrue((english as? CompoundButton)?.isChecked ?: true)
+        assertTrue(JobRun.findShown { it.id == R.id.ivCheck } != null)
         tap(english)
         assertEquals("en", JijiApp.app().getProfileManager().getLanguage())
         waitFor { shownText("Change language") }
@@ -117,6 +96,7 @@ class BrowseJobsTest {
         assertNull(shownText("Red 150cc motorcycle"))
         activity.onBackPressed()
         activity.onBackPressed()
+        tapText("Skip") // the home page's one-time dark-mode offer
         tapText("Phones & Tablets")
         tapText("Mobile phones")
         waitFor { shownText("Smartphone 128 GB, black") }
@@ -188,7 +168,7 @@ class BrowseJobsTest {
         waitFor { shownText("Red 150cc motorcycle") }
     }
 
-    // job 8: Landing pages
+    // job 8: Landing pages (and Back to them and to a seller's page, job 29's case)
     @Test
     fun job8_landingPages() {
         val activity = startMain()
@@ -196,8 +176,14 @@ class BrowseJobsTest {
         tapText("Vehicles of the week")
         waitFor { shownText("Red 150cc motorcycle") }
         tapText("Blue hatchback, 2015, one owner")
-        waitFor { shownText("Manual gearbox, full service history, new tyres.") }
+        // the seller's page; back from one of its adverts, it still lists them
+        tapText("View the seller's ads (2)")
+        tapText("Smartphone 128 GB, black")
+        waitFor { shownText("Two years old, screen without scratches, with charger.") }
+        activity.onBackPressed()
+        waitFor { shownText("Smartphone 128 GB, black") }
         // back on the landing page, its adverts are still listed
+        activity.onBackPressed()
         activity.onBackPressed()
         waitFor { shownText("Blue hatchback, 2015, one owner") }
         waitFor { shownText("Red 150cc motorcycle") }
@@ -210,13 +196,15 @@ class BrowseJobsTest {
         tapText("Red 150cc motorcycle")
         waitFor { shownText("Runs well, papers in order.") }
         activity.onBackPressed()
+        tapText("Skip") // the home page's one-time dark-mode offer
         // the search page lists the adverts viewed, all of them on their own page
         tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
         waitFor { shownText("Recently viewed") }
         tapText("Show all")
         waitFor { shownText("Red 150cc motorcycle") }
+        // clearing the history empties the page
         tap(waitFor { JobRun.findShown { it.id == R.id.bClear } })
-        waitFor { shownText("Red 150cc motorcycle")?.let { null } ?: true }
+        waitFor { shownText(activity.getString(R.string.browse_no_viewed_adverts)) }
     }
 
     // job 10: Mini game
@@ -313,15 +301,18 @@ class BrowseJobsTest {
         tapText("Vehicles")
         tapText("Cars")
         waitFor { shownText("Blue hatchback, 2015, one owner") }
-        // a guest is asked to sign in first
+        // a guest is asked to sign in first (over the home page, with its one-time dark-mode offer)
         tap(JobRun.findShown { it.id == R.id.ivFavorite }!!)
+        waitFor { shownText("Try dark mode") }
         val email = waitFor { JobRun.findShown { it.id == R.id.etEmail || it.id == R.id.bByEmailOrPhone } }
         if (email.id == R.id.bByEmailOrPhone) tap(email)
         type(waitFor { JobRun.findShown { it.id == R.id.etEmail } } as TextView, "dana@example.test")
         type(JobRun.findShown { it.id == R.id.etPassword } as TextView, "dana-pass-3")
         tap(JobRun.findShown { it.id == R.id.bLogIn }!!)
         waitFor { JijiApp.app().getProfileManager().profile }
-        // back on the listing, the search is saved
+        // back on the listing (nothing left over it), the search is saved
+        waitFor { JobRun.findShown { (it as? TextView)?.hint == "Search in Cars" } }
+        assertEquals(activity.window.decorView, JobRun.windows().first())
         tap(waitFor { JobRun.findShown { it.id == R.id.ivFavorite } })
         tap(activity.findViewById(R.id.tab_saved))
         waitFor { shownText("Searches (1)") }
@@ -344,11 +335,26 @@ class BrowseJobsTest {
     // job 16: Pick / detect region
     @Test
     fun job16_pickOrDetectRegion() {
-        startMain()
+        // the device: location on, the app allowed to read it
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java) as LocationManager)
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        val activity = startMain()
         tap(waitFor { JobRun.findShown { it.id == R.id.cvRegion } })
+        // the region page looks for the device's place: the server matches no region to it
+        waitFor { shownText(activity.getString(R.string.region_detecting_location)) }
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = 10.1
+            longitude = 7.2
+            time = System.currentTimeMillis()
+        })
+        waitFor { shownText(activity.getString(R.string.region_location_not_found)) }
+        // picked by hand: a province, then its town
         tapText("North Province")
         tapSeen("Hilltown")
-        waitFor { shownText("Hilltown") }
+        // home shows the region picked
         waitFor { JobRun.findShown { it.id == R.id.tvTopRegion && (it as TextView).text == "Hilltown" } }
     }
 
@@ -387,13 +393,6 @@ class BrowseJobsTest {
         }
         thread.start()
         waitFor { if (thread.isAlive) null else true }
-    }
-
-    /** The view that takes the clicks for [view] (a row's text sits inside its row). */
-    private fun clickableOf(view: View): View {
-        var v = view
-        while (!v.isClickable) v = v.parent as View
-        return v
     }
 
     /** The view model as a page's fragment gets it, with the request's arguments. */
