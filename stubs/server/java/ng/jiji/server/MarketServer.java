@@ -126,6 +126,15 @@ public final class MarketServer {
         return store.markPaid(orderId);
     }
 
+    /**
+     * The order the payment site opens when the user buys a package there (its buy page names the
+     * package and the advert): unpaid, its id for the site's success page (a test's own call, as the
+     * site).
+     */
+    public String newOrder(int userId, String packageId, long advertId) {
+        return store.newOrder(store.users.get(userId), store.packages.get(packageId), advertId).id;
+    }
+
     /** The confirmation code last sent to the phone: what its SMS would carry (a test's own call). */
     public String lastCode(String phone) {
         return store.lastCode(phone);
@@ -138,11 +147,50 @@ public final class MarketServer {
         }
     }
 
+    /** An advert as its owner gets it (status, actions...), or null (a test's own call). */
+    public Map<String, Object> advert(long id) {
+        synchronized (store) {
+            Store.Advert a = store.advert(id);
+            return a == null ? null : routes.advertJson(a, store.users.get(a.userId));
+        }
+    }
+
+    /** The advert or CV with the title, as its owner gets it, or null (a test's own call). */
+    public Map<String, Object> advertTitled(String title) {
+        synchronized (store) {
+            List<Store.Advert> all = new ArrayList<>(store.adverts.values());
+            all.addAll(store.cvs.values());
+            for (Store.Advert a : all) {
+                if (a.title.equals(title)) return routes.advertJson(a, store.users.get(a.userId));
+            }
+            return null;
+        }
+    }
+
+    /** The profile the server keeps for a login (email or phone), as the app reads it; null for none (a test's own call). */
+    public Map<String, Object> profile(String login) {
+        synchronized (store) {
+            Store.User user = store.userOfLogin(login);
+            return user == null ? null : routes.profile(user);
+        }
+    }
+
     /** The advert impressions the app sent, oldest first (a test's own call). */
     public List<Map<String, Object>> impressions() {
         synchronized (store) {
             return new ArrayList<>(store.impressions);
         }
+    }
+
+    /** What users sent of one kind for staff to read (reports, call-back and help requests...), oldest first (a test's own call). */
+    public List<Map<String, Object>> records(String kind) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        synchronized (store) {
+            for (Map<String, Object> r : store.records) {
+                if (kind.equals(r.get("kind"))) list.add(new java.util.LinkedHashMap<>(r));
+            }
+        }
+        return list;
     }
 
     private final Dispatcher dispatcher = new Dispatcher() {
@@ -166,6 +214,7 @@ public final class MarketServer {
             Router.Handler handler;
             if (host.equals(ServerFiles.ROOT_DOMAIN)) {
                 handler = routes.crm.find(exchange);
+                handler = handler != null ? handler : routes.site.find(exchange);
             } else if (host.equals("api." + ServerFiles.ROOT_DOMAIN)) {
                 handler = routes.router.find(exchange);
             } else {

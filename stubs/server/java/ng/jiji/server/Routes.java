@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -38,10 +39,13 @@ final class Routes {
             "currency_abbr", "TLD", "currency_symbol", "T$", "phone_regex", "^\\+?\\d{7,15}$",
             "support_email", "support@" + ServerFiles.ROOT_DOMAIN, "premium_services_enabled", true,
             "upload_quality", 90, "terms_and_conditions_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/rules",
-            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
+            "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy",
+            // the support chats the app offers (LiveChatManager, SupportButtonsHelper), with the live-chat flag below
+            "support_chats", Arrays.asList(map("type", "intercom", "title", "Chat with support"),
+                    map("type", "whatsapp", "title", "WhatsApp"), map("type", "facebook", "title", "Messenger")));
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
-    /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
-    private static final String FLAGS = "f0[]";
+    /** X-Flags-V2: the flags' hash, then the flags switched on */
+    private static final String FLAGS = "f1[\"app_live_chat_intercom\",\"app_19549\"]";
 
     /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
     private static final List<Object> DELETE_REASONS = Arrays.asList(
@@ -59,6 +63,8 @@ final class Routes {
     final Router router = new Router();
     /** the staff CRM on the site host */
     final Router crm = new Router(Paths.CRM_V1);
+    /** the site's own pages on the site host */
+    final Router site = new Router("");
 
     Routes(Store store, ChatPush push) {
         this.store = store;
@@ -66,6 +72,13 @@ final class Routes {
         crm
                 .on("GET", Paths.SUDOSU, this::sudoSu)
                 .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
+        // a reminder letter's one-time sign-in link (https://<root>/otl/<code>): its page signs the user in
+        site.on("GET", "/otl/%s", e -> {
+            Store.User user = store.useCode(e.args.get(0));
+            MockResponse page = new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8");
+            return user == null ? page.setResponseCode(410).setBody("<p>This link is no longer valid.</p>")
+                    : signedIn(user, page.setBody("<p>You are signed in.</p>"));
+        });
         router
                 // app start
                 .on("GET", Paths.CONFIG, this::config)
@@ -131,7 +144,7 @@ final class Routes {
                 .on("GET", Paths.CATEGORY_LISTING, this::categoryListing)
                 .on("GET", Paths.ADVERT_LIST_TRENDING, e -> listing(e, 0))
                 .on("GET", Paths.ADVERT_SIMILAR, this::similar)
-                .on("GET", Paths.HOME_BANNERS, e -> ok("banners", Collections.emptyList()))
+                .on("GET", Paths.HOME_BANNERS, e -> ok("banners", store.banners))
                 .on("GET", Paths.PERSONAL_RECOMMENDATIONS, this::personalRecommendations)
                 .on("GET", Paths.SEARCH_SUGGEST, this::suggest)
                 .on("GET", Paths.SELLER_ADS, this::sellerAdverts)
@@ -186,6 +199,11 @@ final class Routes {
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
+                .on("GET", Paths.PAYMENT_INVOICE_PDF, e -> {
+                    Store.Order o = e.user == null ? null : store.order(e.args.get(0));
+                    return o == null || o.userId != e.user.id ? Exchange.notFound()
+                            : pdf("Invoice " + o.id + ": " + price(o.amount) + " for " + e.user.name());
+                })
                 .on("GET", Paths.PREMIUM_SERVICES, this::premiumServices)
                 .on("GET", Paths.INVITE_FRIENDS, this::invites)
                 .on("POST", Paths.INVITE_FRIENDS_PAYOUT, this::invitePayout)
@@ -222,7 +240,7 @@ final class Routes {
                 .on("POST", Paths.CHAT_AUDIO_UPLOAD, e -> upload(e, "audio", null, "name"))
                 .on("POST", Paths.CHATS_STATUS, this::roomsStatus)
                 .on("POST", Paths.USER_REPORT_SELLER, e -> record(e, "report_user", "abuse_type", "text"))
-                .on("POST", Paths.USER_HIDE, e -> record(e, "hide_user", "hide"))
+                .on("POST", Paths.USER_HIDE, this::hideUser)
                 .on("POST", Paths.FEEDBACK_APPEAL_DOCS, e -> upload(e, "file", null, "file_id"))
                 .on("POST", Paths.FEEDBACK_APPEAL, this::appeal)
                 .on("GET", Paths.FREE_EVALUATION_FIELDS, this::evaluationFields)
@@ -266,8 +284,11 @@ final class Routes {
                         map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
                 .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
-                .on("POST", Paths.AUCTION_BID_ACCEPT, e -> setOwnStatus(e, "closed"))
-                .on("POST", Paths.AUCTION_BID_DENY, e -> setOwnStatus(e, "close".equals(e.param("method")) ? "closed" : "active"))
+                .on("POST", Paths.AUCTION_BID_ACCEPT, e -> answerBid(e, "closed"))
+                .on("POST", Paths.AUCTION_BID_DENY, e -> answerBid(e, "close".equals(e.param("method")) ? "closed" : "active"))
+                .on("POST", Paths.ADVERT_RENEW, this::renew)
+                .on("GET", Paths.PREMIUM_RECOMMENDED, this::recommendedPackages)
+                .on("GET", Paths.PROFILE_STATS, this::profileStats)
                 .on("POST", Paths.PROFILE_DISCOUNTS, e -> discounts(e, true))
                 .on("POST", Paths.PROFILE_DISCOUNTS_DELETE, e -> discounts(e, false))
                 .on("GET", Paths.BALANCE_RECHARGE, this::rechargeForm)
@@ -343,7 +364,7 @@ final class Routes {
                 .on("POST", Paths.AUCTION_UNSUBSCRIBE_SIMILAR, e -> subscribe(e, true, false))
                 // the advert's page and its seller
                 .on("POST", Paths.ADVERT_CALLBACK, this::requestCallback)
-                .on("POST", Paths.ADVERT_HIDE, e -> record(e, "hide_advert"))
+                .on("POST", Paths.ADVERT_HIDE, this::hideAdvert)
                 .on("POST", Paths.ADVERT_UNAVAILABLE, this::reportUnavailable)
                 .on("POST", Paths.ADVERT_REPORT, this::reportAdvert)
                 .on("GET", Paths.ABUSE_TYPES, e -> ok("abuse_types", ADVERT_ABUSE_TYPES))
@@ -355,7 +376,8 @@ final class Routes {
                 .on("GET", Paths.ADVERT_APPLIED_CVS, this::appliedCvs)
                 .on("GET", Paths.ADVERT_LOAN, this::loanForm)
                 .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
-                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers);
+                .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers)
+                .on("GET", Paths.ADVERT_PHOTO, this::photo);
     }
 
     private static String date(long millis) {
@@ -539,7 +561,7 @@ final class Routes {
                 .addHeader("Set-Cookie", Exchange.UID_COOKIE + "=deleted; Path=/; Max-Age=0");
     }
 
-    private Map<String, Object> profile(Store.User u) {
+    Map<String, Object> profile(Store.User u) {
         Store.Region region = store.regions.get(u.regionId);
         Map<String, Object> p = map(
                 "user_id", u.id, "status", "active", "first_name", u.firstName, "last_name", u.lastName,
@@ -548,9 +570,23 @@ final class Routes {
                 "region_id", u.regionId, "region_name", region == null ? null : region.name,
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
                 "can_switch_chat", true, "can_edit_web_site", true, "is_agent", u.agent, "is_company", false,
+                "show_whatsapp", u.phone != null, "can_manage_account", !u.agent,
+                "is_help_requested", helpRequested(u, "whatsapp"),
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
+    }
+
+    /** Whether the user asked for a manager's call about the type (a kept help request). */
+    private boolean helpRequested(Store.User u, String type) {
+        synchronized (store) {
+            for (Map<String, Object> r : store.records) {
+                if ("help_request".equals(r.get("kind")) && Integer.valueOf(u.id).equals(r.get("user_id")) && type.equals(r.get("type"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private MockResponse profileSettings(Exchange e) {
@@ -588,6 +624,10 @@ final class Routes {
         Object email = settings.get("email");
         if (email != null && !String.valueOf(email).matches("^\\S+@\\S+\\.\\S+$")) {
             return refused("type", "email", "result", map("email", Collections.singletonList("Enter a valid email")),
+                    "settings", profile(e.user));
+        }
+        if (settings.containsKey("first_name") && blank(String.valueOf(settings.get("first_name")))) {
+            return refused("result", map("first_name", Collections.singletonList("Enter your first name")),
                     "settings", profile(e.user));
         }
         synchronized (store) {
@@ -667,6 +707,12 @@ final class Routes {
         }
         synchronized (store) {
             e.user.notificationSettings.putAll(e.bodyMap());
+            // the app's form: settings = {"key": kind, "value": on} for each kind, kept as kind -> on
+            Object kinds = e.user.notificationSettings.remove("settings");
+            for (Object kind : kinds instanceof List ? (List<?>) kinds : kinds == null ? Collections.emptyList() : Collections.singletonList(kinds)) {
+                com.google.gson.JsonObject o = com.google.gson.JsonParser.parseString(kind.toString()).getAsJsonObject();
+                e.user.notificationSettings.put(o.get("key").getAsString(), o.get("value").getAsBoolean());
+            }
         }
         return ok("settings", e.user.notificationSettings);
     }
@@ -691,7 +737,8 @@ final class Routes {
                 "followers_info", map("followers_count", store.followers(u), "followers_new", 0, "following_count", u.following.size()),
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
-                "advert_discount_info", discountInfo(u));
+                "advert_discount_info", discountInfo(u),
+                "potential_clients_info", map("potential_clients_new_count", 0, "has_active_ads", active > 0));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
@@ -727,12 +774,12 @@ final class Routes {
                 continue;
             }
             if (p.id.startsWith("top")) {
-                tops.add(map("title", p.title, "count", 1, "remaining", "1", "category", null));
+                tops.add(map("title", p.title, "count", 1, "remaining", String.valueOf(store.topsLeft(e.user)), "category", null));
             } else {
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title));
             }
         }
-        return ok("balance", map("amount", e.user.balance, "title", "Balance", "hidden", false, "can_withdraw", false),
+        return ok("balance", map("amount", e.user.balance, "title", CONFIG.get("currency_symbol") + " " + price(e.user.balance), "hidden", false, "can_withdraw", e.user.balance > 0),
                 "boosts", boosts, "tops", tops, "whatsapp", Collections.emptyList());
     }
 
@@ -766,14 +813,14 @@ final class Routes {
         if (region != null) regionsDisplay.add(region.name);
         if (parent != null) regionsDisplay.add(parent.name);
         String view = price(a.price);
-        return map("id", a.id, "guid", "ad" + a.id, "title", a.title, "description", a.description,
+        Map<String, Object> json = map("id", a.id, "guid", "ad" + a.id, "title", a.title, "description", a.description,
                 "short_description", a.description.length() > 100 ? a.description.substring(0, 100) : a.description,
                 "price", String.valueOf(a.price), "formatted_price", view, "price_obj", map("value", a.price, "view", view),
                 "status", a.status, "advert_status", a.status, "category_id", a.categoryId,
                 "category_slug", category == null ? "" : category.slug, "longest_tag", "",
                 "region_id", a.regionId, "region", region == null ? null : region.name, "regions_display", regionsDisplay,
-                "date_created", date(a.created), "date_long", a.created, "count_images", 0, "count_videos", 0,
-                "images", Collections.emptyList(), "attributes", Collections.emptyList(),
+                "date_created", date(a.created), "date_long", a.created, "count_images", a.photos, "count_videos", 0,
+                "images", photos(a), "attributes", Collections.emptyList(),
                 "user_id", a.userId, "user_name", seller == null ? null : seller.name(),
                 "user_phone", seller == null ? null : seller.phone,
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
@@ -785,7 +832,27 @@ final class Routes {
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
                 "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
-                        + "/" + a.id + ".html");
+                        + "/" + a.id + ".html",
+                "actions", viewer != null && viewer.id == a.userId ? ownActions(a, viewer) : null,
+                "auction", a.auctionBid > 0 ? map("id", a.id, "status", "finished", "date_start", 0, "date_end", 0,
+                        "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
+        json.putAll(advertPageFields(a, viewer, seller));
+        return json;
+    }
+
+    /** What the owner may do with the advert in its state (the my-ads row's buttons and menu). */
+    private List<String> ownActions(Store.Advert a, Store.User owner) {
+        List<String> actions = new ArrayList<>(Collections.singletonList("edit"));
+        if ("active".equals(a.status)) {
+            actions.addAll(Arrays.asList("close", "top", "renew", a.discount > 0 ? "discount_edit" : "discount_apply"));
+            if (store.boostOf(owner, a.id) != null) actions.add("move_booster");
+            if (a.auctionBid > 0) actions.addAll(Arrays.asList("accept_bid", "deny_bid"));
+        } else if ("closed".equals(a.status)) {
+            actions.addAll(Arrays.asList("reactivate", "delete"));
+        } else {
+            actions.add("delete");
+        }
+        return actions;
     }
 
     /** The request's page ("page", from 1) of the adverts and the url of the next page (null: last). */
@@ -814,20 +881,22 @@ final class Routes {
      * the next page.
      */
     private MockResponse listing(Exchange e, int userId, int categoryId) {
-        List<Store.Advert> found = store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
-                e.queryLong("price_min"), e.queryLong("price_max"), userId);
+        List<Store.Advert> found = shown(e, store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
+                e.queryLong("price_min"), e.queryLong("price_max"), userId));
         Object[] page = page(e, found);
         return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
 
-    /** Active adverts of the advert's category, the advert left out. */
+    /** Active adverts of the advert's top category (a sub-category's parent), the advert left out. */
     private MockResponse similar(Exchange e) {
         Store.Advert a = store.advert(e.argLong(0));
         if (a == null) {
             return Exchange.notFound();
         }
+        Store.Category category = store.categories.get(a.categoryId);
+        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
         List<Object> results = new ArrayList<>();
-        for (Store.Advert other : store.search(a.categoryId, 0, null, 0, 0, 0)) {
+        for (Store.Advert other : shown(e, store.search(top, 0, null, 0, 0, 0))) {
             if (other.id != a.id && results.size() < PAGE_SIZE) {
                 results.add(advertJson(other, e.user));
             }
@@ -896,6 +965,72 @@ final class Routes {
         return ok("use_top", false, "packages", map(), "messages", map());
     }
 
+    /** The packages offered for an own advert (or none), as the premium picker lists them. */
+    private MockResponse recommendedPackages(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        long advertId = e.queryLong("advert_id");
+        Map<String, Object> packages = new java.util.LinkedHashMap<>();
+        for (Store.Package p : store.packages.values()) {
+            String type = p.id.substring(0, p.id.indexOf('-'));
+            String amount = p.id.substring(p.id.indexOf('-') + 1) + ("boost".equals(type) ? " days" : " TOPs");
+            packages.put(p.id, map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
+                    "full_title", p.title, "price", (long) p.price, "selected", packages.isEmpty(),
+                    "main_type", type, "package_sale_title", p.title, "title_text", p.title, "amount_text", amount,
+                    "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : "")));
+        }
+        return ok("titles_h1", "Promote your ad", "titles_description", "Buyers see promoted ads first",
+                "btn_buy_text", "Buy", "ordered_key_list", new ArrayList<>(packages.keySet()), "packages", packages);
+    }
+
+    /**
+     * The seller's statistics of the last 30 days, newest first: visitors (the server counts none),
+     * phone views (none) and the chats buyers started on the seller's adverts, by day.
+     */
+    private MockResponse profileStats(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        Map<String, Object> chats = new java.util.LinkedHashMap<>();
+        for (Store.Advert a : store.search(0, 0, null, 0, 0, e.user.id)) {
+            for (Store.Room r : chatRooms(a)) {
+                chats.merge(day.format(new Date(r.messages.get(0).date)), 1, (x, y) -> (Integer) x + (Integer) y);
+            }
+        }
+        List<Object> views = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            views.add(Arrays.asList(day.format(new Date(System.currentTimeMillis() - i * 86400000L)), 0));
+        }
+        return Exchange.json(200, map("status", "ok", "views", views, "contact_view", Collections.emptyList(),
+                "chat_requests", chats, "received_cvs", map()));
+    }
+
+    /** Answers the car auction's bid on an own advert: the bid is gone, the advert takes the status. */
+    private MockResponse answerBid(Exchange e, String status) {
+        Store.Advert a = e.user == null ? null : ownAdvert(e);
+        if (a == null || a.auctionBid == 0) {
+            return a == null && e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        synchronized (store) {
+            a.auctionBid = 0;
+        }
+        return setOwnStatus(e, status);
+    }
+
+    /** Renews an own active advert: it is dated now, so the lists show it first. */
+    private MockResponse renew(Exchange e) {
+        Store.Advert a = e.user == null ? null : ownAdvert(e);
+        if (a == null || !"active".equals(a.status)) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.notFound();
+        }
+        synchronized (store) {
+            a.created = System.currentTimeMillis();
+        }
+        return ok("use_top", false, "packages", map(), "messages", map());
+    }
+
     /**
      * The user's own adverts of a section ("active", "closed", ..., "all"), of a category and
      * matching a text, with the count per section.
@@ -908,8 +1043,12 @@ final class Routes {
         int categoryId = e.queryInt("category_id", 0);
         Set<Integer> categories = categoryId > 0 ? store.categoryTree(categoryId) : null;
         String query = e.query("query");
+        List<String> discount = e.url.queryParameterValues("discount");
         List<Store.Advert> own = new ArrayList<>();
         Map<String, Object> stats = map("all", 0);
+        Map<Integer, Integer> inCategory = new java.util.LinkedHashMap<>();
+        int withDiscount = 0;
+        int inSection = 0;
         synchronized (store) {
             for (Store.Advert a : store.adverts.values()) {
                 if (a.userId != e.user.id || "deleted".equals(a.status)) {
@@ -917,16 +1056,39 @@ final class Routes {
                 }
                 stats.merge(a.status, 1, (x, y) -> (Integer) x + (Integer) y);
                 stats.merge("all", 1, (x, y) -> (Integer) x + (Integer) y);
-                if (("all".equals(section) || section.equals(a.status))
-                        && (categories == null || categories.contains(a.categoryId))
-                        && (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)))) {
+                if (!"all".equals(section) && !section.equals(a.status)) {
+                    continue;
+                }
+                inSection++;
+                inCategory.merge(a.categoryId, 1, Integer::sum);
+                if (a.discount > 0) withDiscount++;
+                if ((categories == null || categories.contains(a.categoryId))
+                        && (blank(query) || a.title.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT)))
+                        && (discount.isEmpty() || discount.contains(a.discount > 0 ? "with" : "without"))) {
                     own.add(a);
                 }
             }
         }
         Collections.reverse(own);
+        String sort = e.query("sort");
+        if ("price_asc".equals(sort)) own.sort(Comparator.comparingLong(a -> a.price));
+        else if ("price_desc".equals(sort)) own.sort(Comparator.comparingLong(a -> -a.price));
+        else own.sort(Comparator.comparingLong(a -> "old".equals(sort) ? a.created : -a.created));
+        List<Object> categoryFilters = new ArrayList<>();
+        categoryFilters.add(map("id", null, "title", "All categories", "count", inSection, "all_categories", true));
+        for (Map.Entry<Integer, Integer> c : inCategory.entrySet()) {
+            categoryFilters.add(map("id", c.getKey(), "title", store.categories.get(c.getKey()).name, "count", c.getValue()));
+        }
+        Map<String, Object> discountMeta = discountInfo(e.user);
         Object[] page = page(e, own);
-        return ok("results", page[0], "stats", stats, "next_url", page[1]);
+        return ok("results", page[0], "stats", stats, "next_url", page[1],
+                "sort", Arrays.asList(map("value", "new", "name", "Newest first"), map("value", "old", "name", "Oldest first"),
+                        map("value", "price_asc", "name", "Cheapest first"), map("value", "price_desc", "name", "Most expensive first")),
+                "category_filters", categoryFilters,
+                "discount_meta", map("active", ((Map<?, ?>) discountMeta.get("meta")).get("active"),
+                        "left", ((Map<?, ?>) discountMeta.get("meta")).get("left"), "enabled", "active".equals(section)),
+                "discount_filter", Arrays.asList(map("name", "With a discount", "value", "with", "count", withDiscount),
+                        map("name", "Without a discount", "value", "without", "count", inSection - withDiscount)));
     }
 
     /** A blank advert or CV for the posting form, with the user's contacts; its id (photos go to it) is the one it is posted under. */
@@ -1073,6 +1235,11 @@ final class Routes {
         List<Store.Advert> others = new ArrayList<>(store.search(0, 0, null, 0, 0, e.user.id));
         others.remove(a);
         Object[] page = page(e, others);
+        for (Object o : (List<?>) page[0]) {
+            // each of them may take the booster (its row's Apply booster)
+            @SuppressWarnings("unchecked") List<String> actions = (List<String>) ((Map<?, ?>) o).get("actions");
+            actions.add("apply_booster");
+        }
         return ok("results", page[0], "found", others.size(), "items_per_page", PAGE_SIZE);
     }
 
@@ -1316,12 +1483,15 @@ final class Routes {
     // ---- opinions (feedback) and the notification centre ----
 
     private static final List<String> RATINGS = Arrays.asList("good", "neutral", "bad");
-    /** The feedback form (OpinionTypesResponse): the rating (its first value is the positive one) and the text. */
+    /**
+     * The feedback form (OpinionTypesResponse): the rating (its first value is the positive one;
+     * the form's buttons show the values, the form sends the ids) and the text.
+     */
     private static final List<Object> OPINION_FIELDS = Arrays.asList(
             map("name", "rating", "title", "Your rating", "input_type", "user_rating", "required", true, "values", Arrays.asList(
-                    map("id", 1, "value", "good", "title", "Positive"),
-                    map("id", 2, "value", "neutral", "title", "Neutral"),
-                    map("id", 3, "value", "bad", "title", "Negative"))),
+                    map("id", 1, "value", "Positive", "title", "Positive"),
+                    map("id", 2, "value", "Neutral", "title", "Neutral"),
+                    map("id", 3, "value", "Negative", "title", "Negative"))),
             map("name", "text", "title", "Your feedback", "input_type", "textarea", "required", true));
     /** notification types: new feedback about the user */
     private static final int NOTICE_NEW_FEEDBACK = 69;
@@ -1653,7 +1823,7 @@ final class Routes {
         Store.Order o = store.newOrder(e.user, p, e.paramLong("advert_id"));
         return ok("data", map("payment_id", o.id, "total_amount", price(o.amount),
                 "instructions", Collections.singletonList("Pay at a bank with the payment id as the reference")),
-                "download_url", null);
+                "download_url", "https://" + e.url.host() + Paths.API_V1 + String.format(Paths.PAYMENT_INVOICE_PDF, o.id));
     }
 
     private MockResponse paymentStatus(Exchange e) {
@@ -1826,8 +1996,8 @@ final class Routes {
             for (Store.Package p : store.packages.values()) {
                 String type = p.id.substring(0, p.id.indexOf('-'));
                 packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
-                        "price", (long) p.price, "selected", false,
-                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id));
+                        "price", (long) p.price, "selected", false, "title_text", p.title,
+                        "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),
@@ -2383,6 +2553,15 @@ final class Routes {
     private static final int BUSINESS_LIMIT = 5;
     /** charge_delivery: 1 the buyer pays the fee, 0 free */
     private static final List<Object> CHARGE_DELIVERY = Arrays.asList(map("id", 0, "text", "Free"), map("id", 1, "text", "Paid"));
+    /** working_days: 0 Monday ... 6 Sunday */
+    private static final List<Object> WORKING_DAYS = Arrays.asList(map("id", 0, "value", "Mon"), map("id", 1, "value", "Tue"),
+            map("id", 2, "value", "Wed"), map("id", 3, "value", "Thu"), map("id", 4, "value", "Fri"),
+            map("id", 5, "value", "Sat"), map("id", 6, "value", "Sun"));
+    /** the fields' titles as the forms show them */
+    private static final Map<String, Object> BUSINESS_TITLES = map("name", "Name", "company_description", "Description",
+            "slug", "Shop address", "website_link", "Website", "region_id", "Region", "address", "Address",
+            "tips", "How to find you", "working_time", "Working hours", "working_days", "Working days",
+            "estimation_days", "Delivery time, days", "charge_delivery", "Do you charge for delivery?", "fee", "Fee");
 
     @SuppressWarnings("unchecked")
     private static List<String> fieldsOf(String kind) {
@@ -2461,8 +2640,9 @@ final class Routes {
         List<Object> fields = new ArrayList<>();
         for (String name : fieldsOf(kind)) {
             boolean range = name.equals("estimation_days") || name.equals("fee");
-            fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", range ? "int_range" : "text",
-                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY : null,
+            fields.add(map("name", name, "title", BUSINESS_TITLES.get(name), "input_type", range ? "int_range" : "text",
+                    "data_type", "str", "possible_values", name.equals("charge_delivery") ? CHARGE_DELIVERY
+                            : name.equals("working_days") ? WORKING_DAYS : null,
                     "validation", name.equals("name")
                             ? Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))
                             : Collections.emptyList(),
@@ -2499,6 +2679,10 @@ final class Routes {
         }
         if (!(values.get("name") instanceof String) || blank((String) values.get("name"))) {
             return businessAnswer(kind, 0, values, map("name", "Required"));
+        }
+        if (values.get("slug") != null && !blank(String.valueOf(values.get("slug")))
+                && !String.valueOf(values.get("slug")).matches("^[a-z0-9-]{3,30}$")) {
+            return businessAnswer(kind, 0, values, map("slug", "Use 3 to 30 small letters, digits or dashes"));
         }
         int id = "company".equals(kind) ? 0 : e.queryInt("id", 0);
         synchronized (store) {
@@ -3351,6 +3535,112 @@ final class Routes {
         return a == null || !"active".equals(a.status) || a.userId == e.user.id ? null : a;
     }
 
+    /**
+     * The advert page's fields for the viewer, from the store: the contact buttons (a job advert's
+     * chat and apply; else a loan (vehicles), WhatsApp (a seller who switched it on) or a call-back
+     * not yet asked for, then the phone), the price history, the loan, the viewer's reports and
+     * whether the viewer may leave feedback. The owner gets no buttons and no report row.
+     */
+    private Map<String, Object> advertPageFields(Store.Advert a, Store.User viewer, Store.User seller) {
+        boolean own = viewer != null && viewer.id == a.userId;
+        Store.Category vehicles = store.categoryBySlug("vehicles");
+        Store.Category jobs = store.categoryBySlug("jobs");
+        Map<String, Object> loan = vehicles == null || !store.categoryTree(vehicles.id).contains(a.categoryId) ? null
+                : map("available", true, "sent", viewer != null && store.recorded(viewer, "loan", a.id),
+                "monthly_payment", a.price / 24, "title", "Buy with a loan from " + price(a.price / 24) + " a month");
+        Object whatsapp = seller != null && Boolean.TRUE.equals(seller.settings.get("whatsapp_enabled"))
+                ? seller.settings.get("whatsapp_phone") : null;
+        List<Object> buttons = new ArrayList<>();
+        if (jobs != null && store.categoryTree(jobs.id).contains(a.categoryId)) {
+            buttons.add(map("type", "chat", "text", "Chat"));
+            buttons.add(map("type", "apply", "text", "Apply"));
+        } else {
+            if (loan != null) {
+                buttons.add(map("type", "loan", "text", "Buy with a loan"));
+            } else if (whatsapp != null) {
+                buttons.add(map("type", "whatsapp", "text", "WhatsApp"));
+            } else if (viewer == null || !store.recorded(viewer, "callback", a.id)) {
+                buttons.add(map("type", "request_callback", "text", "Request a call back"));
+            }
+            buttons.add(map("type", "show_phone", "text", "Show contact"));
+        }
+        return map("contact_buttons", own ? null : buttons, "whatsapp_url", whatsapp == null ? null : "https://wa.me/" + whatsapp,
+                "price_history", a.oldPrice > 0 || a.discount > 0, "loan", own ? null : loan,
+                "sold_reported", own ? null : viewer != null && store.recorded(viewer, "advert_unavailable", a.id),
+                "abuse_reported", own ? null : viewer != null && store.recorded(viewer, "report_advert", a.id),
+                "seller_reported", viewer != null && store.recorded(viewer, "report_user", a.userId),
+                "can_leave_opinion", viewer != null && !own);
+    }
+
+    /** The advert's photos: plain placeholder images the server draws (photo). */
+    private List<Object> photos(Store.Advert a) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= a.photos; i++) {
+            list.add(map("id", a.id * 100 + i, "url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1
+                    + String.format(Paths.ADVERT_PHOTO, a.id, i)));
+        }
+        return list;
+    }
+
+    /** A photo of the advert: a plain PNG of one light colour per photo. */
+    private MockResponse photo(Exchange e) {
+        Store.Advert a = store.advert(e.argLong(0));
+        int n = (int) e.argLong(1);
+        if (a == null || n < 1 || n > a.photos) {
+            return Exchange.notFound();
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB(((a.id * 5 + n) % 12) / 12f, 0.3f, 0.9f);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        okio.Buffer png = new okio.Buffer();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png.outputStream());
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return new MockResponse().setHeader("Content-Type", "image/png").setBody(png);
+    }
+
+    /** Hides the advert from the user's lists (search, trending, similar). */
+    private MockResponse hideAdvert(Exchange e) {
+        MockResponse response = record(e, "hide_advert");
+        if (e.user != null) {
+            synchronized (store) {
+                e.user.hiddenAdverts.add(e.argLong(0));
+            }
+        }
+        return response;
+    }
+
+    /** Hides the user's adverts from the lists ("hide" true: all the user's content, kept for staff). */
+    private MockResponse hideUser(Exchange e) {
+        MockResponse response = record(e, "hide_user", "hide");
+        if (e.user != null) {
+            synchronized (store) {
+                e.user.hiddenUsers.add(Integer.parseInt(e.args.get(0)));
+            }
+        }
+        return response;
+    }
+
+    /** The adverts the signed-in user did not hide, nor their sellers. */
+    private List<Store.Advert> shown(Exchange e, List<Store.Advert> adverts) {
+        if (e.user == null) {
+            return adverts;
+        }
+        List<Store.Advert> shown = new ArrayList<>();
+        synchronized (store) {
+            for (Store.Advert a : adverts) {
+                if (!e.user.hiddenAdverts.contains(a.id) && !e.user.hiddenUsers.contains(a.userId)) shown.add(a);
+            }
+        }
+        return shown;
+    }
+
     /** The seller of the advert is asked to call the buyer back (name and phone required); the seller is notified. */
     private MockResponse requestCallback(Exchange e) {
         if (e.user == null) {
@@ -3396,13 +3686,16 @@ final class Routes {
         return ok();
     }
 
-    /** The advert's prices: the first one and, during a discount, the discounted one. */
+    /** The advert's prices: the one before its change, the current one and, during a discount, the discounted one. */
     private MockResponse priceHistory(Exchange e) {
         Store.Advert a = store.advert(e.argLong(0));
         if (a == null || !"active".equals(a.status)) {
             return Exchange.notFound();
         }
         List<Object> prices = new ArrayList<>();
+        if (a.oldPrice > 0) {
+            prices.add(map("date", date(a.created - 30 * 86_400_000L), "value", a.oldPrice, "label", price(a.oldPrice)));
+        }
         prices.add(map("date", date(a.created), "value", a.price, "label", price(a.price)));
         if (a.discount > 0) {
             long now = a.price * (100 - a.discount) / 100;

@@ -637,7 +637,7 @@ class Api @Inject constructor(
     fun profileUserSettings(callback: INetworkRequestCallback<ProfileUserSettingsResponse>): ICancellable =
         get(URL.PROFILE_SETTINGS_PATH, gsonParser(ProfileUserSettingsResponse::class.java), callback)
 
-    fun profileEdit(params: JSONObject, callback: OnFinish): ICancellable = post(URL.PROFILE_SETTINGS_PATH, params, callback)
+    fun profileEdit(params: JSONObject, callback: OnFinish): ICancellable = postJson(URL.PROFILE_SETTINGS_PATH, params, callback)
 
     /**
      * Uploads an image file (multipart, in the form field) to an absolute or API url; the task
@@ -746,7 +746,11 @@ class Api @Inject constructor(
         get(URL.BUSINESS_DELIVERIES, gsonParser(ProfileBusinessDetailsDeliveriesResponse::class.java), callback)
 
     fun requestHelp(advertId: Long?, phone: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
-        post(URL.REQUEST_HELP_LEGACY, json("advert_id" to advertId, "phone" to phone), gsonParser(BaseResponse::class.java), callback)
+        requestHelp(advertId, phone, null, callback)
+
+    /** The same, with the topic the user asked help with (its type). */
+    fun requestHelp(advertId: Long?, phone: String?, type: String?, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
+        post(URL.REQUEST_HELP_LEGACY, json("advert_id" to advertId, "phone" to phone, "type" to type), gsonParser(BaseResponse::class.java), callback)
 
     // ---- phone confirmation ----
 

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import ng.jiji.app.JijiActivity
@@ -118,6 +119,54 @@ object JobRun {
         root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
         root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Presses [view] as a finger does and holds it past the long-press time before lifting (shown,
+     * sized, at the middle of its visible part, as [tap]).
+     */
+    fun longPress(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue("a user can't press $view: not shown or of no size", canTap(view))
+        val seen = Rect()
+        assertTrue("$view is out of sight", view.getGlobalVisibleRect(seen))
+        val root = view.rootView
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, seen.exactCenterX(), seen.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200L))
+        root.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, seen.exactCenterX(), seen.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Swipes up, as a finger drags the content of the topmost view that can scroll further down,
+     * until [find] finds something (at most [swipes] swipes): rows below the fold are laid out
+     * only once scrolled to.
+     */
+    fun <T> scrollTo(swipes: Int = 10, find: () -> T?): T {
+        repeat(swipes) {
+            shadowOf(Looper.getMainLooper()).idle()
+            find()?.let { return it }
+            findShown { it is ViewGroup && it.canScrollVertically(1) }?.let { swipeUp(it) }
+        }
+        return waitFor(find = find)
+    }
+
+    /** A finger drag on [view] from three quarters of its height up to one quarter. */
+    fun swipeUp(view: View) {
+        val seen = Rect()
+        view.getGlobalVisibleRect(seen)
+        val root = view.rootView
+        val x = seen.exactCenterX()
+        val from = seen.top + seen.height() * 0.75f
+        val to = seen.top + seen.height() * 0.25f
+        val time = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, from, 0))
+        for (i in 1..10) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 20L, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0))
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 220, MotionEvent.ACTION_UP, x, to, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
     /** Taps the shown text [text] (the row or button that holds it takes the touch). */

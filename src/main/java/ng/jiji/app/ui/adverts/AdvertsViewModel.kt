@@ -110,7 +110,8 @@ class AdvertsViewModel @Inject constructor(
     private var extendedAds: List<ExtendedAds> = emptyList()
 
     fun onLoadMore() {
-        loadMoreData(false)
+        // the list asks on every scroll callback: only a next page, and only once
+        if (nextUrl != null && loadDataJob?.isActive != true) loadMoreData(false)
     }
 
     private var category: Category? = null
@@ -259,7 +260,8 @@ class AdvertsViewModel @Inject constructor(
                     current.copy(
                         items = listLayoutParams.items,
                         displayStyle = displayStyle,
-                        columnsCount = gridColumnsCount,
+                        // the list style is one column (its page rebuilds the list when they differ)
+                        columnsCount = if (displayStyle == "gallery") gridColumnsCount else 1,
                         isBookmarked = listLayoutParams.isBookmarked,
                         categoryTitle = listLayoutParams.categoryTitle,
                         filters = listLayoutParams.filters,
@@ -656,8 +658,11 @@ class AdvertsViewModel @Inject constructor(
         ) {
             val userId = TextUtils.leaveOnlyDigits(input).toInt()
             apiCrm.agentSudoSu(userId) { _, _ ->
-                val profilePage = RequestBuilder.makeProfileHome()
-                OpenPage(profilePage).notify()
+                // the session is the user's now: its profile first, as the legacy search did
+                profileManager.checkSessionSettings { _, _ ->
+                    val profilePage = RequestBuilder.makeProfileHome()
+                    OpenPage(profilePage).notify()
+                }
             }
             return
         }
@@ -947,8 +952,9 @@ class AdvertsViewModel @Inject constructor(
 
         launch(Dispatchers.Default) {
             val addNewSubscription = subscriptionId <= 0
+            // a guest's save is refused (401): the default handling asks them to sign in
             val result = if (addNewSubscription) handleErrors(
-                api.addSavedSearch(converter.toSubscriptionRequest(request)), {}, {}
+                api.addSavedSearch(converter.toSubscriptionRequest(request)), onNoConnection = {}
             ) else handleErrors(
                 api.deleteSavedSearch(subscriptionId), {}, {}
             )
