@@ -239,15 +239,15 @@ class AdvertJobsTest {
     // 27. Adult-content confirmation
     @Test
     fun job27_confirmAdultContent() {
-        startMain()
+        val activity = startMain()
         tapText("Health & Beauty")
         tapText("Sexual wellness")
         tapText("Yes, I am 18 or older")
-        // the listing opens (nothing is posted in it yet); the question is not asked again
-        waitFor { shownText("No ads found in Sexual wellness") }
+        // the listing opens on its empty state (nothing is posted in it yet); the question is not asked again
+        waitFor { shownText(activity.getString(R.string.empty_search_hint_description)) }
         tap(shownView(R.id.back))
         tapText("Sexual wellness")
-        waitFor { shownText("Nothing found", part = true) ?: shownText("No ads found", part = true) }
+        waitFor { shownText(activity.getString(R.string.empty_search_hint_description)) }
         assertEquals(null, shownText("Yes, I am 18 or older"))
     }
 

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
@@ -32,6 +33,8 @@ object JobRun {
      */
     fun startMain(): JijiActivity {
         JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
+        // FileProvider keeps its roots in a static map: each test's app has its own data folder
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val main = waitFor { shadowOf(splash).nextStartedActivity }
         return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
