@@ -40,8 +40,8 @@ final class Routes {
             "upload_quality", 90, "terms_and_conditions_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/rules",
             "privacy_policy_web_link", "https://" + ServerFiles.ROOT_DOMAIN + "/privacy");
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
-    /** X-Flags-V2: the flags' hash, then the flags switched on (none) */
-    private static final String FLAGS = "f0[]";
+    /** X-Flags-V2: the flags' hash, then the flags switched on (the car auctions) */
+    private static final String FLAGS = "f1[\"app_car_auction\"]";
 
     /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
     private static final List<Object> DELETE_REASONS = Arrays.asList(
@@ -318,7 +318,9 @@ final class Routes {
                 .on("GET", Paths.AUCTION_INSPECTIONS, this::inspections)
                 .on("GET", Paths.BALANCE_INVOICE, e -> e.user == null ? Exchange.unauthorized()
                         : e.queryLong("amount") <= 0 ? Exchange.error(400, "no_amount", "Enter an amount")
-                        : pdf("Invoice: top-up of " + price(e.queryLong("amount")) + " for " + e.user.name()))
+                        // an unpaid top-up order, paid at a bank with its id as the reference
+                        : pdf("Invoice " + store.newCharge(e.user, "balance", e.queryLong("amount"), 0).id
+                                + ": top-up of " + price(e.queryLong("amount")) + " for " + e.user.name()))
                 .on("GET", Paths.AUCTION_AGREEMENT, e -> Exchange.json(200, map("text",
                         "<p>I buy the lots I win at the price I bid and pay within three days.</p>")))
                 .on("POST", Paths.AUCTION_AGREEMENT_SIGN, this::signAgreement)
@@ -686,12 +688,47 @@ final class Routes {
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
                 "advert_discount_info", discountInfo(u));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> account = (Map<String, Object>) sections.get("account_info");
+        account.putAll(accountAccess(u));
+        // Pro Sales promotes the seller's active adverts
+        sections.put("pro_sale", map("enabled", active > 0, "has_premium_package", hasPackage(u), "ads_count", active));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
             }
         }
         return Exchange.json(200, body);
+    }
+
+    /**
+     * What the account may use, from the store: car auctions and inspections where the user's
+     * province holds lots and inspection centers; the state of the auction access documents and of
+     * the identity check (nothing here verifies them: sent ones stay on review); an identity check
+     * comes with a paid package.
+     */
+    private Map<String, Object> accountAccess(Store.User u) {
+        Store.Region region = store.regions.get(u.regionId);
+        Set<Integer> province = store.regionTree(region == null || region.parentId == 0 ? u.regionId : region.parentId);
+        boolean auctions = store.auctions.values().stream().anyMatch(a -> province.contains(a.regionId));
+        boolean inspections = store.centers.values().stream().anyMatch(c -> province.contains(c.regionId));
+        List<String> docs = new ArrayList<>();
+        boolean kycOnReview;
+        synchronized (store) {
+            for (String[] t : DOCUMENT_TYPES.values()) docs.add(u.documents.getOrDefault(t[0], "required"));
+            kycOnReview = u.documents.entrySet().stream().anyMatch(d -> d.getKey().startsWith("kyc-") && d.getValue().equals("on_review"));
+        }
+        String auctionDocs = docs.contains("declined") ? "declined" : docs.contains("on_review") ? "reviewing"
+                : u.agreementSigned && docs.stream().allMatch("verified"::equals) ? "active" : null;
+        return map("auction_enabled", auctions, "has_inspections", inspections,
+                "auction", auctions ? map("doc_status", auctionDocs) : null,
+                "id_verify", map("active", true, "has_package", hasPackage(u), "doc_status", kycOnReview ? "reviewing" : null,
+                        "decline_popup", null, "limit_reached", false));
+    }
+
+    /** Whether the user paid for one of the packages. */
+    private boolean hasPackage(Store.User u) {
+        return store.paidOrders(u).stream().anyMatch(o -> store.packages.containsKey(o.packageId));
     }
 
     /** What a discount may be (as the discounts' route checks it) and how many are left. */

@@ -24,7 +24,15 @@ import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.common.page.base.view.BaseItemSelectionActivity
+import com.google.android.material.textfield.TextInputLayout
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
 import ng.jiji.app.pages.auction.booking.domain.InspectionReservationDateTime
@@ -62,6 +70,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -70,6 +79,7 @@ import org.robolectric.shadows.ShadowDialog
  * replacement.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class AuctionKycJobsTest {
 
     @get:Rule
@@ -78,41 +88,46 @@ class AuctionKycJobsTest {
     // 82. Car auctions: browse, subscribe, bid
     @Test
     fun job82_carAuctionsBrowseSubscribeBid() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(AuctionsViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(hashMapOf())
-        vm.onShow()
-        fun lot(guid: String): Auction? = vm.uiState.value?.items?.firstNotNullOfOrNull {
-            when (it) {
-                is AuctionsItem.AuctionFull -> it.auction
-                is AuctionsItem.AuctionCompact -> it.auction
-                else -> null
-            }?.takeIf { a -> a.guid == guid }
-        }
-        val live = waitFor { lot("lot-201") }
-        assertEquals("Silver sedan, 2018, automatic", live.title)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        // the profile page keeps the account's access (car auctions in the user's province)
+        waitFor { shownText("Settings") }
+        tap(activity.findViewById(R.id.tab_home))
+        tap(waitFor { findShown { it.id == R.id.ivClose } }) // the dark mode hint of a first visit
+        tapText("Cars auction")
 
-        vm.onSubscribeAuctionClick(live)
-        waitFor { lot("lot-201")?.isSubscribed?.takeIf { it } }
+        // a coming lot: the user asks to be told when it starts
+        tapText("Coming (1)")
+        tapText("Notify me when it's on")
+        waitFor { shownText("You will be notified") }
 
-        // the bid dialog asks the bidding settings first; the bid is then confirmed
-        vm.onBidClick(live)
-        waitFor { events.firstOrNull { it is AuctionsViewModel.ShowAuctionBidDialog } }
-        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
-        val short = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
-            .bidResult as BidRechargeBalance
-        assertEquals(6000L, short.requireAmount)
+        // a live lot: the bid needs 10% of it on the balance, which is empty
+        tapText("Live (1)")
+        placeBid("60000")
+        tapText("Recharge your balance", part = true)
+        // the car auction balance is topped up by a bank invoice (the storage permission granted)
+        shadowOf(JijiApp.app()).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        tapText("Recharge by invoice")
+        val pdf = waitFor { shadowOf(activity).nextStartedActivity }
+        // (read as the viewer does; closing it trips Robolectric on this JDK)
+        val invoice = activity.contentResolver.openInputStream(pdf.data!!)!!.readBytes().toString(Charsets.ISO_8859_1)
+        // the user pays it at the bank with its number as the reference
+        assertTrue(server.server().markPaid(Regex("Invoice (ord-\\d+)").find(invoice)!!.groupValues[1]))
+        tap(activity.findViewById(R.id.back))
+        placeBid("60000")
+        waitFor { shownText("Your bid is the highest") }
+        // the lot, read again from the server, carries the bid
+        waitFor { shownText("Highest bid: 60,000") }
+        waitFor { shownText("Place a new bid") }
+    }
 
-        // the dialog's recharge button opens the car auction balance recharge for the shortfall
-        recharge(PickerOrigin.AUCTION_BID, true, short.requireAmount - short.balanceAmount)
-
-        events.clear()
-        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
-        val done = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
-        assertEquals(BidSuccess, done.bidResult)
-        waitFor { lot("lot-201")?.bid?.maxBid?.takeIf { it.isMy } }
+    /** Types the amount into the lot's bid sheet, places the bid and confirms it. */
+    private fun placeBid(amount: String) {
+        tapText("Place a bid")
+        val sheet = waitFor { findShown { it.id == R.id.auction_bid_view } } as ViewGroup
+        type(sheet.findViewById<TextInputLayout>(R.id.tilBid).editText!!, amount)
+        tap(sheet.findViewById(R.id.bBid))
+        tap(waitFor { findShown { it.id == R.id.bYes } })
     }
 
     // 83. Verify a business for auctions (documents + agreement)

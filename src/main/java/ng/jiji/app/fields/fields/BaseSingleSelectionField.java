@@ -85,6 +85,7 @@ public abstract class BaseSingleSelectionField<T extends ILoadableFieldView>
 		if (valueChangedListener != null) {
 			valueChangedListener.onParentFieldValueChanged(getAttribute(), value);
 		}
+		notifyFieldValueChanged();
 	}
 
 	@Override

@@ -366,7 +366,7 @@ class SettingsViewModel @Inject constructor(
 
     companion object {
         const val ARG_SHOW_VERIFIED_ID_INFO = "ARG_SHOW_VERIFIED_ID_INFO"
-        private const val SCOPE_ACCOUNT = "account"
+        private const val SCOPE_ACCOUNT = "account_info"
         private const val DARK_MODE = "dark_mode"
 
         const val MENU_PERSONAL_DETAILS = "MENU_PERSONAL_DETAILS"
