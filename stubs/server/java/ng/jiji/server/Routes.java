@@ -2835,7 +2835,7 @@ final class Routes {
                     map("id", 10, "name", "number", "title", "Document number", "input_type", "input", "data_type", "str",
                             "validation", required("Enter the number")),
                     map("id", 11, "name", "file", "title", "Photo of the document", "input_type", "file",
-                            "validation", required("Attach a photo")))));
+                            "placeholder", "Attach a photo", "validation", required("Attach a photo")))));
         }
         return ok("main", Collections.singletonList(map("id", 1, "name", "doc_type", "title", "Document",
                         "placeholder", "Choose a document", "input_type", "single_select", "data_type", "int", "values", types, "validation", required("Choose a document"))),

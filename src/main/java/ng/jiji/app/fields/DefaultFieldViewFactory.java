@@ -10,6 +10,7 @@ import ng.jiji.app.fields.delegates.IFieldViewFactory;
 import ng.jiji.app.fields.fields.IAttributedFormField;
 import ng.jiji.app.views.buttons.SegmentedButton;
 import ng.jiji.app.views.fields.IFieldView;
+import ng.jiji.app.views.fields.file.AttachFileViewV2;
 import ng.jiji.app.views.fields.inputs.TextInputView;
 import ng.jiji.app.views.fields.select.singleselect.SelectInputView;
 import ng.jiji.app.views.fields.universal.RangePickerFilterView;
@@ -17,7 +18,8 @@ import ng.jiji.app.views.fields.universal.UniversalSelectFilterView;
 
 /**
  * Makes the view of each form field by its input type: text inputs, selects (also for categories
- * and regions), radio groups, range sliders and rental types. Subclasses add or replace types.
+ * and regions), radio groups, range sliders, attached files and rental types. Subclasses add or
+ * replace types.
  */
 public class DefaultFieldViewFactory implements IFieldViewFactory {
 
@@ -54,6 +56,8 @@ public class DefaultFieldViewFactory implements IFieldViewFactory {
                 return new SegmentedButton(context);
             case "slider":
                 return new RangePickerFilterView(context);
+            case "file":
+                return new AttachFileViewV2(context);
             case "rental_type":
                 return new UniversalSelectFilterView(context);
             default:

@@ -25,6 +25,8 @@ import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.common.page.base.view.BaseItemSelectionActivity
 import com.google.android.material.textfield.TextInputLayout
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
+import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.app.jobs.JobRun.findShown
 import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signIn
@@ -133,51 +135,47 @@ class AuctionKycJobsTest {
     // 83. Verify a business for auctions (documents + agreement)
     @Test
     fun job83_verifyABusinessForAuctions() {
-        signIn("amara@example.test", "amara-pass-1")
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeAuctionVerifyDocuments())
-        waitFor { page<AuctionVerifyDocsPage>(activity) }
-        val agreement = activity.getString(R.string.auction_sign_agreement)
-        tapRow(activity, agreement)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Settings")
+        tapText("Auction access")
 
-        // the agreement: read, agreed to, signed; the page goes back to the documents
-        waitFor { page<AuctionSignAgreementPage>(activity) }
-        waitFor { textContaining(activity, "I buy the lots I win at the price I bid") }
-        activity.findViewById<CheckBox>(R.id.agreeCheckbox).isChecked = true
-        activity.findViewById<View>(R.id.signButton).performClick()
-        waitFor { page<AuctionVerifyDocsPage>(activity) }
-        val verified = activity.getString(R.string.auction_doc_state_verified)
-        waitFor { rowState(activity, agreement)?.takeIf { it == verified } }
+        // the agreement: read, agreed to, signed; the documents page then shows it signed
+        tapText("Sign the auction agreement")
+        waitFor { shownText("I buy the lots I win at the price I bid", part = true) }
+        tap(waitFor { findShown { it.id == R.id.agreeCheckbox } })
+        tap(findShown { it.id == R.id.signButton }!!)
+        waitFor { rowState("Sign the auction agreement")?.takeIf { it == "Verified" } }
 
-        // a required document opens its form, with the kinds of document it takes
-        tapRow(activity, "Company registration certificate")
-        val submit = waitFor { page<AuctionSubmitDocPage>(activity) }
-        assertEquals("Company registration certificate", submit.presenter.docName)
-        // its form: the kind of document to choose (its field's view), and the send button
-        waitFor { activity.findViewById<ViewGroup>(R.id.fieldsLayout)?.childCount?.takeIf { it > 0 } }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sendButton).visibility)
-    }
+        // a required document: the kind of document (which brings its fields), its number, its photo
+        tapText("Company registration certificate")
+        tap(waitFor { findShown { it is SelectInputView } }.findViewById(R.id.text))
+        tap(waitFor { findShown { it.id == R.id.select_item_title && (it as TextView).text == "Company registration certificate" } })
+        type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "RC-123456")
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(findShown { it.id == R.id.attach }!!)
+        pickFile(activity, "certificate.jpg")
+        waitFor { shownText("certificate.jpg", part = true) }
+        tapText("Submit")
+        waitFor { shownText("Document submitted") }
+        tapText("OK")
+        waitFor { rowState("Company registration certificate")?.takeIf { it == "On review" } }
 
-    /** The first text view of the screen whose text contains [part] (texts shown from HTML). */
-    private fun textContaining(activity: JijiActivity, part: String): TextView? {
-        fun find(view: View): TextView? = when {
-            view is TextView && view.text?.contains(part) == true -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(activity.window.decorView)
-    }
-
-    /** Taps the row of the documents page whose title is [title]. */
-    private fun tapRow(activity: JijiActivity, title: String) {
-        val text = waitFor { JobRun.findText(activity, title) }
-        generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the server keeps it on review: the settings row says so
+        tap(activity.findViewById(R.id.back))
+        waitFor { shownText("Under review") }
     }
 
     /** The state shown in the documents page's row whose title is [title]. */
-    private fun rowState(activity: JijiActivity, title: String): String? =
-        (JobRun.findText(activity, title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
+    private fun rowState(title: String): String? =
+        (shownText(title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
+
+    /** The file the user picks in the system's chooser that the page started. */
+    private fun pickFile(activity: JijiActivity, name: String) {
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
 
     // 84. Book / edit / cancel a car inspection
     @Test

@@ -56,7 +56,7 @@ public class StaticSelectField<T extends ISelectPickerFieldView>
                 view.clearValue();
                 view.showFieldState(ValueState.UNKNOWN);
             } else {
-                view.showValue(value.getName());
+                view.showValue(value.getTitle());
                 view.showFieldState(ValueState.OK);
             }
         });
@@ -114,10 +114,12 @@ public class StaticSelectField<T extends ISelectPickerFieldView>
                     view.showError(null);
                     view.showFieldState(newValue.getId() > 0 ?
                             ValueState.OK : ValueState.UNKNOWN);
-                    view.showValue(value.getName());
+                    view.showValue(value.getTitle());
                 });
             }
         }
+        // the form hears of the pick (a choice may bring other fields)
+        notifyFieldValueChanged();
     }
 
     @Override

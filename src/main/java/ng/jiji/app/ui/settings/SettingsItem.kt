@@ -20,7 +20,7 @@ sealed class SettingsItem : Item {
         override val type: Int = R.layout.item_settings
 
         override fun idSameAs(other: Item): Boolean {
-            return other is Setting
+            return other is Setting && other.menu == menu
         }
 
         override fun contentSameAs(other: Item): Boolean {

@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.auction_docs.views.submit_doc
 
+import android.net.Uri
 import com.annimon.stream.Stream
 import javax.inject.Inject
 import ng.jiji.app.R
@@ -132,6 +133,12 @@ class AuctionSubmitDocPresenter @Inject constructor(
                 return
             }
         }
+        validateForm()
+    }
+
+    // a chosen file may complete the form
+    override fun onFileChosen(attributeName: String?, fileUri: Uri?) {
+        super.onFileChosen(attributeName, fileUri)
         validateForm()
     }
 
