@@ -180,24 +180,52 @@ class AuctionKycJobsTest {
     // 84. Book / edit / cancel a car inspection
     @Test
     fun job84_bookAndCancelACarInspection() {
-        signIn("amara@example.test", "amara-pass-1")
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeInspectionBooking(null))
-        val booking = waitFor { page<InspectionBookingPage>(activity) }
-        // the region picker's answer, as the page's result listener hands it over
-        booking.presenter.chooseRegion(JijiApp.app().getRegionsProvider().getRegion(2))
-        booking.presenter.inspectionCenterClicked()
-        val center = pick(activity, InspectionCenterSelectionActivity::class.java, InspectionCenter::class.java)
-        assertEquals("12 River Road, Riverside", center.title)
-        booking.presenter.inspectionDateTimeClicked()
-        pick(activity, InspectionCenterDateTimePickerActivity::class.java, InspectionReservationDateTime::class.java)
-        booking.presenter.conditionClicked()
-        pick(activity, VehicleConditionSelectionActivity::class.java, VehicleCondition::class.java)
-        booking.presenter.bookInspection()
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Car inspections")
+        tapText("Book a car inspection")
 
-        val summary = waitFor { page<InspectionBookingSummaryPage>(activity) }
-        summary.presenter.cancelBooking()
-        waitFor { true.takeIf { page<InspectionBookingSummaryPage>(activity) == null } }
+        // where: the region (found by its name), then one of its centers
+        tap(waitFor { findShown { it.id == R.id.locationField } })
+        type(waitFor { findShown { it.id == R.id.etSearch } } as TextView, "River")
+        tapText("Riverside")
+        waitFor { findShown { it.id == R.id.locationField && (it as TextView).text == "Riverside" } }
+        tap(findShown { it.id == R.id.inspectionCenterField }!!)
+        pickInActivity(activity, "12 River Road, Riverside")
+        // when, and what the inspection is for
+        tap(findShown { it.id == R.id.dateTimeField }!!)
+        pickInActivity(activity, "11:00", part = true)
+        tap(findShown { it.id == R.id.vehicleConditionField }!!)
+        pickInActivity(activity, "Car inspection before the auction")
+        tapText("Book the inspection")
+        waitFor { shownText("Questions? Call us on 5550100900", part = true) }
+
+        // the server keeps the booking: the inspections page lists it; it is cancelled from there
+        tap(activity.findViewById(R.id.back))
+        tapText("12 River Road, Riverside", part = true)
+        tapText("Cancel the inspection")
+        tap(waitFor { findShown { it.id == R.id.cancelInspectionButton } })
+        waitFor { shownText("The inspection is cancelled") }
+        tapText("OK")
+        waitFor { shownText("Book a car inspection") }
+        assertTrue(shownText("12 River Road, Riverside", part = true) == null)
+    }
+
+    /**
+     * The picker activity the page started, run as the system runs it: the user taps [text] in it,
+     * it finishes, and its result goes back to the page.
+     */
+    private fun pickInActivity(activity: JijiActivity, text: String, part: Boolean = false) {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        tapText(text, part)
+        waitFor { picker.get().isFinishing.takeIf { it } }
+        val result = shadowOf(picker.get())
+        picker.pause().stop().destroy()
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 
     // 85. Resolve a blocked or duplicate account by submitting documents
