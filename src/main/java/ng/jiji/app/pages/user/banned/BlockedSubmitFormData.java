@@ -140,7 +140,8 @@ public class BlockedSubmitFormData {
                             AttributeFieldParams field = new AttributeFieldParams(
                                     name,
                                     JSON.optString(fieldItem, "title", ""),
-                                    JSON.optString(fieldItem, "placeholder", ""),
+                                    // none given: the field shows its title (an empty one showed only the required mark)
+                                    JSON.optString(fieldItem, "placeholder"),
                                     inputType,
                                     dataType,
                                     parseValidationList(fieldItem.optJSONArray("validation"))
