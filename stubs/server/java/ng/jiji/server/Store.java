@@ -79,6 +79,9 @@ final class Store {
         int topsUsed;
         /** the id the posting form of a new advert got (its photos go to it); 0: none yet */
         long draftId;
+        /** the adverts and the users whose adverts the user hid: lists leave them out */
+        final Set<Long> hiddenAdverts = new LinkedHashSet<>();
+        final Set<Integer> hiddenUsers = new LinkedHashSet<>();
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -107,6 +110,12 @@ final class Store {
         int discountDays;
         /** the TOP placements put on the advert */
         int tops;
+        /** a car auction's best bid on the advert that the seller has not answered, 0: none */
+        long auctionBid;
+        /** the number of its photos (plain placeholder images) */
+        int photos;
+        /** the price before the last change, 0: never changed */
+        long oldPrice;
     }
 
     static final class Auction {
@@ -226,6 +235,8 @@ final class Store {
     final Map<Integer, Booking> bookings = new LinkedHashMap<>();
     final Map<Integer, Opinion> opinions = new LinkedHashMap<>();
     final List<Notice> notices = new ArrayList<>();
+    /** the home page's banners, each leading to a page of the site (dest_url) */
+    final JsonArray banners = new JsonArray();
     /** job seekers' CVs (adverts that the listings leave out) */
     final Map<Long, Advert> cvs = new LinkedHashMap<>();
     /** job advert -> the CVs sent to it */
@@ -283,6 +294,7 @@ final class Store {
             u.regionId = o.get("region_id").getAsInt();
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
+            if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
             users.put(u.id, u);
         }
         for (String list : new String[]{"adverts", "cvs"}) {
@@ -296,6 +308,9 @@ final class Store {
                 a.price = o.get("price").getAsLong();
                 a.title = o.get("title").getAsString();
                 a.description = o.get("description").getAsString();
+                a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
+                a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
+                a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
                 (list.equals("cvs") ? cvs : adverts).put(a.id, a);
             }
         }
@@ -329,6 +344,9 @@ final class Store {
             Center c = gson.fromJson(e, Center.class);
             c.regionId = e.getAsJsonObject().get("region_id").getAsInt();
             centers.put(c.id, c);
+        }
+        if (json.has("banners")) {
+            banners.addAll(json.getAsJsonArray("banners"));
         }
         JsonArray packageList = json.getAsJsonArray("packages");
         for (JsonElement e : packageList) {
@@ -611,6 +629,17 @@ final class Store {
         return a;
     }
 
+    /** Whether the user sent a record of the kind about the id (an advert's, a user's). */
+    synchronized boolean recorded(User user, String kind, long id) {
+        for (Map<String, Object> r : records) {
+            if (kind.equals(r.get("kind")) && Integer.valueOf(user.id).equals(r.get("user_id"))
+                    && String.valueOf(r.get("ids")).equals("[" + id + "]")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     synchronized int favoriteCount(long advertId) {
         int n = 0;
         for (User u : users.values()) {
@@ -840,6 +869,11 @@ final class Store {
         o.paid = true;
         if ("balance".equals(o.packageId)) {
             users.get(o.userId).balance += o.amount;
+        }
+        // a TOP bought for an advert is put on it at once (the rest of the bundle stays to use)
+        if (o.packageId.startsWith("top-") && adverts.containsKey(o.advertId)) {
+            adverts.get(o.advertId).tops++;
+            users.get(o.userId).topsUsed++;
         }
         return true;
     }

@@ -24,12 +24,6 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
-import ng.jiji.app.pages.user.settings.UserSettingsNotificationsPage
-import ng.jiji.app.ui.chat.ChatAction
-import ng.jiji.app.ui.chat.ChatFragment
-import ng.jiji.app.ui.chat.ChatItem
-import ng.jiji.app.ui.chat.ChatViewModel
-import ng.jiji.app.ui.chats.ChatsFragment
 import ng.jiji.server.MarketServerRule
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -37,6 +31,19 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import java.util.Collections
+import kotlinx.coroutines.MainScope
+import ng.jiji.app.client.ChatWebSocketMessage
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
+import ng.jiji.app.ui.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,36 +71,47 @@ class ChatOpinionsJobsTest {
     @Test
     fun job58_inboxListsTheChatWithItsLastMessage() {
         otherUser(BEN).post("/chats/advert/101", "text" to "Is the hatchback still for sale?")
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
-        activity.findViewById<View>(R.id.tab_msg).performClick()
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ChatsFragment } }
-        waitFor { JobRun.findText(activity, "Ben Carter") }
-        waitFor { JobRun.findText(activity, "Is the hatchback still for sale?") }
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tap(activity.findViewById(R.id.tab_msg))
+        waitFor { shownText("Is the hatchback still for sale?") }
+        assertEquals("Messages", activity.topbar()!!.title)
+
+        // a search finds the chat by its advert (the match is marked); cleared, the list is whole again
+        type(findShown { it.id == R.id.etSearch } as TextView, "hatchback")
+        waitFor { (shownText("Blue hatchback, 2015, one owner")?.text as? Spanned)?.getSpans(0, 30, ForegroundColorSpan::class.java)?.firstOrNull() }
+        tap(findShown { it.id == R.id.ivClearSearch }!!)
+        waitFor { shownText("Blue hatchback, 2015, one owner")?.takeIf { (it.text as? Spanned)?.getSpans(0, 30, ForegroundColorSpan::class.java).isNullOrEmpty() } }
+        // a long press on the row offers its actions: the chat goes to the spam folder
+        JobRun.longPress(shownText("Ben Carter")!!)
+        tapText("Move to spam")
+        waitFor { otherUser(AMARA).get("/chats?filter=spam").takeIf { it.contains("Is the hatchback still for sale?") } }
     }
 
     // Job 59: Chat room with a buyer/seller
     @Test
-    fun job59_chatRoomSendsAMessageThatReachesTheSeller() {
-        signIn(BEN.first, BEN.second)
-        val vm = JijiApp.app().getViewModelFactory().create(ChatViewModel::class.java)
-        vm.setArguments(ChatFragment.makePageRequest(101L, 1).arguments)
-        vm.onShow()
-        waitFor { vm.uiState.value?.userName?.takeIf { it == "Amara Stone" } }
+    fun job59_sellerAnswersABuyerInTheChatRoom() {
+        otherUser(BEN).post("/chats/advert/101", "text" to "Can I see the car on Saturday?")
+        val activity = startMain()
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tap(activity.findViewById(R.id.tab_msg))
+        tapText("Ben Carter")
+        // the room: the buyer, the advert, the messages
+        waitFor { shownText("Can I see the car on Saturday?") }
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
 
-        vm.onAction(ChatAction.SendMessageClick("Can I see the car on Saturday?"))
-        waitFor {
-            vm.uiState.value?.items?.filterIsInstance<ChatItem.TextMessage>()
-                ?.firstOrNull { it.my && it.message.id > 0 && it.message.text == "Can I see the car on Saturday?" }
-        }
-        assertTrue(otherUser(AMARA).get("/chats").contains("Can I see the car on Saturday?"))
+        type(findShown { it.id == R.id.etChat } as TextView, "Yes, after ten in the morning")
+        tap(findShown { it.id == R.id.ivSend }!!)
+        waitFor { shownText("Yes, after ten in the morning") }
+        waitFor { otherUser(BEN).get("/chats").takeIf { it.contains("Yes, after ten in the morning") } }
     }
 
     // Job 60: Live chat updates and in-app chat notifications
     @Test
     fun job60_liveChatUpdateShowsANotificationOfTheNewMessage() {
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
+        // signed in inside the app: the chat socket opens at once
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
         waitFor { server.server().chatSocketOpen(1).takeIf { it } }
 
         otherUser(BEN).post("/chats/advert/101", "text" to "Would you take four million?")
@@ -101,32 +119,38 @@ class ChatOpinionsJobsTest {
         val notification = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
         assertEquals("Ben Carter", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Would you take four million?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+
+        // a tap on it starts the app as the system does: the inbox shows the message
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        Robolectric.buildActivity(JijiActivity::class.java, waitFor { shadowOf(splash).nextStartedActivity }).setup()
+        waitFor { findShown { it.id == R.id.tabLayout } }
+        waitFor { shownText("Would you take four million?") }
     }
 
     // Job 61: Support chat (Intercom / LiveChat / Messenger)
     @Test
-    fun job61_supportChatMenuStaysHiddenWhileTheServerLeavesItOff() {
-        signIn(AMARA.first, AMARA.second)
+    fun job61_balanceSupportButtonOffersTheSupportChat() {
         val activity = startMain()
-        val liveChat = activity.getSupportChatPresenter()
-        // the server's flags do not switch on the support chat (and Intercom has placeholder keys)
-        assertFalse(liveChat.isSupported())
-        liveChat.show()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val menu = findView(activity.window.decorView) { it is com.livechatinc.inappchat.button.FloatingLiveChatMenu }
-        assertEquals(View.GONE, menu?.visibility)
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("My balance")
+        // the support button opens its menu with the chat the server's config offers
+        tap(waitFor { findShown { it.id == R.id.addFab } })
+        waitFor { shownText("Chat with support")?.takeIf { JobRun.canTap(it) } }
+        assertTrue(JobRun.canTap(findShown { it.id == R.id.fabChat }!!))
     }
 
     // Job 62: Notification centre
     @Test
     fun job62_notificationCentreShowsNewFeedbackAndOpensIt() {
         otherUser(BEN).postJson("/users/1/opinions?advert_id=101", "rating" to "good", "text" to "Honest seller, quick to answer")
-        signIn(AMARA.first, AMARA.second)
         val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeUserJijiNotifications())
-        val row = waitFor { findTextContaining(activity, "Ben Carter left feedback about you") }
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("Notifications")
+        // the row tells when: the feedback was left a moment ago
+        val row = waitFor { shownText("Ben Carter left feedback about you", part = true) }
+        assertTrue(row.text.toString(), row.text.contains("just now"))
 
-        clickRow(row)
+        tap(row)
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
         waitFor { findTextContaining(activity, "Honest seller, quick to answer") }
         // the server has it opened
@@ -135,74 +159,81 @@ class ChatOpinionsJobsTest {
 
     // Job 63: Notification preferences
     @Test
-    fun job63_notificationPreferencesKeepASwitchedOffKind() {
-        signIn(AMARA.first, AMARA.second)
+    fun job63_aSwitchedOffKindStaysSilent() {
         val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeManageNotifications())
-        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it.view != null } }
-        val chat = page.requireView().findViewById<SwitchCompat>(R.id.notify_chat)
+        signInThroughDialog(activity, AMARA.first, AMARA.second)
+        tapText("Settings")
+        tapText("Notifications")
+        val chat = waitFor { findShown { it.id == R.id.notify_chat } } as SwitchCompat
         assertTrue(chat.isChecked)
-        chat.performClick()
-        assertFalse(activity.getSharedPreferences().getBoolean("messages", true))
+        tap(chat)
+        assertFalse(chat.isChecked)
+        // the server keeps the switch too
+        waitFor { otherUser(AMARA).get("/profile/notification-settings").takeIf { it.contains("\"messages\":false") } }
 
-        activity.getRouter().open(RequestBuilder.makeManageNotifications())
-        val again = waitFor {
-            activity.supportFragmentManager.fragments.firstOrNull { it is UserSettingsNotificationsPage && it !== page && it.view != null }
-        }
-        assertFalse(again.requireView().findViewById<SwitchCompat>(R.id.notify_chat).isChecked)
-        assertTrue(again.requireView().findViewById<SwitchCompat>(R.id.notify_jobs).isChecked)
+        // a new message reaches the app through its socket, and raises no notification
+        waitFor { server.server().chatSocketOpen(1).takeIf { it } }
+        val events = Collections.synchronizedList(mutableListOf<ChatWebSocketMessage>())
+        val collector = MainScope().launch { JijiApp.app().getChatWebsocketClient().messages.collect { events += it } }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        otherUser(BEN).post("/chats/advert/101", "text" to "Is the price final?")
+        waitFor { events.firstOrNull() }
+        Thread.sleep(1500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        collector.cancel()
+        val manager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals(0, shadowOf(manager).allNotifications.size)
     }
 
     // Job 88: Leave or edit feedback about a seller
     @Test
     fun job88_leaveFeedbackAboutTheSellerOfAnAdvert() {
-        signIn(BEN.first, BEN.second)
-        val vm = JijiApp.app().getViewModelFactory().create(LeaveFeedbackViewModel::class.java)
-        val events = events(vm)
-        vm.setInitialData(RequestBuilder.makeLeaveOpinionCreate(1, 101L))
-        vm.onShow()
-        val fields = waitFor { vm.getFieldsStream().toList().takeIf { it.isNotEmpty() } }
-        val rating = fields.first { it.name == "rating" } as BaseRadioGroupField
-        rating.setValue(rating.possibleValues!!.first())
-        (fields.first { it.name == "text" } as InputStringField<*>).setValue("Car as described, friendly seller")
-
-        vm.onPostFeedback()
-        waitFor { events.filterIsInstance<LeaveFeedbackViewModel.ShowSuccessDialogAndClose>().firstOrNull() }
-        val received = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
-        assertEquals("Car as described, friendly seller", received.getString("comment"))
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, BEN.first, BEN.second)
+        JobRun.tap(activity.findViewById(R.id.tab_home))
+        // the home feed's one-time note about dark mode, closed
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.ivClose && JobRun.shownText("Try dark mode") != null } })
+        JobRun.tapText("Oak dining table with six chairs")
+        JobRun.tapText("Leave feedback")
+        JobRun.tapText("Positive")
+        JobRun.type(waitFor { JobRun.findShown { it is EditText } } as TextView, "Table as described, friendly seller")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.leave_feedback && JobRun.canTap(it) } })
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.but_ok && JobRun.canTap(it) } })
+        val received = JSONObject(otherUser(DANA).get("/users/3/opinions")).getJSONArray("results").getJSONObject(0)
+        assertEquals("Table as described, friendly seller", received.getString("comment"))
         assertEquals("good", received.getString("rating"))
-        assertEquals(101, received.getInt("advert_id"))
+        assertEquals(104, received.getInt("advert_id"))
     }
 
     // Job 89: Read feedback received / sent / my opinions
     @Test
-    fun job89_receivedFeedbackListsWhatBuyersWrote() {
+    fun job89_receivedAndSentFeedbackFromProfileHome() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Phone works perfectly")
         otherUser(DANA).postJson("/users/1/opinions", "rating" to "neutral", "text" to "Late for the meeting")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage } }
-        waitFor { findTextContaining(activity, "Phone works perfectly") }
-        waitFor { findTextContaining(activity, "Late for the meeting") }
+        otherUser(AMARA).postJson("/users/3/opinions", "rating" to "good", "text" to "Quick to answer, fair price")
+        val activity = openOwnFeedback(AMARA)
+        waitFor { JobRun.shownText("Phone works perfectly") }
+        waitFor { JobRun.shownText("Late for the meeting") }
+        // the page keeps the bottom bar (the profile's stored scopes hold no feedback info)
+        assertTrue(JobRun.canTap(activity.findViewById(R.id.tab_user)))
+        // the Sent tab: the feedback the user wrote
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.sent_opinions && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Quick to answer, fair price") }
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.feedback && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Phone works perfectly") }
     }
 
     // Job 90: Appeal a feedback
     @Test
     fun job90_appealANegativeFeedback() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "bad", "text" to "Never showed up")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { findTextContaining(activity, "Never showed up") }
-        waitFor { activity.findViewById<View>(R.id.appeal)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
-
-        val page = waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is FeedbackAppealPage } }
-        val reason = waitFor { page.view?.let { v -> findView(v) { it is EditText } } as EditText? }
-        reason.setText("The buyer cancelled the meeting himself, see our chat")
-        page.requireView().findViewById<View>(R.id.sendButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_feedback_appeal_submitted_container) }
-        val opinion = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results").getJSONObject(0)
+        openOwnFeedback(AMARA)
+        JobRun.tap(inRowOf("Never showed up", R.id.appeal))
+        JobRun.type(waitFor { JobRun.findShown { it is EditText } } as TextView, "The buyer cancelled the meeting himself, see our chat")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.sendButton && JobRun.canTap(it) } })
+        waitFor { JobRun.findShown { it.id == R.id.dialog_feedback_appeal_submitted_container } }
+        val opinions = JSONObject(otherUser(AMARA).get("/users/1/opinions")).getJSONArray("results")
+        val opinion = (0 until opinions.length()).map { opinions.getJSONObject(it) }.single { it.getString("comment") == "Never showed up" }
         assertEquals("on_review", opinion.getString("appeal_status"))
     }
 
@@ -210,20 +241,14 @@ class ChatOpinionsJobsTest {
     @Test
     fun job91_likeAndReplyToAFeedback() {
         otherUser(BEN).postJson("/users/1/opinions", "rating" to "good", "text" to "Smooth deal")
-        signIn(AMARA.first, AMARA.second)
-        val activity = startMain()
-        activity.getRouter().open(RequestBuilder.makeReceivedOpinions())
-        waitFor { findTextContaining(activity, "Smooth deal") }
-
-        activity.findViewById<View>(R.id.like).performClick()
+        openOwnFeedback(AMARA)
+        JobRun.tap(inRowOf("Smooth deal", R.id.like))
         waitFor { otherUser(AMARA).get("/users/1/opinions").takeIf { it.contains("\"likes_count\":1") } }
 
-        activity.findViewById<View>(R.id.reply).performClick()
-        val dialog = waitFor { ShadowDialog.getLatestDialog() }
-        val text = dialog.findViewById<EditText>(R.id.text)
-        text.setText("Thank you, Ben!")
-        text.onEditorAction(EditorInfo.IME_ACTION_SEND)
-        waitFor { findTextContaining(activity, "Thank you, Ben!") }
+        JobRun.tap(inRowOf("Smooth deal", R.id.reply))
+        JobRun.type(waitFor { JobRun.findShown { it.id == R.id.text && it is EditText } } as TextView, "Thank you, Ben!")
+        JobRun.tap(waitFor { JobRun.findShown { it.id == R.id.done && JobRun.canTap(it) } })
+        waitFor { JobRun.shownText("Thank you, Ben!")?.takeIf { it !is EditText } }
         assertTrue(otherUser(BEN).get("/users/1/opinions").contains("Thank you, Ben!"))
     }
 
@@ -285,6 +310,24 @@ class ChatOpinionsJobsTest {
         var v: View? = view
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
+    }
+
+    /** Signs in through the Profile tab and opens the profile home's Feedback row. */
+    private fun openOwnFeedback(login: Pair<String, String>): JijiActivity {
+        val activity = startMain()
+        JobRun.signInThroughDialog(activity, login.first, login.second)
+        // the profile home, once the account's counts came from the server
+        waitFor { JobRun.shownText("My ads •", part = true) }
+        JobRun.tapText("Feedback")
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is ReceivedOpinionsPage && it.view != null } }
+        return activity
+    }
+
+    /** The shown view of the id in the list row that shows [text]. */
+    private fun inRowOf(text: String, id: Int): View {
+        var row: View? = waitFor { JobRun.shownText(text) }
+        while (row != null && findView(row) { it.id == id && JobRun.canTap(it) } == null) row = row.parent as? View
+        return findView(row!!) { it.id == id && JobRun.canTap(it) }!!
     }
 
     private companion object {
