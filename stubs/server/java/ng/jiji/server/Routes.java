@@ -3282,6 +3282,7 @@ final class Routes {
     // identity verification (KYC)
 
     private static final List<String> KYC_FIELDS = Arrays.asList("doc_number", "first_name", "last_name", "date_birth");
+    private static final List<String> KYC_TITLES = Arrays.asList("Document number", "First name", "Last name", "Date of birth (YYYY-MM-DD)");
     private static final Map<Integer, String> KYC_DOCUMENTS = new java.util.LinkedHashMap<>();
 
     static {
@@ -3299,7 +3300,8 @@ final class Routes {
             types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
             List<Object> fields = new ArrayList<>();
             for (String name : KYC_FIELDS) {
-                fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "date_birth".equals(name) ? "date" : "input",
+                // the form knows text inputs only (no date input): the date of birth is typed
+                fields.add(map("name", name, "title", KYC_TITLES.get(KYC_FIELDS.indexOf(name)), "input_type", "input",
                         "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))));
             }
             forms.add(map("doc_type", d.getKey(), "fields", fields));

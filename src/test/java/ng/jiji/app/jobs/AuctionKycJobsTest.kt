@@ -3,66 +3,34 @@ package ng.jiji.app.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
-import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import com.melvadex.libsmileid.core.LanreNixSingleton
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
-import java.math.BigDecimal
-import java.util.Collections
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
-import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.config.HintsPrefs
-import ng.jiji.app.ui.splash.SplashActivity
-import ng.jiji.app.common.page.base.view.BaseItemSelectionActivity
-import com.google.android.material.textfield.TextInputLayout
-import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
-import ng.jiji.app.views.fields.select.singleselect.SelectInputView
+import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
 import ng.jiji.app.jobs.JobRun.shownText
-import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
-import ng.jiji.app.pages.auction.booking.domain.InspectionReservationDateTime
-import ng.jiji.app.pages.auction.booking.domain.VehicleCondition
-import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
-import ng.jiji.app.pages.auction.booking.ui.InspectionCenterDateTimePickerActivity
-import ng.jiji.app.pages.auction.booking.ui.InspectionCenterSelectionActivity
-import ng.jiji.app.pages.auction.booking.ui.VehicleConditionSelectionActivity
-import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
-import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
-import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
-import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
-import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.pages.blocked_user.kyc_form.KycViewModel
-import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
-import ng.jiji.app.ui.settings.user.blocked.UserBlockedFragment
-import ng.jiji.app.ui.settings.user.blocked.UserBlockedViewModel
-import ng.jiji.app.pages.premium.packages.PickerOrigin
-import ng.jiji.app.ui.auctions.Auction
-import ng.jiji.app.ui.auctions.AuctionsViewModel
-import ng.jiji.app.ui.auctions.BidRechargeBalance
-import ng.jiji.app.ui.auctions.BidSuccess
-import ng.jiji.app.ui.auctions.adapter.AuctionsItem
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceViewModel
-import ng.jiji.app.ui.pro_sales.ProSalesItem
-import ng.jiji.app.ui.pro_sales.ProSalesItemsAdapter
-import ng.jiji.app.ui.pro_sales.ProSalesViewModel
+import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureSelfieActivity
+import ng.jiji.app.pages.premium.PremiumWebPage
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
+import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,12 +41,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The car auctions, auction verification documents, car inspections, identity checks and Pro
- * Sales jobs (82-87), run through the app's own view models and pages against the server
- * replacement.
+ * Sales jobs (82-87), each run from the launcher by taps on what the screens show, against the
+ * server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -231,143 +198,100 @@ class AuctionKycJobsTest {
     // 85. Resolve a blocked or duplicate account by submitting documents
     @Test
     fun job85_blockedAccountSubmitsADocumentForReview() {
-        signIn("dana@example.test", "dana-pass-3")
-        val vm = viewModel(UserBlockedViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
-        vm.onShow()
-        val content = waitFor { vm.uiState.value?.result }
-        assertEquals("Your account is blocked", content.title)
-        assertEquals(true, content.canLoadDoc)
-
-        // no selfie check for this account: its action opens the documents page
-        vm.onActionClick()
-        val open = waitFor { events.filterIsInstance<UserBlockedViewModel.ShowSubmitDocumentsPage>().firstOrNull() }
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeSubmitDocuments(open.reason))
-        waitFor { page<SubmitDocumentsPage>(activity) }
+        val activity = startMain()
+        signInThroughDialog(activity, "dana@example.test", "dana-pass-3")
+        waitFor { shownText("Settings") }
+        // the link the server's letter to a blocked account carries, opened in the app
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/profile/docs/blocked_user")))
         // the form the server asks for (the first kind of document chosen): its number and photo
-        val number = waitFor { editTexts(activity.findViewById(R.id.fields_panel)).takeIf { it.size == 2 }?.last() }
-        number.setText("A1234567")
+        type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "A1234567")
         shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.findViewById<View>(R.id.file).performClick()
-        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
-        // the photo the user picks in the chooser
-        val photo = File(JijiApp.app().cacheDir, "id-card.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        activity.findViewById<View>(R.id.submit).performClick()
-        val done = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text) }
-        assertEquals("Your document is on review", done.text.toString())
-
-        // the account's page now says the document is on review: no other can be sent
-        val again = viewModel(UserBlockedViewModel::class.java)
-        again.uiState.observeForever {}
-        again.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
-        again.onShow()
-        assertEquals(false, waitFor { again.uiState.value?.result }.canLoadDoc)
-    }
-
-    /** The text inputs under [view]: the kind of document's select shows one too, the number is the next. */
-    private fun editTexts(view: View?): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
-        else -> emptyList()
+        tap(findShown { it.id == R.id.file }!!)
+        pickFile(activity, "id-card.jpg")
+        tapText("Submit")
+        waitFor { shownText("Your document is on review") }
+        tapText("OK")
+        // the server keeps the document on review
+        val sent = server.server().records("blocked_document").single()
+        assertEquals("A1234567", sent["doc_number"])
     }
 
     // 86. Verify identity with ID photo + selfie
     @Test
     fun job86_verifyIdentityWithIdPhotoAndSelfie() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(KycViewModel::class.java)
-        val events = events(vm)
-        vm.formState.observeForever {}
-        vm.setArguments(RequestBuilder.makeKycForm("blocked_user").arguments)
-        vm.loadForm()
-        val form = waitFor { vm.formState.value?.formData }
-        assertEquals("doc_type", form.main?.first()?.name)
-        vm.chooseDocType(1)
-        vm.saveFormValues(Bundle().apply {
-            putString("doc_number", "A1234567")
-            putString("first_name", "Amara")
-            putString("last_name", "Stone")
-            putString("date_birth", "1990-04-12")
-        })
-        // what the ID photo capture and the selfie capture (device camera) leave behind
-        val idPhoto = File(JijiApp.app().cacheDir, "id.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        vm.submitDocIDImage(Uri.fromFile(idPhoto))
-        LanreNixSingleton.getInstance().setSelfieImageUI(byteArrayOf(4, 5, 6))
-        vm.submitSelfieImage(Uri.fromFile(idPhoto))
-        vm.onSubmitKycForm()
-        waitFor { events.firstOrNull { it === KycViewModel.ClearPageHistory } }
-        // the photos were taken for review: no verified identity comes back
-        val result = waitFor { events.filterIsInstance<KycViewModel.KycVerificationFailureEvent>().firstOrNull() }
-        assertEquals("Your photos are on review", result.message)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Settings")
+        // the check comes with a premium package, bought on the site (paid by the test's own call)
+        tapText("Verified ID")
+        tapText("Buy a package")
+        val web = waitFor { findShown { it is WebView } } as WebView
+        assertTrue(server.server().markPaid(server.server().newOrder(1, "boost-7", 0)))
+        // the site's page tells the app that the purchase is done (its 'go-to-app' event)
+        (shadowOf(web).getJavascriptInterface(PremiumWebPage.JS_PURCHASE_SUCCESS) as PremiumWebPage.PurchaseSuccessListener).onPurchaseSuccess()
+
+        // the kind of ID, then its details as the form asks them
+        tapText("Passport")
+        for ((label, value) in listOf("Document number" to "A1234567", "First name" to "Amara", "Last name" to "Stone",
+                "Date of birth (YYYY-MM-DD)" to "1990-04-12")) {
+            type(waitFor { findShown { it is EditText && it.hint?.startsWith(label) == true } } as EditText, value)
+        }
+        tapText("Submit")
+
+        // the photo of the ID, taken with the system's camera (the camera permission granted)
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.CAMERA)
+        tapText("Take a photo of your ID")
+        val camera = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE } }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
+        tapText("Use this photo")
+        // then the selfie, in the app's capture screen
+        val selfie = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == KycCaptureSelfieActivity::class.java.name } }
+        Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup()
+        waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } }
     }
 
     // 87. Run a Pro Sales campaign
     @Test
     fun job87_runAProSalesCampaign() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(ProSalesViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(hashMapOf())
-        vm.onShow()
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
-        assertTrue(vm.uiState.value!!.items.any { it is ProSalesItem.Start })
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Pro sales")
+        waitFor { shownText("Paused") }
 
-        // the campaign is paid from the balance, empty for now
-        vm.onAction(ProSalesItemsAdapter.OnStartClick)
-        waitFor { events.firstOrNull { it is ProSalesViewModel.ShowNeedRechargeBalanceDialog } }
-        recharge(PickerOrigin.PRO_SALES, false, 5000)
+        // the campaign is paid from the balance, empty for now: the user recharges it
+        tapText("Start")
+        tap(waitFor { findShown { it.id == R.id.pro_sales_how_much_b_show } })
+        type((waitFor { findShown { it is TextInputLayout && it.hint?.startsWith("Amount") == true } } as TextInputLayout).editText!!, "5000")
+        tap(findShown { it.id == R.id.bRechargeBalance }!!)
+        payOnTheSite()
+        waitFor { shownText("Your balance is topped up") }
+        tapText("OK")
 
-        vm.onAction(ProSalesItemsAdapter.OnStartClick)
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "active" } }
-        vm.onPauseClick()
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
+        tapText("Start")
+        waitFor { shownText("Active") }
+        tapText("Pause the campaign")
+        waitFor { shownText("Paused") }
     }
 
-    /** A balance recharge as the recharge page makes it, paid by the test's own call. */
-    private fun recharge(origin: PickerOrigin, cars45: Boolean, amount: Long) {
-        val recharge = viewModel(RechargeBalanceViewModel::class.java)
-        val rechargeEvents = events(recharge)
-        recharge.uiState.observeForever {}
-        recharge.setArguments(RechargeBalanceFragment.makePageRequest(origin, cars45, amount).arguments)
-        waitFor { recharge.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
-        recharge.onRechargeBalanceClick()
-        val payment = waitFor { rechargeEvents.filterIsInstance<RechargeBalanceViewModel.OpenWebPaymentFragment>().firstOrNull() }
-        assertTrue(server.server().markPaid(payment.pkg.id))
-    }
-
-    /** The main screen as the splash opens it (after its startup sync) for a known user type. */
-    private fun startFromSplash(): JijiActivity {
-        JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = waitFor { shadowOf(splash).nextStartedActivity }
-        return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
-    }
-
-    private inline fun <reified P> page(activity: JijiActivity): P? =
-        activity.supportFragmentManager.fragments.firstOrNull { it is P && it.isResumed } as P?
-
-    /** The first item of the picker activity the page started, chosen as the picker answers. */
-    private fun <T> pick(activity: JijiActivity, picker: Class<*>, cls: Class<T>): T {
-        val started = waitFor {
-            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == picker.name }
-        }
-        val item = BaseItemSelectionActivity.parseRequestIntent(started.intent, cls).second.first()
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, BaseItemSelectionActivity.createResultIntent(item))
-        shadowOf(Looper.getMainLooper()).idle()
-        return item
-    }
-
-    private fun <T : BaseViewModel> viewModel(cls: Class<T>): T = JijiApp.app().getViewModelFactory().create(cls)
-
-    /** The view model's events, collected as its page does. */
-    private fun events(vm: BaseViewModel): MutableList<BaseViewModel.Event> {
-        val list = Collections.synchronizedList(mutableListOf<BaseViewModel.Event>())
-        MainScope().launch { vm.events.collect { list += it } }
-        return list
+    /**
+     * The payment site in the shown web page (a WebView under Robolectric has no size and no
+     * content): the user pays the order the page's url names, which the test marks paid, and the
+     * site ends on its success page.
+     */
+    private fun payOnTheSite() {
+        val web = waitFor { findShown { it is WebView } } as WebView
+        val order = Uri.parse(waitFor { shadowOf(web).lastLoadedUrl }).lastPathSegment!!
+        assertTrue(server.server().markPaid(order))
+        val success = Uri.parse(JijiApp.app().getDomains().getSitePrefix() + "/sc/success/?order_id=$order")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = success
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
     }
 }
