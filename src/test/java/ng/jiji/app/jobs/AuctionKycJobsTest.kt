@@ -246,7 +246,8 @@ class AuctionKycJobsTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         tapText("Use this photo")
-        // then the selfie, in the app's capture screen
+        // then the selfie, in the app's capture screen (its capture library here has no camera to
+        // take it with, so the job ends at this screen: the photos are not sent for review)
         val selfie = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == KycCaptureSelfieActivity::class.java.name } }
         Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup()
         waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } }
