@@ -10,17 +10,15 @@ import android.location.LocationManager
 import android.os.Looper
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import java.time.Duration
-import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.launch
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.DeepLinkSource
 import ng.jiji.app.api.PageRequest
 import ng.jiji.app.deeplinks.DeepLink
 import ng.jiji.app.jobs.JobRun.shownText
-import ng.jiji.app.jobs.JobRun.signIn
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
 import ng.jiji.app.jobs.JobRun.tap
@@ -30,14 +28,7 @@ import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.PageFactory
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
-import ng.jiji.app.storage.UserHistory
-import ng.jiji.app.ui.advert.AdvertViewModel
-import ng.jiji.app.ui.advert.MediaItemsAdapter
 import ng.jiji.app.ui.adverts.AdvertsViewModel
-import ng.jiji.app.ui.gallery.GalleryFragment
-import ng.jiji.app.ui.gallery.GalleryViewModel
-import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
-import ng.jiji.app.ui.gallery.advert.AdvertGalleryViewModel
 import ng.jiji.app.windows.RocketGameActivity
 import ng.jiji.game.GameSurfaceView
 import ng.jiji.server.MarketServerRule
@@ -60,7 +51,7 @@ import org.robolectric.annotation.Config
 /**
  * Section A (start / home / browse, jobs 2 and 4-11) and section B (search and filters, jobs
  * 12-16) of the jobs list against the server replacement: each from the launcher by taps on what
- * the screen shows (jobs 6 and 11 still through the app's own view models).
+ * the screen shows (job 6 still through the app's own view models).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2400dp")
@@ -227,36 +218,25 @@ class BrowseJobsTest {
     // job 11: Watch ad video / view photos full screen
     @Test
     fun job11_viewPhotosFullScreen() {
-        loadStartupState()
-        startMain()
-        signIn("ben@example.test", "ben-pass-2")
-        // the advert's media opens the advert gallery with the advert
-        val advert = openAdvert(101)
-        val events = advert.collectEvents()
-        advert.onAction(MediaItemsAdapter.OnMediaClick)
-        val open = waitFor { events.filterIsInstance<AdvertViewModel.ShowAdvertGalleryFragment>().firstOrNull() }
-        val gallery = viewModel<AdvertGalleryViewModel>(
-            AdvertGalleryFragment.makePageRequest(
-                JijiApp.app().getGsonProvider().gson.toJson(open.advert), open.position
-            )
-        )
-        val galleryEvents = gallery.collectEvents()
-        val state = gallery.uiState.observed()
-        gallery.onShow()
-        waitFor { state.value?.title?.takeIf { it.isNotEmpty() } }
+        val activity = startMain()
+        signInThroughDialog(activity, "ben@example.test", "ben-pass-2")
+        tap(activity.findViewById(R.id.tab_home))
+        tapText("Blue hatchback, 2015, one owner")
+        // the advert's photo strip opens its photos full screen, at the first of three
+        tap(waitFor { JobRun.findShown { it.id == R.id.rvMedia }?.takeIf { JobRun.canTap(it) } })
+        waitFor { activity.topbar()?.title?.takeIf { it == "1/3" } }
+        val pager = waitFor { JobRun.findShown { it.id == R.id.vpGallery }?.takeIf { JobRun.canTap(it) } } as ViewPager2
+        // the preview strip's second photo turns the pager to it
+        val previews = JobRun.findShown { it.id == R.id.rvPreviews } as RecyclerView
+        tap(waitFor { previews.getChildAt(1) })
+        waitFor { activity.topbar()?.title?.takeIf { it == "2/3" } }
+        assertEquals(1, pager.currentItem)
         // saving the advert from the gallery
-        gallery.onFavoriteClick()
-        val result = waitFor { galleryEvents.filterIsInstance<AdvertGalleryViewModel.SetResult>().firstOrNull() }
-        assertTrue(result.isFav)
-        assertEquals(1, result.favCount)
-
-        // the photo gallery pages through the photos
-        val photos = viewModel<GalleryViewModel>(GalleryFragment.makePageRequest("TYPE_DAMAGES", "[\"a.png\",\"b.png\",\"c.png\"]", 0))
-        val photoEvents = photos.collectEvents()
-        val photoState = photos.uiState.observed()
-        photos.onPositionChanged(1)
-        waitFor { photoEvents.filterIsInstance<GalleryViewModel.SetResult>().firstOrNull() }
-        waitFor { photoState.value?.takeIf { it.title == "2/3" } }
+        tap(JobRun.findShown { it.id == R.id.ivFavorite }!!)
+        waitFor { server.server().advert(101)!!["fav_count"].takeIf { it == 1 } }
+        // back on the advert page, it counts the save
+        activity.onBackPressed()
+        waitFor { JobRun.findShown { it.id == R.id.tvFavoriteCount && (it as TextView).text == "1" } }
     }
 
     // job 12: Text search with suggestions & history
@@ -402,25 +382,9 @@ class BrowseJobsTest {
         return vm
     }
 
-    /** The events the view model emits, collected as its page does. */
-    private fun BaseViewModel.collectEvents(): MutableList<BaseViewModel.Event> {
-        val list = CopyOnWriteArrayList<BaseViewModel.Event>()
-        viewModelScope.launch { events.collect { list += it } }
-        return list
-    }
-
     /** The state observed as its page does (the live data is only fed while observed). */
     private fun <T> LiveData<T>.observed(): LiveData<T> {
         observeForever { }
         return this
-    }
-
-    /** The advert page's view model (arguments as PageFactory gives them), once the advert is shown. */
-    private fun openAdvert(id: Long): AdvertViewModel {
-        val vm = JijiApp.app().getViewModelFactory().create(AdvertViewModel::class.java)
-        vm.setArguments(hashMapOf(AdvertViewModel.ARG_ADVERT_ID to id.toString()))
-        vm.onShow()
-        waitFor { UserHistory.getLastViews(JijiApp.app(), 1).orEmpty().firstOrNull { it.adID == id } }
-        return vm
     }
 }
