@@ -44,8 +44,8 @@ final class Routes {
             "support_chats", Arrays.asList(map("type", "intercom", "title", "Chat with support"),
                     map("type", "whatsapp", "title", "WhatsApp"), map("type", "facebook", "title", "Messenger")));
     private static final String CONFIG_HASH = Integer.toHexString(CONFIG.toString().hashCode());
-    /** X-Flags-V2: the flags' hash, then the flags switched on */
-    private static final String FLAGS = "f1[\"app_live_chat_intercom\",\"app_19549\"]";
+    /** X-Flags-V2: the flags' hash, then the flags switched on (the car auctions among them) */
+    private static final String FLAGS = "f1[\"app_live_chat_intercom\",\"app_19549\",\"app_car_auction\"]";
 
     /** Why a user leaves: the last one needs the user's words, the second offers another phone instead. */
     private static final List<Object> DELETE_REASONS = Arrays.asList(
@@ -345,7 +345,9 @@ final class Routes {
                 .on("GET", Paths.AUCTION_INSPECTIONS, this::inspections)
                 .on("GET", Paths.BALANCE_INVOICE, e -> e.user == null ? Exchange.unauthorized()
                         : e.queryLong("amount") <= 0 ? Exchange.error(400, "no_amount", "Enter an amount")
-                        : pdf("Invoice: top-up of " + price(e.queryLong("amount")) + " for " + e.user.name()))
+                        // an unpaid top-up order, paid at a bank with its id as the reference
+                        : pdf("Invoice " + store.newCharge(e.user, "balance", e.queryLong("amount"), 0).id
+                                + ": top-up of " + price(e.queryLong("amount")) + " for " + e.user.name()))
                 .on("GET", Paths.AUCTION_AGREEMENT, e -> Exchange.json(200, map("text",
                         "<p>I buy the lots I win at the price I bid and pay within three days.</p>")))
                 .on("POST", Paths.AUCTION_AGREEMENT_SIGN, this::signAgreement)
@@ -739,12 +741,47 @@ final class Routes {
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
                 "advert_discount_info", discountInfo(u),
                 "potential_clients_info", map("potential_clients_new_count", 0, "has_active_ads", active > 0));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> account = (Map<String, Object>) sections.get("account_info");
+        account.putAll(accountAccess(u));
+        // Pro Sales promotes the seller's active adverts
+        sections.put("pro_sale", map("enabled", active > 0, "has_premium_package", hasPackage(u), "ads_count", active));
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
             }
         }
         return Exchange.json(200, body);
+    }
+
+    /**
+     * What the account may use, from the store: car auctions and inspections where the user's
+     * province holds lots and inspection centers; the state of the auction access documents and of
+     * the identity check (nothing here verifies them: sent ones stay on review); an identity check
+     * comes with a paid package.
+     */
+    private Map<String, Object> accountAccess(Store.User u) {
+        Store.Region region = store.regions.get(u.regionId);
+        Set<Integer> province = store.regionTree(region == null || region.parentId == 0 ? u.regionId : region.parentId);
+        boolean auctions = store.auctions.values().stream().anyMatch(a -> province.contains(a.regionId));
+        boolean inspections = store.centers.values().stream().anyMatch(c -> province.contains(c.regionId));
+        List<String> docs = new ArrayList<>();
+        boolean kycOnReview;
+        synchronized (store) {
+            for (String[] t : DOCUMENT_TYPES.values()) docs.add(u.documents.getOrDefault(t[0], "required"));
+            kycOnReview = u.documents.entrySet().stream().anyMatch(d -> d.getKey().startsWith("kyc-") && d.getValue().equals("on_review"));
+        }
+        String auctionDocs = docs.contains("declined") ? "declined" : docs.contains("on_review") ? "reviewing"
+                : u.agreementSigned && docs.stream().allMatch("verified"::equals) ? "active" : null;
+        return map("auction_enabled", auctions, "has_inspections", inspections,
+                "auction", auctions ? map("doc_status", auctionDocs) : null,
+                "id_verify", map("active", true, "has_package", hasPackage(u), "doc_status", kycOnReview ? "reviewing" : null,
+                        "decline_popup", null, "limit_reached", false));
+    }
+
+    /** Whether the user paid for one of the packages. */
+    private boolean hasPackage(Store.User u) {
+        return store.paidOrders(u).stream().anyMatch(o -> store.packages.containsKey(o.packageId));
     }
 
     /** What a discount may be (as the discounts' route checks it) and how many are left. */
@@ -3180,7 +3217,7 @@ final class Routes {
                     map("id", 10, "name", "number", "title", "Document number", "input_type", "input", "data_type", "str",
                             "validation", required("Enter the number")),
                     map("id", 11, "name", "file", "title", "Photo of the document", "input_type", "file",
-                            "validation", required("Attach a photo")))));
+                            "placeholder", "Attach a photo", "validation", required("Attach a photo")))));
         }
         return ok("main", Collections.singletonList(map("id", 1, "name", "doc_type", "title", "Document",
                         "placeholder", "Choose a document", "input_type", "single_select", "data_type", "int", "values", types, "validation", required("Choose a document"))),
@@ -3443,6 +3480,7 @@ final class Routes {
     // identity verification (KYC)
 
     private static final List<String> KYC_FIELDS = Arrays.asList("doc_number", "first_name", "last_name", "date_birth");
+    private static final List<String> KYC_TITLES = Arrays.asList("Document number", "First name", "Last name", "Date of birth (YYYY-MM-DD)");
     private static final Map<Integer, String> KYC_DOCUMENTS = new java.util.LinkedHashMap<>();
 
     static {
@@ -3460,7 +3498,8 @@ final class Routes {
             types.add(map("id", d.getKey(), "value", d.getValue().equals("PASSPORT") ? "Passport" : "National ID card"));
             List<Object> fields = new ArrayList<>();
             for (String name : KYC_FIELDS) {
-                fields.add(map("name", name, "title", name.replace('_', ' '), "input_type", "date_birth".equals(name) ? "date" : "input",
+                // the form knows text inputs only (no date input): the date of birth is typed
+                fields.add(map("name", name, "title", KYC_TITLES.get(KYC_FIELDS.indexOf(name)), "input_type", "input",
                         "validation", Collections.singletonList(map("type", "DataRequired", "value", "true", "error_message", "Required"))));
             }
             forms.add(map("doc_type", d.getKey(), "fields", fields));

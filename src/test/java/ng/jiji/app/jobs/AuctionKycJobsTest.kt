@@ -3,56 +3,34 @@ package ng.jiji.app.jobs
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Bundle
-import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import com.melvadex.libsmileid.core.LanreNixSingleton
+import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.textfield.TextInputLayout
 import java.io.File
-import java.math.BigDecimal
-import java.util.Collections
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.launch
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
-import ng.jiji.app.api.RequestBuilder
-import ng.jiji.app.config.HintsPrefs
-import ng.jiji.app.ui.splash.SplashActivity
-import ng.jiji.app.common.page.base.view.BaseItemSelectionActivity
-import ng.jiji.app.jobs.JobRun.signIn
+import ng.jiji.app.jobs.JobRun.canTap
+import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.shownText
+import ng.jiji.app.jobs.JobRun.signInThroughDialog
+import ng.jiji.app.jobs.JobRun.startMain
+import ng.jiji.app.jobs.JobRun.tap
+import ng.jiji.app.jobs.JobRun.tapText
+import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
-import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
-import ng.jiji.app.pages.auction.booking.domain.InspectionReservationDateTime
-import ng.jiji.app.pages.auction.booking.domain.VehicleCondition
-import ng.jiji.app.pages.auction.booking.ui.InspectionBookingPage
-import ng.jiji.app.pages.auction.booking.ui.InspectionCenterDateTimePickerActivity
-import ng.jiji.app.pages.auction.booking.ui.InspectionCenterSelectionActivity
-import ng.jiji.app.pages.auction.booking.ui.VehicleConditionSelectionActivity
-import ng.jiji.app.pages.auction.summary.ui.InspectionBookingSummaryPage
-import ng.jiji.app.pages.auction_docs.views.agreement.AuctionSignAgreementPage
-import ng.jiji.app.pages.auction_docs.views.documents.AuctionVerifyDocsPage
-import ng.jiji.app.pages.auction_docs.views.submit_doc.AuctionSubmitDocPage
-import ng.jiji.app.pages.base.BaseViewModel
-import ng.jiji.app.pages.blocked_user.kyc_form.KycViewModel
-import ng.jiji.app.pages.user.banned.view.SubmitDocumentsPage
-import ng.jiji.app.ui.settings.user.blocked.UserBlockedFragment
-import ng.jiji.app.ui.settings.user.blocked.UserBlockedViewModel
-import ng.jiji.app.pages.premium.packages.PickerOrigin
-import ng.jiji.app.ui.auctions.Auction
-import ng.jiji.app.ui.auctions.AuctionsViewModel
-import ng.jiji.app.ui.auctions.BidRechargeBalance
-import ng.jiji.app.ui.auctions.BidSuccess
-import ng.jiji.app.ui.auctions.adapter.AuctionsItem
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceFragment
-import ng.jiji.app.ui.balance_recharge.RechargeBalanceViewModel
-import ng.jiji.app.ui.pro_sales.ProSalesItem
-import ng.jiji.app.ui.pro_sales.ProSalesItemsAdapter
-import ng.jiji.app.ui.pro_sales.ProSalesViewModel
+import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureSelfieActivity
+import ng.jiji.app.pages.premium.PremiumWebPage
+import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
+import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,14 +40,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 
 /**
  * The car auctions, auction verification documents, car inspections, identity checks and Pro
- * Sales jobs (82-87), run through the app's own view models and pages against the server
- * replacement.
+ * Sales jobs (82-87), each run from the launcher by taps on what the screens show, against the
+ * server replacement.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h2400dp")
 class AuctionKycJobsTest {
 
     @get:Rule
@@ -78,255 +57,242 @@ class AuctionKycJobsTest {
     // 82. Car auctions: browse, subscribe, bid
     @Test
     fun job82_carAuctionsBrowseSubscribeBid() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(AuctionsViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(hashMapOf())
-        vm.onShow()
-        fun lot(guid: String): Auction? = vm.uiState.value?.items?.firstNotNullOfOrNull {
-            when (it) {
-                is AuctionsItem.AuctionFull -> it.auction
-                is AuctionsItem.AuctionCompact -> it.auction
-                else -> null
-            }?.takeIf { a -> a.guid == guid }
-        }
-        val live = waitFor { lot("lot-201") }
-        assertEquals("Silver sedan, 2018, automatic", live.title)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        // the profile page keeps the account's access (car auctions in the user's province)
+        waitFor { shownText("Settings") }
+        tap(activity.findViewById(R.id.tab_home))
+        tap(waitFor { findShown { it.id == R.id.ivClose } }) // the dark mode hint of a first visit
+        tapText("Cars auction")
 
-        vm.onSubscribeAuctionClick(live)
-        waitFor { lot("lot-201")?.isSubscribed?.takeIf { it } }
+        // a coming lot: the user asks to be told when it starts
+        tapText("Coming (1)")
+        tapText("Notify me when it's on")
+        waitFor { shownText("You will be notified") }
 
-        // the bid dialog asks the bidding settings first; the bid is then confirmed
-        vm.onBidClick(live)
-        waitFor { events.firstOrNull { it is AuctionsViewModel.ShowAuctionBidDialog } }
-        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
-        val short = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
-            .bidResult as BidRechargeBalance
-        assertEquals(6000L, short.requireAmount)
+        // a live lot: the bid needs 10% of it on the balance, which is empty
+        tapText("Live (1)")
+        placeBid("60000")
+        tapText("Recharge your balance", part = true)
+        // the car auction balance is topped up by a bank invoice (the storage permission granted)
+        shadowOf(JijiApp.app()).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        tapText("Recharge by invoice")
+        val pdf = waitFor { shadowOf(activity).nextStartedActivity }
+        // (read as the viewer does; closing it trips Robolectric on this JDK)
+        val invoice = activity.contentResolver.openInputStream(pdf.data!!)!!.readBytes().toString(Charsets.ISO_8859_1)
+        // the user pays it at the bank with its number as the reference
+        assertTrue(server.server().markPaid(Regex("Invoice (ord-\\d+)").find(invoice)!!.groupValues[1]))
+        tap(activity.findViewById(R.id.back))
+        placeBid("60000")
+        waitFor { shownText("Your bid is the highest") }
+        // the lot, read again from the server, carries the bid
+        waitFor { shownText("Highest bid: 60,000") }
+        waitFor { shownText("Place a new bid") }
+    }
 
-        // the dialog's recharge button opens the car auction balance recharge for the shortfall
-        recharge(PickerOrigin.AUCTION_BID, true, short.requireAmount - short.balanceAmount)
-
-        events.clear()
-        vm.onConfirmBidAmountClick("lot-201", BigDecimal(60000), true)
-        val done = waitFor { events.filterIsInstance<AuctionsViewModel.ShowBidResults>().firstOrNull() }
-        assertEquals(BidSuccess, done.bidResult)
-        waitFor { lot("lot-201")?.bid?.maxBid?.takeIf { it.isMy } }
+    /** Types the amount into the lot's bid sheet, places the bid and confirms it. */
+    private fun placeBid(amount: String) {
+        tapText("Place a bid")
+        val sheet = waitFor { findShown { it.id == R.id.auction_bid_view } } as ViewGroup
+        type(sheet.findViewById<TextInputLayout>(R.id.tilBid).editText!!, amount)
+        tap(sheet.findViewById(R.id.bBid))
+        tap(waitFor { findShown { it.id == R.id.bYes } })
     }
 
     // 83. Verify a business for auctions (documents + agreement)
     @Test
     fun job83_verifyABusinessForAuctions() {
-        signIn("amara@example.test", "amara-pass-1")
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeAuctionVerifyDocuments())
-        waitFor { page<AuctionVerifyDocsPage>(activity) }
-        val agreement = activity.getString(R.string.auction_sign_agreement)
-        tapRow(activity, agreement)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Settings")
+        tapText("Auction access")
 
-        // the agreement: read, agreed to, signed; the page goes back to the documents
-        waitFor { page<AuctionSignAgreementPage>(activity) }
-        waitFor { textContaining(activity, "I buy the lots I win at the price I bid") }
-        activity.findViewById<CheckBox>(R.id.agreeCheckbox).isChecked = true
-        activity.findViewById<View>(R.id.signButton).performClick()
-        waitFor { page<AuctionVerifyDocsPage>(activity) }
-        val verified = activity.getString(R.string.auction_doc_state_verified)
-        waitFor { rowState(activity, agreement)?.takeIf { it == verified } }
+        // the agreement: read, agreed to, signed; the documents page then shows it signed
+        tapText("Sign the auction agreement")
+        waitFor { shownText("I buy the lots I win at the price I bid", part = true) }
+        tap(waitFor { findShown { it.id == R.id.agreeCheckbox } })
+        tap(findShown { it.id == R.id.signButton }!!)
+        waitFor { rowState("Sign the auction agreement")?.takeIf { it == "Verified" } }
 
-        // a required document opens its form, with the kinds of document it takes
-        tapRow(activity, "Company registration certificate")
-        val submit = waitFor { page<AuctionSubmitDocPage>(activity) }
-        assertEquals("Company registration certificate", submit.presenter.docName)
-        // its form: the kind of document to choose (its field's view), and the send button
-        waitFor { activity.findViewById<ViewGroup>(R.id.fieldsLayout)?.childCount?.takeIf { it > 0 } }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.sendButton).visibility)
-    }
+        // a required document: the kind of document (which brings its fields), its number, its photo
+        tapText("Company registration certificate")
+        tap(waitFor { findShown { it is SelectInputView } }.findViewById(R.id.text))
+        tap(waitFor { findShown { it.id == R.id.select_item_title && (it as TextView).text == "Company registration certificate" } })
+        type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "RC-123456")
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(findShown { it.id == R.id.attach }!!)
+        pickFile(activity, "certificate.jpg")
+        waitFor { shownText("certificate.jpg", part = true) }
+        tapText("Submit")
+        waitFor { shownText("Document submitted") }
+        tapText("OK")
+        waitFor { rowState("Company registration certificate")?.takeIf { it == "On review" } }
 
-    /** The first text view of the screen whose text contains [part] (texts shown from HTML). */
-    private fun textContaining(activity: JijiActivity, part: String): TextView? {
-        fun find(view: View): TextView? = when {
-            view is TextView && view.text?.contains(part) == true -> view
-            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
-            else -> null
-        }
-        return find(activity.window.decorView)
-    }
-
-    /** Taps the row of the documents page whose title is [title]. */
-    private fun tapRow(activity: JijiActivity, title: String) {
-        val text = waitFor { JobRun.findText(activity, title) }
-        generateSequence<View>(text) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the server keeps it on review: the settings row says so
+        tap(activity.findViewById(R.id.back))
+        waitFor { shownText("Under review") }
     }
 
     /** The state shown in the documents page's row whose title is [title]. */
-    private fun rowState(activity: JijiActivity, title: String): String? =
-        (JobRun.findText(activity, title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
+    private fun rowState(title: String): String? =
+        (shownText(title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
+
+    /** The file the user picks in the system's chooser that the page started. */
+    private fun pickFile(activity: JijiActivity, name: String) {
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
 
     // 84. Book / edit / cancel a car inspection
     @Test
     fun job84_bookAndCancelACarInspection() {
-        signIn("amara@example.test", "amara-pass-1")
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeInspectionBooking(null))
-        val booking = waitFor { page<InspectionBookingPage>(activity) }
-        // the region picker's answer, as the page's result listener hands it over
-        booking.presenter.chooseRegion(JijiApp.app().getRegionsProvider().getRegion(2))
-        booking.presenter.inspectionCenterClicked()
-        val center = pick(activity, InspectionCenterSelectionActivity::class.java, InspectionCenter::class.java)
-        assertEquals("12 River Road, Riverside", center.title)
-        booking.presenter.inspectionDateTimeClicked()
-        pick(activity, InspectionCenterDateTimePickerActivity::class.java, InspectionReservationDateTime::class.java)
-        booking.presenter.conditionClicked()
-        pick(activity, VehicleConditionSelectionActivity::class.java, VehicleCondition::class.java)
-        booking.presenter.bookInspection()
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Car inspections")
+        tapText("Book a car inspection")
 
-        val summary = waitFor { page<InspectionBookingSummaryPage>(activity) }
-        summary.presenter.cancelBooking()
-        waitFor { true.takeIf { page<InspectionBookingSummaryPage>(activity) == null } }
+        // where: the region (found by its name), then one of its centers
+        tap(waitFor { findShown { it.id == R.id.locationField } })
+        type(waitFor { findShown { it.id == R.id.etSearch } } as TextView, "River")
+        tapText("Riverside")
+        waitFor { findShown { it.id == R.id.locationField && (it as TextView).text == "Riverside" } }
+        tap(findShown { it.id == R.id.inspectionCenterField }!!)
+        pickInActivity(activity, "12 River Road, Riverside")
+        // when, and what the inspection is for
+        tap(findShown { it.id == R.id.dateTimeField }!!)
+        pickInActivity(activity, "11:00", part = true)
+        tap(findShown { it.id == R.id.vehicleConditionField }!!)
+        pickInActivity(activity, "Car inspection before the auction")
+        tapText("Book the inspection")
+        waitFor { shownText("Questions? Call us on 5550100900", part = true) }
+
+        // the server keeps the booking: the inspections page lists it; it is cancelled from there
+        tap(activity.findViewById(R.id.back))
+        tapText("12 River Road, Riverside", part = true)
+        tapText("Cancel the inspection")
+        tap(waitFor { findShown { it.id == R.id.cancelInspectionButton } })
+        waitFor { shownText("The inspection is cancelled") }
+        tapText("OK")
+        waitFor { shownText("Book a car inspection") }
+        assertTrue(shownText("12 River Road, Riverside", part = true) == null)
+    }
+
+    /**
+     * The picker activity the page started, run as the system runs it: the user taps [text] in it,
+     * it finishes, and its result goes back to the page.
+     */
+    private fun pickInActivity(activity: JijiActivity, text: String, part: Boolean = false) {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        tapText(text, part)
+        waitFor { picker.get().isFinishing.takeIf { it } }
+        val result = shadowOf(picker.get())
+        picker.pause().stop().destroy()
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 
     // 85. Resolve a blocked or duplicate account by submitting documents
     @Test
     fun job85_blockedAccountSubmitsADocumentForReview() {
-        signIn("dana@example.test", "dana-pass-3")
-        val vm = viewModel(UserBlockedViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
-        vm.onShow()
-        val content = waitFor { vm.uiState.value?.result }
-        assertEquals("Your account is blocked", content.title)
-        assertEquals(true, content.canLoadDoc)
-
-        // no selfie check for this account: its action opens the documents page
-        vm.onActionClick()
-        val open = waitFor { events.filterIsInstance<UserBlockedViewModel.ShowSubmitDocumentsPage>().firstOrNull() }
-        val activity = startFromSplash()
-        activity.getRouter().open(RequestBuilder.makeSubmitDocuments(open.reason))
-        waitFor { page<SubmitDocumentsPage>(activity) }
+        val activity = startMain()
+        signInThroughDialog(activity, "dana@example.test", "dana-pass-3")
+        waitFor { shownText("Settings") }
+        // the link the server's letter to a blocked account carries, opened in the app
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/profile/docs/blocked_user")))
         // the form the server asks for (the first kind of document chosen): its number and photo
-        val number = waitFor { editTexts(activity.findViewById(R.id.fields_panel)).takeIf { it.size == 2 }?.last() }
-        number.setText("A1234567")
+        type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "A1234567")
         shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity.findViewById<View>(R.id.file).performClick()
-        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
-        // the photo the user picks in the chooser
-        val photo = File(JijiApp.app().cacheDir, "id-card.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        activity.findViewById<View>(R.id.submit).performClick()
-        val done = waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.text) }
-        assertEquals("Your document is on review", done.text.toString())
-
-        // the account's page now says the document is on review: no other can be sent
-        val again = viewModel(UserBlockedViewModel::class.java)
-        again.uiState.observeForever {}
-        again.setArguments(UserBlockedFragment.makePageRequest("blocked_user").arguments)
-        again.onShow()
-        assertEquals(false, waitFor { again.uiState.value?.result }.canLoadDoc)
-    }
-
-    /** The text inputs under [view]: the kind of document's select shows one too, the number is the next. */
-    private fun editTexts(view: View?): List<EditText> = when (view) {
-        is EditText -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { editTexts(view.getChildAt(it)) }
-        else -> emptyList()
+        tap(findShown { it.id == R.id.file }!!)
+        pickFile(activity, "id-card.jpg")
+        tapText("Submit")
+        waitFor { shownText("Your document is on review") }
+        tapText("OK")
+        // the server keeps the document on review
+        val sent = server.server().records("blocked_document").single()
+        assertEquals("A1234567", sent["doc_number"])
     }
 
     // 86. Verify identity with ID photo + selfie
     @Test
     fun job86_verifyIdentityWithIdPhotoAndSelfie() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(KycViewModel::class.java)
-        val events = events(vm)
-        vm.formState.observeForever {}
-        vm.setArguments(RequestBuilder.makeKycForm("blocked_user").arguments)
-        vm.loadForm()
-        val form = waitFor { vm.formState.value?.formData }
-        assertEquals("doc_type", form.main?.first()?.name)
-        vm.chooseDocType(1)
-        vm.saveFormValues(Bundle().apply {
-            putString("doc_number", "A1234567")
-            putString("first_name", "Amara")
-            putString("last_name", "Stone")
-            putString("date_birth", "1990-04-12")
-        })
-        // what the ID photo capture and the selfie capture (device camera) leave behind
-        val idPhoto = File(JijiApp.app().cacheDir, "id.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        vm.submitDocIDImage(Uri.fromFile(idPhoto))
-        LanreNixSingleton.getInstance().setSelfieImageUI(byteArrayOf(4, 5, 6))
-        vm.submitSelfieImage(Uri.fromFile(idPhoto))
-        vm.onSubmitKycForm()
-        waitFor { events.firstOrNull { it === KycViewModel.ClearPageHistory } }
-        // the photos were taken for review: no verified identity comes back
-        val result = waitFor { events.filterIsInstance<KycViewModel.KycVerificationFailureEvent>().firstOrNull() }
-        assertEquals("Your photos are on review", result.message)
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Settings")
+        // the check comes with a premium package, bought on the site (paid by the test's own call)
+        tapText("Verified ID")
+        tapText("Buy a package")
+        val web = waitFor { findShown { it is WebView } } as WebView
+        assertTrue(server.server().markPaid(server.server().newOrder(1, "boost-7", 0)))
+        // the site's page tells the app that the purchase is done (its 'go-to-app' event)
+        (shadowOf(web).getJavascriptInterface(PremiumWebPage.JS_PURCHASE_SUCCESS) as PremiumWebPage.PurchaseSuccessListener).onPurchaseSuccess()
+
+        // the kind of ID, then its details as the form asks them
+        tapText("Passport")
+        for ((label, value) in listOf("Document number" to "A1234567", "First name" to "Amara", "Last name" to "Stone",
+                "Date of birth (YYYY-MM-DD)" to "1990-04-12")) {
+            type(waitFor { findShown { it is EditText && it.hint?.startsWith(label) == true } } as EditText, value)
+        }
+        tapText("Submit")
+
+        // the photo of the ID, taken with the system's camera (the camera permission granted)
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.CAMERA)
+        tapText("Take a photo of your ID")
+        val camera = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE } }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
+        tapText("Use this photo")
+        // then the selfie, in the app's capture screen (its capture library here has no camera to
+        // take it with, so the job ends at this screen: the photos are not sent for review)
+        val selfie = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == KycCaptureSelfieActivity::class.java.name } }
+        Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup()
+        waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } }
     }
 
     // 87. Run a Pro Sales campaign
     @Test
     fun job87_runAProSalesCampaign() {
-        signIn("amara@example.test", "amara-pass-1")
-        val vm = viewModel(ProSalesViewModel::class.java)
-        val events = events(vm)
-        vm.uiState.observeForever {}
-        vm.setArguments(hashMapOf())
-        vm.onShow()
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
-        assertTrue(vm.uiState.value!!.items.any { it is ProSalesItem.Start })
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Pro sales")
+        waitFor { shownText("Paused") }
 
-        // the campaign is paid from the balance, empty for now
-        vm.onAction(ProSalesItemsAdapter.OnStartClick)
-        waitFor { events.firstOrNull { it is ProSalesViewModel.ShowNeedRechargeBalanceDialog } }
-        recharge(PickerOrigin.PRO_SALES, false, 5000)
+        // the campaign is paid from the balance, empty for now: the user recharges it
+        tapText("Start")
+        tap(waitFor { findShown { it.id == R.id.pro_sales_how_much_b_show } })
+        type((waitFor { findShown { it is TextInputLayout && it.hint?.startsWith("Amount") == true } } as TextInputLayout).editText!!, "5000")
+        tap(findShown { it.id == R.id.bRechargeBalance }!!)
+        payOnTheSite()
+        waitFor { shownText("Your balance is topped up") }
+        tapText("OK")
 
-        vm.onAction(ProSalesItemsAdapter.OnStartClick)
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "active" } }
-        vm.onPauseClick()
-        waitFor { vm.uiState.value?.campaignStatus?.value?.takeIf { it == "inactive" } }
+        tapText("Start")
+        waitFor { shownText("Active") }
+        tapText("Pause the campaign")
+        waitFor { shownText("Paused") }
     }
 
-    /** A balance recharge as the recharge page makes it, paid by the test's own call. */
-    private fun recharge(origin: PickerOrigin, cars45: Boolean, amount: Long) {
-        val recharge = viewModel(RechargeBalanceViewModel::class.java)
-        val rechargeEvents = events(recharge)
-        recharge.uiState.observeForever {}
-        recharge.setArguments(RechargeBalanceFragment.makePageRequest(origin, cars45, amount).arguments)
-        waitFor { recharge.uiState.value?.fields?.takeIf { it.isNotEmpty() } }
-        recharge.onRechargeBalanceClick()
-        val payment = waitFor { rechargeEvents.filterIsInstance<RechargeBalanceViewModel.OpenWebPaymentFragment>().firstOrNull() }
-        assertTrue(server.server().markPaid(payment.pkg.id))
-    }
-
-    /** The main screen as the splash opens it (after its startup sync) for a known user type. */
-    private fun startFromSplash(): JijiActivity {
-        JijiApp.app().getHintsPrefs().userType = HintsPrefs.UserAppUsageType.BUYER
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val main = waitFor { shadowOf(splash).nextStartedActivity }
-        return Robolectric.buildActivity(JijiActivity::class.java, main).setup().get()
-    }
-
-    private inline fun <reified P> page(activity: JijiActivity): P? =
-        activity.supportFragmentManager.fragments.firstOrNull { it is P && it.isResumed } as P?
-
-    /** The first item of the picker activity the page started, chosen as the picker answers. */
-    private fun <T> pick(activity: JijiActivity, picker: Class<*>, cls: Class<T>): T {
-        val started = waitFor {
-            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == picker.name }
-        }
-        val item = BaseItemSelectionActivity.parseRequestIntent(started.intent, cls).second.first()
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, BaseItemSelectionActivity.createResultIntent(item))
-        shadowOf(Looper.getMainLooper()).idle()
-        return item
-    }
-
-    private fun <T : BaseViewModel> viewModel(cls: Class<T>): T = JijiApp.app().getViewModelFactory().create(cls)
-
-    /** The view model's events, collected as its page does. */
-    private fun events(vm: BaseViewModel): MutableList<BaseViewModel.Event> {
-        val list = Collections.synchronizedList(mutableListOf<BaseViewModel.Event>())
-        MainScope().launch { vm.events.collect { list += it } }
-        return list
+    /**
+     * The payment site in the shown web page (a WebView under Robolectric has no size and no
+     * content): the user pays the order the page's url names, which the test marks paid, and the
+     * site ends on its success page.
+     */
+    private fun payOnTheSite() {
+        val web = waitFor { findShown { it is WebView } } as WebView
+        val order = Uri.parse(waitFor { shadowOf(web).lastLoadedUrl }).lastPathSegment!!
+        assertTrue(server.server().markPaid(order))
+        val success = Uri.parse(JijiApp.app().getDomains().getSitePrefix() + "/sc/success/?order_id=$order")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = success
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
     }
 }
