@@ -32,6 +32,7 @@ import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -436,12 +437,9 @@ class PostAdMoneyJobsTest {
     fun job57_inviteFriendsAndPayout() {
         val activity = startMain()
         JobRun.signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
-        // profile home's row "Get money for every friend who joins" (the dashboard redraws its rows
-        // when the server's profile comes: a tap lost then is made again)
-        waitFor {
-            activity.router.currentRequest()?.takeIf { it.layout == R.layout.fragment_invite_friends }
-                ?: run { JobRun.tapText(activity.getString(R.string.profile_for_every_friend)); null }
-        }
+        // profile home's row "Get money for every friend who joins", once the dashboard has the server's profile
+        waitFor { JobRun.shownText(activity.getString(R.string.profile_settings)) }
+        JobRun.tapText(activity.getString(R.string.profile_for_every_friend))
         // Ben joined through Amara's link: her link, the friend and what he earned her
         waitFor { JobRun.shownText("Ben Carter") }
         assertNotNull(JobRun.shownText("https://market.test/invite/1"))
