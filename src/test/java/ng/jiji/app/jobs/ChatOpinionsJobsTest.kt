@@ -158,14 +158,12 @@ class ChatOpinionsJobsTest {
 
         // a buyer's request to call back: the centre's row of them opens their group's page
         otherUser(BEN).post("/adverts/101/callback", "name" to "Ben Carter", "phone" to "5550100002")
-        JobRun.tap(activity.findViewById(R.id.tab_user))
-        // the dashboard redraws its rows when the server's profile comes: a tap lost then is made again
-        waitFor {
-            activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_user_jiji_notifications }
-                ?: run { JobRun.tapText(activity.getString(R.string.profile_notifications)); null }
-        }
-        JobRun.tapText("A buyer asked you to call back", part = true)
-        waitFor { JobRun.shownText("Ben Carter asks you to call back about Blue hatchback, 2015, one owner", part = true) }
+        tap(activity.findViewById(R.id.tab_user))
+        // profile home's row, once the dashboard has the server's profile
+        waitFor { shownText(activity.getString(R.string.profile_settings)) }
+        tapText(activity.getString(R.string.profile_notifications))
+        tapText("A buyer asked you to call back", part = true)
+        waitFor { shownText("Ben Carter asks you to call back about Blue hatchback, 2015, one owner", part = true) }
     }
 
     // Job 63: Notification preferences
