@@ -328,6 +328,7 @@ class AdvertJobsTest {
         message(messages, "You're following the seller now")
         // the profile's followers page lists the seller under Following
         tap(activity.findViewById(R.id.tab_user))
+        waitFor { shownText(activity.getString(R.string.profile_settings)) }
         tapText("Followers", part = true)
         waitFor { shownText(activity.getString(R.string.empty_followers_description)) }
         tapText("Following", part = true)

@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
@@ -228,8 +229,11 @@ class BrowseJobsTest {
         waitFor { activity.topbar()?.title?.takeIf { it == "2/3" } }
         assertEquals(1, pager.currentItem)
         // saving the advert from the gallery
-        tap(JobRun.findShown { it.id == R.id.ivFavorite }!!)
+        val favorite = JobRun.findShown { it.id == R.id.ivFavorite } as ImageView
+        tap(favorite)
         waitFor { server.server().advert(101)!!["fav_count"].takeIf { it == 1 } }
+        // the bookmark turns to the saved colour once the app has the answer
+        waitFor { favorite.imageTintList?.defaultColor?.takeIf { it == activity.getColor(R.color.primary50) } }
         // back on the advert page, it counts the save
         activity.onBackPressed()
         waitFor { JobRun.findShown { it.id == R.id.tvFavoriteCount && (it as TextView).text == "1" } }
