@@ -2180,7 +2180,7 @@ final class Routes {
         synchronized (store) {
             for (Store.Phone p : e.user.phones) {
                 list.add(map("id", p.id, "phone", p.phone, "confirmed", p.confirmed, "preferred", p.phone.equals(e.user.phone),
-                        "status", p.confirmed ? "active" : "draft"));
+                        "status", p.confirmed ? "active" : "draft", "edit_sms_enabled", p.confirmed));
             }
         }
         return ok("user_phones", list, "can_add_more", list.size() < 3, "is_safety_change", false);
