@@ -12,7 +12,8 @@ import java.util.Deque;
 /**
  * The message queue of an InstantMessageManager, on the main thread: one message is shown at a
  * time, the next one when it is dismissed. Message codes: 1 adds a builder, 0 removes a builder
- * (its message was dismissed), 2 drops all waiting messages and hides the shown one.
+ * (its message was dismissed), 2 drops all waiting messages and hides the shown one when it waits
+ * for the user (a short message runs its time, as it may tell what a page did as it closed).
  */
 final class MessageQueueHandler extends Handler {
 
@@ -47,7 +48,7 @@ final class MessageQueueHandler extends Handler {
                 break;
             case MSG_CLEAR:
                 queue.clear();
-                if (shown != null && shown.getDisplayedView() != null) {
+                if (shown != null && shown.getDisplayedView() != null && shown.getDuration() == Integer.MAX_VALUE) {
                     // its dismissal comes back as MSG_REMOVE
                     shown.getDisplayedView().dismiss();
                 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
+import android.os.Looper
+import android.widget.FrameLayout
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.DeepLinkSource
@@ -19,6 +21,7 @@ import ng.jiji.app.ui.faq.FaqFragment
 import ng.jiji.app.ui.home.HomeFragment
 import ng.jiji.app.ui.landing.LandingFragment
 import ng.jiji.app.UserAction
+import ng.jiji.fluentsnackbar.InstantMessageManager
 import ng.jiji.utils.interfaces.Status
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -27,10 +30,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The navigation rules the jobs rest on: a request opens the page its layout maps to, the history
- * under push, replace, rollback, clear and back, and links parsed into the requests of their pages.
+ * under push, replace, rollback, clear and back, links parsed into the requests of their pages, and
+ * the messages a page leaves behind.
  */
 @RunWith(RobolectricTestRunner::class)
 class NavigationRulesTest {
@@ -107,5 +112,25 @@ class NavigationRulesTest {
         assertEquals(2, read.regionId)
         assertEquals("price", read.sort)
         assertEquals(mapOf("price_min" to "100"), read.filters.toMap())
+    }
+
+    @Test
+    fun aPageLeftRightAfterItsShortMessageLeavesTheMessageShown() {
+        // a page that stops clears the activity's messages (BasePage.hideSnackbar): a bar that waits
+        // for the user goes with the page, a short one ("The payment failed" as the payment page
+        // goes back) runs its time
+        fun barsAfterTheClear(duration: Int): Int {
+            val host = FrameLayout(JijiApp.app()).apply { id = android.R.id.content }
+            shadowOf(Looper.getMainLooper()).idle()
+            InstantMessageManager(host).apply {
+                showInstantMessage(duration, "The payment failed")
+                clearMessageQueue()
+            }
+            // the message is shown, then the clear is handled (the bar's own timing comes later)
+            repeat(2) { shadowOf(Looper.getMainLooper()).runOneTask() }
+            return host.childCount
+        }
+        assertEquals(1, barsAfterTheClear(1000))
+        assertEquals(0, barsAfterTheClear(Int.MAX_VALUE))
     }
 }
