@@ -91,6 +91,7 @@ class BrowseJobsTest {
         // the home tiles open their categories' sub-categories, and those their adverts
         tapText("Vehicles")
         waitFor { shownText("Motorcycles") }
+        assertEquals("Vehicles", activity.findViewById<TextView>(R.id.title).text.toString())
         tapText("Cars")
         waitFor { shownText("Blue hatchback, 2015, one owner") }
         assertNull(shownText("Red 150cc motorcycle"))
@@ -108,7 +109,7 @@ class BrowseJobsTest {
         startMain()
         // the Jobs tile opens its listing straight away
         tapText("Jobs")
-        waitFor { shownText("1 ads found") }
+        waitFor { shownText("1 ad found") }
         val ad = waitFor { shownText("Shop assistant wanted") }
         assertNull(shownText("Red 150cc motorcycle"))
         // the gallery style shows the adverts in columns, the list style in rows

@@ -105,6 +105,7 @@ class SubCategoriesFragment : BaseViewModelFragment<SubCategoriesViewModel>(R.la
     }
 
     override fun getPageName() = "Subcategories"
-    override fun getTitle() = ""
+    override fun getTitle() = request?.arguments?.get(ARG_CATEGORY_ID)?.toIntOrNull()
+        ?.let { JijiApp.app().categoriesProvider.getCategoryTitle(it) }.orEmpty()
 
 }
