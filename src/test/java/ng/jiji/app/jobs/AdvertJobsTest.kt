@@ -104,7 +104,7 @@ class AdvertJobsTest {
         type(shownView(R.id.etPrice) as TextView, "4000000")
         tap(shownView(R.id.bMakeOffer))
         // the chat opens with the offer written out, and sends it to the seller
-        val offer = "My offer is $ 4,000,000. Would you sell at this price?"
+        val offer = "My offer is T$ 4,000,000. Would you sell at this price?"
         waitFor { shownText(offer) }
         tap(shownView(R.id.ivSend))
         tap(shownView(R.id.toolbar_iv_back))

@@ -384,6 +384,7 @@ class PostAdMoneyJobsTest {
         openMyAds()
         tapInRow(PHONE, "TOP")
         tapText("Boost for 7 days")
+        see("the price in the app's currency") { shownText("T$ 5,000") }
         tapId(R.id.fragment_premium_picker_b_buy)
         payOnTheSite(paid = false)
         // an unpaid order: back on the packages, the ad not boosted
