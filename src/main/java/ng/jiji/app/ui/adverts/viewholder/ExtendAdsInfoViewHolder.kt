@@ -35,7 +35,7 @@ class ExtendAdsInfoViewHolder(view: View, listener: Listener) :
             binding.countAds.visibility = View.VISIBLE
             // A null totalFound sets the text to null, clearing what a recycled view showed.
             binding.countAds.text = item.totalFound?.let {
-                TextUtils.html(getString(R.string.found_ads, it))
+                TextUtils.html(itemView.resources.getQuantityString(R.plurals.found_ads, it, it))
             }
         }
     }

@@ -31,7 +31,7 @@ class ResultsInfoViewHolder(view: View) : ItemViewHolder<AdvertsItem.ListingResu
       if (item.category != null)
         getString(R.string.no_ads_found) + getString(R.string.in_category, item.category!!)
       else getString(R.string.no_ads_found)
-    } else getString(R.string.found_ads, item.totalFound)
+    } else itemView.resources.getQuantityString(R.plurals.found_ads, item.totalFound, item.totalFound)
     // Missing region becomes an empty string, so the title is just the count text.
     val region = item.region?.let { getString(R.string.in_region, it) } ?: ""
     // The parts are joined first and parsed as HTML once.
