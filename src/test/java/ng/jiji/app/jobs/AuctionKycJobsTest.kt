@@ -59,8 +59,8 @@ class AuctionKycJobsTest {
     fun job82_carAuctionsBrowseSubscribeBid() {
         val activity = startMain()
         signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
-        // the profile page keeps the account's access (car auctions in the user's province)
-        waitFor { shownText("Settings") }
+        // the profile page keeps the account's access (car auctions and inspections in the user's province)
+        waitFor { shownText("Car inspections") }
         tap(activity.findViewById(R.id.tab_home))
         tap(waitFor { findShown { it.id == R.id.ivClose } }) // the dark mode hint of a first visit
         tapText("Cars auction")
