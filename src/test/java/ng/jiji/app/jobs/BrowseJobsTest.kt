@@ -27,6 +27,7 @@ import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.windows.RocketGameActivity
@@ -233,8 +234,9 @@ class BrowseJobsTest {
         val favorite = JobRun.findShown { it.id == R.id.ivFavorite } as ImageView
         tap(favorite)
         waitFor { server.server().advert(101)!!["fav_count"].takeIf { it == 1 } }
-        // the bookmark turns to the saved colour once the app has the answer
+        // the bookmark turns to the saved colour; the gallery hands the count back once the app has the answer
         waitFor { favorite.imageTintList?.defaultColor?.takeIf { it == activity.getColor(R.color.primary50) } }
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<AdvertGalleryFragment>().firstOrNull()?.viewModel?.takeIf { it.loading == BaseViewModel.Loading.NONE } }
         // back on the advert page, it counts the save
         activity.onBackPressed()
         waitFor { JobRun.findShown { it.id == R.id.tvFavoriteCount && (it as TextView).text == "1" } }
