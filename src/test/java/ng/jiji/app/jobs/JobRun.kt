@@ -55,9 +55,23 @@ object JobRun {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             find()?.let { return it }
-            if (System.currentTimeMillis() > deadline) throw AssertionError("not reached in $seconds s")
+            if (System.currentTimeMillis() > deadline) throw AssertionError("not reached in $seconds s; the screen:\n${screen()}")
             Thread.sleep(50)
         }
+    }
+
+    /** Each window's shown views (class, id, size, text), the top window first. */
+    fun screen(): String {
+        val out = StringBuilder()
+        fun walk(v: View, depth: Int) {
+            if (!v.isShown) return
+            val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: ""
+            out.append(" ".repeat(depth)).append(v.javaClass.simpleName).append(' ').append(id).append(' ')
+                .append(v.width).append('x').append(v.height).append(' ').append((v as? TextView)?.text ?: "").append('\n')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
+        }
+        windows().forEach { walk(it, 0); out.append("----\n") }
+        return out.toString()
     }
 
     /** The first view under [view] that shows [text]. */

@@ -74,23 +74,7 @@ class PostAdMoneyJobsTest {
     private fun <T> see(what: String, seconds: Int = 20, find: () -> T?): T = try {
         waitFor(seconds) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); find() }
     } catch (e: AssertionError) {
-        throw AssertionError("$what: not reached; the screen:\n${screen()}", e)
-    }
-
-    private fun screen(): String {
-        val out = StringBuilder()
-        fun walk(v: View, depth: Int) {
-            if (!v.isShown) return
-            val id = runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() ?: ""
-            out.append(" ".repeat(depth)).append(v.javaClass.simpleName).append(' ').append(id).append(' ')
-                .append(v.width).append('x').append(v.height).append(' ').append((v as? TextView)?.text ?: "").append('\n')
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), depth + 1)
-        }
-        JobRun.windows().forEach { walk(it, 0); out.append("----\n") }
-        if (::main.isInitialized) {
-            out.append("pages: ").append(main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" })
-        }
-        return out.toString()
+        throw AssertionError("$what: not reached; pages: ${if (::main.isInitialized) main.supportFragmentManager.fragments.map { "${it.javaClass.simpleName}(${it.isResumed})" } else ""}", e)
     }
 
     /** Taps the shown text (whole, or a part with [part]). */
@@ -291,6 +275,8 @@ class PostAdMoneyJobsTest {
         tapInRow(CAR, "TOP")
         tapId(R.id.confirm_top_ad_b_yes)
         see("the car in TOP") { server.server().advert(101)!!["is_top"].takeIf { it == true } }
+        // the app has the answer: its loading dialog, which holds Back, is gone
+        see("the answer") { main.takeIf { shownText(it.getString(R.string.loading)) == null } }
         tapId(R.id.back)
         tapText("My balance")
         see("the TOP left") { shownText("Remaining: 1") }
