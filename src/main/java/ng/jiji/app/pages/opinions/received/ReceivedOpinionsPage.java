@@ -94,10 +94,10 @@ public class ReceivedOpinionsPage extends BaseOpinionListPage implements Receive
         topBar.findViewById(R.id.sent_opinions).setActivated(false);
 
         View button = topBar.findViewById(R.id.share_page);
-        // Read from stored profile params on every top bar setup. Only null (or params without
-        // feedback info) hides the share button, so an empty URL still shows it.
-        ProfileFeedbackInfo feedbackInfo = new ProfileScopesData.Parser().parse(AdPrefsNew.getProfileParams())
-                .getFeedbackInfo();
+        // Read from stored profile params on every top bar setup. Only null (no params yet, or
+        // params without feedback info) hides the share button, so an empty URL still shows it.
+        JSONObject params = AdPrefsNew.getProfileParams();
+        ProfileFeedbackInfo feedbackInfo = params == null ? null : new ProfileScopesData.Parser().parse(params).getFeedbackInfo();
         final String sellerUrl = feedbackInfo == null ? null : feedbackInfo.getSellerUrl();
         if (sellerUrl != null) {
             button.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import ng.jiji.app.R;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.config.AdPrefsNew;
 import ng.jiji.app.pages.opinions.base.BaseOpinionListPage;
+import ng.jiji.app.pages.profile.profile.ProfileFeedbackInfo;
 import ng.jiji.app.pages.profile.profile.ProfileScopesData;
 import ng.jiji.app.utils.ImageViewExtKt;
 import ng.jiji.app.views.bars.TopBar;
@@ -23,6 +24,8 @@ import ng.jiji.bl_entities.opinion.OpinionItem;
 import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.imageloader.ImageLoadConfig;
 import ng.jiji.utils.collections.Sets;
+
+import org.json.JSONObject;
 
 /**
  * Feedback page listing the opinions the user has sent. A header above the list offers adverts the
@@ -73,10 +76,11 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
 
         final View shareAcitionBtn = topBar.findViewById(R.id.share_page);
 
-        // The share button shows only when the profile params hold a seller URL; a null URL hides
-        // it.
-        ProfileScopesData profileScopesData = new ProfileScopesData.Parser().parse(AdPrefsNew.getProfileParams());
-        String url = profileScopesData.getFeedbackInfo().getSellerUrl();
+        // The share button shows only when the profile params hold a seller URL; a null URL (or no
+        // params or feedback info yet) hides it.
+        JSONObject params = AdPrefsNew.getProfileParams();
+        ProfileFeedbackInfo feedbackInfo = params == null ? null : new ProfileScopesData.Parser().parse(params).getFeedbackInfo();
+        String url = feedbackInfo == null ? null : feedbackInfo.getSellerUrl();
         if (url != null) {
             View.OnClickListener shareClick = v -> {
                 Intent sendIntent = new Intent();
