@@ -96,8 +96,8 @@ public class ReceivedOpinionsPage extends BaseOpinionListPage implements Receive
         View button = topBar.findViewById(R.id.share_page);
         // Read from stored profile params on every top bar setup. Only null (no params yet, or
         // params without feedback info) hides the share button, so an empty URL still shows it.
-        JSONObject params = AdPrefsNew.getProfileParams();
-        ProfileFeedbackInfo feedbackInfo = params == null ? null : new ProfileScopesData.Parser().parse(params).getFeedbackInfo();
+        ProfileScopesData scopes = AdPrefsNew.getProfileScopesData();
+        ProfileFeedbackInfo feedbackInfo = scopes == null ? null : scopes.getFeedbackInfo();
         final String sellerUrl = feedbackInfo == null ? null : feedbackInfo.getSellerUrl();
         if (sellerUrl != null) {
             button.setVisibility(View.VISIBLE);

@@ -25,8 +25,6 @@ import ng.jiji.bl_entities.opinion.advert_cv.AdvertCVOpinion;
 import ng.jiji.imageloader.ImageLoadConfig;
 import ng.jiji.utils.collections.Sets;
 
-import org.json.JSONObject;
-
 /**
  * Feedback page listing the opinions the user has sent. A header above the list offers adverts the
  * user can still leave feedback on.
@@ -78,8 +76,8 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
 
         // The share button shows only when the profile params hold a seller URL; a null URL (or no
         // params or feedback info yet) hides it.
-        JSONObject params = AdPrefsNew.getProfileParams();
-        ProfileFeedbackInfo feedbackInfo = params == null ? null : new ProfileScopesData.Parser().parse(params).getFeedbackInfo();
+        ProfileScopesData scopes = AdPrefsNew.getProfileScopesData();
+        ProfileFeedbackInfo feedbackInfo = scopes == null ? null : scopes.getFeedbackInfo();
         String url = feedbackInfo == null ? null : feedbackInfo.getSellerUrl();
         if (url != null) {
             View.OnClickListener shareClick = v -> {
