@@ -186,9 +186,33 @@ object JobRun {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
     }
 
-    /** Taps the shown text [text] (the row or button that holds it takes the touch). */
-    fun tapText(text: String, part: Boolean = false) =
-        tap(waitFor { shownText(text, part)?.takeIf { canTap(it) } })
+    /**
+     * Taps the shown text [text] (the row or button that holds it takes the touch). A page that
+     * redraws its rows when a server answer comes (profile home) drops a tap that lands in that
+     * moment (or just before it): the old row goes, and its pending click with it. The user then
+     * taps the new row.
+     */
+    fun tapText(text: String, part: Boolean = false) {
+        val view = waitFor { shownText(text, part)?.takeIf { canTap(it) } }
+        val target = generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable }?.takeIf { it.hasOnClickListeners() }
+        val info = target?.let { View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(it) }
+        val field = info?.javaClass?.getDeclaredField("mOnClickListener")?.apply { isAccessible = true }
+        val listener = field?.get(info) as View.OnClickListener?
+        var clicked = false
+        val seen = View.OnClickListener { clicked = true; listener?.onClick(it) }
+        field?.set(info, seen)
+        var lost = false
+        try {
+            tap(view)
+        } catch (e: AssertionError) {
+            // redrawn in the moment before the touch
+            if (view.isAttachedToWindow) throw e
+            lost = true
+        } finally {
+            if (field?.get(info) === seen) field.set(info, listener)
+        }
+        if (lost || (target != null && !clicked && !view.isAttachedToWindow)) tapText(text, part)
+    }
 
     /** Taps a field and types [text] into it, as the keyboard does. */
     fun type(field: TextView, text: String) {
