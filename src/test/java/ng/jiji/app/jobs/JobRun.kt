@@ -201,17 +201,21 @@ object JobRun {
         var clicked = false
         val seen = View.OnClickListener { clicked = true; listener?.onClick(it) }
         field?.set(info, seen)
-        var lost = false
-        try {
-            tap(view)
-        } catch (e: AssertionError) {
-            // redrawn in the moment before the touch
-            if (view.isAttachedToWindow) throw e
-            lost = true
+        val touched = try {
+            tapUnlessRedrawn(view)
         } finally {
             if (field?.get(info) === seen) field.set(info, listener)
         }
-        if (lost || (target != null && !clicked && !view.isAttachedToWindow)) tapText(text, part)
+        if (!touched || (target != null && !clicked && !view.isAttachedToWindow)) tapText(text, part)
+    }
+
+    /** [tap], or false when the view was redrawn (gone from its window) in the moment before the touch. */
+    fun tapUnlessRedrawn(view: View): Boolean = try {
+        tap(view)
+        true
+    } catch (e: AssertionError) {
+        if (view.isAttachedToWindow) throw e
+        false
     }
 
     /** Taps a field and types [text] into it, as the keyboard does. */

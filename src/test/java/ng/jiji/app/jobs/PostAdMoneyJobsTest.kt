@@ -118,12 +118,8 @@ class PostAdMoneyJobsTest {
      * (a page that is still loading or redrawing drops it).
      */
     private fun <T> tapUntil(what: String, control: () -> View?, then: () -> T?): T = see(what) {
-        then() ?: null.also {
-            control()?.takeIf { canTap(it) }?.let { view ->
-                // a row redrawn in the moment before the touch is found again at the next look
-                try { tap(view) } catch (e: AssertionError) { if (view.isAttachedToWindow) throw e }
-            }
-        }
+        // a row redrawn in the moment before the touch is found again at the next look
+        then() ?: null.also { control()?.takeIf { canTap(it) }?.let { JobRun.tapUnlessRedrawn(it) } }
     }
 
     /** Profile -> My ads. */
