@@ -813,7 +813,10 @@ final class Routes {
             if (p.id.startsWith("top")) {
                 tops.add(map("title", p.title, "count", 1, "remaining", String.valueOf(store.topsLeft(e.user)), "category", null));
             } else {
-                boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title));
+                // it runs from its payment for its days
+                SimpleDateFormat day = new SimpleDateFormat("d MMM yyyy", Locale.US);
+                boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title,
+                        "date_from", day.format(new Date(o.paidAt)), "date_to", day.format(new Date(o.paidAt + p.duration * 86_400_000L))));
             }
         }
         return ok("balance", map("amount", e.user.balance, "title", CONFIG.get("currency_symbol") + " " + price(e.user.balance), "hidden", false, "can_withdraw", e.user.balance > 0),
@@ -2033,7 +2036,7 @@ final class Routes {
             for (Store.Package p : store.packages.values()) {
                 String type = p.id.substring(0, p.id.indexOf('-'));
                 packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
-                        "price", (long) p.price, "selected", false, "title_text", p.title,
+                        "duration", p.duration, "price", (long) p.price, "selected", false, "title_text", p.title,
                         "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }
@@ -2690,7 +2693,7 @@ final class Routes {
     }
 
     /** A JSON number as an int, a list of numbers as ints; anything else as it came. */
-    private static Object whole(Object v) {
+    static Object whole(Object v) {
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -3603,7 +3606,15 @@ final class Routes {
             }
             buttons.add(map("type", "show_phone", "text", "Show contact"));
         }
-        return map("contact_buttons", own ? null : buttons, "whatsapp_url", whatsapp == null ? null : "https://wa.me/" + whatsapp,
+        // the seller's delivery options (business details) as the advert page lists them
+        List<Object> delivery = new ArrayList<>();
+        if (seller != null) {
+            for (Map.Entry<Integer, Map<String, Object>> d : seller.business.getOrDefault("delivery", Collections.emptyMap()).entrySet()) {
+                Map<String, Object> option = deliveryJson(d.getKey(), d.getValue());
+                delivery.add(map("id", d.getKey(), "region", option.get("region_name"), "fee", option.get("fee"), "days", option.get("estimation_days")));
+            }
+        }
+        return map("contact_buttons", own ? null : buttons, "delivery", delivery, "whatsapp_url", whatsapp == null ? null : "https://wa.me/" + whatsapp,
                 "price_history", a.oldPrice > 0 || a.discount > 0, "loan", own ? null : loan,
                 "sold_reported", own ? null : viewer != null && store.recorded(viewer, "advert_unavailable", a.id),
                 "abuse_reported", own ? null : viewer != null && store.recorded(viewer, "report_advert", a.id),

@@ -223,12 +223,17 @@ final class Store {
         long advertId;
         double amount;
         boolean paid;
+        /** when it was paid (ms), 0: unpaid */
+        long paidAt;
     }
 
     static final class Package {
         String id;
+        /** the service only (its days are duration) */
         String title;
         double price;
+        /** the days the service runs */
+        int duration;
     }
 
     private final SecureRandom random = new SecureRandom();
@@ -305,6 +310,12 @@ final class Store {
             u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
             addPhone(u, u.phone).confirmed = true;
             if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
+            // the seller's delivery options (business details), by id, in the form the settings save
+            for (JsonElement d : o.has("delivery") ? o.getAsJsonArray("delivery") : new JsonArray()) {
+                Map<String, Object> values = new LinkedHashMap<>();
+                d.getAsJsonObject().entrySet().forEach(f -> values.put(f.getKey(), Routes.whole(gson.fromJson(f.getValue(), Object.class))));
+                u.business.computeIfAbsent("delivery", k -> new LinkedHashMap<>()).put((Integer) values.remove("id"), values);
+            }
             users.put(u.id, u);
         }
         for (String list : new String[]{"adverts", "cvs"}) {
@@ -878,6 +889,7 @@ final class Store {
             return false;
         }
         o.paid = true;
+        o.paidAt = System.currentTimeMillis();
         if ("balance".equals(o.packageId)) {
             users.get(o.userId).balance += o.amount;
         }

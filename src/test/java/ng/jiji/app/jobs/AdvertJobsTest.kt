@@ -70,6 +70,9 @@ class AdvertJobsTest {
         // the seller's card with the feedback about the seller
         waitFor { shownText("Amara Stone") }
         waitFor { shownText("Car as described, the seller was on time.") }
+        // the seller's delivery options, opened
+        tapText("Delivery options (1)")
+        waitFor { shownText("Riverside: T$ 500 - 1,500, 2-3 days") }
     }
 
     // 18. Contact seller (show/call phone, WhatsApp, request call-back)

@@ -14,6 +14,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import java.time.Duration
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
@@ -233,7 +236,8 @@ class PostAdMoneyJobsTest {
     fun job45_promoteAnAdWhilePosting() {
         start()
         fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Headphones, wireless", "Boxed, with the cable", "30000")
-        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tap(onList("the boost package") { shownText("Boost") })
+        see("the boost's days on its card") { JobRun.findText(shownText("Boost")!!.parent as View, "7") }
         tapId(R.id.bPostAd)
         tapId(R.id.payOnlineButton)
         payOnTheSite(paid = true)
@@ -371,7 +375,7 @@ class PostAdMoneyJobsTest {
         start()
         openMyAds()
         tapInRow(PHONE, "TOP")
-        tapText("Boost for 7 days")
+        tapText("Boost")
         see("the price in the app's currency") { shownText("T$ 5,000") }
         tapId(R.id.fragment_premium_picker_b_buy)
         payOnTheSite(paid = false)
@@ -382,7 +386,8 @@ class PostAdMoneyJobsTest {
         payOnTheSite(paid = true)
         see("the boost paid") { shownText("You're all set!") }
         tapText("OK")
-        see("the balance with the boost") { shownText("Boost for 7 days") }
+        val day = DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)
+        see("the balance with the boost's period") { shownText("${LocalDate.now().format(day)} - ${LocalDate.now().plusDays(7).format(day)}") }
         assertEquals(true, server.server().advert(102)!!["is_boost"])
     }
 
@@ -391,7 +396,7 @@ class PostAdMoneyJobsTest {
     fun job56_payByCashOrBankInvoice() {
         start()
         fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Charger, fast", "Two ports", "8000")
-        tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        tap(onList("the boost package") { shownText("Boost") })
         tapId(R.id.bPostAd)
         tapId(R.id.payWithCashButton)
         see("the instructions") { shownText("Pay at a bank with the payment id as the reference") }
