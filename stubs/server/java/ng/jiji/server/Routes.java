@@ -1182,9 +1182,9 @@ final class Routes {
         return errors;
     }
 
-    /** The user's own advert, or null (deleted ones too). */
+    /** The user's own advert or CV, or null (deleted ones too). */
     private Store.Advert ownAdvert(Exchange e) {
-        Store.Advert a = store.advert(e.argLong(0));
+        Store.Advert a = store.advertOrCv(e.argLong(0));
         return a == null || a.userId != e.user.id || "deleted".equals(a.status) ? null : a;
     }
 
@@ -2017,7 +2017,7 @@ final class Routes {
             return Exchange.unauthorized();
         }
         Store.Category c = store.categories.get((int) e.argLong(0));
-        Store.Advert a = store.advert(e.queryLong("advert_id"));
+        Store.Advert a = store.advertOrCv(e.queryLong("advert_id"));
         if (c == null || (a != null && a.userId != e.user.id)) {
             return Exchange.notFound();
         }

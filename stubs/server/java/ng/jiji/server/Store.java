@@ -617,6 +617,12 @@ final class Store {
         return adverts.get(id);
     }
 
+    /** An advert or, failing that, a CV: the edit form serves both. */
+    synchronized Advert advertOrCv(long id) {
+        Advert a = adverts.get(id);
+        return a != null ? a : cvs.get(id);
+    }
+
     /** The id of the user's new advert form, kept until the form is posted. */
     synchronized long draftId(User user) {
         if (user.draftId == 0) {

@@ -170,8 +170,14 @@ class AdvertJobsTest {
     // 23. Apply for a job with a CV
     @Test
     fun job23_applyForAJobWithACv() {
-        startSignedIn(BEN)
+        val activity = startSignedIn(BEN)
         openAdvertFromFeed("Shop assistant wanted")
+        tapText("Apply")
+        tapText("Ben Carter, shop assistant, 3 years")
+        // Edit CV opens the CV's form with its values
+        tap(shownView(R.id.bEdit))
+        waitFor { findShown { it is EditText && it.text.toString() == "Three years in retail, speaks two languages." } }
+        activity.onBackPressed()
         tapText("Apply")
         tapText("Ben Carter, shop assistant, 3 years")
         tap(shownView(R.id.bApply))

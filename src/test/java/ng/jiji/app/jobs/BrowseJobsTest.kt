@@ -93,6 +93,13 @@ class BrowseJobsTest {
         tapText("Phones & Tablets")
         tapText("Mobile phones")
         waitFor { shownText("Smartphone 128 GB, black") }
+        activity.onBackPressed()
+        activity.onBackPressed()
+        tapText("Property")
+        waitFor { shownText("Land and plots") }
+        assertEquals("Property", activity.findViewById<TextView>(R.id.title).text.toString())
+        tapText("Land and plots")
+        waitFor { shownText("Nothing found", part = true) }
     }
 
     // job 5: Browse an advert listing
