@@ -2034,6 +2034,7 @@ final class Routes {
                 String type = p.id.substring(0, p.id.indexOf('-'));
                 packages.add(map("id", p.id, "type", type, "category", type, "title", p.title, "full_title", p.title,
                         "price", (long) p.price, "selected", false, "title_text", p.title,
+                        "duration", "boost".equals(type) ? Integer.valueOf(p.id.substring(p.id.indexOf('-') + 1)) : null,
                         "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }

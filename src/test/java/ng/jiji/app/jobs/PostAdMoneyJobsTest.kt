@@ -393,6 +393,7 @@ class PostAdMoneyJobsTest {
         fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Charger, fast", "Two ports", "8000")
         tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
         tapId(R.id.bPostAd)
+        see("the package named") { shownText("for Boost for 7 days, 7 days") }
         tapId(R.id.payWithCashButton)
         see("the instructions") { shownText("Pay at a bank with the payment id as the reference") }
         tapText("Download the invoice")
