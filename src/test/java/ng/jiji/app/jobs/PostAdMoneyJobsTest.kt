@@ -232,8 +232,13 @@ class PostAdMoneyJobsTest {
     @Test
     fun job45_promoteAnAdWhilePosting() {
         start()
-        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Headphones, wireless", "Boxed, with the cable", "30000")
+        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Headphones, wireless", "Boxed, with the cable", "")
+        // posted first with no price: its error goes once the price is typed, the form redrawn
+        tapId(R.id.bPostAd)
+        see("the price's error") { shownText("This field is required") }
+        type(field("Price"), "30000")
         tap(onList("the boost package") { shownText("Boost for 7 days", part = true) })
+        see("the price's error gone") { main.takeIf { shownText("This field is required") == null } }
         tapId(R.id.bPostAd)
         tapId(R.id.payOnlineButton)
         payOnTheSite(paid = true)

@@ -130,6 +130,15 @@ class SettingsJobsTest {
         tapRow("Delete 5550100002")
         waitFor { shownText("5550109999")?.takeIf { shownText("5550100002") == null } }
         seen("Main phone number")
+        // the number changed by SMS: back on the list, which shows the new one
+        tap(waitFor { frames(); row("5550109999")?.findViewById<View>(R.id.cvEdit)?.takeIf { canTap(it) } })
+        tapRow("Confirm by SMS")
+        type(waitFor { findShown { it.id == R.id.etNewPhone } } as TextView, "5550108888")
+        tapRow("Next")
+        tapRow("Send SMS")
+        type(waitFor { findShown { it.id == R.id.etCode } } as TextView, waitFor { server.server().lastCode("5550108888") })
+        tapRow("Verify code")
+        waitFor { frames(); row("5550108888")?.findViewById<View>(R.id.cvEdit)?.takeIf { canTap(it) } }
     }
 
     // 67. Email

@@ -512,6 +512,7 @@ class PostAdViewModel @Inject constructor(
             )
             is PostAdAction.PriceChanged -> {
                 formValues[action.item.name] = action.price.takeIf { it > 0 }?.let { Value.Num(action.item.name, it) }
+                if (fieldsManager.errors.containsKey(action.item.name)) fieldsManager.errors = fieldsManager.errors - action.item.name
                 changed = true
                 if (action.finishedInput) showItems()
             }

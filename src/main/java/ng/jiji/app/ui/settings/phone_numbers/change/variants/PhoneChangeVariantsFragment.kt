@@ -59,6 +59,10 @@ class PhoneChangeVariantsFragment :
         setFragmentResultListener("PHONE_CHANGE_CONFIRM_CALL_FRAGMENT") { _: String, bundle: Bundle ->
             viewModel.onConfirmCallResult(bundle.getString(RESULT_PHONE).orEmpty())
         }
+        // A change confirmed by SMS is already saved: back to the phone list, which reloads.
+        setFragmentResultListener("PHONE_CHANGE_CONFIRM_SMS_FRAGMENT") { _: String, bundle: Bundle ->
+            if (bundle.getBoolean(PhoneChangeConfirmSmsFragment.RESULT_SUCCESS)) back()
+        }
     }
 
     override fun onInitView(view: View) {
