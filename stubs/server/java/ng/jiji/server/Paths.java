@@ -186,6 +186,7 @@ final class Paths {
     static final String PRO_SALES_DAILY_BUDGET = "/pro-sales/daily-budget";
     static final String PRO_SALES = "/pro-sales";
     static final String PRO_SALES_CAMPAIGN = "/pro-sales/campaign";
+    static final String PRO_SALES_ADVERTS = "/pro-sales/adverts";
     static final String DISCOUNT_TIPS = "profile/discounts/tips";
     static final String PRO_SALES_GUIDES = "pro-sales/guides";
     static final String PROFILE_FOLLOWERS = "profile/followers";

@@ -298,6 +298,7 @@ final class Routes {
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
                 .on("GET", Paths.PRO_SALES, this::proSales)
                 .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
+                .on("GET", Paths.PRO_SALES_ADVERTS, this::proSalesAdverts)
                 .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
                     if (e.user == null) return Exchange.unauthorized();
                     synchronized (store) {
@@ -2960,6 +2961,23 @@ final class Routes {
             e.user.proSalesActive = true;
         }
         return ok();
+    }
+
+    /** The campaign's adverts: the user's active adverts, by category and text ("query"). */
+    private MockResponse proSalesAdverts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> adverts = new ArrayList<>();
+        for (Store.Advert a : store.search(e.queryInt("category_id", 0), 0, e.query("query"), 0, 0, e.user.id)) {
+            Store.Category category = store.categories.get(a.categoryId);
+            List<Object> photos = photos(a);
+            adverts.add(map("id", a.id, "title", a.title, "subtitle", category == null ? "" : category.name,
+                    "price_obj", map("value", a.price, "view", price(a.price)),
+                    "image", photos.isEmpty() ? "" : ((Map<?, ?>) photos.get(0)).get("url"),
+                    "is_promoted", e.user.proSalesActive, "promotion_available", false));
+        }
+        return ok("adverts", adverts);
     }
 
     // auctions

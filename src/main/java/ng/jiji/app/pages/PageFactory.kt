@@ -102,11 +102,13 @@ import ng.jiji.app.ui.post_ad.photos.PostAdImagesFragment
 import ng.jiji.app.ui.post_ad_delivery.SelectDeliveryOptionsFragment
 import ng.jiji.app.ui.pro_sales.ProSalesFragment
 import ng.jiji.app.ui.pro_sales.ad.ProSalesAdFragment
+import ng.jiji.app.ui.pro_sales.ads.ProSalesAdsFragment
 import ng.jiji.app.ui.pro_sales.bid.ProSalesBidFragment
 import ng.jiji.app.ui.pro_sales.daily_budget.ProSalesDailyBudgetFragment
 import ng.jiji.app.ui.pro_sales.steps.ProSalesStepsFragment
 import ng.jiji.app.ui.region.RegionFragment
 import ng.jiji.app.ui.saved.SavedFragment
+import ng.jiji.app.ui.select.SingleSelectFragment
 import ng.jiji.app.ui.settings.SettingsFragment
 import ng.jiji.app.ui.settings.about.AboutFragment
 import ng.jiji.app.ui.settings.business_details.BusinessDetailsFragment
@@ -270,6 +272,7 @@ class PageFactory(
             R.layout.fragment_premium_web_page -> ::PremiumWebPage
             R.layout.fragment_pro_sales -> ::ProSalesFragment
             R.layout.fragment_pro_sales_advert -> ::ProSalesAdFragment
+            R.layout.fragment_pro_sales_ads -> ::ProSalesAdsFragment
             R.layout.fragment_pro_sales_bid -> ::ProSalesBidFragment
             R.layout.fragment_pro_sales_daily_budget -> ::ProSalesDailyBudgetFragment
             R.layout.fragment_pro_sales_steps -> ::ProSalesStepsFragment
@@ -291,6 +294,7 @@ class PageFactory(
             R.layout.fragment_sign_up -> ::SignUpFragment
             R.layout.fragment_settings_stores -> ::StoresFragment
             R.layout.fragment_signin_otp -> ::AuthOtpPage
+            R.layout.fragment_single_select -> ::SingleSelectFragment
             R.layout.fragment_subcategories -> ::SubCategoriesFragment
             R.layout.fragment_submit_documents -> ::SubmitDocumentsPage
             R.layout.fragment_user_blocked -> ::UserBlockedFragment

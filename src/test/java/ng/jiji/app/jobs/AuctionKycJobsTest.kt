@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import java.time.Duration
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
@@ -274,6 +276,9 @@ class AuctionKycJobsTest {
         waitFor { shownText("Active") }
         tapText("Pause the campaign")
         waitFor { shownText("Paused") }
+        // the campaign's adverts, the user's own: the page asks for them after its pause for typing
+        tapText("Adverts")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shownText("Smartphone 128 GB, black") }
     }
 
     /**

@@ -344,6 +344,9 @@ class AuthProfileJobsTest {
         waitFor { fragment<ProfileHomePageV2>(activity) }
         waitFor { shownText("Dana Reed", part = true) }
         assertEquals(true, JijiApp.app().getProfileManager().profile?.isSudoSu)
+        // the app is set up for her: the agent mode label with her name, her own tab bar
+        waitFor { shownText(activity.getString(R.string.sudo_su) + " : Dana") }
+        assertEquals(activity.getString(R.string.home_title), (shown(R.id.tab_home_text) as TextView).text.toString())
         // the way back: the settings' sudo exit
         tapText(activity.getString(R.string.profile_settings))
         tapText(activity.getString(R.string.sudo_exit))

@@ -155,7 +155,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
                 viewModel.onSearchSuggestInCategoryClick(text, categoryId)
             } else {
                 binding.etSearch.setText(text)
-                viewModel.onSearchBarSearchClick(text)
+                viewModel.onSearchBarSearchClick(text, callbacks())
             }
         }
 
@@ -381,7 +381,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
         binding.vAllFilters.setOnClick { viewModel.onAllFiltersClick() }
 
         // Clearing runs an empty search through the same path as a typed one.
-        binding.ivClearSearch.setOnClick { viewModel.onSearchBarSearchClick("") }
+        binding.ivClearSearch.setOnClick { viewModel.onSearchBarSearchClick("", callbacks()) }
 
         binding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -408,7 +408,7 @@ class AdvertsFragment : BaseViewModelFragment<AdvertsViewModel>(R.layout.fragmen
                     binding.etSearch.clearFocus()
                     binding.etSearch.hideKeyboard()
                     searchSuggestPopupWindow.dismiss()
-                    viewModel.onSearchBarSearchClick(binding.etSearch.text?.getTextValue()?.trim()?.toString().orEmpty())
+                    viewModel.onSearchBarSearchClick(binding.etSearch.text?.getTextValue()?.trim()?.toString().orEmpty(), callbacks())
                     true
                 } else false
             }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import ng.jiji.analytics.events.Event as AnalyticsEvent
 import ng.jiji.analytics.events.IEventsLogger
 import ng.jiji.analytics.impressions.ListingCTRTracker
+import ng.jiji.app.NavigateCallbacks
 import ng.jiji.app.api.ApiCrm
 import ng.jiji.app.api.DeepLinkSource
 import ng.jiji.app.api.JijiApi
@@ -651,15 +652,16 @@ class AdvertsViewModel @Inject constructor(
         appPreferences.storeString("list_style", style)
     }
 
-    fun onSearchBarSearchClick(input: String) {
+    fun onSearchBarSearchClick(input: String, callbacks: NavigateCallbacks?) {
         request.text = input
 
         if (input.startsWith("сидоркин") && request.categoryId == 34
         ) {
             val userId = TextUtils.leaveOnlyDigits(input).toInt()
             apiCrm.agentSudoSu(userId) { _, _ ->
-                // the session is the user's now: its profile first, as the legacy search did
-                profileManager.checkSessionSettings { _, _ ->
+                // the session is the user's now: its profile first, with the app set up for it, as the
+                // legacy search did
+                profileManager.checkSession(callbacks) { _, _ ->
                     val profilePage = RequestBuilder.makeProfileHome()
                     OpenPage(profilePage).notify()
                 }
