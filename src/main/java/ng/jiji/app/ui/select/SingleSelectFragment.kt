@@ -53,6 +53,9 @@ class SingleSelectFragment : BaseViewModelFragment<SingleSelectViewModel>(R.layo
 
     override fun getBottomBarAppearance() = BarAppearance.HIDDEN
 
+    // the page has its own back arrow and title
+    override fun getTopBarLayout() = 0
+
     override fun onInitView(view: View) {
         super.onInitView(view)
         binding.ivBack.setOnClick { back() }
