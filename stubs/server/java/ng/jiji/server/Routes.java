@@ -806,6 +806,7 @@ final class Routes {
         }
         List<Object> boosts = new ArrayList<>();
         List<Object> tops = new ArrayList<>();
+        SimpleDateFormat day = new SimpleDateFormat("d MMM yyyy", Locale.US);
         for (Store.Order o : store.paidOrders(e.user)) {
             Store.Package p = store.packages.get(o.packageId);
             if (p == null) {
@@ -815,7 +816,6 @@ final class Routes {
                 tops.add(map("title", p.title, "count", 1, "remaining", String.valueOf(store.topsLeft(e.user)), "category", null));
             } else {
                 // it runs from its payment for its days
-                SimpleDateFormat day = new SimpleDateFormat("d MMM yyyy", Locale.US);
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title,
                         "date_from", day.format(new Date(o.paidAt)), "date_to", day.format(new Date(o.paidAt + p.duration * 86_400_000L))));
             }

@@ -510,12 +510,9 @@ class PostAdViewModel @Inject constructor(
             is PostAdAction.PricePeriodChanged -> setValue(
                 action.item.name, action.value?.let { Value.Select(action.item.name, it.id, titleOf(action.item.name, it)) }
             )
-            is PostAdAction.PriceChanged -> {
-                formValues[action.item.name] = action.price.takeIf { it > 0 }?.let { Value.Num(action.item.name, it) }
-                if (fieldsManager.errors.containsKey(action.item.name)) fieldsManager.errors = fieldsManager.errors - action.item.name
-                changed = true
-                if (action.finishedInput) showItems()
-            }
+            is PostAdAction.PriceChanged -> setValue(
+                action.item.name, action.price.takeIf { it > 0 }?.let { Value.Num(action.item.name, it) }, show = action.finishedInput
+            )
             is PostAdAction.PriceTypeChanged -> {
                 val values = action.item.values.orEmpty()
                 val chosen = values.firstOrNull { it.id == action.selectedPriceType }
@@ -572,11 +569,12 @@ class PostAdViewModel @Inject constructor(
     private fun titleOf(fieldName: String, value: SelectValue): String =
         fieldsManager.findField(fieldName)?.possibleValues?.firstOrNull { it.id == value.id }?.value ?: value.title.text.orEmpty()
 
-    private fun setValue(name: String, value: Value?) {
+    /** Keeps [value] and drops the field's error; the form is drawn again when [show]. */
+    private fun setValue(name: String, value: Value?, show: Boolean = true) {
         formValues[name] = value
         if (fieldsManager.errors.containsKey(name)) fieldsManager.errors = fieldsManager.errors - name
         changed = true
-        showItems()
+        if (show) showItems()
     }
 
     private fun openGroupEditor(item: AdFormItem.MultiGroup, index: Int?) {
