@@ -299,6 +299,8 @@ final class Routes {
                 .on("GET", Paths.PRO_SALES, this::proSales)
                 .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
                 .on("GET", Paths.PRO_SALES_ADVERTS, this::proSalesAdverts)
+                .on("GET", Paths.PRO_SALES_ADVERT, this::proSalesAdvert)
+                .on("POST", Paths.PRO_SALES_ADVERT, this::promoteProSalesAdvert)
                 .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
                     if (e.user == null) return Exchange.unauthorized();
                     synchronized (store) {
@@ -2974,13 +2976,54 @@ final class Routes {
         List<Object> adverts = new ArrayList<>();
         for (Store.Advert a : store.search(e.queryInt("category_id", 0), 0, e.query("query"), 0, 0, e.user.id)) {
             Store.Category category = store.categories.get(a.categoryId);
-            List<Object> photos = photos(a);
-            adverts.add(map("id", a.id, "title", a.title, "subtitle", category == null ? "" : category.name,
-                    "price_obj", map("value", a.price, "view", price(a.price)),
-                    "image", photos.isEmpty() ? "" : ((Map<?, ?>) photos.get(0)).get("url"),
-                    "is_promoted", e.user.proSalesActive, "promotion_available", false));
+            adverts.add(proSalesAdvertJson(a, category == null ? "" : category.name));
         }
         return ok("adverts", adverts);
+    }
+
+    /** A campaign advert as the list and the overview show it: promoted unless the seller switched it off. */
+    private Map<String, Object> proSalesAdvertJson(Store.Advert a, String subtitle) {
+        List<Object> photos = photos(a);
+        return map("id", a.id, "title", a.title, "subtitle", subtitle,
+                "price_obj", map("value", a.price, "view", price(a.price)),
+                "image", photos.isEmpty() ? "" : ((Map<?, ?>) photos.get(0)).get("url"),
+                "is_promoted", !a.proSalesOff, "promotion_available", true);
+    }
+
+    /** An own advert's overview: its promotion and what buyers did with it (chats, saves) from the store. */
+    private MockResponse proSalesAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        String period = "30d".equals(e.query("period")) ? "30d" : "7d";
+        int chats = chatRooms(a).size();
+        int saves = store.favoriteCount(a.id);
+        return ok("advert", proSalesAdvertJson(a, a.proSalesOff ? "Not promoted" : "Promoted"),
+                "summary", map("periods", Arrays.asList(
+                                map("id", "7d", "title", "Last 7 days", "selected", period.equals("7d")),
+                                map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
+                        "stats", Arrays.asList(map("label", "Chats", "long", chats, "text", String.valueOf(chats)),
+                                map("label", "Saved", "long", saves, "text", String.valueOf(saves)))),
+                "edit_button", map("label", "Edit"), "blocks", Collections.emptyList());
+    }
+
+    /** Switches an own advert's promotion on ("action" enable) or off (disable). */
+    private MockResponse promoteProSalesAdvert(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        Store.Advert a = ownAdvert(e);
+        if (a == null) {
+            return Exchange.notFound();
+        }
+        synchronized (store) {
+            a.proSalesOff = !"enable".equals(e.param("action"));
+        }
+        return ok();
     }
 
     // auctions

@@ -124,6 +124,8 @@ final class Store {
         int photos;
         /** the price before the last change, 0: never changed */
         long oldPrice;
+        /** the seller switched its Pro Sales promotion off */
+        boolean proSalesOff;
     }
 
     static final class Auction {

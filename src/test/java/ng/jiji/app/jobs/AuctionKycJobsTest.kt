@@ -14,6 +14,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.time.Duration
@@ -279,6 +280,19 @@ class AuctionKycJobsTest {
         // the campaign's adverts, the user's own: the page asks for them after its pause for typing
         tapText("Adverts")
         waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); shownText("Smartphone 128 GB, black") }
+
+        // an advert's overview: its data; its promotion switched off is kept for the list and the overview
+        tapText("Smartphone 128 GB, black")
+        waitFor { shownText("Ad overview") }
+        waitFor { shownText("Chats: 0") }
+        assertTrue(canTap(shownText("Smartphone 128 GB, black")!!) && shownText("T$ 180,000", part = true) != null && shownText("Saved: 0") != null)
+        tap(findShown { it is SwitchMaterial && it.isChecked && it.text == "Promote" }!!)
+        tapText("Yes")
+        waitFor { shownText("Not promoted") }
+        activity.onBackPressed()
+        waitFor { findShown { it is SwitchMaterial && !it.isChecked && it.text == "Promote" } }
+        tapText("Smartphone 128 GB, black")
+        waitFor { shownText("Not promoted") }
     }
 
     /**
