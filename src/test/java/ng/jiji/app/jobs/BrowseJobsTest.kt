@@ -255,6 +255,9 @@ class BrowseJobsTest {
         val activity = startMain()
         tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
         val field = waitFor { JobRun.findShown { it.id == R.id.etSearch } } as TextView
+        // the suggestions follow the typing: a first word's, then the next word's
+        type(field, "motorcycle")
+        waitFor { shownText("in Motorcycles") }
         type(field, "laptop")
         // the server's suggestion: the category holding laptops
         tapText("in Laptops")

@@ -35,8 +35,10 @@ class SearchSuggestPopupWindow(
         }
         val context = anchor.context
         val inflater = LayoutInflater.from(context)
-        val content = inflater.inflate(R.layout.popup_search_suggest, null, false)
+        // a shown popup keeps its content view (Android ignores a new one): its rows are replaced
+        val content = popup?.takeIf { it.isShowing }?.contentView ?: inflater.inflate(R.layout.popup_search_suggest, null, false)
         val list: LinearLayout = content.findViewById(R.id.llContainer)
+        list.removeAllViews()
         suggestions.forEach { suggest ->
             val row = inflater.inflate(R.layout.item_search_suggest, list, false)
             row.findViewById<TextView>(R.id.tvQuery).text = suggest.query
