@@ -144,6 +144,8 @@ class JijiActivity : BaseServiceActivity(), HasAndroidInjector, IMainContainerVi
 		if (prof != null && prof.isSudoSu == true) {
 			agentSudoSuManager.sudoExit { status, profile ->
 				if (!isFinishing && status === Status.S_OK && profile != null) {
+					// as the settings' sudo exit, the router's page is shown (the agent's page over it once loaded)
+					router.goHome()
 					router.openWithAnim(RequestBuilder.makeAgent(), NavigationParams.CLEAR_HISTORY())
 				}
 			}

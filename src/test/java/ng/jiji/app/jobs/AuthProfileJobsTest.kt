@@ -353,6 +353,17 @@ class AuthProfileJobsTest {
         tap(shown(R.id.bLogOut))
         waitFor { JijiApp.app().getProfileManager().profile?.takeIf { it.email == "kofi@example.test" } }
         assertEquals(true, JijiApp.app().getProfileManager().isAgent)
+        // the other way back, from a new sudo: a long press on the sudo label
+        deliver(activity, Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/search?category_id=34")))
+        (waitFor { fragment<AdvertsFragment>(activity) }.view!!.findViewById(R.id.etSearch) as EditText).apply {
+            JobRun.type(this, "\u0441\u0438\u0434\u043e\u0440\u043a\u0438\u043d 3")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        JobRun.longPress(waitFor { shownText(activity.getString(R.string.sudo_su) + " : Dana") })
+        waitFor { JijiApp.app().getProfileManager().profile?.takeIf { it.email == "kofi@example.test" } }
+        // the screen shows the page the router opened, no longer Dana's profile
+        waitFor { fragment<HomeFragment>(activity)?.takeIf { it.request?.layout == activity.router.currentRequest()?.layout } }
+        waitFor { shownText("Vehicles") }
     }
 
     // job 98: Open web content inside the app
