@@ -167,6 +167,13 @@ public final class MarketServer {
         }
     }
 
+    /** How many adverts the users posted with the title (a test's own call). */
+    public int advertsTitled(String title) {
+        synchronized (store) {
+            return (int) store.adverts.values().stream().filter(a -> a.title.equals(title)).count();
+        }
+    }
+
     /** The profile the server keeps for a login (email or phone), as the app reads it; null for none (a test's own call). */
     public Map<String, Object> profile(String login) {
         synchronized (store) {

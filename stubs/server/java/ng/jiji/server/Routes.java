@@ -1014,15 +1014,20 @@ final class Routes {
         long advertId = e.queryLong("advert_id");
         Map<String, Object> packages = new java.util.LinkedHashMap<>();
         for (Store.Package p : store.packages.values()) {
-            String type = p.id.substring(0, p.id.indexOf('-'));
-            String amount = p.id.substring(p.id.indexOf('-') + 1) + ("boost".equals(type) ? " days" : " TOPs");
-            packages.put(p.id, map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
-                    "full_title", p.title, "price", (long) p.price, "selected", packages.isEmpty(),
-                    "main_type", type, "package_sale_title", p.title, "title_text", p.title, "amount_text", amount,
-                    "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : "")));
+            packages.put(p.id, offer(p, advertId, packages.isEmpty()));
         }
         return ok("titles_h1", "Promote your ad", "titles_description", "Buyers see promoted ads first",
                 "btn_buy_text", "Buy", "ordered_key_list", new ArrayList<>(packages.keySet()), "packages", packages);
+    }
+
+    /** A package as the premium pickers list it, bought on the payment site for the advert (0: none). */
+    private static Map<String, Object> offer(Store.Package p, long advertId, boolean selected) {
+        String type = p.id.substring(0, p.id.indexOf('-'));
+        String amount = p.id.substring(p.id.indexOf('-') + 1) + ("boost".equals(type) ? " days" : " TOPs");
+        return map("id", p.id, "package_id", p.id, "type", type, "category", type, "title", p.title,
+                "full_title", p.title, "duration", p.duration, "price", (long) p.price, "selected", selected,
+                "main_type", type, "package_sale_title", p.title, "title_text", p.title, "amount_text", amount,
+                "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + (advertId > 0 ? "?advert_id=" + advertId : ""));
     }
 
     /**
@@ -1159,13 +1164,44 @@ final class Routes {
             return Exchange.json(200, map("status", "error", "result", errors));
         }
         String description = e.param("description");
+        boolean usedUp = store.freeLimitReached(e.user, (int) e.paramLong("category_id"));
         Store.Advert a = store.postAdvert(e.user, (int) e.paramLong("category_id"), (int) e.paramLong("region_id"),
                 e.param("title").trim(), description == null ? "" : description, e.paramLong("price"));
+        MockResponse limited = overFreeLimit(e, a, usedUp);
+        if (limited != null) {
+            return limited;
+        }
         Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false,
                 "request_user_phone", phone != null && !phone.confirmed, "phone_to_confirm", e.user.phone,
                 "email_confirmed", e.user.emailConfirmed);
+    }
+
+    /**
+     * A form's advert past its category's free limit waits as a draft (as one to post later does):
+     * the answer says free posting is used up, with the packages that can post it (with use_balance,
+     * what the balance holds toward them). Null when it goes up (a draft then becomes active).
+     */
+    private MockResponse overFreeLimit(Exchange e, Store.Advert a, boolean usedUp) {
+        boolean later = "true".equals(e.param("post_later"));
+        synchronized (store) {
+            a.status = usedUp || later ? "draft" : "active";
+        }
+        if (!usedUp || later) {
+            return null;
+        }
+        Map<String, Object> packages = map();
+        for (Store.Package p : store.packages.values()) {
+            Map<String, Object> offer = offer(p, a.id, packages.isEmpty());
+            if ("true".equals(e.param("use_balance")) && e.user.balance > 0) {
+                offer.put("remainings", map("cashback", (long) e.user.balance, "cashback_text", price(e.user.balance)));
+            }
+            packages.put(p.id, offer);
+        }
+        return Exchange.json(200, map("status", "error", "result", map(), "can_post_free_ad", false,
+                "can_post_with", new ArrayList<>(packages.keySet()), "packages", packages, "messages",
+                map("titles_description", "Your free ads in " + store.categories.get(a.categoryId).name + " are used up: a package posts this one")));
     }
 
     /** The fields of a posting form that are missing or wrong, each with its message. */
@@ -1227,6 +1263,10 @@ final class Routes {
             a.title = e.param("title").trim();
             a.description = description == null ? "" : description;
             a.price = e.paramLong("price");
+        }
+        MockResponse limited = "draft".equals(a.status) ? overFreeLimit(e, a, store.freeLimitReached(e.user, a.categoryId)) : null;
+        if (limited != null) {
+            return limited;
         }
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
@@ -1852,7 +1892,7 @@ final class Routes {
 
     // ---- money ----
 
-    /** An order for a package; it stays unpaid (no path marks it paid). */
+    /** An order for a package; it stays unpaid (no path marks it paid) unless the part to pay from the balance (use_balance) covers it. */
     private MockResponse invoice(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -1862,6 +1902,7 @@ final class Routes {
             return Exchange.error(400, "unknown_package", "Choose a package");
         }
         Store.Order o = store.newOrder(e.user, p, e.paramLong("advert_id"));
+        store.payFromBalance(o, e.paramLong("use_balance"));
         return ok("data", map("payment_id", o.id, "total_amount", price(o.amount),
                 "instructions", Collections.singletonList("Pay at a bank with the payment id as the reference")),
                 "download_url", "https://" + e.url.host() + Paths.API_V1 + String.format(Paths.PAYMENT_INVOICE_PDF, o.id));
@@ -2043,7 +2084,7 @@ final class Routes {
         }
         return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),
                 "package_field_name", packages.isEmpty() ? null : "package_id",
-                "packages", packages, "title_description", c.name, "title_description_small", c.name,
+                "packages", packages, "title_description", c.name, "title_description_small", null,
                 "current_balance", map("title", "Balance", "value", e.user.balance, "value_title", price(e.user.balance)), "need_load_price_recommendation", false);
     }
 

@@ -32,6 +32,8 @@ final class Store {
         int parentId;
         String name;
         String slug;
+        /** the adverts a user may have active in it for free (0: no limit); past it a paid package posts one */
+        int freeLimit;
     }
 
     static final class Region {
@@ -284,6 +286,7 @@ final class Store {
             c.parentId = o.get("parent_id").getAsInt();
             c.name = o.get("name").getAsString();
             c.slug = o.get("slug").getAsString();
+            c.freeLimit = o.has("free_limit") ? o.get("free_limit").getAsInt() : 0;
             categories.put(c.id, c);
         }
         for (JsonElement e : json.getAsJsonArray("regions")) {
@@ -657,6 +660,16 @@ final class Store {
         return a;
     }
 
+    /** Whether the user's active adverts in the category reached its free limit. */
+    synchronized boolean freeLimitReached(User user, int categoryId) {
+        Category c = categories.get(categoryId);
+        int n = 0;
+        for (Advert a : adverts.values()) {
+            if (a.userId == user.id && a.categoryId == categoryId && "active".equals(a.status)) n++;
+        }
+        return c != null && c.freeLimit > 0 && n >= c.freeLimit;
+    }
+
     /** Whether the user sent a record of the kind about the id (an advert's, a user's). */
     synchronized boolean recorded(User user, String kind, long id) {
         for (Map<String, Object> r : records) {
@@ -886,8 +899,21 @@ final class Store {
     }
 
     /**
-     * Only the server object's markPaid (a test's own call) gets here: no path the app can call
-     * marks an order paid.
+     * Pays the order from the user's balance when the part to pay so (use_balance) and the balance
+     * cover it: the store takes it off.
+     */
+    synchronized boolean payFromBalance(Order o, double part) {
+        User u = users.get(o.userId);
+        if (o.paid || part < o.amount || u.balance < o.amount) {
+            return false;
+        }
+        u.balance -= o.amount;
+        return markPaid(o.id);
+    }
+
+    /**
+     * Only the server object's markPaid (a test's own call) and an order the balance pays get
+     * here: no other path the app can call marks an order paid.
      */
     synchronized boolean markPaid(String orderId) {
         Order o = orders.get(orderId);
@@ -898,6 +924,10 @@ final class Store {
         o.paidAt = System.currentTimeMillis();
         if ("balance".equals(o.packageId)) {
             users.get(o.userId).balance += o.amount;
+        }
+        // a package bought for an advert waiting as a draft (past the free limit) posts it
+        if (adverts.containsKey(o.advertId) && "draft".equals(adverts.get(o.advertId).status)) {
+            adverts.get(o.advertId).status = "active";
         }
         // a TOP bought for an advert is put on it at once (the rest of the bundle stays to use)
         if (o.packageId.startsWith("top-") && adverts.containsKey(o.advertId)) {
