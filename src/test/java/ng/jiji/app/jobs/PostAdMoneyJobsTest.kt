@@ -231,7 +231,8 @@ class PostAdMoneyJobsTest {
         assertEquals(111, server.server().advertTitled("Driver with ten years on the road")!!["category_id"])
     }
 
-    // job 45: Promote an ad while posting (a boost chosen on the form, paid online)
+    // job 45: Promote an ad while posting (a boost chosen on the form, paid online; past a
+    // category's free ads, the packages that post it)
     @Test
     fun job45_promoteAnAdWhilePosting() {
         start()
@@ -242,12 +243,23 @@ class PostAdMoneyJobsTest {
         type(field("Price"), "30000")
         tap(onList("the boost package") { shownText("Boost") })
         see("the price's error gone") { main.takeIf { shownText("This field is required") == null } }
-        see("the boost's days on its card") { JobRun.findText(shownText("Boost")!!.parent as View, "7") }
+        see("the boost's days on its card") { JobRun.findText(shownText("Boost")!!.parent as View, "7 days") }
+        tapId(R.id.bPostAd)
+        // the pay dialog closed, the ad is posted again: the same ad, saved
+        tap(see("the pay dialog's close") { findShown { it.id == R.id.payOnlineButton }?.rootView?.findViewById<View>(R.id.ivClose)?.takeIf { canTap(it) } })
         tapId(R.id.bPostAd)
         tapId(R.id.payOnlineButton)
         payOnTheSite(paid = true)
         see("the boost bought") { shownText("You're all set!") }
         assertEquals(true, server.server().advertTitled("Headphones, wireless")!!["is_boost"])
+        assertEquals(1, server.server().advertsTitled("Headphones, wireless"))
+        // Amara's one free car ad is up: a boosted car ad waits as a draft, the packages that post it offered
+        tapText("POST A NEW AD")
+        fillForm(listOf("Vehicles", "Cars"), "Roof rack for a hatchback", "Fits most hatchbacks", "25000")
+        tap(onList("the boost package") { shownText("Boost") })
+        tapId(R.id.bPostAd)
+        see("the packages that post it") { findShown { it.id == R.id.fragment_post_ad_packages_rv_packages }?.let { JobRun.findText(it, "Boost") } }
+        assertEquals("draft", server.server().advertTitled("Roof rack for a hatchback")!!["status"])
     }
 
     // job 46: Manage my ads (close an ad from its row's menu, then reactivate it from the closed tab)

@@ -5,10 +5,12 @@ import javax.inject.Inject
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ng.jiji.app.api.Api
+import ng.jiji.app.api.model.Package
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.config.AppPreferences
 import ng.jiji.app.pages.base.adapter.fields.FormValues
+import ng.jiji.app.pages.premium.paycash.InvoiceDetailsResponse
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.utils.interfaces.ICancellable
 import org.json.JSONArray
@@ -44,6 +46,15 @@ class AdvertFormRepository @Inject constructor(
             val parser = api.createParser(PostAdResponse::class.java)
             if (advertId == null) api.userAdvertPost(toJson(values), parser) { done(it) }
             else api.userAdvertEdit(advertId.toInt(), toJson(values), parser) { done(it) }
+        }
+
+    /**
+     * Pays the package for the advert from the balance: an invoice whose part paid from the balance
+     * is its whole price.
+     */
+    suspend fun payFromBalance(pkg: Package, advertId: Long): NetworkResponse<InvoiceDetailsResponse> =
+        request { done ->
+            api.generateInvoice(pkg.id, pkg.category ?: pkg.type, advertId, pkg.price, null, InvoiceDetailsResponse::class.java) { done(it) }
         }
 
     /**

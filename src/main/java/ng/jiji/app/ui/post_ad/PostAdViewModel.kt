@@ -22,6 +22,7 @@ import ng.jiji.app.api.model.Package
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
+import ng.jiji.app.api.model.response.PaymentStatusResponse
 import ng.jiji.app.api.model.response.PostAdResponse
 import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.config.ConfigProvider
@@ -429,7 +430,7 @@ class PostAdViewModel @Inject constructor(
             selectedPackageId = selectedPackageId,
             currencySymbol = configProvider.prefs.currencySymbol.orEmpty(),
             balanceValue = form.currentBalance,
-            useBalance = useBalance.takeIf { form.currentBalance != null },
+            useBalance = (useBalance == true).takeIf { form.currentBalance != null },
             position = position,
         )
     }
@@ -439,7 +440,7 @@ class PostAdViewModel @Inject constructor(
         price = price, priceText = null, priceForItemText = null, amountText = null,
         recommended = isSelected, recommendationText = null, saleTitle = null,
         saleText = personalDiscountPercentText, advantageText = footnotes?.joinToString("\n"),
-        durationText = duration?.toString(), free = price <= 0, useTop = false,
+        durationText = duration?.let { contextUtilsProvider.getString(R.string.n_days, it) }, free = price <= 0, useTop = false,
         paymentUrl = paymentUrl, successUrl = null, isSelectedByDefault = isSelected,
     )
 
@@ -769,15 +770,15 @@ class PostAdViewModel @Inject constructor(
         showLoading(Loading.BLOCKING)
         showItems()
         viewModelScope.launch {
-            val response = advertFormRepository.postAdvert(advertId.takeIf { !newAdvert }, values)
+            // a form already posted (the server made its id into the advert) saves that advert
+            val response = advertFormRepository.postAdvert(advertId.takeIf { !newAdvert || lastPostResponse != null }, values)
             posting = false
             showLoading(Loading.NONE)
-            if (!checkResponseSuccess(response)) {
-                showItems()
-                return@launch
-            }
+            showItems()
+            if (!checkResponseSuccess(response)) return@launch
             val result = response.result
-            if (result == null || result.status != "ok") {
+            // past the category's free listings the advert is kept and the answer offers the packages that can post it
+            if (result == null || result.status != "ok" && (result.errors.isNotEmpty() || result.canPostFreeAd != false)) {
                 val errors = result?.errors.orEmpty().mapValues { (_, v) ->
                     FieldError.Message((v as? List<*>)?.joinToString("\n") ?: v.toString())
                 }
@@ -793,9 +794,22 @@ class PostAdViewModel @Inject constructor(
             changed = false
             val pkg = packageId?.let { result.findPackage(it) ?: packageOf(it) }
             val id = advertId
+            val offered = result.canPostWith.orEmpty().mapNotNull { result.packages?.get(it) }
             when {
-                pkg != null && pkg.price > 0 && id != null ->
-                    event(ShowSelectPaymentMethodDialog(pkg, id, "${configProvider.prefs.currencySymbol.orEmpty()}${pkg.price}"))
+                result.canPostFreeAd == false && id != null && offered.isNotEmpty() -> when {
+                    pkg == null -> offered.first().let { event(ShowGetOneListingDialog(id, it, priceText(it), it.duration ?: 0)) }
+                    paidByBalance(pkg) -> event(ShowByPromoByBalanceDialog(id, pkg, priceText(pkg), pkg.duration ?: 0))
+                    else -> event(
+                        OpenPostAdPremiumServicesFragment(
+                            id, MyAdsFragment.makePageRequest(), gson.gson.toJson(result.packages),
+                            gson.gson.toJson(result.canPostWith), true, gson.gson.toJson(result.messages),
+                        )
+                    )
+                }
+                pkg != null && pkg.price > 0 && id != null -> event(
+                    if (paidByBalance(pkg)) ShowByPromoByBalanceDialog(id, pkg, priceText(pkg), pkg.duration ?: 0)
+                    else ShowSelectPaymentMethodDialog(pkg, id, priceText(pkg))
+                )
                 result.showDeliveryPopup == true -> {
                     val deliveryIds = (values["delivery"] as? Value.Multi)?.ids.orEmpty()
                     event(ShowApplyDeliveriesToAdsDialog(deliveryIds))
@@ -820,8 +834,22 @@ class PostAdViewModel @Inject constructor(
 
     // ---- payment of the package chosen on the form (it stays unpaid until the payment says so) ----
 
+    private fun priceText(pkg: Package) = "${configProvider.prefs.currencySymbol.orEmpty()}${pkg.price}"
+
+    /** "Use balance" is on and the balance covers the package. */
+    private fun paidByBalance(pkg: Package) = useBalance == true && (form?.currentBalance?.value ?: 0.0) >= pkg.price
+
+    /** Pays on the payment page, or from the balance when it is to pay for the package. */
     fun onPayOnlineClicked(pkg: Package, advertId: Long) {
-        event(OpenBuyPackageFragment(pkg))
+        if (!paidByBalance(pkg)) return event(OpenBuyPackageFragment(pkg))
+        showLoading(Loading.BLOCKING)
+        viewModelScope.launch {
+            val order = advertFormRepository.payFromBalance(pkg, advertId).result?.invoice?.paymentId
+            val status = order?.let { (api.paymentStatus(it) as? NetworkResult.Success)?.result?.status }
+            showLoading(Loading.NONE)
+            if (status == PaymentStatusResponse.STATUS_SUCCESS) onPurchasedPremiumService(pkg, null)
+            else showMessage(R.string.payment_error)
+        }
     }
 
     fun onPayCashClicked(pkg: Package, advertId: Long) {
