@@ -83,6 +83,7 @@ final class Paths {
     static final String ADVERT_NEW = "adverts/new";
     static final String ADVERT_NEW_CV = "adverts/new-cv";
     static final String ADVERT_FORM_VALUES = "adverts/{id}/edit";
+    static final String ADVERTS_DELIVERIES = "profile/adverts/deliveries";
     static final String ADVERT_EDIT_FORM = "/adverts/%s/form";
 
     // ---- favourites and saved searches ----

@@ -1,5 +1,6 @@
 package ng.jiji.app.api
 
+import ng.jiji.app.api.model.request.ApplyDeliveriesRequest
 import ng.jiji.app.api.model.request.ChangeRoomsStatusRequest
 import ng.jiji.app.api.model.request.ChatSendMessageRequest
 import ng.jiji.app.api.model.request.LoginRequest
@@ -287,6 +288,9 @@ interface JijiApi {
 
     @GET(URL.ADVERT_FORM_VALUES)
     suspend fun advertFormValues(@Path("id") advertId: Long): NetworkResult<EditAdvertFormValuesResponse>
+
+    @POST(URL.ADVERTS_DELIVERIES)
+    suspend fun applyDeliveriesToAds(@Body body: ApplyDeliveriesRequest): NetworkResult<BaseResponse>
 
     /**
      * @param lossless true when the photo was already compressed on the device

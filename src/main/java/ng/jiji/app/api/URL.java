@@ -52,6 +52,8 @@ public class URL {
     public static final String ADVERT_NEW = "adverts/new";
     public static final String ADVERT_NEW_CV = "adverts/new-cv";
     public static final String ADVERT_FORM_VALUES = "adverts/{id}/edit";
+    /** Puts delivery options on all the user's adverts (the question after posting one with them). */
+    public static final String ADVERTS_DELIVERIES = "profile/adverts/deliveries";
     public static final String ADVERT_IMAGES = "adverts/{id}/images";
     public static final String ADVERT_IMAGES_ORDER = "adverts/{id}/images/order";
     public static final String ADVERT_IMAGE = "images/{id}";

@@ -7,6 +7,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import ng.jiji.app.api.Api
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.PostAdResponse
+import ng.jiji.app.api.model.response.ProfileBusinessDetailsDeliveriesResponse
 import ng.jiji.app.config.AppPreferences
 import ng.jiji.app.pages.base.adapter.fields.FormValues
 import ng.jiji.networking.base.NetworkResponse
@@ -35,6 +36,11 @@ class AdvertFormRepository @Inject constructor(
                 categoryId, advertId?.toInt() ?: 0, api.createParser(AdvertFormFieldsResponse::class.java)
             ) { done(it) }
         }
+
+    /** The seller's delivery options (the business details' list), or null. */
+    suspend fun loadDeliveries(): List<ProfileBusinessDetailsDeliveriesResponse.DeliveryOption>? =
+        request<ProfileBusinessDetailsDeliveriesResponse> { done -> api.profileBusinessDetailsDeliveries { done(it) } }
+            .result?.takeIf { it.isSuccess }?.deliveries
 
     /**
      * Posts the values as a new advert (advertId null) or as the edit of that advert.

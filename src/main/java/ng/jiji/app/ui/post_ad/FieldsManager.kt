@@ -120,8 +120,13 @@ class FieldsManager @Inject constructor(
      * comma-separated ids for a multi-select, a number, "true" for a checkbox, else the text.
      */
     fun setRawValue(field: Field, raw: String) {
+        formValues[field.name] = rawValue(field, raw)
+    }
+
+    /** The value of a field's text form, as setRawValue keeps it. */
+    fun rawValue(field: Field, raw: String): Value? {
         val name = field.name
-        val value: Value? = when (field.inputType) {
+        return when (field.inputType) {
             "single_select", "select", "radio" -> raw.toIntOrNull()?.let { id ->
                 field.possibleValues?.firstOrNull { it.id == id }?.let { Value.Select(name, id, it.value.orEmpty()) }
             }
@@ -135,7 +140,6 @@ class FieldsManager @Inject constructor(
             "checkbox", "bool", "boolean" -> Value.Bool(name, raw == "true")
             else -> raw.takeIf { it.isNotEmpty() }?.let { Value.Str(name, it) }
         }
-        formValues[name] = value
     }
 
     private fun setValue(name: String, value: Value?, uiChanged: Boolean) {

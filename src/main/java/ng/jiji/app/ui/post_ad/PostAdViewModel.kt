@@ -19,6 +19,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.Field
 import ng.jiji.app.api.model.Package
+import ng.jiji.app.api.model.request.ApplyDeliveriesRequest
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
@@ -249,6 +250,10 @@ class PostAdViewModel @Inject constructor(
             form = result
             fieldsManager.fields = result.formFields.orEmpty() + result.deliveryFields.orEmpty()
             fillValuesFromAdvert()
+            // the chosen options' rows show the seller's options (region, days, fee)
+            if (!result.deliveryFields.isNullOrEmpty()) {
+                advertFormRepository.loadDeliveries()?.let { list -> deliveryOptions = list.associateBy { it.id } + deliveryOptions }
+            }
             selectedPackageId = selectedPackageId ?: result.packages?.firstOrNull { it.isSelected }?.id
             showItems()
             initialScrollPosition?.let {
@@ -260,8 +265,25 @@ class PostAdViewModel @Inject constructor(
 
     private fun fillValuesFromAdvert() {
         val advert = postAdvert ?: return
+        fun text(value: Any): String = when (value) {
+            is List<*> -> value.joinToString(",") { it.toString().removeSuffix(".0") }
+            is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+            else -> value.toString()
+        }
         fieldsManager.fields.forEach { field ->
             if (formValues[field.name] != null) return@forEach
+            // a group's rows (bulk prices too) come as a list of objects by child field name
+            val children = (field.value as? Field.FieldsOrValue.Fields)?.fields
+            val rows = (advert.attributes?.get(field.name) as? List<*>)?.filterIsInstance<Map<*, *>>()
+            if (children != null && !rows.isNullOrEmpty()) {
+                formValues[field.name] = Value.Group(field.name, rows.map { row ->
+                    FormValues().apply { children.forEach { c -> row[c.name]?.let { this[c.name] = fieldsManager.rawValue(c, text(it)) } } }
+                })
+                if (field.inputType == "bulk_price") bulkPrices = rows.map {
+                    BulkPricesViewModel.BulkPrice((it["quantity"] as Number).toInt(), (it["price"] as Number).toLong())
+                }
+                return@forEach
+            }
             val raw: String? = when (field.name) {
                 "title" -> advert.title
                 "description" -> advert.description
@@ -269,13 +291,7 @@ class PostAdViewModel @Inject constructor(
                 "price_type" -> advert.priceType?.toString()
                 "region_id", "region" -> advert.regionId?.toString()
                 "category_id" -> advert.categoryId?.toString()
-                else -> advert.attributes?.get(field.name)?.let { value ->
-                    when (value) {
-                        is List<*> -> value.joinToString(",") { it.toString().removeSuffix(".0") }
-                        is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
-                        else -> value.toString()
-                    }
-                }
+                else -> advert.attributes?.get(field.name)?.let { text(it) }
             } ?: field.defaultValue
             if (raw != null) fieldsManager.setRawValue(field, raw)
         }
@@ -354,9 +370,9 @@ class PostAdViewModel @Inject constructor(
                     error = error,
                 )
             }
-            // shown inside the price row
-            "price_type", "price_period" -> if (fieldsManager.fields.any { it.inputType == "price" }) null
-                else priceTypeItem(field)
+            // shown inside the price row; a price that shows asks below it whether it is negotiable
+            "price_type", "price_period" -> if (fieldsManager.fields.none { it.inputType == "price" }) priceTypeItem(field)
+                else priceTypeItem(field).takeIf { field.inputType == "price_type" && it.values.orEmpty().any { v -> v.id == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE } && AdFormItem.PriceType.priceVisible(it.priceType ?: 0) }
             "delivery" -> {
                 val ids = (formValues[name] as? Value.Multi)?.ids.orEmpty()
                 AdFormItem.DeliveryOptions(
@@ -702,7 +718,10 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun onApplyDeliveriesToAllAdsClick(deliveryIds: List<Int>?) {
-        leaveAfterPost(false)
+        viewModelScope.launch {
+            deliveryIds?.takeIf { it.isNotEmpty() }?.let { api.applyDeliveriesToAds(ApplyDeliveriesRequest(it)).handleErrors() }
+            leaveAfterPost(false)
+        }
     }
 
     fun onDontApplyDeliveriesToAllAdsClick() {
@@ -728,6 +747,8 @@ class PostAdViewModel @Inject constructor(
         val errors = fieldsManager.fields.mapNotNull { field ->
             val error = if (field.inputType == "images") {
                 if (field.required == true && photos.none { it.id > 0 }) FieldError.MessageRes(R.string.field_required) else null
+            } else if (field.inputType == "price" && !AdFormItem.PriceType.priceVisible((formValues["price_type"] as? Value.Select)?.id ?: 0)) {
+                null
             } else {
                 fieldsManager.validateField(field, formValues)
             }

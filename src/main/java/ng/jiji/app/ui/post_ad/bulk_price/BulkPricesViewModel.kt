@@ -98,7 +98,7 @@ class BulkPricesViewModel @Inject constructor(
 
     fun onAction(action: Action) {
         when (action) {
-            is OnQuantityClick -> {
+            is BulkPricesItemsAdapter.OnQuantityClick -> {
                 val field = quantityField ?: return
                 val used = rows.map { it.quantityId }.filter { it != action.quantityId }
                 val options = field.possibleValues.orEmpty().filter { it.id !in used }
@@ -110,15 +110,15 @@ class BulkPricesViewModel @Inject constructor(
                     )
                 )
             }
-            is OnPriceChanged -> {
+            is BulkPricesItemsAdapter.OnPriceChanged -> {
                 rows = rows.map { if (it.quantityId == action.quantityId) it.copy(price = action.price) else it }
                 showItems()
             }
-            is OnRemoveClick -> {
+            is BulkPricesItemsAdapter.OnRemoveClick -> {
                 rows = rows.filter { it.quantityId != action.quantityId }
                 showItems()
             }
-            is OnAddClick -> {
+            is BulkPricesItemsAdapter.OnAddClick -> {
                 if (rows.all { it.complete() }) {
                     rows = rows + BulkPrice(0, 0)
                     showItems()

@@ -11,6 +11,8 @@ import ng.jiji.app.ui.base.adapter.OnActionListener
 import ng.jiji.app.ui.base.adapter.getColor
 import ng.jiji.app.ui.post_ad.AdFormItem
 import ng.jiji.app.ui.post_ad.PostAdAction
+import ng.jiji.app.ui.util.ext.asAsterisk
+import ng.jiji.app.ui.util.ext.getString
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.utils.ext.formatPrice
 
@@ -42,6 +44,7 @@ class InputBulkPriceViewHolder(
 
     override fun onBind(item: AdFormItem.BulkPrice) {
         val error = item.error?.format(binding.tvPriceError.context)
+        binding.vSelect.setLabel(getString(item.label) + item.required.asAsterisk())
 
         // With no first price the error is shown on the select view, and tvPriceError stays
         // hidden.

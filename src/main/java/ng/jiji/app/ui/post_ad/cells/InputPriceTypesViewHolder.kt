@@ -135,6 +135,7 @@ class InputPriceTypesViewHolder(view: View,
                 if (binding.etPrice.height > 0)
                     binding.vPeriod.minimumHeight = binding.etPrice.height
             }
+            binding.vPeriod.setLabel(getString(period.label))
             binding.vPeriod.setValue(getString(period.period?.title))
         }
 
