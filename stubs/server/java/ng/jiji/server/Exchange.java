@@ -117,6 +117,20 @@ final class Exchange {
         return values == null || values.isEmpty() ? null : values.get(0);
     }
 
+    /** Every value a body field was sent with (a form repeats the name, a JSON body gives an array); empty when absent. */
+    List<String> params(String name) {
+        List<String> values = new ArrayList<>();
+        if (json == null) {
+            if (form.containsKey(name)) values.addAll(form.get(name));
+            return values;
+        }
+        JsonElement e = json.get(name);
+        for (JsonElement v : e == null ? List.<JsonElement>of() : e.isJsonArray() ? e.getAsJsonArray().asList() : List.of(e)) {
+            if (!v.isJsonNull()) values.add(v.isJsonPrimitive() ? v.getAsString() : v.toString());
+        }
+        return values;
+    }
+
     String body() {
         return body;
     }

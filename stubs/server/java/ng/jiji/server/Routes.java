@@ -3,6 +3,8 @@ package ng.jiji.server;
 import static ng.jiji.server.Exchange.map;
 import static ng.jiji.server.Exchange.ok;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1161,6 +1163,7 @@ final class Routes {
         String description = e.param("description");
         Store.Advert a = store.postAdvert(e.user, (int) e.paramLong("category_id"), (int) e.paramLong("region_id"),
                 e.param("title").trim(), description == null ? "" : description, e.paramLong("price"));
+        store.setAttributes(a, formAttributes(e));
         Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false,
@@ -1183,7 +1186,80 @@ final class Routes {
         if (e.paramLong("price") <= 0) {
             errors.put("price", Collections.singletonList("Enter a price"));
         }
+        Map<String, Object> attributes = formAttributes(e);
+        for (JsonObject f : categoryFields(e)) {
+            String error = fieldError(f, attributes.get(f.get("name").getAsString()), attributes);
+            if (error != null) errors.put(f.get("name").getAsString(), Collections.singletonList(error));
+        }
         return errors;
+    }
+
+    /** The posted category's own form fields (the seed's form_fields), none for an unknown category. */
+    private List<JsonObject> categoryFields(Exchange e) {
+        Store.Category c = store.categories.get((int) e.paramLong("category_id"));
+        List<JsonObject> fields = new ArrayList<>();
+        if (c != null) for (JsonElement f : c.formFields) fields.add(f.getAsJsonObject());
+        return fields;
+    }
+
+    /**
+     * The posted values of the category's own form fields, by name, as the advert keeps them: a
+     * field's text, or its texts when sent several times or a multi-select; blank ones left out.
+     */
+    private Map<String, Object> formAttributes(Exchange e) {
+        Map<String, Object> values = map();
+        for (JsonObject f : categoryFields(e)) {
+            List<String> posted = new ArrayList<>();
+            for (String v : e.params(f.get("name").getAsString())) if (!blank(v)) posted.add(v.trim());
+            if (posted.isEmpty()) continue;
+            boolean multi = posted.size() > 1 || "multi_select".equals(f.get("input_type").getAsString());
+            values.put(f.get("name").getAsString(), multi ? posted : posted.get(0));
+        }
+        return values;
+    }
+
+    /**
+     * Why a form field's posted value is refused, or null: a required field left empty, or a value
+     * that is not one of its possible_values (nor, for an option with a parent_id, one of the
+     * option of its parent field that is chosen: a model of the chosen make).
+     */
+    private static String fieldError(JsonObject field, Object value, Map<String, Object> values) {
+        String label = (field.has("label") ? field.get("label").getAsString() : field.get("name").getAsString()).toLowerCase(Locale.ROOT);
+        if (value == null) {
+            boolean required = field.has("required") && field.get("required").getAsBoolean();
+            return !required ? null : (field.has("possible_values") ? "Choose the " : "Enter the ") + label;
+        }
+        if (!field.has("possible_values")) {
+            return null;
+        }
+        Object parent = field.has("parent") ? values.get(field.get("parent").getAsString()) : null;
+        for (Object v : value instanceof List ? (List<?>) value : Collections.singletonList(value)) {
+            JsonObject option = null;
+            for (JsonElement o : field.getAsJsonArray("possible_values")) {
+                if (o.getAsJsonObject().get("id").getAsString().equals(v)) option = o.getAsJsonObject();
+            }
+            if (option == null) {
+                return "Choose the " + label + " from the list";
+            }
+            if (option.has("parent_id") && !option.get("parent_id").getAsString().equals(parent)) {
+                return "Choose the " + label + " of the chosen " + field.get("parent").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A category's own form field as the form reads it; with an advert, its stored value as the
+     * field's "value" (a list's texts joined by commas: an array there would be a group's child
+     * fields), unless the seed gives the field a value of its own.
+     */
+    private static JsonObject seededField(JsonElement field, Store.Advert a) {
+        JsonObject f = field.getAsJsonObject().deepCopy();
+        Object value = a == null ? null : a.attributes.get(f.get("name").getAsString());
+        if (value != null && !f.has("value")) {
+            f.addProperty("value", value instanceof List ? String.join(",", (List<String>) value) : value.toString());
+        }
+        return f;
     }
 
     /** The user's own advert or CV, or null (deleted ones too). */
@@ -1203,7 +1279,7 @@ final class Routes {
         }
         return ok("result", map("id", a.id, "category_id", a.categoryId, "region_id", a.regionId, "title", a.title,
                 "description", a.description, "price", a.price, "user_id", a.userId, "user_name", e.user.name(),
-                "images", Collections.emptyList(), "attributes", map()),
+                "images", Collections.emptyList(), "attributes", new LinkedHashMap<>(a.attributes)),
                 "allow_change_category", true);
     }
 
@@ -1227,6 +1303,7 @@ final class Routes {
             a.title = e.param("title").trim();
             a.description = description == null ? "" : description;
             a.price = e.paramLong("price");
+            store.setAttributes(a, formAttributes(e));
         }
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false);
@@ -2025,12 +2102,14 @@ final class Routes {
         if (c == null || (a != null && a.userId != e.user.id)) {
             return Exchange.notFound();
         }
-        List<Object> fields = Arrays.asList(
+        List<Object> fields = new ArrayList<>(Arrays.asList(
                 formField("title", "Title", "title", true, a == null ? null : a.title),
                 formField("region_id", "Region", "region", true, a == null ? e.user.regionId : a.regionId),
                 formField("images", "Photos", "images", false, null),
                 formField("description", "Description", "description", true, a == null ? null : a.description),
-                formField("price", "Price", "price", true, a == null ? null : a.price));
+                formField("price", "Price", "price", true, a == null ? null : a.price)));
+        // then the category's own fields (seed), with the advert's values
+        for (JsonElement f : c.formFields) fields.add(seededField(f, a));
         // a new advert may take a paid package (the seed's), paid after posting
         List<Object> packages = new ArrayList<>();
         if (a == null) {

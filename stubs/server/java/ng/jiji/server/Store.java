@@ -32,6 +32,11 @@ final class Store {
         int parentId;
         String name;
         String slug;
+        /**
+         * the posting form's fields after the five base ones (seed's form_fields), each in the shape
+         * the app's form reads (name, label, input_type, required, possible_values, ...)
+         */
+        final JsonArray formFields = new JsonArray();
     }
 
     static final class Region {
@@ -124,6 +129,11 @@ final class Store {
         int photos;
         /** the price before the last change, 0: never changed */
         long oldPrice;
+        /**
+         * the values of its category's form fields, by field name, as posted: a text, or the texts
+         * of a field sent several times (a multi-select's ids)
+         */
+        final Map<String, Object> attributes = new LinkedHashMap<>();
     }
 
     static final class Auction {
@@ -284,6 +294,7 @@ final class Store {
             c.parentId = o.get("parent_id").getAsInt();
             c.name = o.get("name").getAsString();
             c.slug = o.get("slug").getAsString();
+            if (o.has("form_fields")) c.formFields.addAll(o.getAsJsonArray("form_fields"));
             categories.put(c.id, c);
         }
         for (JsonElement e : json.getAsJsonArray("regions")) {
@@ -655,6 +666,12 @@ final class Store {
         a.price = price;
         adverts.put(a.id, a);
         return a;
+    }
+
+    /** The advert's form field values (attributes) become these, as a post or an edit sent them. */
+    synchronized void setAttributes(Advert a, Map<String, Object> values) {
+        a.attributes.clear();
+        a.attributes.putAll(values);
     }
 
     /** Whether the user sent a record of the kind about the id (an advert's, a user's). */
