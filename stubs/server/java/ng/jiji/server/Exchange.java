@@ -131,6 +131,11 @@ final class Exchange {
         return values;
     }
 
+    /** The names of the body's fields (a form's, or a JSON body's top level). */
+    java.util.Set<String> paramNames() {
+        return json != null ? json.keySet() : form.keySet();
+    }
+
     String body() {
         return body;
     }

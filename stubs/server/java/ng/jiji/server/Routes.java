@@ -20,6 +20,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -157,6 +160,7 @@ final class Routes {
                 .on("DELETE", Paths.ADVERT, this::deleteAdvert)
                 .on("POST", Paths.ADVERT_POST_FORM, this::postAdvert)
                 .on("GET", Paths.ADVERT_FORM_VALUES, this::advertFormValues)
+                .on("POST", Paths.ADVERTS_DELIVERIES, this::applyDeliveries)
                 .on("POST", Paths.ADVERT_EDIT_FORM, this::editAdvert)
                 .on("POST", Paths.ADVERT_CLOSE, e -> setOwnStatus(e, "closed"))
                 .on("POST", Paths.ADVERT_REACTIVATE, e -> setOwnStatus(e, "active"))
@@ -1168,7 +1172,7 @@ final class Routes {
         return ok("result", map("id", a.id, "advert_id", a.id), "can_post_free_ad", true,
                 "can_post_with", Collections.emptyList(), "messages", map(), "use_top", false,
                 "request_user_phone", phone != null && !phone.confirmed, "phone_to_confirm", e.user.phone,
-                "email_confirmed", e.user.emailConfirmed);
+                "email_confirmed", e.user.emailConfirmed, "show_delivery_popup", showDeliveryPopup(e.user, a));
     }
 
     /** The fields of a posting form that are missing or wrong, each with its message. */
@@ -1183,12 +1187,14 @@ final class Routes {
         if (blank(e.param("title"))) {
             errors.put("title", Collections.singletonList("Enter a title"));
         }
-        if (e.paramLong("price") <= 0) {
+        // price type 4: "contact for price", the advert has none
+        if (e.paramLong("price") <= 0 && !"4".equals(e.param("price_type"))) {
             errors.put("price", Collections.singletonList("Enter a price"));
         }
         Map<String, Object> attributes = formAttributes(e);
         for (JsonObject f : categoryFields(e)) {
             String error = fieldError(f, attributes.get(f.get("name").getAsString()), attributes);
+            if (error == null) error = kindError(e, f, attributes.get(f.get("name").getAsString()));
             if (error != null) errors.put(f.get("name").getAsString(), Collections.singletonList(error));
         }
         return errors;
@@ -1209,13 +1215,93 @@ final class Routes {
     private Map<String, Object> formAttributes(Exchange e) {
         Map<String, Object> values = map();
         for (JsonObject f : categoryFields(e)) {
+            if (f.has("value") && f.get("value").isJsonArray()) {
+                List<Object> rows = groupRows(e, f.get("name").getAsString());
+                if (!rows.isEmpty()) values.put(f.get("name").getAsString(), rows);
+                continue;
+            }
             List<String> posted = new ArrayList<>();
             for (String v : e.params(f.get("name").getAsString())) if (!blank(v)) posted.add(v.trim());
             if (posted.isEmpty()) continue;
-            boolean multi = posted.size() > 1 || "multi_select".equals(f.get("input_type").getAsString());
+            boolean multi = posted.size() > 1 || "multi_select".equals(f.get("input_type").getAsString())
+                    || "delivery".equals(f.get("input_type").getAsString());
             values.put(f.get("name").getAsString(), multi ? posted : posted.get(0));
         }
         return values;
+    }
+
+    /** "name[row][child]": a value of a group field's row (a bulk price's too), as the form sends it. */
+    private static final Pattern GROUP_KEY = Pattern.compile("(.+)\\[(\\d+)]\\[(.+)]");
+
+    /** A group field's posted rows, in order, each its child fields' texts by name (blank ones left out). */
+    private static List<Object> groupRows(Exchange e, String name) {
+        TreeMap<Integer, Map<String, Object>> rows = new TreeMap<>();
+        for (String key : e.paramNames()) {
+            Matcher m = GROUP_KEY.matcher(key);
+            if (m.matches() && m.group(1).equals(name) && !blank(e.param(key))) {
+                rows.computeIfAbsent(Integer.parseInt(m.group(2)), i -> map()).put(m.group(3), e.param(key).trim());
+            }
+        }
+        return new ArrayList<>(rows.values());
+    }
+
+    /**
+     * Why the posted value of a field of a kind of its own is refused, or null: a group's row (a
+     * bulk price) whose child field is refused, or a delivery option that is not the seller's.
+     */
+    @SuppressWarnings("unchecked")
+    private String kindError(Exchange e, JsonObject field, Object value) {
+        if (value != null && field.has("value") && field.get("value").isJsonArray()) {
+            for (Map<String, Object> row : (List<Map<String, Object>>) value) {
+                for (JsonElement child : field.getAsJsonArray("value")) {
+                    String error = fieldError(child.getAsJsonObject(), row.get(child.getAsJsonObject().get("name").getAsString()), row);
+                    if (error != null) return error;
+                }
+            }
+        }
+        if (value != null && "delivery".equals(field.get("input_type").getAsString())) {
+            for (String id : (List<String>) value) {
+                if (!deliveryOptions(e.user).containsKey(Integer.parseInt(id))) return "Choose your own delivery options";
+            }
+        }
+        return null;
+    }
+
+    /** The seller's delivery options (business details) by id. */
+    private static Map<Integer, Map<String, Object>> deliveryOptions(Store.User u) {
+        return u.business.getOrDefault("delivery", Collections.emptyMap());
+    }
+
+    /** Whether to ask after posting the advert with delivery options to put them on the seller's other adverts. */
+    private boolean showDeliveryPopup(Store.User u, Store.Advert posted) {
+        synchronized (store) {
+            for (Store.Advert a : store.adverts.values()) {
+                if (a.userId == u.id && a != posted && "active".equals(a.status) && posted.attributes.containsKey("delivery")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Puts the delivery options (the seller's) on the seller's active adverts whose form has a delivery field. */
+    private MockResponse applyDeliveries(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<String> ids = e.params("delivery_ids");
+        for (String id : ids) {
+            if (!deliveryOptions(e.user).containsKey(Integer.parseInt(id))) return Exchange.notFound();
+        }
+        synchronized (store) {
+            for (Store.Advert a : store.adverts.values()) {
+                Store.Category c = store.categories.get(a.categoryId);
+                boolean offers = false;
+                for (JsonElement f : c == null ? new com.google.gson.JsonArray() : c.formFields) {
+                    offers |= "delivery".equals(f.getAsJsonObject().get("input_type").getAsString());
+                }
+                if (a.userId == e.user.id && "active".equals(a.status) && offers && !ids.isEmpty()) a.attributes.put("delivery", new ArrayList<>(ids));
+            }
+        }
+        return ok();
     }
 
     /**
@@ -1279,7 +1365,8 @@ final class Routes {
         }
         return ok("result", map("id", a.id, "category_id", a.categoryId, "region_id", a.regionId, "title", a.title,
                 "description", a.description, "price", a.price, "user_id", a.userId, "user_name", e.user.name(),
-                "images", Collections.emptyList(), "attributes", new LinkedHashMap<>(a.attributes)),
+                "images", Collections.emptyList(), "attributes", new LinkedHashMap<>(a.attributes),
+                "price_type", a.attributes.get("price_type"), "delivery", a.attributes.get("delivery")),
                 "allow_change_category", true);
     }
 
@@ -2109,7 +2196,11 @@ final class Routes {
                 formField("description", "Description", "description", true, a == null ? null : a.description),
                 formField("price", "Price", "price", true, a == null ? null : a.price)));
         // then the category's own fields (seed), with the advert's values
-        for (JsonElement f : c.formFields) fields.add(seededField(f, a));
+        List<Object> deliveryFields = new ArrayList<>();
+        for (JsonElement f : c.formFields) {
+            if (!"delivery".equals(f.getAsJsonObject().get("input_type").getAsString())) fields.add(seededField(f, a));
+            else if (!deliveryOptions(e.user).isEmpty()) deliveryFields.add(seededField(f, a));
+        }
         // a new advert may take a paid package (the seed's), paid after posting
         List<Object> packages = new ArrayList<>();
         if (a == null) {
@@ -2120,7 +2211,7 @@ final class Routes {
                         "payment_url", "https://" + ServerFiles.ROOT_DOMAIN + "/sc/buy/" + p.id + "?advert_id=" + store.draftId(e.user)));
             }
         }
-        return ok("form_fields", fields, "delivery_fields", Collections.emptyList(),
+        return ok("form_fields", fields, "delivery_fields", deliveryFields,
                 "package_field_name", packages.isEmpty() ? null : "package_id",
                 "packages", packages, "title_description", c.name, "title_description_small", c.name,
                 "current_balance", map("title", "Balance", "value", e.user.balance, "value_title", price(e.user.balance)), "need_load_price_recommendation", false);

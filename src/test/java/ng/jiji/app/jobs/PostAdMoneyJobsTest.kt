@@ -31,6 +31,8 @@ import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
+import ng.jiji.app.ui.rate_app.RateAppDialogFragment
+import ng.jiji.app.ui.view.SelectButtonView
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
@@ -114,6 +116,11 @@ class PostAdMoneyJobsTest {
         (findShown { it is TextInputLayout && it.hint?.startsWith(label) == true } as TextInputLayout?)?.editText
     }
 
+    /** Taps the card of the select button that [label] names (the label sits above the card). */
+    private fun tapSelectUnder(label: String) = tap(onList("the select under $label") {
+        (findShown { it is SelectButtonView && it.label?.toString() == label } as SelectButtonView?)?.binding?.vCardView
+    })
+
     private fun tapId(id: Int) = tap(onList(runCatching { main.resources.getResourceEntryName(id) }.getOrDefault("$id")) { findShown { it.id == id } })
 
     /**
@@ -182,7 +189,7 @@ class PostAdMoneyJobsTest {
         }
         val controller = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup()
         val picker = controller.get()
-        for (name in path) tapText(name)
+        for (name in path) tap(onList("\"$name\"") { shownText(name) })
         assertTrue(picker.isFinishing)
         shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         controller.pause().stop().destroy()
@@ -201,6 +208,31 @@ class PostAdMoneyJobsTest {
         val posted = server.server().advertTitled("Tablet 10 inch, silver")!!
         assertEquals(31, posted["category_id"])
         assertEquals("Posted from the app's form", posted["description"])
+
+        // ---- goods sold by quantity from a seller with delivery options: bulk prices and delivery
+        // chosen on their pages, posted, and shown again on the advert's edit form ----
+        // (the first post asks to rate the app, Back closes the question, and says it is posted)
+        see("the rate-app question") { main.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? RateAppDialogFragment } }.dialog!!.onBackPressed()
+        tapText("OK")
+        tap(main.findViewById(R.id.tab_postad))
+        fillForm(listOf("Repair and construction", "Building materials"), "Cement, 50 kg bags", "Grey cement", "5000")
+        tapSelectUnder("Bulk prices")
+        tapSelectUnder("Quantity*")
+        tapText("10 bags")
+        type(field("Price*"), "45000")
+        tapId(R.id.bSave)
+        onList("the bulk price on the form") { shownText("10 bags") }
+        tapSelectUnder("Add delivery options")
+        tap(row("Courier in Riverside").findViewById(R.id.cbOption))
+        tapText("1 selected")
+        onList("the delivery option on the form") { shownText("Riverside, 2-3 days") }
+        tapId(R.id.bPostAd)
+        tapText("Yes")
+        tapText("OK")
+        tap(row("Cement, 50 kg bags").findViewById(R.id.ivMore))
+        tapText("Edit ad")
+        onList("the bulk price again") { shownText("10 bags") }
+        onList("the delivery option again") { shownText("Riverside, 2-3 days") }
     }
 
     // job 43: Edit my ad (its price)

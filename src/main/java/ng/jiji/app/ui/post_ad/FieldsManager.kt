@@ -127,7 +127,7 @@ class FieldsManager @Inject constructor(
     fun rawValue(field: Field, raw: String): Value? {
         val name = field.name
         return when (field.inputType) {
-            "single_select", "select", "radio" -> raw.toIntOrNull()?.let { id ->
+            "single_select", "select", "radio", "price_type", "price_period" -> raw.toIntOrNull()?.let { id ->
                 field.possibleValues?.firstOrNull { it.id == id }?.let { Value.Select(name, id, it.value.orEmpty()) }
             }
             "multi_select" -> {
@@ -135,6 +135,9 @@ class FieldsManager @Inject constructor(
                 val chosen = field.possibleValues.orEmpty().filter { it.id in ids }
                 Value.Multi(name, chosen.map { it.id }, chosen.map { it.value.orEmpty() }).takeIf { chosen.isNotEmpty() }
             }
+            // the seller's delivery options: ids only, the rows read the options themselves
+            "delivery" -> raw.split(",").mapNotNull { it.trim().toIntOrNull() }.takeIf { it.isNotEmpty() }
+                ?.let { ids -> Value.Multi(name, ids, ids.map { it.toString() }) }
             "number", "int", "integer", "price", "category", "region" -> raw.toLongOrNull()?.let { Value.Num(name, it) }
             "float", "decimal" -> raw.toDoubleOrNull()?.let { Value.Float(name, it) }
             "checkbox", "bool", "boolean" -> Value.Bool(name, raw == "true")

@@ -279,8 +279,9 @@ class PostAdViewModel @Inject constructor(
                 formValues[field.name] = Value.Group(field.name, rows.map { row ->
                     FormValues().apply { children.forEach { c -> row[c.name]?.let { this[c.name] = fieldsManager.rawValue(c, text(it)) } } }
                 })
-                if (field.inputType == "bulk_price") bulkPrices = rows.map {
-                    BulkPricesViewModel.BulkPrice((it["quantity"] as Number).toInt(), (it["price"] as Number).toLong())
+                if (field.inputType == "bulk_price") bulkPrices = rows.mapNotNull { row ->
+                    val quantity = row["quantity"]?.let { text(it).toIntOrNull() } ?: return@mapNotNull null
+                    row["price"]?.let { text(it).toLongOrNull() }?.let { BulkPricesViewModel.BulkPrice(quantity, it) }
                 }
                 return@forEach
             }
