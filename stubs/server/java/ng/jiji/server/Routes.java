@@ -1220,8 +1220,8 @@ final class Routes {
 
     /**
      * Why a form field's posted value is refused, or null: a required field left empty, or a value
-     * that is not one of its possible_values (nor, for an option with a parent_id, one of the
-     * option of its parent field that is chosen: a model of the chosen make).
+     * that is not one of its possible_values, or an option whose parent_id is not the value of the
+     * field's parent (a model of another make than the chosen one).
      */
     private static String fieldError(JsonObject field, Object value, Map<String, Object> values) {
         String label = (field.has("label") ? field.get("label").getAsString() : field.get("name").getAsString()).toLowerCase(Locale.ROOT);

@@ -343,6 +343,9 @@ final class Store {
                 a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
                 a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
+                // its form fields' values, as posted: a text, or a list of texts
+                if (o.has("attributes")) o.getAsJsonObject("attributes").entrySet().forEach(f -> a.attributes.put(f.getKey(),
+                        f.getValue().isJsonArray() ? gson.fromJson(f.getValue(), List.class) : f.getValue().getAsString()));
                 (list.equals("cvs") ? cvs : adverts).put(a.id, a);
             }
         }

@@ -1,8 +1,10 @@
 package ng.jiji.app.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceRequest
@@ -31,6 +33,7 @@ import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.pickers.category.CategoryTreePickerActivity
+import ng.jiji.app.pages.pickers.select.AttributeValuePickerActivity
 import ng.jiji.networking.base.NetworkResponse
 import ng.jiji.server.MarketServerRule
 import org.json.JSONObject
@@ -163,6 +166,21 @@ class PostAdMoneyJobsTest {
         payOnTheSite(paid)
     }
 
+    /**
+     * In the picker page the form started (an activity, its result handed back as the system
+     * does), taps [path].
+     */
+    private fun pick(picker: Class<out Activity>, path: List<String>) {
+        val started = see("the picker ${picker.simpleName}") {
+            generateSequence { shadowOf(main).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == picker.name }
+        }
+        val controller = Robolectric.buildActivity(picker, started.intent).setup()
+        for (name in path) tapText(name)
+        see("the picker closed") { controller.get().takeIf { it.isFinishing } }
+        shadowOf(main).receiveResult(started.intent, shadowOf(controller.get()).resultCode, shadowOf(controller.get()).resultIntent)
+        controller.pause().stop().destroy()
+    }
+
     /** The Sell tab's form, filled as [fillForm] does. */
     private fun fillNewAd(path: List<String>, title: String, description: String, price: String) {
         tap(main.findViewById(R.id.tab_postad))
@@ -176,16 +194,7 @@ class PostAdMoneyJobsTest {
      */
     private fun fillForm(path: List<String>, title: String, description: String, price: String) {
         tap(onList("the category field") { shownText("Category") })
-        val started = see("the category picker") {
-            generateSequence { shadowOf(main).nextStartedActivityForResult }
-                .firstOrNull { it.intent.component?.className == CategoryTreePickerActivity::class.java.name }
-        }
-        val controller = Robolectric.buildActivity(CategoryTreePickerActivity::class.java, started.intent).setup()
-        val picker = controller.get()
-        for (name in path) tapText(name)
-        assertTrue(picker.isFinishing)
-        shadowOf(main).receiveResult(started.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        controller.pause().stop().destroy()
+        pick(CategoryTreePickerActivity::class.java, path)
         type(field("Title"), title)
         type(field("Description"), description)
         type(field("Price"), price)
@@ -195,12 +204,31 @@ class PostAdMoneyJobsTest {
     @Test
     fun job42_postANewAd() {
         start()
-        fillNewAd(listOf("Phones and tablets", "Mobile phones"), "Tablet 10 inch, silver", "Posted from the app's form", "95000")
+        fillNewAd(listOf("Vehicles", "Cars"), "Silver saloon, 2012", "Posted from the app's form", "3200000")
+        // a car's model is of its make: the make first, from its page (over 20 makes), then the model's dialog
+        val select = { label: String -> tap(onList(label) { (shownText(label)?.parent as View?)?.findViewById<View>(R.id.vCardView) }) }
+        select("Make *")
+        pick(AttributeValuePickerActivity::class.java, listOf("Honda"))
+        select("Model *")
+        tapText("Civic")
+        select("Condition *")
+        tapText("Foreign used")
+        select("Features")
+        tapText("Bluetooth")
+        tapText("Sunroof")
+        tapText("Choose 2 features")
         tapId(R.id.bPostAd)
-        see("my ads with the new ad") { shownText("Tablet 10 inch, silver") }
-        val posted = server.server().advertTitled("Tablet 10 inch, silver")!!
-        assertEquals(31, posted["category_id"])
+        see("my ads with the new ad") { shownText("Silver saloon, 2012") }
+        val posted = server.server().advertTitled("Silver saloon, 2012")!!
+        assertEquals(29, posted["category_id"])
         assertEquals("Posted from the app's form", posted["description"])
+        // its edit shows the choices again (the question about the app that a first post brings closed with back)
+        val question = see("the question about the app") { shownText("How do you like the app?") }.rootView
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) question.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        tapId(R.id.bOk)
+        tap(row("Silver saloon, 2012").findViewById(R.id.ivMore))
+        tapText("Edit ad")
+        for (chosen in listOf("Honda", "Civic", "Foreign used", "Bluetooth, Sunroof")) onList(chosen) { shownText(chosen) }
     }
 
     // job 43: Edit my ad (its price)

@@ -8,7 +8,8 @@ import kotlinx.parcelize.RawValue
 /**
  * One field of a server-defined form (post an ad, quick chat messages, loan application).
  * possibleValues are the choices of a select; value is the field's current value: a plain value
- * or, for a group, the child fields (see FieldsOrValue).
+ * or, for a group, the child fields (see FieldsOrValue). A child select (a model) offers the
+ * options whose parentId is the value chosen in its parent field (a make).
  */
 @Parcelize
 data class Field(
@@ -21,6 +22,8 @@ data class Field(
     @SerializedName("possible_values") val possibleValues: List<PossibleValue>?,
     @SerializedName("default_value") val defaultValue: String?,
     @SerializedName("value") val value: @RawValue FieldsOrValue?,
+    /** the field whose chosen option this select's options belong to (a model's make), if any */
+    @SerializedName("parent") val parent: String? = null,
 ) : Parcelable {
 
     /**
@@ -32,6 +35,8 @@ data class Field(
         @SerializedName("id") val id: Int,
         @SerializedName("value") val value: String?,
         @SerializedName("checked") val checked: Boolean?,
+        /** the option of the parent field this one belongs to, if any */
+        @SerializedName("parent_id") val parentId: Int? = null,
     ) : Parcelable {
 
         /**

@@ -139,6 +139,8 @@ class FieldsManager @Inject constructor(
     }
 
     private fun setValue(name: String, value: Value?, uiChanged: Boolean) {
+        // a child's choice (a model) belonged to the parent's former value (a make)
+        if (formValues[name] != value) fields.filter { it.parent == name }.forEach { formValues[it.name] = null }
         formValues[name] = value
         // a value the user gave replaces the error shown for it
         if (errors.containsKey(name)) errors = errors - name

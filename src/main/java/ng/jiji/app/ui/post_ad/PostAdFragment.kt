@@ -62,6 +62,9 @@ import ng.jiji.app.ui.post_ad_delivery.SelectDeliveryOptionsFragment
 import ng.jiji.app.ui.post_ad_group.GroupFieldEditorContract
 import ng.jiji.app.ui.rate_app.RateAppDialogFragment
 import ng.jiji.app.ui.region.RegionFragment
+import ng.jiji.app.ui.select.SingleSelectDialog as SingleSelectDialogFragment
+import ng.jiji.app.ui.select.SelectItem
+import ng.jiji.app.ui.select.SingleSelectFragment
 import ng.jiji.app.ui.settings.about.AboutViewModel
 import ng.jiji.app.ui.settings.business_details.delivery_option.DeliveryOptionFragment
 import ng.jiji.app.ui.util.ext.applicationDetailsIntent
@@ -508,6 +511,16 @@ class PostAdFragment
             } ?: return@setFragmentResultListener
             viewModel.onDeliveriesSelected(name, selectedOptions)
         }
+        // a string select's choice, from its page (parent manager) or its dialog (child manager);
+        // an empty id clears the field
+        setFragmentResultListener("SingleSelectFragment") { _, bundle ->
+            val fieldName = bundle.getString("RESULT_FIELD_NAME") ?: return@setFragmentResultListener
+            viewModel.onAction(FieldAction.SingleValueStrSelected(fieldName, bundle.getString("RESULT_SELECTED_ID")))
+        }
+        childFragmentManager.setFragmentResultListener("SingleSelectDialog", viewLifecycleOwner) { _, bundle ->
+            val fieldName = bundle.getString("RESULT_FIELD_NAME") ?: return@setFragmentResultListener
+            viewModel.onAction(FieldAction.SingleValueStrSelected(fieldName, bundle.getString("RESULT_SELECTED_ID")))
+        }
         setFragmentResultListener("DeliveryOptionViewModel") { _, bundle ->
             val deletedId = bundle.getInt("RESULT_DELETED_ID", -1).takeIf { it > 0 }
             if (deletedId != null) {
@@ -643,6 +656,11 @@ class PostAdFragment
         viewModel.onFinish(request?.arguments)
     }
 
+    /** An optional string select's choices start with "nothing selected" (an empty id), as the filters' do. */
+    private fun withNothingSelected(required: Boolean, items: List<SelectItem.Single>): List<SelectItem.Single> =
+        if (required) items
+        else listOf(SelectItem.Single("", getString(R.string.nothing_selected_value), selected = items.none { it.selected })) + items
+
     override fun onEvent(event: BaseViewModel.Event) {
         when {
             event is FieldsManager.OpenCategoryPicker -> {
@@ -661,6 +679,17 @@ class PostAdFragment
                 showSingleSelectDialog(event.params) { fieldName, selectValue ->
                     viewModel.onAction(FieldAction.SingleValueSelected(fieldName, selectValue))
                 }
+            }
+            event is FieldsManager.ShowSingleSelectDialog -> {
+                SingleSelectDialogFragment.show(
+                    childFragmentManager, event.fieldName, getString(R.string.select_str, event.title),
+                    withNothingSelected(event.required, event.items)
+                )
+            }
+            event is FieldsManager.ShowSingleSelectFragment -> {
+                // the page takes its items as a JSON string
+                val items = gsonProvider.gson.toJson(withNothingSelected(event.required, event.items.orEmpty()), List::class.java)
+                open(SingleSelectFragment.makePageRequest(event.fieldName, getString(R.string.find_str, event.title.lowercase(Locale.ROOT)), items))
             }
             event is FieldsManager.ShowMultiSelectDialog -> {
                 showMultiSelectDialog(event.params) { name, values ->

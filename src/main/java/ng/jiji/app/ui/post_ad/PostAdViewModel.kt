@@ -455,11 +455,18 @@ class PostAdViewModel @Inject constructor(
         when (action) {
             is FieldAction.CategoryChanged -> onCategoryChanged(action.category)
             is FieldAction.SelectClicked -> {
-                if (action.values.isEmpty()) {
-                    val field = fieldsManager.findField(action.name)
-                    event(ShowNoFieldValuesToSelect(field?.label ?: action.name))
-                } else {
-                    fieldsManager.onAction(action)
+                val field = fieldsManager.findField(action.name)
+                // a child select (a model) offers the options of the value chosen in its parent (a make)
+                val parent = field?.parent?.let { fieldsManager.findField(it) }
+                val parentValue = parent?.let { formValues[it.name] as? Value.Select }
+                val values = if (parent == null) action.values
+                else action.values.filter { v -> field?.possibleValues?.firstOrNull { it.id == v.id }?.parentId == parentValue?.id }
+                when {
+                    parent != null && parentValue == null -> event(ShowChildSelectedBeforeParentError(parent.label ?: parent.name))
+                    values.isEmpty() && parentValue != null ->
+                        event(ShowNoChildFieldValuesToSelect(field?.label ?: action.name, listOf(parentValue.title)))
+                    values.isEmpty() -> event(ShowNoFieldValuesToSelect(field?.label ?: action.name))
+                    else -> fieldsManager.onAction(action.copy(values = values))
                 }
             }
             is FieldAction -> fieldsManager.onAction(action)
