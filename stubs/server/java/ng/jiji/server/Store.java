@@ -32,8 +32,13 @@ final class Store {
         int parentId;
         String name;
         String slug;
-        /** the adverts a user may have active in it for free (0: no limit); past it a paid package posts one */
+        /** the adverts a user may have active in it for free (-1: no limit); past it a paid package posts one */
         int freeLimit;
+        /**
+         * the posting form's fields after the five base ones (seed's form_fields), each in the shape
+         * the app's form reads (name, label, input_type, required, possible_values, ...)
+         */
+        final JsonArray formFields = new JsonArray();
     }
 
     static final class Region {
@@ -128,6 +133,11 @@ final class Store {
         long oldPrice;
         /** the seller switched its Pro Sales promotion off */
         boolean proSalesOff;
+        /**
+         * the values of its category's form fields, by field name, as posted: a text, or the texts
+         * of a field sent several times (a multi-select's ids)
+         */
+        final Map<String, Object> attributes = new LinkedHashMap<>();
     }
 
     static final class Auction {
@@ -288,7 +298,8 @@ final class Store {
             c.parentId = o.get("parent_id").getAsInt();
             c.name = o.get("name").getAsString();
             c.slug = o.get("slug").getAsString();
-            c.freeLimit = o.has("free_limit") ? o.get("free_limit").getAsInt() : 0;
+            c.freeLimit = o.has("free_limit") ? o.get("free_limit").getAsInt() : -1;
+            if (o.has("form_fields")) c.formFields.addAll(o.getAsJsonArray("form_fields"));
             categories.put(c.id, c);
         }
         for (JsonElement e : json.getAsJsonArray("regions")) {
@@ -337,6 +348,9 @@ final class Store {
                 a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
                 a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
+                // its form fields' values, as posted: a text, or a list of texts
+                if (o.has("attributes")) o.getAsJsonObject("attributes").entrySet().forEach(f -> a.attributes.put(f.getKey(),
+                        f.getValue().isJsonArray() ? gson.fromJson(f.getValue(), List.class) : f.getValue().getAsString()));
                 (list.equals("cvs") ? cvs : adverts).put(a.id, a);
             }
         }
@@ -669,7 +683,11 @@ final class Store {
         for (Advert a : adverts.values()) {
             if (a.userId == user.id && a.categoryId == categoryId && "active".equals(a.status)) n++;
         }
-        return c != null && c.freeLimit > 0 && n >= c.freeLimit;
+        return c != null && c.freeLimit >= 0 && n >= c.freeLimit;
+    /** The advert's form field values (attributes) become these, as a post or an edit sent them. */
+    synchronized void setAttributes(Advert a, Map<String, Object> values) {
+        a.attributes.clear();
+        a.attributes.putAll(values);
     }
 
     /** Whether the user sent a record of the kind about the id (an advert's, a user's). */

@@ -120,9 +120,14 @@ class FieldsManager @Inject constructor(
      * comma-separated ids for a multi-select, a number, "true" for a checkbox, else the text.
      */
     fun setRawValue(field: Field, raw: String) {
+        formValues[field.name] = rawValue(field, raw)
+    }
+
+    /** The value of a field's text form, as setRawValue keeps it. */
+    fun rawValue(field: Field, raw: String): Value? {
         val name = field.name
-        val value: Value? = when (field.inputType) {
-            "single_select", "select", "radio" -> raw.toIntOrNull()?.let { id ->
+        return when (field.inputType) {
+            "single_select", "select", "radio", "price_type", "price_period" -> raw.toIntOrNull()?.let { id ->
                 field.possibleValues?.firstOrNull { it.id == id }?.let { Value.Select(name, id, it.value.orEmpty()) }
             }
             "multi_select" -> {
@@ -130,15 +135,19 @@ class FieldsManager @Inject constructor(
                 val chosen = field.possibleValues.orEmpty().filter { it.id in ids }
                 Value.Multi(name, chosen.map { it.id }, chosen.map { it.value.orEmpty() }).takeIf { chosen.isNotEmpty() }
             }
+            // the seller's delivery options: ids only, the rows read the options themselves
+            "delivery" -> raw.split(",").mapNotNull { it.trim().toIntOrNull() }.takeIf { it.isNotEmpty() }
+                ?.let { ids -> Value.Multi(name, ids, ids.map { it.toString() }) }
             "number", "int", "integer", "price", "category", "region" -> raw.toLongOrNull()?.let { Value.Num(name, it) }
             "float", "decimal" -> raw.toDoubleOrNull()?.let { Value.Float(name, it) }
             "checkbox", "bool", "boolean" -> Value.Bool(name, raw == "true")
             else -> raw.takeIf { it.isNotEmpty() }?.let { Value.Str(name, it) }
         }
-        formValues[name] = value
     }
 
     private fun setValue(name: String, value: Value?, uiChanged: Boolean) {
+        // a child's choice (a model) belonged to the parent's former value (a make)
+        if (formValues[name] != value) fields.filter { it.parent == name }.forEach { formValues[it.name] = null }
         formValues[name] = value
         // a value the user gave replaces the error shown for it
         if (errors.containsKey(name)) errors = errors - name

@@ -19,6 +19,7 @@ import ng.jiji.app.api.PageRequest
 import ng.jiji.app.api.RequestBuilder
 import ng.jiji.app.api.model.Field
 import ng.jiji.app.api.model.Package
+import ng.jiji.app.api.model.request.ApplyDeliveriesRequest
 import ng.jiji.app.api.model.request.ReorderImagesRequest
 import ng.jiji.app.api.model.response.AdvertFormFieldsResponse
 import ng.jiji.app.api.model.response.EditAdvertFormValuesResponse
@@ -250,6 +251,10 @@ class PostAdViewModel @Inject constructor(
             form = result
             fieldsManager.fields = result.formFields.orEmpty() + result.deliveryFields.orEmpty()
             fillValuesFromAdvert()
+            // the chosen options' rows show the seller's options (region, days, fee)
+            if (!result.deliveryFields.isNullOrEmpty()) {
+                advertFormRepository.loadDeliveries()?.let { list -> deliveryOptions = list.associateBy { it.id } + deliveryOptions }
+            }
             selectedPackageId = selectedPackageId ?: result.packages?.firstOrNull { it.isSelected }?.id
             showItems()
             initialScrollPosition?.let {
@@ -261,8 +266,26 @@ class PostAdViewModel @Inject constructor(
 
     private fun fillValuesFromAdvert() {
         val advert = postAdvert ?: return
+        fun text(value: Any): String = when (value) {
+            is List<*> -> value.joinToString(",") { it.toString().removeSuffix(".0") }
+            is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+            else -> value.toString()
+        }
         fieldsManager.fields.forEach { field ->
             if (formValues[field.name] != null) return@forEach
+            // a group's rows (bulk prices too) come as a list of objects by child field name
+            val children = (field.value as? Field.FieldsOrValue.Fields)?.fields
+            val rows = (advert.attributes?.get(field.name) as? List<*>)?.filterIsInstance<Map<*, *>>()
+            if (children != null && !rows.isNullOrEmpty()) {
+                formValues[field.name] = Value.Group(field.name, rows.map { row ->
+                    FormValues().apply { children.forEach { c -> row[c.name]?.let { this[c.name] = fieldsManager.rawValue(c, text(it)) } } }
+                })
+                if (field.inputType == "bulk_price") bulkPrices = rows.mapNotNull { row ->
+                    val quantity = row["quantity"]?.let { text(it).toIntOrNull() } ?: return@mapNotNull null
+                    row["price"]?.let { text(it).toLongOrNull() }?.let { BulkPricesViewModel.BulkPrice(quantity, it) }
+                }
+                return@forEach
+            }
             val raw: String? = when (field.name) {
                 "title" -> advert.title
                 "description" -> advert.description
@@ -270,13 +293,7 @@ class PostAdViewModel @Inject constructor(
                 "price_type" -> advert.priceType?.toString()
                 "region_id", "region" -> advert.regionId?.toString()
                 "category_id" -> advert.categoryId?.toString()
-                else -> advert.attributes?.get(field.name)?.let { value ->
-                    when (value) {
-                        is List<*> -> value.joinToString(",") { it.toString().removeSuffix(".0") }
-                        is Double -> if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
-                        else -> value.toString()
-                    }
-                }
+                else -> advert.attributes?.get(field.name)?.let { text(it) }
             } ?: field.defaultValue
             if (raw != null) fieldsManager.setRawValue(field, raw)
         }
@@ -355,9 +372,9 @@ class PostAdViewModel @Inject constructor(
                     error = error,
                 )
             }
-            // shown inside the price row
-            "price_type", "price_period" -> if (fieldsManager.fields.any { it.inputType == "price" }) null
-                else priceTypeItem(field)
+            // shown inside the price row; a price that shows asks below it whether it is negotiable
+            "price_type", "price_period" -> if (fieldsManager.fields.none { it.inputType == "price" }) priceTypeItem(field)
+                else priceTypeItem(field).takeIf { field.inputType == "price_type" && it.values.orEmpty().any { v -> v.id == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE } && AdFormItem.PriceType.priceVisible(it.priceType ?: 0) }
             "delivery" -> {
                 val ids = (formValues[name] as? Value.Multi)?.ids.orEmpty()
                 AdFormItem.DeliveryOptions(
@@ -456,11 +473,18 @@ class PostAdViewModel @Inject constructor(
         when (action) {
             is FieldAction.CategoryChanged -> onCategoryChanged(action.category)
             is FieldAction.SelectClicked -> {
-                if (action.values.isEmpty()) {
-                    val field = fieldsManager.findField(action.name)
-                    event(ShowNoFieldValuesToSelect(field?.label ?: action.name))
-                } else {
-                    fieldsManager.onAction(action)
+                val field = fieldsManager.findField(action.name)
+                // a child select (a model) offers the options of the value chosen in its parent (a make)
+                val parent = field?.parent?.let { fieldsManager.findField(it) }
+                val parentValue = parent?.let { formValues[it.name] as? Value.Select }
+                val values = if (parent == null) action.values
+                else action.values.filter { v -> field?.possibleValues?.firstOrNull { it.id == v.id }?.parentId == parentValue?.id }
+                when {
+                    parent != null && parentValue == null -> event(ShowChildSelectedBeforeParentError(parent.label ?: parent.name))
+                    values.isEmpty() && parentValue != null ->
+                        event(ShowNoChildFieldValuesToSelect(field?.label ?: action.name, listOf(parentValue.title)))
+                    values.isEmpty() -> event(ShowNoFieldValuesToSelect(field?.label ?: action.name))
+                    else -> fieldsManager.onAction(action.copy(values = values))
                 }
             }
             is FieldAction -> fieldsManager.onAction(action)
@@ -703,7 +727,10 @@ class PostAdViewModel @Inject constructor(
     }
 
     fun onApplyDeliveriesToAllAdsClick(deliveryIds: List<Int>?) {
-        leaveAfterPost(false)
+        viewModelScope.launch {
+            deliveryIds?.takeIf { it.isNotEmpty() }?.let { api.applyDeliveriesToAds(ApplyDeliveriesRequest(it)).handleErrors() }
+            leaveAfterPost(false)
+        }
     }
 
     fun onDontApplyDeliveriesToAllAdsClick() {
@@ -729,6 +756,8 @@ class PostAdViewModel @Inject constructor(
         val errors = fieldsManager.fields.mapNotNull { field ->
             val error = if (field.inputType == "images") {
                 if (field.required == true && photos.none { it.id > 0 }) FieldError.MessageRes(R.string.field_required) else null
+            } else if (field.inputType == "price" && !AdFormItem.PriceType.priceVisible((formValues["price_type"] as? Value.Select)?.id ?: 0)) {
+                null
             } else {
                 fieldsManager.validateField(field, formValues)
             }
