@@ -684,6 +684,8 @@ final class Store {
             if (a.userId == user.id && a.categoryId == categoryId && "active".equals(a.status)) n++;
         }
         return c != null && c.freeLimit >= 0 && n >= c.freeLimit;
+    }
+
     /** The advert's form field values (attributes) become these, as a post or an edit sent them. */
     synchronized void setAttributes(Advert a, Map<String, Object> values) {
         a.attributes.clear();

@@ -303,13 +303,13 @@ class PostAdMoneyJobsTest {
         see("the boost bought") { shownText("You're all set!") }
         assertEquals(true, server.server().advertTitled("Headphones, wireless")!!["is_boost"])
         assertEquals(1, server.server().advertsTitled("Headphones, wireless"))
-        // motorcycles have no free ads: a boosted one waits as a draft, the packages that post it offered
+        // power tools have no free ads: a boosted one waits as a draft, the packages that post it offered
         tapText("POST A NEW AD")
-        fillForm(listOf("Vehicles", "Motorcycles"), "Scooter, 125 cc", "One owner, serviced", "25000")
+        fillForm(listOf("Equipment and tools", "Power tools"), "Cordless drill, 18 V", "Two batteries, charger", "25000")
         tap(onList("the boost package") { shownText("Boost") })
         tapId(R.id.bPostAd)
         see("the packages that post it") { findShown { it.id == R.id.fragment_post_ad_packages_rv_packages }?.let { JobRun.findText(it, "Boost") } }
-        assertEquals("draft", server.server().advertTitled("Scooter, 125 cc")!!["status"])
+        assertEquals("draft", server.server().advertTitled("Cordless drill, 18 V")!!["status"])
     }
 
     // job 46: Manage my ads (close an ad from its row's menu, then reactivate it from the closed tab)
