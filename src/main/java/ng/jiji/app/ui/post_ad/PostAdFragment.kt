@@ -513,14 +513,12 @@ class PostAdFragment
         }
         // a string select's choice, from its page (parent manager) or its dialog (child manager);
         // an empty id clears the field
-        setFragmentResultListener("SingleSelectFragment") { _, bundle ->
-            val fieldName = bundle.getString("RESULT_FIELD_NAME") ?: return@setFragmentResultListener
-            viewModel.onAction(FieldAction.SingleValueStrSelected(fieldName, bundle.getString("RESULT_SELECTED_ID")))
+        val onStrSelected = { _: String, bundle: Bundle ->
+            bundle.getString("RESULT_FIELD_NAME")?.let { viewModel.onAction(FieldAction.SingleValueStrSelected(it, bundle.getString("RESULT_SELECTED_ID"))) }
+            Unit
         }
-        childFragmentManager.setFragmentResultListener("SingleSelectDialog", viewLifecycleOwner) { _, bundle ->
-            val fieldName = bundle.getString("RESULT_FIELD_NAME") ?: return@setFragmentResultListener
-            viewModel.onAction(FieldAction.SingleValueStrSelected(fieldName, bundle.getString("RESULT_SELECTED_ID")))
-        }
+        setFragmentResultListener("SingleSelectFragment", onStrSelected)
+        childFragmentManager.setFragmentResultListener("SingleSelectDialog", viewLifecycleOwner, onStrSelected)
         setFragmentResultListener("DeliveryOptionViewModel") { _, bundle ->
             val deletedId = bundle.getInt("RESULT_DELETED_ID", -1).takeIf { it > 0 }
             if (deletedId != null) {
