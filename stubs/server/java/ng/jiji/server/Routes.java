@@ -869,7 +869,7 @@ final class Routes {
                 "category_slug", category == null ? "" : category.slug, "longest_tag", "",
                 "region_id", a.regionId, "region", region == null ? null : region.name, "regions_display", regionsDisplay,
                 "date_created", date(a.created), "date_long", a.created, "count_images", a.photos, "count_videos", 0,
-                "images", photos(a), "attributes", Collections.emptyList(),
+                "images", photos(a), "attributes", attributes(a),
                 "user_id", a.userId, "user_name", seller == null ? null : seller.name(),
                 "user_phone", seller == null ? null : seller.phone,
                 "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
@@ -887,6 +887,46 @@ final class Routes {
                         "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
         json.putAll(advertPageFields(a, viewer, seller));
         return json;
+    }
+
+    /**
+     * The advert's form values as its page shows them (AdvertResponse.Attribute): a select's text,
+     * a multi-select's texts as tags, a group's rows (each child's label, text and the seed's icon).
+     */
+    @SuppressWarnings("unchecked")
+    private List<Object> attributes(Store.Advert a) {
+        List<Object> list = new ArrayList<>();
+        Store.Category c = store.categories.get(a.categoryId);
+        for (JsonElement el : c == null ? new com.google.gson.JsonArray() : c.formFields) {
+            JsonObject f = el.getAsJsonObject();
+            Object value = a.attributes.get(f.get("name").getAsString());
+            String type = f.get("input_type").getAsString(), label = f.get("label").getAsString();
+            if (value == null) continue;
+            if ("multi_group".equals(type)) {
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> row : (List<Map<String, Object>>) value) {
+                    List<Object> cells = new ArrayList<>();
+                    for (JsonElement child : f.getAsJsonArray("value")) {
+                        JsonObject o = child.getAsJsonObject();
+                        cells.add(map("name", o.get("label").getAsString(), "value_str", row.get(o.get("name").getAsString()),
+                                "icon", o.has("icon") ? o.get("icon").getAsString() : null));
+                    }
+                    rows.add(cells);
+                }
+                list.add(map("name", label, "scheme", rows, "group_type", "group"));
+            } else if (filterable(f)) {
+                List<String> texts = new ArrayList<>();
+                for (JsonElement v : f.getAsJsonArray("possible_values")) {
+                    String id = v.getAsJsonObject().get("id").getAsString();
+                    if (value instanceof List ? ((List<?>) value).contains(id) : id.equals(value)) {
+                        texts.add(v.getAsJsonObject().get("value").getAsString());
+                    }
+                }
+                list.add("select".equals(type) ? map("name", label, "value_str", String.join(", ", texts), "group_type", "value")
+                        : map("name", label, "value_list", texts, "group_type", "tags"));
+            }
+        }
+        return list;
     }
 
     /** What the owner may do with the advert in its state (the my-ads row's buttons and menu). */
@@ -930,8 +970,8 @@ final class Routes {
      * the next page.
      */
     private MockResponse listing(Exchange e, int userId, int categoryId) {
-        List<Store.Advert> found = shown(e, store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
-                e.queryLong("price_min"), e.queryLong("price_max"), userId));
+        List<Store.Advert> found = shown(e, withValues(e, categoryId, store.search(categoryId, e.queryInt("region_id", 0),
+                e.query("query"), e.queryLong("price_min"), e.queryLong("price_max"), userId)));
         Object[] page = page(e, found);
         return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
@@ -2209,12 +2249,96 @@ final class Routes {
         return ok("found", found.size(), "results", page[0], "next_url", page[1]);
     }
 
-    /** The number of adverts the search finds, its sort orders (the seed has no attribute filters). */
+    /**
+     * The category's filters for the search: its form's selects and multi-selects (a select that
+     * depends on another offers the values of the one chosen there) and the price range with ready
+     * ranges that hold adverts; the number of adverts the search finds, its sort orders.
+     */
     private MockResponse dynamicFilters(Exchange e) {
-        int found = store.search(e.argLong(0) > 0 ? (int) e.argLong(0) : 0, e.queryInt("region_id", 0), e.query("query"),
-                e.queryLong("price_min"), e.queryLong("price_max"), 0).size();
-        return ok("found", found, "filters", Collections.emptyList(), "top_selection", Collections.emptyList(),
+        int categoryId = e.argLong(0) > 0 ? (int) e.argLong(0) : 0;
+        List<Store.Advert> unpriced = withValues(e, categoryId, store.search(categoryId, e.queryInt("region_id", 0),
+                e.query("query"), 0, 0, 0));
+        int found = withValues(e, categoryId, store.search(categoryId, e.queryInt("region_id", 0), e.query("query"),
+                e.queryLong("price_min"), e.queryLong("price_max"), 0)).size();
+        List<Object> filters = new ArrayList<>();
+        Store.Category c = store.categories.get(categoryId);
+        for (JsonElement el : c == null ? new com.google.gson.JsonArray() : c.formFields) {
+            JsonObject f = el.getAsJsonObject();
+            if (!filterable(f)) continue;
+            Set<String> parentIds = f.has("parent") ? chosenIds(e, field(c, f.get("parent").getAsString())) : null;
+            List<Object> values = new ArrayList<>();
+            for (JsonElement v : f.getAsJsonArray("possible_values")) {
+                JsonObject o = v.getAsJsonObject();
+                if (parentIds == null || (o.has("parent_id") && parentIds.contains(o.get("parent_id").getAsString()))) {
+                    values.add(map("id", o.get("id").getAsInt(), "value", o.get("value").getAsString()));
+                }
+            }
+            filters.add(map("label", f.get("label").getAsString(), "slug", f.get("name").getAsString(),
+                    "parent_slug", f.has("parent") ? f.get("parent").getAsString() : null,
+                    "visual_type", f.get("input_type").getAsString(), "possible_values", values));
+        }
+        List<Object> ranges = new ArrayList<>();
+        for (long from = 0, to = 100_000; to <= 1_000_000_000L; from = to, to *= 10) {
+            int count = 0;
+            for (Store.Advert a : unpriced) if (a.price >= from && a.price <= to) count++;
+            if (count > 0) ranges.add(map("label", from == 0 ? "Under " + price(to) : price(from) + " - " + price(to),
+                    "from", from, "to", to, "item_count", count));
+        }
+        filters.add(map("label", "Price", "slug", "price", "visual_type", "price_range", "prefill_options", ranges,
+                "filter_data", map("min", map("fieldname", "price_min", "default", 0), "max", map("fieldname", "price_max", "default", 0))));
+        return ok("found", found, "filters", filters, "top_selection", Collections.emptyList(),
                 "sort", map("types", Collections.singletonList(map("value", "new", "name", "Newest first"))));
+    }
+
+    private static boolean filterable(JsonObject field) {
+        String type = field.get("input_type").getAsString();
+        return field.has("possible_values") && ("select".equals(type) || "multi_select".equals(type));
+    }
+
+    /** The category's form field of the name, or null. */
+    private static JsonObject field(Store.Category c, String name) {
+        for (JsonElement f : c.formFields) if (f.getAsJsonObject().get("name").getAsString().equals(name)) return f.getAsJsonObject();
+        return null;
+    }
+
+    /**
+     * The ids of a select's values chosen in the query (by their texts; a multi-select's as a JSON
+     * array of texts), or null when none is chosen.
+     */
+    private static Set<String> chosenIds(Exchange e, JsonObject field) {
+        String chosen = field == null ? null : e.query(field.get("name").getAsString());
+        if (blank(chosen)) return null;
+        List<String> texts = new ArrayList<>(Collections.singletonList(chosen));
+        if (chosen.startsWith("[")) {
+            try {
+                texts.clear();
+                for (JsonElement t : com.google.gson.JsonParser.parseString(chosen).getAsJsonArray()) texts.add(t.getAsString());
+            } catch (RuntimeException notArray) {
+                texts.add(chosen);
+            }
+        }
+        Set<String> ids = new HashSet<>();
+        for (JsonElement v : field.getAsJsonArray("possible_values")) {
+            if (texts.contains(v.getAsJsonObject().get("value").getAsString())) ids.add(v.getAsJsonObject().get("id").getAsString());
+        }
+        return ids;
+    }
+
+    /** The adverts that hold, for each of the category's filters chosen in the query, one of its chosen values. */
+    private List<Store.Advert> withValues(Exchange e, int categoryId, List<Store.Advert> adverts) {
+        Store.Category c = store.categories.get(categoryId);
+        if (c == null) return adverts;
+        List<Store.Advert> kept = new ArrayList<>(adverts);
+        for (JsonElement el : c.formFields) {
+            Set<String> ids = filterable(el.getAsJsonObject()) ? chosenIds(e, el.getAsJsonObject()) : null;
+            if (ids == null) continue;
+            kept.removeIf(a -> {
+                Object value = a.attributes.get(el.getAsJsonObject().get("name").getAsString());
+                return Collections.disjoint(ids, value instanceof List ? (List<?>) value
+                        : value == null ? Collections.emptyList() : Collections.singletonList(value));
+            });
+        }
+        return kept;
     }
 
     private static Map<String, Object> formField(String name, String label, String inputType, boolean required, Object value) {
@@ -2423,30 +2547,38 @@ final class Routes {
 
     private Store.Category evaluated(Exchange e) {
         Store.Category c = store.categories.get((int) e.argLong(0));
-        return c != null && store.categoryTree(6).contains(c.id) ? c : null;
+        return c != null && store.categoryTree(6).contains(c.id) && field(c, "condition") != null ? c : null;
     }
 
-    /** The free evaluation's question: the vehicle's condition. */
+    /** The free evaluation's question: the condition of the category's form. */
     private MockResponse evaluationFields(Exchange e) {
-        if (evaluated(e) == null) {
+        Store.Category c = evaluated(e);
+        if (c == null) {
             return Exchange.notFound();
         }
+        JsonObject condition = field(c, "condition");
         return ok("scheme", Collections.singletonList(map("filter_name", "condition", "input_type", "single_select",
-                "title", "Condition", "value", null,
-                "values", Arrays.asList(map("id", 1, "value", "Used"), map("id", 2, "value", "New")))));
+                "title", condition.get("label").getAsString(), "value", null, "values", condition.get("possible_values"))));
     }
 
-    /** The price range of the category's active adverts. */
+    /**
+     * The price range of the category's active adverts in the condition chosen (none: no range);
+     * the buy link is the category's listing of that condition.
+     */
     private MockResponse evaluation(Exchange e) {
         Store.Category c = evaluated(e);
         if (c == null) {
             return Exchange.notFound();
         }
-        String condition = "2".equals(e.query("condition")) ? "New" : "1".equals(e.query("condition")) ? "Used" : null;
+        String condition = null;
+        for (JsonElement v : field(c, "condition").getAsJsonArray("possible_values")) {
+            if (v.getAsJsonObject().get("id").getAsString().equals(e.query("condition"))) condition = v.getAsJsonObject().get("value").getAsString();
+        }
         if (condition == null) {
             return Exchange.error(400, "no_condition", "Choose the condition");
         }
-        List<Store.Advert> found = store.search(c.id, 0, null, 0, 0, 0);
+        List<Store.Advert> found = new ArrayList<>();
+        for (Store.Advert a : store.search(c.id, 0, null, 0, 0, 0)) if (e.query("condition").equals(a.attributes.get("condition"))) found.add(a);
         List<Object> results = new ArrayList<>();
         if (!found.isEmpty()) {
             long min = Long.MAX_VALUE, max = 0, sum = 0;
@@ -2458,7 +2590,8 @@ final class Routes {
             results.add(map("condition", condition, "price", map("value", price(sum / (double) found.size()),
                     "price_range", Arrays.asList(min, max))));
         }
-        return ok("results", results, "buy_url", "https://" + ServerFiles.ROOT_DOMAIN + "/" + c.slug);
+        return ok("results", results, "buy_url", okhttp3.HttpUrl.get("https://" + ServerFiles.ROOT_DOMAIN + "/" + c.slug)
+                .newBuilder().addQueryParameter("condition", condition).build().toString());
     }
 
     private static final int DELIVERY_FEE = 2000;

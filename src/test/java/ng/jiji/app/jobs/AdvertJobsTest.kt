@@ -67,6 +67,10 @@ class AdvertJobsTest {
         assertEquals("1/3", (shownView(R.id.tvMediaCounter) as TextView).text.toString())
         waitFor { shownText("4,500,000") }
         waitFor { shownText("Manual gearbox, full service history, new tyres.") }
+        // the car's make, condition and features
+        waitFor { shownText("Honda") }
+        waitFor { shownText("Foreign used") }
+        waitFor { shownText("Bluetooth") }
         // the seller's card with the feedback about the seller
         waitFor { shownText("Amara Stone") }
         waitFor { shownText("Car as described, the seller was on time.") }

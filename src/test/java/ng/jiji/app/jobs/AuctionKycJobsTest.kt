@@ -23,6 +23,7 @@ import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.pickInActivity
 import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
@@ -179,23 +180,6 @@ class AuctionKycJobsTest {
         tapText("OK")
         waitFor { shownText("Book a car inspection") }
         assertTrue(shownText("12 River Road, Riverside", part = true) == null)
-    }
-
-    /**
-     * The picker activity the page started, run as the system runs it: the user taps [text] in it,
-     * it finishes, and its result goes back to the page.
-     */
-    private fun pickInActivity(activity: JijiActivity, text: String, part: Boolean = false) {
-        val started = waitFor {
-            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
-        }
-        @Suppress("UNCHECKED_CAST")
-        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
-        tapText(text, part)
-        waitFor { picker.get().isFinishing.takeIf { it } }
-        val result = shadowOf(picker.get())
-        picker.pause().stop().destroy()
-        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 
     // 85. Resolve a blocked or duplicate account by submitting documents

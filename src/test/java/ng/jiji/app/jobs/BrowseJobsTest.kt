@@ -278,9 +278,20 @@ class BrowseJobsTest {
         tapText("Vehicles")
         tapText("Cars")
         waitFor { shownText("Blue hatchback, 2015, one owner") }
-        // the listing's filters: the region narrows the adverts
+        // the listing's filters: the car's make (a page of its many values) and a ready price range keep the car
         tapSeen("Filters")
-        tap(waitFor { JobRun.findShown { it.id == R.id.tvValue && (it as TextView).text == "Location" } })
+        tap(filterRow("Make"))
+        tapText("Honda")
+        tap(filterRow("Price"))
+        JobRun.pickInActivity(activity, "1,000,000 - 10,000,000")
+        tapText("Show 1 ads")
+        waitFor { shownText("Blue hatchback, 2015, one owner") }
+        // features it lacks, then a region where it is not, narrow the adverts
+        tapSeen("Filters")
+        tap(filterRow("Features"))
+        JobRun.pickInActivity(activity, "Sunroof", "Apply")
+        waitFor { shownText("Show 0 ads") }
+        tap(filterRow("Location"))
         tapText("South Province")
         tapSeen("Bayview")
         tapText("Show", part = true)
@@ -320,9 +331,11 @@ class BrowseJobsTest {
         startMain()
         tapText("What is your car worth? Free price check")
         tapText("Condition")
-        tapText("Used")
+        tapText("Foreign used")
         tapText("Get price range", part = true)
         waitFor { shownText("Your item's price range") }
+        // the price of the cars in that condition
+        waitFor { shownText("4,500,000", part = true) }
     }
 
     // job 16: Pick / detect region
@@ -362,6 +375,9 @@ class BrowseJobsTest {
         JobRun.windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         JobRun.findShown { it is TextView && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
     })
+
+    /** The Filters page's row of a filter, by its name. */
+    private fun filterRow(name: String) = waitFor { JobRun.findShown { it.id == R.id.tvValue && (it as TextView).text == name } }
 
     /** The seller, on their own device, closes an advert through the server's API. */
     private fun sellerClosesAdvert(login: String, password: String, advertId: Long) {

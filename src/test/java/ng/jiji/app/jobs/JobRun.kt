@@ -1,5 +1,6 @@
 package ng.jiji.app.jobs
 
+import android.app.Activity
 import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
@@ -207,6 +208,23 @@ object JobRun {
             if (field?.get(info) === seen) field.set(info, listener)
         }
         if (!touched || (target != null && !clicked && !view.isAttachedToWindow)) tapText(text, part)
+    }
+
+    /**
+     * The picker activity the page started, run as the system runs it: the user taps [texts] in it
+     * in turn, it finishes, and its result goes back to the page.
+     */
+    fun pickInActivity(activity: JijiActivity, vararg texts: String, part: Boolean = false) {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        texts.forEach { tapText(it, part) }
+        waitFor { picker.get().isFinishing.takeIf { it } }
+        val result = shadowOf(picker.get())
+        picker.pause().stop().destroy()
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 
     /** [tap], or false when the view was redrawn (gone from its window) in the moment before the touch. */

@@ -23,7 +23,7 @@ import ng.jiji.views.fields.inputs.INumbersRangeView;
 public class RangeSliderInputView
 		extends SimpleInputView
 		implements RangeSliderView.OnThumbValueChangeListener,
-		INumbersRangeView {
+		INumbersRangeView, ng.jiji.app.views.fields.inputs.INumbersRangeView {
 
 	private RangeSliderView slider;
 	private TextView labelView;
@@ -97,6 +97,23 @@ public class RangeSliderInputView
 		// Comma grouping depends on highRange, so the watchers must follow new limits.
 		if (minTextListener != null) minTextListener.setAddComma(addComma());
 		if (maxTextListener != null) maxTextListener.setAddComma(addComma());
+	}
+
+	/**
+	 * The current range fields' listener: told both ends whenever either changes.
+	 */
+	@Override
+	public void setListener(ng.jiji.app.views.fields.ranges.ISliderListener listener) {
+		setListener((from, to) -> {
+			listener.onLowValueChanged((long) from, false);
+			listener.onHighValueChanged((long) to, false);
+		});
+	}
+
+	@Override
+	public void setSliderLimits(long min, long max, Number from, Number to) {
+		setSliderLimits((int) min, (int) max);
+		showValues(from, to);
 	}
 
 	@Override
