@@ -188,7 +188,10 @@ final class Paths {
     static final String PRO_SALES = "/pro-sales";
     static final String PRO_SALES_CAMPAIGN = "/pro-sales/campaign";
     static final String PRO_SALES_ADVERTS = "/pro-sales/adverts";
+    static final String PRO_SALES_ADVERTS_ENABLE = "/pro-sales/adverts/enable";
     static final String PRO_SALES_ADVERT = "/pro-sales/adverts/{id}";
+    static final String PRO_SALES_BIDS = "/pro-sales/bids";
+    static final String PRO_SALES_STEPS = "pro-sales/steps";
     static final String DISCOUNT_TIPS = "profile/discounts/tips";
     static final String PRO_SALES_GUIDES = "pro-sales/guides";
     static final String PROFILE_FOLLOWERS = "profile/followers";

@@ -58,10 +58,12 @@ final class Routes {
             map("id", 2, "value", "I get calls I do not want", "details_needed", false, "type", "phone"),
             map("id", 3, "value", "Something else", "details_needed", true));
 
-    /** The help centre's questions (ids 1, 2) with their answers (HTML). */
+    /** The help centre's questions: id, question, answer (HTML); 112 is the Pro sales pages' question. */
     private static final String[][] FAQ_ANSWERS = {
-            {"How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
-            {"How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"}};
+            {"1", "How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
+            {"2", "How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"},
+            {"112", "How does Pro sales work?", "<p>Your promoted adverts are shown to more buyers. You pay your <b>bid</b> for each lead"
+                    + " (a chat or a call), at most your <b>daily budget</b> a day, from your balance.</p>"}};
 
     private final Store store;
     private final ChatPush push;
@@ -286,8 +288,7 @@ final class Routes {
                 .on("GET", Paths.BUSINESS_DELIVERY, e -> businessForm(e, "delivery"))
                 .on("POST", Paths.BUSINESS_DELIVERY, e -> saveBusiness(e, "delivery"))
                 .on("DELETE", Paths.BUSINESS_DELIVERY, e -> deleteBusiness(e, "delivery"))
-                .on("GET", Paths.FAQ_LIST, e -> Exchange.json(200, map("results", Arrays.asList(
-                        map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
+                .on("GET", Paths.FAQ_LIST, this::faqList)
                 .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
                 .on("POST", Paths.AUCTION_BID_ACCEPT, e -> answerBid(e, "closed"))
@@ -304,7 +305,11 @@ final class Routes {
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
                 .on("GET", Paths.PRO_SALES, this::proSales)
                 .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
+                .on("GET", Paths.PRO_SALES_STEPS, this::proSalesSteps)
+                .on("GET", Paths.PRO_SALES_BIDS, this::proSalesBids)
+                .on("POST", Paths.PRO_SALES_BIDS, this::saveProSalesBid)
                 .on("GET", Paths.PRO_SALES_ADVERTS, this::proSalesAdverts)
+                .on("POST", Paths.PRO_SALES_ADVERTS_ENABLE, this::enableProSalesAdverts)
                 .on("GET", Paths.PRO_SALES_ADVERT, this::proSalesAdvert)
                 .on("POST", Paths.PRO_SALES_ADVERT, this::promoteProSalesAdvert)
                 .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
@@ -640,6 +645,10 @@ final class Routes {
         if (settings.containsKey("first_name") && blank(String.valueOf(settings.get("first_name")))) {
             return refused("result", map("first_name", Collections.singletonList("Enter your first name")),
                     "settings", profile(e.user));
+        }
+        if ("false".equals(String.valueOf(settings.get("feedback_enabled"))) && e.user.proSalesActive) {
+            return refused("type", "cpc", "message", "Buyers see your feedback while your <b>Pro sales</b> campaign runs."
+                    + " Go to Pro sales to pause the campaign?", "settings", profile(e.user));
         }
         synchronized (store) {
             Store.User u = e.user;
@@ -3002,13 +3011,23 @@ final class Routes {
         return ok();
     }
 
+    /** The help centre's questions. */
+    private MockResponse faqList(Exchange e) {
+        List<Object> results = new ArrayList<>();
+        for (String[] faq : FAQ_ANSWERS) {
+            results.add(map("id", Integer.parseInt(faq[0]), "title", faq[1]));
+        }
+        return Exchange.json(200, map("results", results));
+    }
+
     /** One question of the help centre with its answer. */
     private MockResponse faq(Exchange e) {
-        long id = e.argLong(0);
-        if (id < 1 || id > FAQ_ANSWERS.length) {
-            return Exchange.notFound();
+        for (String[] faq : FAQ_ANSWERS) {
+            if (faq[0].equals(e.args.get(0))) {
+                return ok("result", map("id", Integer.parseInt(faq[0]), "title", faq[1], "content", faq[2]));
+            }
         }
-        return ok("result", map("id", id, "title", FAQ_ANSWERS[(int) id - 1][0], "content", FAQ_ANSWERS[(int) id - 1][1]));
+        return Exchange.notFound();
     }
 
     // money
@@ -3140,13 +3159,22 @@ final class Routes {
 
     // Pro Sales
 
-    /** The campaign's state, the period's stats and the blocks (adverts, daily budget, balance). */
+    /**
+     * The campaign's state, the period's stats and the blocks (performance, adverts, daily budget,
+     * bid, balance, FAQ); while some own adverts are switched off, the adverts block offers to
+     * promote them all.
+     */
     private MockResponse proSales(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         String period = "30d".equals(e.query("period")) ? "30d" : "7d";
-        int adverts = store.search(0, 0, null, 0, 0, e.user.id).size();
+        List<Store.Advert> own = store.search(0, 0, null, 0, 0, e.user.id);
+        int adverts = own.size();
+        int off = 0;
+        for (Store.Advert a : own) {
+            off += a.proSalesOff ? 1 : 0;
+        }
         boolean active = e.user.proSalesActive;
         return ok("result", map(
                 "campaign_status", map("label", active ? "Active" : "Paused", "value", active ? "active" : "inactive"),
@@ -3154,18 +3182,36 @@ final class Routes {
                                 map("id", "7d", "title", "Last 7 days", "selected", period.equals("7d")),
                                 map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
                         "stats", Collections.singletonList(map("label", "Leads", "long", 0, "text", "0"))),
-                "blocks", Arrays.asList(
-                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts)),
+                "blocks", Arrays.asList(PERFORMANCE_BLOCK,
+                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts),
+                                "second_value_display", off == 0 ? null : off + " not promoted",
+                                "action", off == 0 ? null : map("type", "warning", "title", "Promote all", "content", map(
+                                        "title", "Promote all your adverts?",
+                                        "body", off + " of your adverts are <b>not promoted</b>: buyers see them less often.",
+                                        "select_all_button", map("label", "Select all"),
+                                        "select_specific_button", map("label", "Select specific")))),
                         map("type", "daily_budget", "label", "Daily budget", "value_display", price(e.user.dailyBudget)),
+                        map("type", "bid", "label", "Bid per lead", "value_display", e.user.proSalesBid > 0 ? price(e.user.proSalesBid) : "Not chosen"),
                         map("type", "balance", "label", "Balance", "value_display", price((long) e.user.balance),
-                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign"))),
+                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign")),
+                        FAQ_BLOCK),
                 "start_button", active ? null : map("label", "Start the campaign")));
     }
 
-    /** Starts the campaign: the user needs active adverts and a balance. */
+    private static final Map<String, Object> PERFORMANCE_BLOCK = map("type", "performance", "label", "Performance", "value_display", "");
+    private static final Map<String, Object> FAQ_BLOCK = map("type", "pro_sales_faq", "label", "Questions and answers",
+            "value_display", "How Pro sales works");
+
+    /**
+     * Starts the campaign: the user needs a confirmed phone (else the steps), active adverts, a
+     * balance and feedback switched on, which "feedback" true switches on.
+     */
     private MockResponse startProSales(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
+        }
+        if (!phoneConfirmed(e.user)) {
+            return refused("type", "actions_required");
         }
         if (store.search(0, 0, null, 0, 0, e.user.id).isEmpty()) {
             return refused("type", "no_active_adverts", "failure", map("title", "No active adverts", "body", "Post an advert to promote it"));
@@ -3173,8 +3219,86 @@ final class Routes {
         if (e.user.balance <= 0) {
             return refused("type", "not_enough_funds", "failure", map("title", "Not enough funds", "body", "Top up your balance to start"));
         }
+        boolean activateFeedback = "true".equals(e.param("feedback"));
+        if (!feedbackOn(e.user) && !activateFeedback) {
+            return refused("type", "activated_feedback_required", "failure", map("title", "Switch your feedback on",
+                    "body", "Buyers choose sellers by their feedback, so Pro sales runs with your feedback on."));
+        }
         synchronized (store) {
+            if (activateFeedback) {
+                e.user.settings.put("feedback_enabled", true);
+            }
             e.user.proSalesActive = true;
+        }
+        return ok();
+    }
+
+    private boolean phoneConfirmed(Store.User u) {
+        Store.Phone phone = store.phone(u, u.phone);
+        return phone != null && phone.confirmed;
+    }
+
+    /** Whether the user's feedback is on (it is unless the user switched it off). */
+    private static boolean feedbackOn(Store.User u) {
+        return !"false".equals(String.valueOf(u.settings.get("feedback_enabled")));
+    }
+
+    /** The steps the campaign needs, each done or not, and the site's page of the next one. */
+    private MockResponse proSalesSteps(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean confirmed = phoneConfirmed(e.user);
+        boolean hasAdvert = !store.search(0, 0, null, 0, 0, e.user.id).isEmpty();
+        String site = "https://" + ServerFiles.ROOT_DOMAIN;
+        return ok("title", "Before your campaign starts", "steps", Arrays.asList(
+                        map("title", "Confirm your phone", "subtitle", "Buyers reach you by a confirmed number", "emoji", "1", "completed", confirmed),
+                        map("title", "Post an advert", "subtitle", "The campaign promotes your active adverts", "emoji", "2", "completed", hasAdvert),
+                        map("title", "Top up your balance", "subtitle", "Leads are paid from the balance", "emoji", "3", "completed", e.user.balance > 0)),
+                "main_button", !confirmed ? map("label", "Confirm your phone", "url", site + "/profile/settings")
+                        : !hasAdvert ? map("label", "Post an advert", "url", site + "/post-ad")
+                        : map("label", "Top up your balance", "url", site + "/profile/balance"),
+                "second_button", null);
+    }
+
+    private static final double[] BIDS = {50, 100, 200};
+
+    /** The bid per lead: three levels (the share of buyers each reaches) or the user's own amount. */
+    private MockResponse proSalesBids(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String[] titles = {"Low", "Medium", "Turbo"};
+        List<Object> options = new ArrayList<>();
+        for (int i = 0; i < BIDS.length; i++) {
+            options.add(map("title", titles[i], "value", BIDS[i], "coverage", "Reaches about " + (30 * (i + 1)) + "% of buyers",
+                    "selected", BIDS[i] == e.user.proSalesBid));
+        }
+        return ok("header", map("title", "Bid per lead", "body", "The more you bid, the more buyers see your adverts"),
+                "bid_options", options,
+                "custom_option", map("title", "Other bid", "note", "You pay your bid for each lead", "tip", "From 10 to 1,000",
+                        "step", 10, "validation", Arrays.asList(
+                                map("type", "MinValue", "value", "10", "error_message", "At least 10"),
+                                map("type", "MaxValue", "value", "1000", "error_message", "At most 1,000"))),
+                "current_value", e.user.proSalesBid > 0 ? e.user.proSalesBid : null,
+                "save_button", map("title", "Save the bid of %@"));
+    }
+
+    private MockResponse saveProSalesBid(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        double bid;
+        try {
+            bid = Double.parseDouble(String.valueOf(e.param("bid")));
+        } catch (NumberFormatException x) {
+            bid = 0;
+        }
+        if (bid < 10 || bid > 1000) {
+            return refused("message", "A bid is from 10 to 1,000");
+        }
+        synchronized (store) {
+            e.user.proSalesBid = bid;
         }
         return ok();
     }
@@ -3192,6 +3316,19 @@ final class Routes {
         return ok("adverts", adverts);
     }
 
+    /** Promotes all the user's active adverts ("select all"). */
+    private MockResponse enableProSalesAdverts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            for (Store.Advert a : store.search(0, 0, null, 0, 0, e.user.id)) {
+                a.proSalesOff = false;
+            }
+        }
+        return ok();
+    }
+
     /** A campaign advert as the list and the overview show it: promoted unless the seller switched it off. */
     private Map<String, Object> proSalesAdvertJson(Store.Advert a, String subtitle) {
         List<Object> photos = photos(a);
@@ -3201,7 +3338,10 @@ final class Routes {
                 "is_promoted", !a.proSalesOff, "promotion_available", true);
     }
 
-    /** An own advert's overview: its promotion and what buyers did with it (chats, saves) from the store. */
+    /**
+     * An own advert's overview: its promotion and what buyers did with it (chats, saves) from the
+     * store; its blocks open the advert's statistics, the guides, the leads and the FAQ.
+     */
     private MockResponse proSalesAdvert(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -3219,7 +3359,10 @@ final class Routes {
                                 map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
                         "stats", Arrays.asList(map("label", "Chats", "long", chats, "text", String.valueOf(chats)),
                                 map("label", "Saved", "long", saves, "text", String.valueOf(saves)))),
-                "edit_button", map("label", "Edit"), "blocks", Collections.emptyList());
+                "edit_button", map("label", "Edit"), "blocks", Arrays.asList(PERFORMANCE_BLOCK,
+                        map("type", "tips", "label", "Guides", "value_display", "How to get more leads"),
+                        map("type", "my_clients", "label", "My clients", "value_display", "Buyers who contacted you"),
+                        FAQ_BLOCK));
     }
 
     /** Switches an own advert's promotion on ("action" enable) or off (disable). */

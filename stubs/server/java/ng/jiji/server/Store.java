@@ -61,6 +61,8 @@ final class Store {
         double balance;
         /** whether the user's Pro Sales campaign runs */
         boolean proSalesActive;
+        /** the user's Pro Sales bid per lead; 0: none chosen */
+        double proSalesBid;
         final Map<String, Object> settings = new LinkedHashMap<>();
         final Map<String, Object> notificationSettings = new LinkedHashMap<>();
         final Set<Long> favorites = new LinkedHashSet<>();

@@ -293,6 +293,24 @@ class AuctionKycJobsTest {
         waitFor { findShown { it is SwitchMaterial && !it.isChecked && it.text == "Promote" } }
         tapText("Smartphone 128 GB, black")
         waitFor { shownText("Not promoted") }
+
+        // back on the campaign, the adverts block offers to promote all; "select all" switches it on again
+        activity.onBackPressed()
+        activity.onBackPressed()
+        tapText("Promote all")
+        tapText("Select all")
+        waitFor { shownText("Adverts")?.takeIf { shownText("Promote all") == null } }
+        tapText("Adverts")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); findShown { it is SwitchMaterial && it.isChecked && it.text == "Promote" } }
+        activity.onBackPressed()
+
+        // the bid per lead, chosen on its page, is kept and shown again
+        tapText("Bid per lead")
+        tapText("Medium")
+        tapText("Save the bid of", part = true)
+        waitFor { shownText("100") }
+        tapText("Bid per lead")
+        waitFor { findShown { it.id == R.id.bSave && (it as TextView).text.endsWith(" 100.0") } }
     }
 
     /**
