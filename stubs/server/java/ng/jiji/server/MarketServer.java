@@ -223,6 +223,10 @@ public final class MarketServer {
                 handler = routes.crm.find(exchange);
                 handler = handler != null ? handler : routes.site.find(exchange);
             } else if (host.equals("api." + ServerFiles.ROOT_DOMAIN)) {
+                MockResponse refused = routes.refusedAsBlocked(exchange);
+                if (refused != null) {
+                    return refused;
+                }
                 handler = routes.router.find(exchange);
             } else {
                 return Exchange.notFound();

@@ -113,6 +113,13 @@ final class Paths {
     static final String NOTIFICATIONS = "/profile/notifications";
     static final String NOTIFICATIONS_OPENED = "/profile/notifications/opened";
     static final String NOTIFICATIONS_GROUP = "/profile/notifications/group/%s";
+    /** the device's scheduled notifications (URL.NOTIFICATIONS_PLANNED, NOTIFICATION_PLANNED, NOTIFICATION_*) */
+    static final String NOTIFICATIONS_PLANNED = "/notifications/planned";
+    static final String NOTIFICATION_PLANNED = "/notifications/planned/%s";
+    static final String NOTIFICATION_RENEW = "/notifications/local/renew";
+    static final String NOTIFICATION_SEARCH = "/notifications/local/search";
+    static final String NOTIFICATION_RECOMMENDATIONS = "/notifications/local/recommendations";
+    static final String NOTIFICATION_SIMILAR_ADS = "/notifications/local/similar";
 
     // ---- money ----
     static final String INVOICES = "/invoices";

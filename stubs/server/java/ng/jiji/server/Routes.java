@@ -202,6 +202,17 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATIONS, this::notifications)
                 .on("POST", Paths.NOTIFICATIONS_OPENED, this::notificationsOpened)
                 .on("GET", Paths.NOTIFICATIONS_GROUP, this::groupNotifications)
+                // the device's scheduled notifications: which to show and when, then each one's content
+                .on("GET", Paths.NOTIFICATIONS_PLANNED, this::plannedNotifications)
+                .on("GET", Paths.NOTIFICATION_PLANNED, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(planned(e, Integer.parseInt(e.args.get(0)))))
+                .on("GET", Paths.NOTIFICATION_RENEW, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(adsNotice("Renew your ads", staleAdverts(e.user),
+                                a -> "https://" + ServerFiles.ROOT_DOMAIN + "/profile-adverts?status=active")))
+                .on("GET", Paths.NOTIFICATION_RECOMMENDATIONS, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(planned(e, PUSH_RECOMMENDATION)))
+                .on("GET", Paths.NOTIFICATION_SEARCH, this::searchNotice)
+                .on("GET", Paths.NOTIFICATION_SIMILAR_ADS, this::similarNotice)
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
@@ -519,22 +530,39 @@ final class Routes {
         synchronized (store) {
             user.password = password;
         }
+        store.closeOtherSessions(user, null);
         return ok();
     }
 
-    /** An alert for an account whose phone is not confirmed yet (it opens the SMS confirmation), until the user closes it. */
+    /**
+     * Alerts, each until the user closes it: a phone not confirmed yet (it opens the SMS
+     * confirmation), an email not confirmed yet (it sends the link again), and the oldest advert
+     * of a week or more without a boost (it opens the boost's page).
+     */
     private MockResponse alerts(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         List<Object> alerts = new ArrayList<>();
         Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
-        if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
-            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", true,
-                    "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
-                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/phone-confirm-sms/" + phone.phone));
+        if (phone != null && !phone.confirmed) {
+            alerts.add(alert(1, "Confirm your phone number", "Buyers trust sellers with a confirmed phone number.",
+                    "/phone-confirm-sms/" + phone.phone));
         }
+        if (e.user.email != null && !e.user.emailConfirmed) {
+            alerts.add(alert(2, "Confirm your email", "Follow the link we sent to " + e.user.email
+                    + ". No letter? Tap here to get it again.", "/resend-confirmation-email"));
+        }
+        staleAdverts(e.user).stream().filter(a -> store.boostOf(e.user, a.id) == null).findFirst().ifPresent(a ->
+                alerts.add(alert(3, "Sell faster with a Boost", a.title + " has waited for buyers for "
+                        + (System.currentTimeMillis() - a.created) / DAY_MS + " days: a Boost shows it above other ads.", "/sc/boost/" + a.id)));
+        alerts.removeIf(a -> e.user.closedAlerts.contains(((Map<?, ?>) a).get("id")));
         return ok("title", "Important", "alerts", alerts);
+    }
+
+    private static Map<String, Object> alert(int id, String title, String content, String sitePath) {
+        return map("id", id, "can_close", true, "type", "warning", "log_close", true, "title", title, "content", content,
+                "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + sitePath);
     }
 
     private MockResponse register(Exchange e) {
@@ -675,6 +703,8 @@ final class Routes {
         synchronized (store) {
             e.user.password = password;
         }
+        // signed out everywhere else
+        store.closeOtherSessions(e.user, e.session());
         return ok("message", "Your password is changed");
     }
 
@@ -880,8 +910,7 @@ final class Routes {
                 "is_auction", false, "is_auction_soon", false, "is_boost", viewer != null && viewer.id == a.userId && store.boostOf(viewer, a.id) != null, "is_top", a.tops > 0,
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
-                "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
-                        + "/" + a.id + ".html",
+                "share_link", advertLink(a),
                 "actions", viewer != null && viewer.id == a.userId ? ownActions(a, viewer) : null,
                 "auction", a.auctionBid > 0 ? map("id", a.id, "status", "finished", "date_start", 0, "date_end", 0,
                         "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
@@ -942,15 +971,27 @@ final class Routes {
         if (a == null) {
             return Exchange.notFound();
         }
-        Store.Category category = store.categories.get(a.categoryId);
-        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
         List<Object> results = new ArrayList<>();
-        for (Store.Advert other : shown(e, store.search(top, 0, null, 0, 0, 0))) {
-            if (other.id != a.id && results.size() < PAGE_SIZE) {
+        for (Store.Advert other : similarAdverts(e, a)) {
+            if (results.size() < PAGE_SIZE) {
                 results.add(advertJson(other, e.user));
             }
         }
         return ok("found", results.size(), "results", results, "next_url", null);
+    }
+
+    private List<Store.Advert> similarAdverts(Exchange e, Store.Advert a) {
+        Store.Category category = store.categories.get(a.categoryId);
+        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
+        List<Store.Advert> similar = shown(e, store.search(top, 0, null, 0, 0, 0));
+        similar.removeIf(other -> other.id == a.id);
+        return similar;
+    }
+
+    /** The advert's page on the site. */
+    private String advertLink(Store.Advert a) {
+        Store.Category category = store.categories.get(a.categoryId);
+        return "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug) + "/" + a.id + ".html";
     }
 
     /** Listing pages of the categories of the user's favourites. */
@@ -2031,6 +2072,109 @@ final class Routes {
             }
         }
         return ok("results", list, "has_more", false);
+    }
+
+    // scheduled local notifications (the app's hourly planning and alarms): {"title", "text", "link"};
+    // an answer without a title shows nothing
+
+    /** Push types of the planned notifications (Notification.PUSH). */
+    private static final int PUSH_RECOMMENDATION = 17;
+    private static final int PUSH_DISCOUNT = 19;
+    private static final int PUSH_FOLLOWERS_UPDATES = 21;
+    private static final long DAY_MS = 86_400_000L;
+
+    /** The planned notifications that have something to tell now, an hour apart. */
+    private MockResponse plannedNotifications(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> planned = new ArrayList<>();
+        for (int type : new int[]{PUSH_DISCOUNT, PUSH_FOLLOWERS_UPDATES, PUSH_RECOMMENDATION}) {
+            if (planned(e, type) != null) planned.add(map("push_type", type, "delay_minutes", 60 * planned.size()));
+        }
+        return ok("notifications", planned);
+    }
+
+    /**
+     * A planned notification's content: saved adverts now cheaper, adverts that followed sellers
+     * posted today, or others' adverts in the categories the user saves (else in the user's region).
+     */
+    private Map<String, Object> planned(Exchange e, int type) {
+        List<Store.Advert> ads = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        synchronized (store) {
+            if (type == PUSH_DISCOUNT) {
+                for (Store.Advert a : favoriteAdverts(e.user, null)) {
+                    if ("active".equals(a.status) && (a.oldPrice > a.price || a.discount > 0)) ads.add(a);
+                }
+                return adsNotice("A saved ad is cheaper now", ads, this::advertLink);
+            }
+            if (type == PUSH_FOLLOWERS_UPDATES) {
+                for (Store.Advert a : shown(e, store.search(0, 0, null, 0, 0, 0))) {
+                    if (e.user.following.contains(a.userId) && now - a.created < DAY_MS) ads.add(a);
+                }
+                return adsNotice("New from sellers you follow", ads, this::advertLink);
+            }
+            if (type != PUSH_RECOMMENDATION) {
+                return null;
+            }
+            Set<Integer> categories = new HashSet<>();
+            for (Store.Advert a : favoriteAdverts(e.user, null)) categories.add(a.categoryId);
+            for (Store.Advert a : shown(e, store.search(0, categories.isEmpty() ? e.user.regionId : 0, null, 0, 0, 0))) {
+                if (a.userId != e.user.id && !e.user.favorites.contains(a.id)
+                        && (categories.isEmpty() || categories.contains(a.categoryId))) ads.add(a);
+            }
+        }
+        return adsNotice("Ads you may like", ads, a -> "https://" + ServerFiles.ROOT_DOMAIN + "/recommendations/" + a.categoryId);
+    }
+
+    /** The user's active adverts posted a week ago or more (a renewal brings them up again), oldest first. */
+    private List<Store.Advert> staleAdverts(Store.User user) {
+        List<Store.Advert> stale = store.search(0, 0, null, 0, 0, user.id);
+        stale.removeIf(a -> System.currentTimeMillis() - a.created < 7 * DAY_MS);
+        Collections.reverse(stale);
+        return stale;
+    }
+
+    /** The adverts of a search posted since it was made ("new_from", seconds), leading to the search. */
+    private MockResponse searchNotice(Exchange e) {
+        String query = e.query("query");
+        List<Store.Advert> ads = shown(e, store.search(e.queryInt("category_id", 0), e.queryInt("region_id", 0), query,
+                e.queryLong("price_min"), e.queryLong("price_max"), 0));
+        ads.removeIf(a -> a.created < e.queryLong("new_from") * 1000);
+        okhttp3.HttpUrl.Builder link = okhttp3.HttpUrl.get("https://" + ServerFiles.ROOT_DOMAIN + "/search").newBuilder();
+        if (!blank(query)) link.addQueryParameter("query", query);
+        return notice(adsNotice(ads.size() == 1 ? "A new ad for your search" : ads.size() + " new ads for your search", ads,
+                a -> link.build().toString()));
+    }
+
+    /** Adverts like the ones the user looked at ("advert_ids"), theirs left out. */
+    private MockResponse similarNotice(Exchange e) {
+        Set<Long> seen = new LinkedHashSet<>();
+        for (String id : String.valueOf(e.query("advert_ids")).split(",")) {
+            if (id.trim().matches("\\d+")) seen.add(Long.parseLong(id.trim()));
+        }
+        Set<Store.Advert> ads = new LinkedHashSet<>();
+        for (long id : seen) {
+            Store.Advert a = store.advert(id);
+            if (a != null) ads.addAll(similarAdverts(e, a));
+        }
+        ads.removeIf(a -> seen.contains(a.id) || (e.user != null && a.userId == e.user.id));
+        Store.Advert first = seen.isEmpty() ? null : store.advert(seen.iterator().next());
+        return notice(adsNotice("Ads you may be interested in", new ArrayList<>(ads),
+                a -> "https://" + ServerFiles.ROOT_DOMAIN + "/similar/ad-" + first.id + ".html"));
+    }
+
+    /** Adverts told of in one notification: the first one's title (and how many more); null for none. */
+    private static Map<String, Object> adsNotice(String title, List<Store.Advert> ads, java.util.function.Function<Store.Advert, String> link) {
+        return ads.isEmpty() ? null : map("title", title,
+                "text", ads.get(0).title + (ads.size() > 1 ? " and " + (ads.size() - 1) + " more" : ""), "link", link.apply(ads.get(0)));
+    }
+
+    private static MockResponse notice(Map<String, Object> content) {
+        Map<String, Object> body = map("status", "ok");
+        if (content != null) body.putAll(content);
+        return Exchange.json(200, body);
     }
 
     /** Marks the user's notifications of "ids" opened. */
@@ -3693,18 +3837,57 @@ final class Routes {
 
     // documents of blocked users (and of duplicate accounts, phone or email changes, seller checks)
 
-    /** What a user asked for documents (reason) is told, and whether a document can be sent. */
+    /**
+     * What a user asked for documents (reason; by default why the account is blocked) is told, and
+     * whether a document can be sent; a duplicate account also gets its other ways out: buying a
+     * Boost to keep the account, or signing in to its main account.
+     */
     private MockResponse blockedContent(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
-        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        String reason = !blank(e.query("reason")) ? e.query("reason") : e.user.blocked != null ? e.user.blocked : "blocked_user";
         boolean onReview = e.user.documents.containsKey(reason);
-        return ok("header", "Account check", "title", "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked",
+        Store.User main = store.users.get(e.user.duplicateOf);
+        List<Object> resolutions = !"duplicate_user".equals(reason) ? null : Arrays.asList(
+                map("type", "attach_doc", "text", "Send a document", "description", onReview ? "Your document is on review."
+                        : "Prove with an ID document that this account is yours.", "can_load_doc", !onReview, "doc_declined", false),
+                map("type", "buy_boost", "text", "Buy a Boost", "description", "Keep this account for your business with a paid package."),
+                map("type", "login_main_account", "text", "Sign in to your main account",
+                        "description", main == null ? "Your other account" : main.name(), "img_url", null));
+        return ok("header", "Account check", "title", blockTitle(reason),
                 "body", onReview ? "<p>Your document is on review.</p>" : "<p>Send a document that proves who you are.</p>",
                 "footer", "<p>Read the <a href=\"https://" + ServerFiles.ROOT_DOMAIN + "/safety-tips.html\">safety tips</a>.</p>",
                 "action", "Submit a document", "can_load_doc", !onReview, "doc_declined", false, "decline_reason", null,
-                "lanre_nix", false, "resolutions", null);
+                "lanre_nix", false, "resolutions", resolutions);
+    }
+
+    private static String blockTitle(String reason) {
+        return "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked";
+    }
+
+    /** What a blocked account may still ask: the app's start, its sign-in and profile, and its block's pages and forms. */
+    private static final Set<String> OPEN_TO_BLOCKED = new HashSet<>();
+
+    static {
+        for (String path : new String[]{Paths.CONFIG, Paths.FLAGS, Paths.DEVICE_INFO, Paths.PUSH_TOKEN, Paths.LOGIN, Paths.LOGOUT,
+                Paths.LANGUAGES, Paths.PROFILE_INFO, Paths.PROFILE_SETTINGS_PATH, Paths.BLOCKED, Paths.BLOCKED_FORM, Paths.BLOCKED_DOCS}) {
+            OPEN_TO_BLOCKED.add(path.replaceAll("^/+", ""));
+        }
+    }
+
+    /**
+     * The answer to a blocked account's other calls (null for a call it may make): 403 with why,
+     * asking the app to open the block's page.
+     */
+    MockResponse refusedAsBlocked(Exchange e) {
+        String path = e.url.encodedPath().replaceFirst("^" + Paths.API_V1 + "/+", "").replaceAll("/+$", "");
+        if (e.user == null || e.user.blocked == null || OPEN_TO_BLOCKED.contains(path)) {
+            return null;
+        }
+        String title = blockTitle(e.user.blocked);
+        return Exchange.json(403, map("status", "error", "error", "user_blocked", "message", title, "title", title,
+                "reason", e.user.blocked, "action", "redirect", "type", "redirect"));
     }
 
     /** The kinds of document a blocked user may send; their ids are their positions (a zero-based select). */

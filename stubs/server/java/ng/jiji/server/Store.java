@@ -88,6 +88,10 @@ final class Store {
         long draftId;
         /** false for an account registered with an email until its confirmation link is followed */
         boolean emailConfirmed = true;
+        /** why the account is blocked (the seed's "blocked_user", "duplicate_user"); null: not blocked */
+        String blocked;
+        /** a duplicate account's main account; 0: none */
+        int duplicateOf;
         /** the user whose invitation link this account joined through; 0: none */
         int invitedBy;
         /** what the user asked to be paid out of the referral bonus */
@@ -324,6 +328,8 @@ final class Store {
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             u.invitedBy = o.has("invited_by") ? o.get("invited_by").getAsInt() : 0;
             u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
+            u.blocked = o.has("blocked") ? o.get("blocked").getAsString() : null;
+            u.duplicateOf = o.has("duplicate_of") ? o.get("duplicate_of").getAsInt() : 0;
             addPhone(u, u.phone).confirmed = true;
             if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
             // the seller's delivery options (business details), by id, in the form the settings save
@@ -348,6 +354,7 @@ final class Store {
                 a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
                 a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
+                a.created -= o.has("days_ago") ? o.get("days_ago").getAsLong() * 86_400_000L : 0;
                 // its form fields' values, as posted: a text, or a list of texts
                 if (o.has("attributes")) o.getAsJsonObject("attributes").entrySet().forEach(f -> a.attributes.put(f.getKey(),
                         f.getValue().isJsonArray() ? gson.fromJson(f.getValue(), List.class) : f.getValue().getAsString()));
@@ -551,6 +558,11 @@ final class Store {
     synchronized void closeSession(String session) {
         sessions.remove(session);
         sudoOf.remove(session);
+    }
+
+    /** Ends the user's sessions but the one kept (null: all of them), as a new password does. */
+    synchronized void closeOtherSessions(User user, String kept) {
+        sessions.entrySet().removeIf(s -> s.getValue() == user.id && !s.getKey().equals(kept) && !sudoOf.containsKey(s.getKey()));
     }
 
     synchronized User userOfSession(String session) {

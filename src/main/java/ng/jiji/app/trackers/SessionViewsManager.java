@@ -9,6 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import ng.jiji.analytics.events.IAdInfo;
+import ng.jiji.app.service.jobs.SimilarAdsNotificationJob;
 import ng.jiji.app.sessions.ISessionManager;
 import ng.jiji.bl_entities.ad.AdItem;
 
@@ -32,9 +33,15 @@ public class SessionViewsManager implements IAdvertViewsTracker {
         adverts.add(advertId);
     }
 
+    /**
+     * A day later the user is told of adverts like the ones opened in the session.
+     */
     @Override
     public void trackAdvertView(IAdInfo advert, String referral, String referralPosition) {
         mark(advert.getAdID());
+        synchronized (this) {
+            SimilarAdsNotificationJob.onAdvertsViewed(adverts);
+        }
     }
 
     @Override

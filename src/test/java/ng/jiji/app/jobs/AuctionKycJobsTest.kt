@@ -13,7 +13,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
@@ -202,11 +201,19 @@ class AuctionKycJobsTest {
     @Test
     fun job85_blockedAccountSubmitsADocumentForReview() {
         val activity = startMain()
-        signInThroughDialog(activity, "dana@example.test", "dana-pass-3")
-        waitFor { shownText("Settings") }
-        // the link the server's letter to a blocked account carries, opened in the app
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/profile/docs/blocked_user")))
+        // a duplicate account: the server refuses its calls, and the app opens the page of its ways out
+        signInThroughDialog(activity, "ike@example.test", "ike-pass-23")
+        tap(activity.findViewById(R.id.tab_saved))
+        for (choice in listOf("Send a document", "Buy a Boost", "Ben Carter")) waitFor { shownText(choice) }
+        // signing in to the main account signs this one out
+        tapText("Sign in to your main account")
+        waitFor { JijiApp.app().getProfileManager().takeIf { !it.hasProfile() } }
+
+        // a blocked account: its page offers to send a document
+        signInThroughDialog(activity, "hana@example.test", "hana-pass-22")
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { shownText("Your account is blocked") }
+        tapText("Submit a document")
         // the form the server asks for (the first kind of document chosen): its number and photo
         type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "A1234567")
         shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

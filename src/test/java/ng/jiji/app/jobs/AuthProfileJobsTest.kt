@@ -43,6 +43,9 @@ import ng.jiji.app.ui.settings.SettingsFragment
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.ui.web.WebFragment
 import ng.jiji.server.MarketServerRule
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -92,6 +95,19 @@ class AuthProfileJobsTest {
         tap(shown(R.id.bLogIn))
         waitFor { fragment<ProfileHomePageV2>(activity) }
         assertEquals("amara@example.test", JijiApp.app().getProfileManager().profile?.email)
+        waitFor { shownText("Amara Stone") }
+
+        // the password changed on another device ends this session: the profile, opened again, asks to sign in again
+        val cookie = JobRun.otherDeviceSession("amara@example.test", "amara-pass-1")
+        OkHttpClient().newCall(Request.Builder().url("${JobRun.apiBase()}/profile/password").header("Cookie", cookie)
+            .post(FormBody.Builder().add("curr_pwd", "amara-pass-1").add("pwd", "amara-pass-9").add("pwd1", "amara-pass-9").build())
+            .build()).execute().close()
+        tap(activity.findViewById(R.id.tab_home))
+        openSignInForm(activity)
+        waitFor { JijiApp.app().getProfileManager().takeIf { !it.hasProfile() } }
+        type(R.id.etEmail, "amara@example.test")
+        type(R.id.etPassword, "amara-pass-9")
+        tap(shown(R.id.bLogIn))
         waitFor { shownText("Amara Stone") }
     }
 
@@ -231,8 +247,8 @@ class AuthProfileJobsTest {
         assertNull(JijiApp.app().getProfileManager().profile)
     }
 
-    // job 92: Profile home (account dashboard, alerts): a new account is told its phone is not
-    // confirmed; the alert opens the confirmation by SMS
+    // job 92: Profile home (account dashboard, alerts): a new account is told its phone and email
+    // are not confirmed; the alerts open the confirmation by SMS and send the email's link again
     @Test
     fun job92_profileHome() {
         val activity = startFromLauncher()
@@ -255,6 +271,9 @@ class AuthProfileJobsTest {
         // the dashboard again, without the alert: the server has the phone confirmed
         waitFor { shownText(activity.getString(R.string.profile_settings)) }
         waitFor { (shownText("Confirm your phone number") == null).takeIf { it } }
+        // the email waits for its confirmation too: the alert sends the link again
+        tapText("Confirm your email")
+        waitFor { shownText("We sent a confirmation link to esi@example.test") }
     }
 
     // job 93: Saved ads and saved searches

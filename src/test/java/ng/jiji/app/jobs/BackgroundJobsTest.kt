@@ -68,7 +68,7 @@ class BackgroundJobsTest {
 
     // 101. Scheduled local-notification jobs
     @Test
-    fun job101_finishPostingAdReminderRunsFromItsAlarm() {
+    fun job101_reminderAndPlannedNotificationsRunFromTheirAlarms() {
         val app = JijiApp.app()
         val activity = JobRun.startMain()
         JobRun.signInThroughDialog(activity, "ben@example.test", "ben-pass-2")
@@ -96,6 +96,19 @@ class BackgroundJobsTest {
         val shown = waitFor { notifications.allNotifications.firstOrNull() }
         assertEquals(app.getString(R.string.notification_finish_post_ad_title),
             shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString())
+
+        // the sign-in scheduled the hourly jobs and the daily recommendations
+        fun alarm(tag: String) = waitFor { alarms.scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.action?.startsWith(tag) == true } }
+        alarm(JobsManager.TAG_RECOMMENDATIONS)
+        // the hourly alarm: its planning asks the server what to tell and when, and schedules it
+        Robolectric.buildService(JobStarterService::class.java, shadowOf(alarm(JobsManager.TAG_HOURLY_JOBS).operation).savedIntent)
+            .create().startCommand(0, 1)
+        val planned = alarm(JobsManager.TAG_SCHEDULED_NOTIFICATION)
+        Robolectric.buildService(JobStarterService::class.java, shadowOf(planned.operation).savedIntent).create().startCommand(0, 1)
+        // Ben is told of an advert in his region
+        val liked = waitFor { notifications.allNotifications.firstOrNull {
+            it.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)?.toString() == "Ads you may like" } }
+        assertEquals("14-inch laptop, 16 GB RAM", liked.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)?.toString())
     }
 
     // 102. Chat websocket client
@@ -163,12 +176,8 @@ class BackgroundJobsTest {
 
     /** Another user writes about the advert from another device. */
     private fun writeAs(login: String, password: String, advertId: Long, text: String) {
-        val client = OkHttpClient()
-        val base = "https://api." + JijiApp.app().getString(R.string.api_root_domain) + "/api/v1"
-        val cookie = client.newCall(Request.Builder().url("$base/profile/login")
-            .post(FormBody.Builder().add("login", login).add("password", password).build()).build()).execute()
-            .use { r -> r.headers("Set-Cookie").joinToString("; ") { it.substringBefore(';') } }
-        client.newCall(Request.Builder().url("$base/chats/advert/$advertId").header("Cookie", cookie)
+        val cookie = JobRun.otherDeviceSession(login, password)
+        OkHttpClient().newCall(Request.Builder().url("${JobRun.apiBase()}/chats/advert/$advertId").header("Cookie", cookie)
             .post(FormBody.Builder().add("text", text).build()).build()).execute().close()
     }
 

@@ -16,6 +16,9 @@ import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.splash.SplashActivity
 import java.time.Duration
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -238,4 +241,13 @@ object JobRun {
         tap(findShown { it.id == R.id.bLogIn }!!)
         waitFor { JijiApp.app().getProfileManager().profile }
     }
+
+    /** The API base URL, for calls another device makes straight to the server. */
+    fun apiBase(): String = "https://api." + JijiApp.app().getString(R.string.api_root_domain) + "/api/v1"
+
+    /** Another device signs in as the user: the cookie header of its session. */
+    fun otherDeviceSession(login: String, password: String): String =
+        OkHttpClient().newCall(Request.Builder().url("${apiBase()}/profile/login")
+            .post(FormBody.Builder().add("login", login).add("password", password).build()).build()).execute()
+            .use { r -> r.headers("Set-Cookie").joinToString("; ") { it.substringBefore(';') } }
 }

@@ -10,8 +10,8 @@ import ng.jiji.app.model.Profile;
 public interface IJobsScheduler {
 
     /**
-     * The regular jobs of the signed-in user (hourly planning and the daily clean-up); with no
-     * profile only the daily clean-up stays.
+     * The regular jobs of the signed-in user (hourly planning, daily recommendations and the daily
+     * clean-up); with no profile only the daily clean-up stays.
      */
     void scheduleProfileDependantJobs(Profile profile);
 

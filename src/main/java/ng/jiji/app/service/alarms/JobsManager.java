@@ -54,8 +54,11 @@ public class JobsManager implements IJobsScheduler {
         if (profile != null) {
             alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_HOUR,
                     AlarmManager.INTERVAL_HOUR, pendingIntent(TAG_HOURLY_JOBS, null, PendingIntent.FLAG_UPDATE_CURRENT));
+            alarms.setInexactRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + AlarmManager.INTERVAL_DAY,
+                    AlarmManager.INTERVAL_DAY, pendingIntent(TAG_RECOMMENDATIONS, null, PendingIntent.FLAG_UPDATE_CURRENT));
         } else {
             cancel(TAG_HOURLY_JOBS);
+            cancel(TAG_RECOMMENDATIONS);
         }
     }
 

@@ -10,11 +10,9 @@ import java.util.concurrent.TimeUnit;
 
 import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.URL;
-import ng.jiji.app.common.entities.search.SearchRequestConverter;
 import ng.jiji.app.fcm.NotificationChannels;
 import ng.jiji.app.service.alarms.JobsManager;
 import ng.jiji.bl_entities.notification.Notification;
-import ng.jiji.bl_entities.search.SearchRequest;
 
 import org.json.JSONObject;
 
@@ -38,11 +36,10 @@ public class SearchNotificationJob extends BaseNotificationJob {
     }
 
     /**
-     * Remembers the search (its filters and now) and schedules the job a day later; a later
+     * Remembers the search (its filter params and now) and schedules the job a day later; a later
      * search replaces it.
      */
-    public static void onSearchRequest(Context context, SearchRequest request) {
-        Map<String, String> params = new SearchRequestConverter().toFilterParams(request);
+    public static void onSearchRequest(Context context, Map<String, String> params) {
         if (params == null) return;
         prefs(context).edit()
                 .putString(KEY_PARAMS, new JSONObject(params).toString())

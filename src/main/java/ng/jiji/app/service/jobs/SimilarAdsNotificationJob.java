@@ -1,11 +1,17 @@
 package ng.jiji.app.service.jobs;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
 
+import java.util.Collection;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.api.URL;
 import ng.jiji.app.fcm.NotificationChannels;
+import ng.jiji.app.service.alarms.JobsManager;
 import ng.jiji.bl_entities.notification.Notification;
 
 import org.json.JSONObject;
@@ -16,6 +22,7 @@ import org.json.JSONObject;
 public class SimilarAdsNotificationJob extends BaseNotificationJob {
 
     static final String NAME = "similar_ads";
+    static final long DELAY_MS = TimeUnit.DAYS.toMillis(1);
 
     private final int[] advertIds;
 
@@ -26,6 +33,16 @@ public class SimilarAdsNotificationJob extends BaseNotificationJob {
 
     public static void trackEvent(String action) {
         track(NAME, action);
+    }
+
+    /**
+     * Schedules the job a day after the user looked at the adverts (their ids); a later look
+     * replaces it.
+     */
+    public static void onAdvertsViewed(Collection<Long> advertIds) {
+        Bundle extras = new Bundle();
+        extras.putString("advert_ids", TextUtils.join(",", advertIds));
+        JijiApp.app().getScheduler().schedule(JobsManager.TAG_SIMILARS, DELAY_MS, extras);
     }
 
     @Override

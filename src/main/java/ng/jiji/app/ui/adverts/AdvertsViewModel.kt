@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import ng.jiji.analytics.events.Event as AnalyticsEvent
 import ng.jiji.analytics.events.IEventsLogger
 import ng.jiji.analytics.impressions.ListingCTRTracker
+import ng.jiji.app.JijiApp
 import ng.jiji.app.NavigateCallbacks
 import ng.jiji.app.api.ApiCrm
 import ng.jiji.app.api.DeepLinkSource
@@ -44,12 +45,14 @@ import ng.jiji.app.pages.pickers.select.MultiSelectFilterActivityContract
 import ng.jiji.app.pages.pickers.select.SelectFilterActivityContract
 import ng.jiji.app.presentation.AppHint
 import ng.jiji.app.provider.DomainsProvider
+import ng.jiji.app.service.jobs.SearchNotificationJob
 import ng.jiji.app.storage.RegionsProvider
 import ng.jiji.app.trackers.IAdvertViewsTracker
 import ng.jiji.app.ui.advert.AdvertFragment
 import ng.jiji.app.ui.adverts.filters.FilterValue
 import ng.jiji.app.ui.adverts.filters.QuickFilterItem
 import ng.jiji.app.ui.adverts.filters.SearchRequest
+import ng.jiji.app.ui.adverts.filters.SearchRequestConverter
 import ng.jiji.app.ui.adverts.filters.SearchRequestResponse
 import ng.jiji.app.ui.adverts.filters.SearchTimePeriod
 import ng.jiji.app.ui.base.adapter.Action
@@ -446,7 +449,11 @@ class AdvertsViewModel @Inject constructor(
         }
 
         val showAdultItems = profileManager.isAdult() && Flags.isActive("app_19549")
-        nextUrl = converter.toSearchUrl(category?.slug, categoryTag, request, configParams, showAdultItems)
+        val searchUrl = Uri.parse(converter.toSearchUrl(category?.slug, categoryTag, request, configParams, showAdultItems))
+        nextUrl = searchUrl.toString()
+        // a day later the user is told of the search's new adverts
+        SearchNotificationJob.onSearchRequest(JijiApp.app(), searchUrl.queryParameterNames
+            .associateWith { searchUrl.getQueryParameter(it).orEmpty() } + (SearchRequestConverter.CATEGORY_ID to request.categoryId.toString()))
         HideSearchSuggestions().notify()
 
         totalPagesReceived = 0

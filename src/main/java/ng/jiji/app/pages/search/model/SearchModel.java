@@ -80,7 +80,7 @@ public class SearchModel extends FiltersModel implements ISearchAdsModel {
     @Override
     public void scheduleNewAdsOnSearchNotification(SearchRequest searchRequest) {
         try {
-            SearchNotificationJob.onSearchRequest(appContext, searchRequest);
+            SearchNotificationJob.onSearchRequest(appContext, new SearchRequestConverter().toFilterParams(searchRequest));
         } catch (Exception e) {
             e.printStackTrace();
         }
