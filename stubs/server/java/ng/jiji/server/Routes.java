@@ -2136,13 +2136,15 @@ final class Routes {
         return stale;
     }
 
-    /** The adverts of a search posted since it was made ("new_from", seconds), leading to the search. */
+    /** The adverts of a search posted since it was made ("new_from", seconds), leading to the search's listing. */
     private MockResponse searchNotice(Exchange e) {
         String query = e.query("query");
-        List<Store.Advert> ads = shown(e, store.search(e.queryInt("category_id", 0), e.queryInt("region_id", 0), query,
+        Store.Category category = store.categories.get(e.queryInt("category_id", 0));
+        List<Store.Advert> ads = shown(e, store.search(category == null ? 0 : category.id, e.queryInt("region_id", 0), query,
                 e.queryLong("price_min"), e.queryLong("price_max"), 0));
         ads.removeIf(a -> a.created < e.queryLong("new_from") * 1000);
-        okhttp3.HttpUrl.Builder link = okhttp3.HttpUrl.get("https://" + ServerFiles.ROOT_DOMAIN + "/search").newBuilder();
+        okhttp3.HttpUrl.Builder link = okhttp3.HttpUrl.get("https://" + ServerFiles.ROOT_DOMAIN + "/"
+                + (category == null ? "search" : category.slug)).newBuilder();
         if (!blank(query)) link.addQueryParameter("query", query);
         return notice(adsNotice(ads.size() == 1 ? "A new ad for your search" : ads.size() + " new ads for your search", ads,
                 a -> link.build().toString()));
