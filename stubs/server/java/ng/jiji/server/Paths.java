@@ -144,6 +144,11 @@ final class Paths {
     static final String CHAT_MESSAGE_DELETE = "chats/messages/{id}";
     static final String CHAT_IMAGE_UPLOAD = "chats/images";
     static final String CHAT_AUDIO_UPLOAD = "chats/audio";
+    /** A sent chat image, a voice note and the sticker sprite (server only: the app reads their urls from the answers) */
+    static final String CHAT_IMAGE = "/chats/images/%s";
+    static final String CHAT_AUDIO = "/chats/audio/%s";
+    static final String STICKER_SPRITE = "/chat/stickers/%s";
+    static final String STICKERS = "/chat/stickers";
     static final String CHATS_STATUS = "chats/status";
     static final String USER_REPORT_SELLER = "users/{id}/report";
     static final String USER_HIDE = "users/{id}/hide";
@@ -197,6 +202,8 @@ final class Paths {
     static final String AUCTION_LOT_STATE = "auction/{guid}/state";
     static final String AUCTION_LIST = "auction/list";
     static final String AUCTION_DETAILS = "auction/{guid}";
+    /** The lot's placeholder photos (server only: the app reads their urls from the lot's "images") */
+    static final String AUCTION_PHOTO = "/auction/%s/photos/%s";
     static final String AUCTION_BID = "auction/{guid}/bid";
     static final String AUCTION_SUBSCRIBE = "auction/subscribe";
     static final String AUCTION_UNSUBSCRIBE = "auction/unsubscribe";

@@ -181,6 +181,8 @@ final class Routes {
                 .on("POST", Paths.SAVED_SEARCH_VISITED, e -> e.user == null ? Exchange.unauthorized() : ok())
                 // chat
                 .on("GET", Paths.CHATS_LIST, this::chats)
+                .on("GET", Paths.CHAT_IMAGE, this::chatImage)
+                .on("GET", Paths.CHAT_AUDIO, this::chatAudio)
                 .on("GET", Paths.CHAT, this::chatFeed)
                 .on("POST", Paths.CHAT_SEND, e -> sendMessage(e, e.argLong(0), 0))
                 .on("POST", Paths.CHAT_SEND_USER, e -> sendMessage(e, e.paramLong("advert_id"), Integer.parseInt(e.args.get(0))))
@@ -388,7 +390,10 @@ final class Routes {
                 .on("GET", Paths.ADVERT_LOAN, this::loanForm)
                 .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
                 .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers)
-                .on("GET", Paths.ADVERT_PHOTO, this::photo);
+                .on("GET", Paths.ADVERT_PHOTO, this::photo)
+                .on("GET", Paths.AUCTION_PHOTO, this::lotPhoto)
+                .on("GET", Paths.STICKERS, this::stickers)
+                .on("GET", Paths.STICKER_SPRITE, this::stickerSprite);
     }
 
     private static String date(long millis) {
@@ -1606,11 +1611,89 @@ final class Routes {
 
     // ---- chat ----
 
-    /** A message as ChatMessageResponse ("user_id", "date_raw" in ms) and the legacy parser ("sender_id", "date" in s) read it. */
+    /**
+     * A message as ChatMessageResponse ("user_id", "date_raw" in ms, the urls of its images and voice note)
+     * and the legacy parser ("sender_id", "date" in s) read it.
+     */
     private Map<String, Object> messageJson(Store.Message m) {
-        return map("id", m.id, "user_id", m.senderId, "sender_id", m.senderId, "text", m.text,
+        return map("id", m.id, "user_id", m.senderId, "sender_id", m.senderId, "text", m.text, "images", imageUrls(m),
+                "sticker_id", m.stickerId, "audio_url", m.audio == null ? null : apiUrl(String.format(Paths.CHAT_AUDIO, m.audio)),
                 "status", m.seen ? "seen" : "new", "date_raw", m.date, "date", m.date / 1000, "date_created", date(m.date));
     }
+
+    private static List<Object> imageUrls(Store.Message m) {
+        List<Object> urls = new ArrayList<>();
+        for (long id : m.images) {
+            urls.add(apiUrl(String.format(Paths.CHAT_IMAGE, id)));
+        }
+        return urls;
+    }
+
+    /** An image sent in a chat: a plain PNG (png). */
+    private MockResponse chatImage(Exchange e) {
+        long id = e.argLong(0);
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                for (Store.Message m : r.messages) {
+                    if (m.images.contains(id)) {
+                        return png(id);
+                    }
+                }
+            }
+        }
+        return Exchange.notFound();
+    }
+
+    /** A voice note sent in a chat: a second of silence (8 kHz, 8-bit WAV), as the server keeps no sound. */
+    private MockResponse chatAudio(Exchange e) {
+        synchronized (store) {
+            for (Store.Room r : store.rooms.values()) {
+                for (Store.Message m : r.messages) {
+                    if (e.args.get(0).equals(m.audio)) {
+                        okio.Buffer wav = new okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000).writeUtf8("WAVEfmt ")
+                                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
+                                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(8000);
+                        for (int i = 0; i < 8000; i++) {
+                            wav.writeByte(128);
+                        }
+                        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
+                    }
+                }
+            }
+        }
+        return Exchange.notFound();
+    }
+
+    /** The sticker sprites (StickerLoader): one group of drawn faces, its SVG served by stickerSprite. */
+    private MockResponse stickers(Exchange e) {
+        List<Object> ids = new ArrayList<>();
+        for (int i = 1; i <= STICKER_COUNT; i++) {
+            ids.add(STICKER_GROUP + "-" + i);
+        }
+        return Exchange.json(200, map("sprites", Collections.singletonList(map("group", STICKER_GROUP,
+                "url", apiUrl(String.format(Paths.STICKER_SPRITE, STICKER_GROUP + ".svg")), "ids", ids))));
+    }
+
+    /** The group's sprite: a symbol per sticker, a face of its own colour that smiles or wonders. */
+    private MockResponse stickerSprite(Exchange e) {
+        if (!e.args.get(0).equals(STICKER_GROUP + ".svg")) {
+            return Exchange.notFound();
+        }
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\">");
+        for (int i = 1; i <= STICKER_COUNT; i++) {
+            svg.append(String.format(Locale.ROOT, "<symbol id=\"%s-%d\" viewBox=\"0 0 64 64\">"
+                            + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#%06x\"/>"
+                            + "<circle cx=\"22\" cy=\"26\" r=\"4\" fill=\"#333333\"/><circle cx=\"42\" cy=\"26\" r=\"4\" fill=\"#333333\"/>%s</symbol>",
+                    STICKER_GROUP, i, java.awt.Color.HSBtoRGB(i / (float) STICKER_COUNT, 0.5f, 1f) & 0xffffff,
+                    i % 2 == 0 ? "<circle cx=\"32\" cy=\"44\" r=\"6\" fill=\"#333333\"/>"
+                            : "<path d=\"M20 40 Q32 52 44 40\" stroke=\"#333333\" stroke-width=\"4\" fill=\"none\"/>"));
+        }
+        return new MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(svg.append("</svg>").toString());
+    }
+
+    /** The bundled group's name and size, which the server's group replaces. */
+    private static final String STICKER_GROUP = "people";
+    private static final int STICKER_COUNT = 20;
 
     private Map<String, Object> roomAdvert(Store.Advert a) {
         return a == null ? null : map("id", a.id, "title", a.title, "price", price(a.price), "img_url", null,
@@ -1642,7 +1725,8 @@ final class Routes {
                     "date_created", date(r.messages.get(0).date), "is_blocked", false, "is_closed", false,
                     "new", unread > 0, "unread_count", unread,
                     "last_message", map("id", last.id, "sender_id", last.senderId, "sender_name", sender.name(),
-                            "status", last.seen ? "seen" : "new", "text", last.text,
+                            "status", last.seen ? "seen" : "new", "text", last.text, "audio", last.audio,
+                            "sticker_id", last.stickerId, "image_url", imageUrls(last).isEmpty() ? null : imageUrls(last).get(0),
                             "date", last.date / 1000, "date_long", date(last.date))));
         }
         return ok("messages", list, "chats_unread", unreadRooms, "total_unread_count", unreadTotal,
@@ -1680,7 +1764,7 @@ final class Routes {
         return ok("room_id", room == null ? null : room.id, "advert", roomAdvert(a), "messages", messages,
                 "has_more", false, "room_status", "active", "other_user_name", other.name(),
                 "other_user_phone", other.phone, "other_user_phones", Collections.singletonList(other.phone),
-                "category_id", a.categoryId);
+                "category_id", a.categoryId, "quick_msgs", a.userId == e.user.id ? Collections.emptyList() : CHAT_SUGGESTIONS);
     }
 
     @SafeVarargs
@@ -1701,7 +1785,14 @@ final class Routes {
             return Exchange.notFound();
         }
         String text = e.param("text") != null ? e.param("text") : e.param("message");
-        if (blank(text)) {
+        // a text, uploaded images (their ids), a sticker or an uploaded voice note (its name)
+        List<Long> images = new ArrayList<>();
+        for (String id : e.params("images")) {
+            images.add((long) Double.parseDouble(id));
+        }
+        String sticker = blank(e.param("sticker_id")) ? null : e.param("sticker_id");
+        String audio = blank(e.param("audio")) ? null : e.param("audio");
+        if (blank(text) && images.isEmpty() && sticker == null && audio == null) {
             return Exchange.error(400, "empty_message", "Write a message");
         }
         int buyer;
@@ -1714,7 +1805,7 @@ final class Routes {
             buyer = e.user.id;
         }
         Store.Room room = store.room(a.id, buyer, a.userId, true);
-        Store.Message m = store.addMessage(room, e.user, text.trim());
+        Store.Message m = store.addMessage(room, e.user, blank(text) ? null : text.trim(), images, sticker, audio);
         Map<String, Object> event = chatEvent(
                 map("type", "room_messages", "room_id", room.id, "msg_ids", Collections.singletonList(m.id)),
                 map("type", "room_update", "room_ids", Collections.singletonList(room.id)));
@@ -2014,7 +2105,10 @@ final class Routes {
         return ok("results", list, "has_more", false);
     }
 
-    /** A group of the user's notifications (its type), newest first, older than last_id when given. */
+    /**
+     * A group of the user's notifications (its type), newest first, older than last_id when given; its
+     * page reads the dates in ms (the centre's list sends seconds).
+     */
     private MockResponse groupNotifications(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -2025,7 +2119,7 @@ final class Routes {
         synchronized (store) {
             for (Store.Notice n : store.notices) {
                 if (n.userId == e.user.id && n.type == type && (lastId <= 0 || n.id < lastId)) {
-                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date / 1000, "status", n.status,
+                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date, "status", n.status,
                             "params", n.params));
                 }
             }
@@ -3248,7 +3342,9 @@ final class Routes {
         synchronized (store) {
             long max = a.maxBid();
             Long mine = viewer == null ? null : a.bids.get(viewer.id);
-            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", store.regions.get(a.regionId).name,
+            List<Object> photos = lotPhotos(a);
+            return map("id", a.id, "guid", a.guid, "title", a.title, "image", photos.isEmpty() ? null : ((Map<?, ?>) photos.get(0)).get("url"),
+                    "region", store.regions.get(a.regionId).name,
                     "region_id", a.regionId, "is_owner", false,
                     "notification", viewer != null && a.subscribers.contains(viewer.id),
                     "price", map("title", price(a.price), "type", "desired", "value", a.price, "min_bid_amount", a.minBid),
@@ -3279,7 +3375,19 @@ final class Routes {
                         map("name", "Coming", "value", "waiting", "found", found.getOrDefault("waiting", 0), "show_empty", true)),
                 "subscription_id", search, "can_unsubscribe", search != null,
                 "notify_subscribed", e.user != null && e.user.auctionNotify != null,
-                "notify_filters", e.user == null ? null : e.user.auctionNotify);
+                "notify_filters", e.user == null ? null : e.user.auctionNotify, "how_to_buy_video", HOW_TO_BUY_VIDEO);
+    }
+
+    /** The YouTube id of the "how to buy at an auction" video that the list offers. */
+    private static final String HOW_TO_BUY_VIDEO = "howToBuyLot";
+
+    /** The lot's photos: plain placeholder images the server draws (lotPhoto). */
+    private static List<Object> lotPhotos(Store.Auction a) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= a.photos; i++) {
+            list.add(map("id", a.id * 100 + i, "url", apiUrl(String.format(Paths.AUCTION_PHOTO, a.guid, i)), "position", i - 1, "is_main", i == 1));
+        }
+        return list;
     }
 
     /** The list's filters: its query without the tab and page. */
@@ -3363,7 +3471,7 @@ final class Routes {
             return Exchange.notFound();
         }
         Map<String, Object> advert = auctionJson(a, e.user);
-        advert.putAll(map("lot", a.guid, "grade", "B", "images", Collections.emptyList(), "features", Collections.emptyList(),
+        advert.putAll(map("lot", a.guid, "grade", "B", "images", lotPhotos(a), "features", Collections.emptyList(),
                 "labels", Collections.emptyList(), "min_bid_amount", a.minBid,
                 "notification_similar", e.user != null && a.similarSubscribers.contains(e.user.id)));
         return ok("advert", advert);
@@ -3839,9 +3947,13 @@ final class Routes {
             map("db", 3, "title", "Sold already"), map("db", 4, "title", "Wrong price"));
     private static final List<Map<String, Object>> SELLER_ABUSE_TYPES = Arrays.asList(
             map("db", 11, "title", "Fraud or scam"), map("db", 12, "title", "Rude or abusive"));
+    /** A buyer's ready messages; a template's "{name}" is filled from its field (no apostrophes: MessageFormat). */
     private static final List<Map<String, Object>> CHAT_SUGGESTIONS = Arrays.asList(
             map("type", "text", "label", "Is it still available?", "template", "Hello, is it still available?"),
-            map("type", "make_an_offer", "label", "Make an offer"));
+            map("type", "delivery", "label", "Ask about delivery", "template", "Hello, can you deliver it to {address}?",
+                    "fields", map("address", map("name", "address", "label", "Delivery address", "input_type", "text", "required", true))),
+            map("type", "make_an_offer", "label", "Make an offer", "template", "Hello, I offer {price} for it. Would you sell at this price?",
+                    "fields", map("price", map("name", "price", "label", "Your offer", "input_type", "price", "required", true))));
 
     /** Another user's active advert (the one the path names), or null. */
     private Store.Advert othersAdvert(Exchange e) {
@@ -3898,8 +4010,7 @@ final class Routes {
     private List<Object> photos(Store.Advert a) {
         List<Object> list = new ArrayList<>();
         for (int i = 1; i <= a.photos; i++) {
-            list.add(map("id", a.id * 100 + i, "url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1
-                    + String.format(Paths.ADVERT_PHOTO, a.id, i)));
+            list.add(map("id", a.id * 100 + i, "url", apiUrl(String.format(Paths.ADVERT_PHOTO, a.id, i))));
         }
         return list;
     }
@@ -3911,8 +4022,24 @@ final class Routes {
         if (a == null || n < 1 || n > a.photos) {
             return Exchange.notFound();
         }
+        return png(a.id * 5 + n);
+    }
+
+    /** A photo of the lot, drawn as the adverts' are. */
+    private MockResponse lotPhoto(Exchange e) {
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        int n = (int) e.argLong(1);
+        return a == null || n < 1 || n > a.photos ? Exchange.notFound() : png(a.id * 5 + n);
+    }
+
+    private static String apiUrl(String path) {
+        return "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1 + path;
+    }
+
+    /** A plain PNG of one light colour, its hue picked by seed. */
+    private static MockResponse png(long seed) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = java.awt.Color.HSBtoRGB(((a.id * 5 + n) % 12) / 12f, 0.3f, 0.9f);
+        int rgb = java.awt.Color.HSBtoRGB((seed % 12) / 12f, 0.3f, 0.9f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
                 image.setRGB(x, y, rgb);

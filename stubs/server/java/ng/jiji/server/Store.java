@@ -147,6 +147,8 @@ final class Store {
         long price;
         long minBid;
         int regionId;
+        /** the number of its photos (plain placeholder images) */
+        int photos;
         long start;
         long end;
         /** user id -> that user's highest bid */
@@ -165,6 +167,10 @@ final class Store {
         long id;
         int senderId;
         String text;
+        /** what else it carries: uploaded images (their ids), a sticker, an uploaded voice note (its name) */
+        final List<Long> images = new ArrayList<>();
+        String stickerId;
+        String audio;
         long date;
         boolean seen;
     }
@@ -376,6 +382,7 @@ final class Store {
             a.price = o.get("price").getAsLong();
             a.minBid = o.get("min_bid").getAsLong();
             a.regionId = o.get("region_id").getAsInt();
+            a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
             a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
             a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
             auctions.put(a.guid, a);
@@ -758,11 +765,14 @@ final class Store {
         return r;
     }
 
-    synchronized Message addMessage(Room room, User sender, String text) {
+    synchronized Message addMessage(Room room, User sender, String text, List<Long> images, String stickerId, String audio) {
         Message m = new Message();
         m.id = newId();
         m.senderId = sender.id;
         m.text = text;
+        m.images.addAll(images);
+        m.stickerId = stickerId;
+        m.audio = audio;
         m.date = System.currentTimeMillis();
         room.messages.add(m);
         return m;

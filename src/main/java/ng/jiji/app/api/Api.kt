@@ -227,7 +227,7 @@ class Api @Inject constructor(
     fun language(language: String, callback: INetworkRequestCallback<BaseResponse>): ICancellable =
         post(URL.LANGUAGE, json("language" to language), gsonParser(BaseResponse::class.java), callback)
 
-    fun <T> getAllStickers(cls: Class<T>): NetworkResponse<T> = executeGet(URL.STICKERS, gsonParser(cls))
+    fun <T> getAllStickers(cls: Class<T>): NetworkResponse<T> = executeGet(URL.STICKERS, jsonConstructorParser(cls))
 
     // ---- adverts and lists ----
 

@@ -108,14 +108,19 @@ class AdvertJobsTest {
         tap(waitFor { findShown { it.id == R.id.bAction && (it as TextView).text == "Make an offer" } })
         type(shownView(R.id.etPrice) as TextView, "4000000")
         tap(shownView(R.id.bMakeOffer))
-        // the chat opens with the offer written out, and sends it to the seller
-        val offer = "My offer is T$ 4,000,000. Would you sell at this price?"
+        // the chat opens with the offer written out in the server's words, and sends it to the seller
+        val offer = "Hello, I offer T$ 4,000,000 for it. Would you sell at this price?"
         waitFor { shownText(offer) }
         tap(shownView(R.id.ivSend))
         tap(shownView(R.id.toolbar_iv_back))
         // the inbox holds the conversation with the seller, the offer last
         tap(activity.findViewById(R.id.tab_msg))
-        waitFor { shownText(offer)?.takeIf { it.id == R.id.tvMessage } }
+        tap(waitFor { shownText(offer)?.takeIf { it.id == R.id.tvMessage } })
+        // in the room, a ready message asks for its field first and goes as the server's template fills it
+        tapText("Ask about delivery")
+        type(waitFor { findShown { it is EditText && it.id != R.id.etChat } } as TextView, "12 Lake Road")
+        tap(shownView(R.id.bSave))
+        waitFor { shownText("Hello, can you deliver it to 12 Lake Road?") }
     }
 
     // 20. Save / unsave an advert

@@ -12,17 +12,18 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
-import java.io.File
 import java.time.Duration
-import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.pickFile
+import ng.jiji.app.jobs.JobRun.pickInActivity
 import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
 import ng.jiji.app.jobs.JobRun.startMain
@@ -32,6 +33,8 @@ import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureSelfieActivity
 import ng.jiji.app.pages.premium.PremiumWebPage
+import ng.jiji.app.pages.youtube.YouTubeActivity
+import ng.jiji.app.ui.gallery.auction.AuctionGalleryFragment
 import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
 import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.server.MarketServerRule
@@ -67,6 +70,10 @@ class AuctionKycJobsTest {
         tap(activity.findViewById(R.id.tab_home))
         tap(waitFor { findShown { it.id == R.id.ivClose } }) // the dark mode hint of a first visit
         tapText("Cars auction")
+        // the list offers the video of how to buy at an auction
+        tapText("How to buy")
+        tapText("Watch the video")
+        assertEquals(YouTubeActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component?.className)
 
         // a coming lot: the user asks to be told when it starts
         tapText("Coming (1)")
@@ -91,6 +98,12 @@ class AuctionKycJobsTest {
         // the lot, read again from the server, carries the bid
         waitFor { shownText("Highest bid: 60,000") }
         waitFor { shownText("Place a new bid") }
+
+        // the lot's page shows its photos; a tap opens them in the gallery
+        tap(findShown { it.id == R.id.ivClose }!!)
+        tapText("Silver sedan, 2018, automatic")
+        tap(waitFor { findShown { it.id == R.id.ivPhoto && (it as ImageView).drawable != null } })
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AuctionGalleryFragment } }
     }
 
     /** Types the amount into the lot's bid sheet, places the bid and confirms it. */
@@ -140,13 +153,6 @@ class AuctionKycJobsTest {
     private fun rowState(title: String): String? =
         (shownText(title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
 
-    /** The file the user picks in the system's chooser that the page started. */
-    private fun pickFile(activity: JijiActivity, name: String) {
-        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
-        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-    }
-
     // 84. Book / edit / cancel a car inspection
     @Test
     fun job84_bookAndCancelACarInspection() {
@@ -179,23 +185,6 @@ class AuctionKycJobsTest {
         tapText("OK")
         waitFor { shownText("Book a car inspection") }
         assertTrue(shownText("12 River Road, Riverside", part = true) == null)
-    }
-
-    /**
-     * The picker activity the page started, run as the system runs it: the user taps [text] in it,
-     * it finishes, and its result goes back to the page.
-     */
-    private fun pickInActivity(activity: JijiActivity, text: String, part: Boolean = false) {
-        val started = waitFor {
-            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
-        }
-        @Suppress("UNCHECKED_CAST")
-        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
-        tapText(text, part)
-        waitFor { picker.get().isFinishing.takeIf { it } }
-        val result = shadowOf(picker.get())
-        picker.pause().stop().destroy()
-        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 
     // 85. Resolve a blocked or duplicate account by submitting documents

@@ -1,5 +1,6 @@
 package ng.jiji.app.jobs
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -7,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.viewModelScope
@@ -24,6 +26,7 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
+import ng.jiji.app.windows.image.ImagePreviewActivity
 import ng.jiji.server.MarketServerRule
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -104,6 +107,16 @@ class ChatOpinionsJobsTest {
         tap(findShown { it.id == R.id.ivSend }!!)
         waitFor { shownText("Yes, after ten in the morning") }
         waitFor { otherUser(BEN).get("/chats").takeIf { it.contains("Yes, after ten in the morning") } }
+
+        // a photo alone, picked from the gallery: it shows in both rooms and opens full size
+        shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        tap(findShown { it.id == R.id.ivAttach }!!)
+        JobRun.pickInActivity(activity, activity.getString(R.string.browse_gallery_library))
+        JobRun.pickFile(activity, "car-papers.jpg")
+        tap(waitFor { findShown { it.id == R.id.ivSend }?.takeIf { it.isEnabled } })
+        waitFor { otherUser(BEN).get("/chats/101/1").takeIf { it.contains("/chats/images/") } }
+        tap(waitFor { findShown { it.id == R.id.image0 && (it as ImageView).drawable != null && JobRun.canTap(it) } })
+        waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ImagePreviewActivity::class.java.name } }
     }
 
     // Job 60: Live chat updates and in-app chat notifications
@@ -163,7 +176,9 @@ class ChatOpinionsJobsTest {
         waitFor { shownText(activity.getString(R.string.profile_settings)) }
         tapText(activity.getString(R.string.profile_notifications))
         tapText("A buyer asked you to call back", part = true)
-        waitFor { shownText("Ben Carter asks you to call back about Blue hatchback, 2015, one owner", part = true) }
+        // the group's page tells when: the request came a moment ago
+        val request = waitFor { shownText("Ben Carter asks you to call back about Blue hatchback, 2015, one owner", part = true) }
+        assertTrue(request.text.toString(), request.text.contains("just now"))
     }
 
     // Job 63: Notification preferences

@@ -1,6 +1,9 @@
 package ng.jiji.app.jobs
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -15,6 +18,7 @@ import ng.jiji.app.R
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.splash.SplashActivity
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -237,5 +241,29 @@ object JobRun {
         type(findShown { it.id == R.id.etPassword } as TextView, password)
         tap(findShown { it.id == R.id.bLogIn }!!)
         waitFor { JijiApp.app().getProfileManager().profile }
+    }
+
+    /** The file the user picks in the system's chooser that the page started. */
+    fun pickFile(activity: JijiActivity, name: String) {
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /**
+     * The picker activity the page started, run as the system runs it: the user taps [text] in it,
+     * it finishes, and its result goes back to the page.
+     */
+    fun pickInActivity(activity: JijiActivity, text: String, part: Boolean = false) {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        tapText(text, part)
+        waitFor { picker.get().isFinishing.takeIf { it } }
+        val result = shadowOf(picker.get())
+        picker.pause().stop().destroy()
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 }
