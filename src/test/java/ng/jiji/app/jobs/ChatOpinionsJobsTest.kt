@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.graphics.drawable.PictureDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -27,6 +28,7 @@ import ng.jiji.app.pages.opinions.create.LeaveFeedbackViewModel
 import ng.jiji.app.pages.opinions.feedback_appeal.FeedbackAppealPage
 import ng.jiji.app.pages.opinions.received.ReceivedOpinionsPage
 import ng.jiji.app.windows.image.ImagePreviewActivity
+import ng.jiji.svg.SVGImageView
 import ng.jiji.server.MarketServerRule
 import okhttp3.FormBody
 import okhttp3.MediaType.Companion.toMediaType
@@ -117,6 +119,12 @@ class ChatOpinionsJobsTest {
         waitFor { otherUser(BEN).get("/chats/101/1").takeIf { it.contains("/chats/images/") } }
         tap(waitFor { findShown { it.id == R.id.image0 && (it as ImageView).drawable != null && JobRun.canTap(it) } })
         waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ImagePreviewActivity::class.java.name } }
+
+        // a sticker from the panel the server's sprite fills: it shows drawn, and reaches the buyer
+        tap(findShown { it.id == R.id.ivSticker }!!)
+        tap(waitFor { findShown { it.id == R.id.sticker && (it.findViewById<SVGImageView>(R.id.svg_view).drawable != null) } })
+        waitFor { findShown { it.id == R.id.ivSticker && (it as ImageView).drawable is PictureDrawable } }
+        waitFor { otherUser(BEN).get("/chats/101/1").takeIf { it.contains("\"sticker_id\":\"people-1\"") } }
     }
 
     // Job 60: Live chat updates and in-app chat notifications
