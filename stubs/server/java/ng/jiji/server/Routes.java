@@ -1632,36 +1632,28 @@ final class Routes {
     /** An image sent in a chat: a plain PNG (png). */
     private MockResponse chatImage(Exchange e) {
         long id = e.argLong(0);
-        synchronized (store) {
-            for (Store.Room r : store.rooms.values()) {
-                for (Store.Message m : r.messages) {
-                    if (m.images.contains(id)) {
-                        return png(id);
-                    }
-                }
-            }
-        }
-        return Exchange.notFound();
+        return sent(m -> m.images.contains(id)) ? png(id) : Exchange.notFound();
     }
 
     /** A voice note sent in a chat: a second of silence (8 kHz, 8-bit WAV), as the server keeps no sound. */
     private MockResponse chatAudio(Exchange e) {
-        synchronized (store) {
-            for (Store.Room r : store.rooms.values()) {
-                for (Store.Message m : r.messages) {
-                    if (e.args.get(0).equals(m.audio)) {
-                        okio.Buffer wav = new okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000).writeUtf8("WAVEfmt ")
-                                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
-                                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(8000);
-                        for (int i = 0; i < 8000; i++) {
-                            wav.writeByte(128);
-                        }
-                        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
-                    }
-                }
-            }
+        if (!sent(m -> e.args.get(0).equals(m.audio))) {
+            return Exchange.notFound();
         }
-        return Exchange.notFound();
+        okio.Buffer wav = new okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000).writeUtf8("WAVEfmt ")
+                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
+                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(8000);
+        for (int i = 0; i < 8000; i++) {
+            wav.writeByte(128);
+        }
+        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
+    }
+
+    /** Whether a message of some room matches. */
+    private boolean sent(java.util.function.Predicate<Store.Message> match) {
+        synchronized (store) {
+            return store.rooms.values().stream().anyMatch(r -> r.messages.stream().anyMatch(match));
+        }
     }
 
     /** The sticker sprites (StickerLoader): one group of drawn faces, its SVG served by stickerSprite. */
