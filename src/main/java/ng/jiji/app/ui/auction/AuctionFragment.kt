@@ -65,6 +65,9 @@ class AuctionFragment : BaseViewModelFragment<AuctionViewModel>(R.layout.fragmen
 
     override fun getPageName(): String = "AuctionAdvert"
 
+    // the page has its own back arrow and title
+    override fun getTopBarLayout() = 0
+
     /**
      * The cast is valid only after onInitView has set the adapter. Reading this property earlier
      * fails.

@@ -64,7 +64,8 @@ class LandingViewModel @Inject constructor(
         launch {
             val result = jijiApi.landingAdverts(slug, nextPage)
             showLoading(Loading.NONE)
-            val success = result.handleErrors() as? NetworkResult.Success ?: return@launch
+            val success = result.handleErrors() as? NetworkResult.Success
+                ?: return@launch _uiState.update { it.copy(isEmpty = it.items.isEmpty()) }
             val listingId = success.headers["X-Listing-ID"]
             val start = if (reset) 0 else ads.size
             val loaded = success.result.adverts.orEmpty().mapIndexed { index, advert ->

@@ -45,11 +45,13 @@ fun View.setEnable(enabled: Boolean) {
 }
 
 /**
- * Enabled with its background tinted in color, or disabled and shown faded in its own background.
+ * Enabled or disabled (shown faded), with its background tinted in color and its words in their
+ * enabled colour either way.
  */
 fun View.setEnable(enabled: Boolean, @ColorRes color: Int) {
     setEnable(enabled)
-    backgroundTintList = if (enabled) ContextCompat.getColorStateList(context, color) else null
+    backgroundTintList = ContextCompat.getColorStateList(context, color)
+    (this as? TextView)?.run { setTextColor(textColors.getColorForState(intArrayOf(android.R.attr.state_enabled), currentTextColor)) }
 }
 
 private const val DISABLED_ALPHA = 0.5f
