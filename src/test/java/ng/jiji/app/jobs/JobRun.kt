@@ -15,7 +15,9 @@ import ng.jiji.app.R
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.splash.SplashActivity
+import ng.jiji.fluentsnackbar.FloatingSnackbarView
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -216,6 +218,24 @@ object JobRun {
     } catch (e: AssertionError) {
         if (view.isAttachedToWindow) throw e
         false
+    }
+
+    /**
+     * The texts of the message bars [activity] shows from now on, each as it is added: here the
+     * main looper's idle runs a bar's show, hold and hide to their end, so a bar comes and goes
+     * within the idle that follows the tap that brings it.
+     */
+    fun messagesOf(activity: JijiActivity): List<String> {
+        val shown = CopyOnWriteArrayList<String>()
+        FloatingSnackbarView.findSuitableParent(activity.findViewById(android.R.id.content))!!
+            .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) {
+                    child.findViewById<TextView>(R.id.message)?.let { shown += it.text.toString() }
+                }
+
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+        return shown
     }
 
     /** Taps a field and types [text] into it, as the keyboard does. */

@@ -207,6 +207,10 @@ class PostAdMoneyJobsTest {
         fillNewAd(listOf("Vehicles", "Cars"), "Silver saloon, 2012", "Posted from the app's form", "3200000")
         // a car's model is of its make: the make first, from its page (over 20 makes), then the model's dialog
         val select = { label: String -> tap(onList(label) { (shownText(label)?.parent as View?)?.findViewById<View>(R.id.vCardView) }) }
+        // the model before its make: a message says why nothing opens
+        val messages = JobRun.messagesOf(main)
+        select("Model *")
+        see("the make asked for first") { messages.firstOrNull { it == "Please select the Make first" } }
         select("Make *")
         pick(AttributeValuePickerActivity::class.java, listOf("Honda"))
         select("Model *")

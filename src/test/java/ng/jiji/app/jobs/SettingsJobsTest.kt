@@ -27,7 +27,6 @@ import ng.jiji.app.jobs.JobRun.tap
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.ui.view.SelectButtonView
-import ng.jiji.fluentsnackbar.FloatingSnackbarView
 import ng.jiji.server.MarketServerRule
 import java.io.File
 import java.time.Duration
@@ -331,7 +330,7 @@ class SettingsJobsTest {
     @Test
     fun job79_faqListsQuestionsAndOpensAnAnswer() {
         val activity = startMain()
-        recordMessages(activity)
+        messages = JobRun.messagesOf(activity)
         signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
         tapRow("Help centre")
         seen("How do I post an advert?")
@@ -374,7 +373,7 @@ class SettingsJobsTest {
     /** The main screen, signed in through the Profile tab, then Profile -> Settings. */
     private fun openSettings(login: String, password: String): JijiActivity {
         val activity = startMain()
-        recordMessages(activity)
+        messages = JobRun.messagesOf(activity)
         signInThroughDialog(activity, login, password)
         tapRow("Settings")
         seen("Personal details")
@@ -394,18 +393,7 @@ class SettingsJobsTest {
     }
 
     /** The texts of the message bars the activity showed (here they come and go within a frame). */
-    private val messages = mutableListOf<String>()
-
-    private fun recordMessages(activity: JijiActivity) {
-        FloatingSnackbarView.findSuitableParent(activity.getInstantMessageManager().view)!!
-            .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-                override fun onChildViewAdded(parent: View, child: View) {
-                    child.findViewById<TextView>(R.id.message)?.let { messages += it.text.toString() }
-                }
-
-                override fun onChildViewRemoved(parent: View, child: View) {}
-            })
-    }
+    private var messages: List<String> = emptyList()
 
     /** Frames drawn as time passes, as on a screen (pagers and lists scroll in them). */
     private fun frames() {
