@@ -1,6 +1,7 @@
 package com.melvadex.libsmileid.core;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,13 +9,16 @@ import com.melvadex.libsmileid.core.captureCallback.FaceState;
 import com.melvadex.libsmileid.core.captureCallback.OnFaceStateChangeListener;
 import com.melvadex.libsmileid.exception.SIDException;
 
+import java.io.ByteArrayOutputStream;
+
 /**
  * Runs a selfie capture in its preview.
  *
  * Stand-in for the camera and face detection, which are a device this build does not drive: no
  * camera frames arrive and no face is detected. A manual capture waits in COMPATIBILITY_MODE
- * (picture taken by hand); taking the picture then fails with ERROR_NO_CAMERA, as does an
- * automatic capture, which needs face detection. Nothing is reported as captured.
+ * (picture taken by hand); taking the picture reports a plain picture of one colour as the
+ * capture and keeps it in LanreNixSingleton for the upload. An automatic capture, which needs
+ * face detection, fails with ERROR_NO_CAMERA.
  */
 public class SmartSelfieManager {
 
@@ -70,7 +74,15 @@ public class SmartSelfieManager {
             return;
         }
         setFaceState(FaceState.CAPTURING);
-        fail("No camera frame is available");
+        capturing = false;
+        final Bitmap picture = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GRAY);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        LanreNixSingleton.getInstance().setSelfieImageUI(jpeg.toByteArray());
+        if (onCompleteListener != null) {
+            handler.post(() -> onCompleteListener.onComplete(picture));
+        }
     }
 
     public void pause() {

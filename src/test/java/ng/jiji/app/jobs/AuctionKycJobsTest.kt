@@ -249,11 +249,16 @@ class AuctionKycJobsTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         tapText("Use this photo")
-        // then the selfie, in the app's capture screen (its capture library here has no camera to
-        // take it with, so the job ends at this screen: the photos are not sent for review)
+        // then the selfie, in the app's capture screen (its capture library here has no camera: the
+        // shutter gives a plain picture), reviewed and sent with the ID photo for review
         val selfie = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == KycCaptureSelfieActivity::class.java.name } }
-        Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup()
-        waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } }
+        val capture = Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup().get()
+        tap(waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } })
+        waitFor { capture.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(selfie.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        waitFor { shownText("Review your selfie") }
+        tapText("Use this photo")
+        assertEquals(true, waitFor { server.server().records("kyc_photos").singleOrNull() }["id_card"])
     }
 
     // 87. Run a Pro Sales campaign
