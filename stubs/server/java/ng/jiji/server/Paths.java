@@ -113,6 +113,13 @@ final class Paths {
     static final String NOTIFICATIONS = "/profile/notifications";
     static final String NOTIFICATIONS_OPENED = "/profile/notifications/opened";
     static final String NOTIFICATIONS_GROUP = "/profile/notifications/group/%s";
+    /** the device's scheduled notifications (URL.NOTIFICATIONS_PLANNED, NOTIFICATION_PLANNED, NOTIFICATION_*) */
+    static final String NOTIFICATIONS_PLANNED = "/notifications/planned";
+    static final String NOTIFICATION_PLANNED = "/notifications/planned/%s";
+    static final String NOTIFICATION_RENEW = "/notifications/local/renew";
+    static final String NOTIFICATION_SEARCH = "/notifications/local/search";
+    static final String NOTIFICATION_RECOMMENDATIONS = "/notifications/local/recommendations";
+    static final String NOTIFICATION_SIMILAR_ADS = "/notifications/local/similar";
 
     // ---- money ----
     static final String INVOICES = "/invoices";
@@ -144,6 +151,11 @@ final class Paths {
     static final String CHAT_MESSAGE_DELETE = "chats/messages/{id}";
     static final String CHAT_IMAGE_UPLOAD = "chats/images";
     static final String CHAT_AUDIO_UPLOAD = "chats/audio";
+    /** A sent chat image, a voice note and the sticker sprite (server only: the app reads their urls from the answers) */
+    static final String CHAT_IMAGE = "/chats/images/%s";
+    static final String CHAT_AUDIO = "/chats/audio/%s";
+    static final String STICKER_SPRITE = "/chat/stickers/%s";
+    static final String STICKERS = "/chat/stickers";
     static final String CHATS_STATUS = "chats/status";
     static final String USER_REPORT_SELLER = "users/{id}/report";
     static final String USER_HIDE = "users/{id}/hide";
@@ -188,7 +200,10 @@ final class Paths {
     static final String PRO_SALES = "/pro-sales";
     static final String PRO_SALES_CAMPAIGN = "/pro-sales/campaign";
     static final String PRO_SALES_ADVERTS = "/pro-sales/adverts";
+    static final String PRO_SALES_ADVERTS_ENABLE = "/pro-sales/adverts/enable";
     static final String PRO_SALES_ADVERT = "/pro-sales/adverts/{id}";
+    static final String PRO_SALES_BIDS = "/pro-sales/bids";
+    static final String PRO_SALES_STEPS = "pro-sales/steps";
     static final String DISCOUNT_TIPS = "profile/discounts/tips";
     static final String PRO_SALES_GUIDES = "pro-sales/guides";
     static final String PROFILE_FOLLOWERS = "profile/followers";
@@ -197,6 +212,8 @@ final class Paths {
     static final String AUCTION_LOT_STATE = "auction/{guid}/state";
     static final String AUCTION_LIST = "auction/list";
     static final String AUCTION_DETAILS = "auction/{guid}";
+    /** The lot's placeholder photos (server only: the app reads their urls from the lot's "images") */
+    static final String AUCTION_PHOTO = "/auction/%s/photos/%s";
     static final String AUCTION_BID = "auction/{guid}/bid";
     static final String AUCTION_SUBSCRIBE = "auction/subscribe";
     static final String AUCTION_UNSUBSCRIBE = "auction/unsubscribe";

@@ -58,10 +58,12 @@ final class Routes {
             map("id", 2, "value", "I get calls I do not want", "details_needed", false, "type", "phone"),
             map("id", 3, "value", "Something else", "details_needed", true));
 
-    /** The help centre's questions (ids 1, 2) with their answers (HTML). */
+    /** The help centre's questions: id, question, answer (HTML); 112 is the Pro sales pages' question. */
     private static final String[][] FAQ_ANSWERS = {
-            {"How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
-            {"How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"}};
+            {"1", "How do I post an advert?", "<p>Tap <b>Sell</b>, choose a category, add photos, a title and a price, then post.</p>"},
+            {"2", "How do I stay safe?", "<p>Meet in a public place, check the item before you pay and never pay in advance.</p>"},
+            {"112", "How does Pro sales work?", "<p>Your promoted adverts are shown to more buyers. You pay your <b>bid</b> for each lead"
+                    + " (a chat or a call), at most your <b>daily budget</b> a day, from your balance.</p>"}};
 
     private final Store store;
     private final ChatPush push;
@@ -181,6 +183,8 @@ final class Routes {
                 .on("POST", Paths.SAVED_SEARCH_VISITED, e -> e.user == null ? Exchange.unauthorized() : ok())
                 // chat
                 .on("GET", Paths.CHATS_LIST, this::chats)
+                .on("GET", Paths.CHAT_IMAGE, this::chatImage)
+                .on("GET", Paths.CHAT_AUDIO, this::chatAudio)
                 .on("GET", Paths.CHAT, this::chatFeed)
                 .on("POST", Paths.CHAT_SEND, e -> sendMessage(e, e.argLong(0), 0))
                 .on("POST", Paths.CHAT_SEND_USER, e -> sendMessage(e, e.paramLong("advert_id"), Integer.parseInt(e.args.get(0))))
@@ -202,6 +206,17 @@ final class Routes {
                 .on("GET", Paths.NOTIFICATIONS, this::notifications)
                 .on("POST", Paths.NOTIFICATIONS_OPENED, this::notificationsOpened)
                 .on("GET", Paths.NOTIFICATIONS_GROUP, this::groupNotifications)
+                // the device's scheduled notifications: which to show and when, then each one's content
+                .on("GET", Paths.NOTIFICATIONS_PLANNED, this::plannedNotifications)
+                .on("GET", Paths.NOTIFICATION_PLANNED, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(planned(e, Integer.parseInt(e.args.get(0)))))
+                .on("GET", Paths.NOTIFICATION_RENEW, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(adsNotice("Renew your ads", staleAdverts(e.user),
+                                a -> "https://" + ServerFiles.ROOT_DOMAIN + "/profile-adverts?status=active")))
+                .on("GET", Paths.NOTIFICATION_RECOMMENDATIONS, e -> e.user == null ? Exchange.unauthorized()
+                        : notice(planned(e, PUSH_RECOMMENDATION)))
+                .on("GET", Paths.NOTIFICATION_SEARCH, this::searchNotice)
+                .on("GET", Paths.NOTIFICATION_SIMILAR_ADS, this::similarNotice)
                 // money
                 .on("POST", Paths.INVOICES, this::invoice)
                 .on("GET", Paths.PAYMENT_STATUS, this::paymentStatus)
@@ -286,8 +301,7 @@ final class Routes {
                 .on("GET", Paths.BUSINESS_DELIVERY, e -> businessForm(e, "delivery"))
                 .on("POST", Paths.BUSINESS_DELIVERY, e -> saveBusiness(e, "delivery"))
                 .on("DELETE", Paths.BUSINESS_DELIVERY, e -> deleteBusiness(e, "delivery"))
-                .on("GET", Paths.FAQ_LIST, e -> Exchange.json(200, map("results", Arrays.asList(
-                        map("id", 1, "title", FAQ_ANSWERS[0][0]), map("id", 2, "title", FAQ_ANSWERS[1][0])))))
+                .on("GET", Paths.FAQ_LIST, this::faqList)
                 .on("GET", Paths.FAQ, this::faq)
                 .on("POST", Paths.BALANCE_WITHDRAW, this::withdraw)
                 .on("POST", Paths.AUCTION_BID_ACCEPT, e -> answerBid(e, "closed"))
@@ -304,7 +318,11 @@ final class Routes {
                 .on("POST", Paths.PRO_SALES_DAILY_BUDGET, this::saveDailyBudget)
                 .on("GET", Paths.PRO_SALES, this::proSales)
                 .on("POST", Paths.PRO_SALES_CAMPAIGN, this::startProSales)
+                .on("GET", Paths.PRO_SALES_STEPS, this::proSalesSteps)
+                .on("GET", Paths.PRO_SALES_BIDS, this::proSalesBids)
+                .on("POST", Paths.PRO_SALES_BIDS, this::saveProSalesBid)
                 .on("GET", Paths.PRO_SALES_ADVERTS, this::proSalesAdverts)
+                .on("POST", Paths.PRO_SALES_ADVERTS_ENABLE, this::enableProSalesAdverts)
                 .on("GET", Paths.PRO_SALES_ADVERT, this::proSalesAdvert)
                 .on("POST", Paths.PRO_SALES_ADVERT, this::promoteProSalesAdvert)
                 .on("DELETE", Paths.PRO_SALES_CAMPAIGN, e -> {
@@ -388,7 +406,10 @@ final class Routes {
                 .on("GET", Paths.ADVERT_LOAN, this::loanForm)
                 .on("POST", Paths.ADVERT_LOAN, this::applyForLoan)
                 .on("GET", Paths.ADVERT_FOLLOWERS, this::advertFollowers)
-                .on("GET", Paths.ADVERT_PHOTO, this::photo);
+                .on("GET", Paths.ADVERT_PHOTO, this::photo)
+                .on("GET", Paths.AUCTION_PHOTO, this::lotPhoto)
+                .on("GET", Paths.STICKERS, this::stickers)
+                .on("GET", Paths.STICKER_SPRITE, this::stickerSprite);
     }
 
     private static String date(long millis) {
@@ -519,22 +540,39 @@ final class Routes {
         synchronized (store) {
             user.password = password;
         }
+        store.closeOtherSessions(user, null);
         return ok();
     }
 
-    /** An alert for an account whose phone is not confirmed yet (it opens the SMS confirmation), until the user closes it. */
+    /**
+     * Alerts, each until the user closes it: a phone not confirmed yet (it opens the SMS
+     * confirmation), an email not confirmed yet (it sends the link again), and the oldest advert
+     * of a week or more without a boost (it opens the boost's page).
+     */
     private MockResponse alerts(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         List<Object> alerts = new ArrayList<>();
         Store.Phone phone = e.user.phone == null ? null : store.phone(e.user, e.user.phone);
-        if (phone != null && !phone.confirmed && !e.user.closedAlerts.contains(1)) {
-            alerts.add(map("id", 1, "can_close", true, "type", "warning", "log_close", true,
-                    "title", "Confirm your phone number", "content", "Buyers trust sellers with a confirmed phone number.",
-                    "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + "/phone-confirm-sms/" + phone.phone));
+        if (phone != null && !phone.confirmed) {
+            alerts.add(alert(1, "Confirm your phone number", "Buyers trust sellers with a confirmed phone number.",
+                    "/phone-confirm-sms/" + phone.phone));
         }
+        if (e.user.email != null && !e.user.emailConfirmed) {
+            alerts.add(alert(2, "Confirm your email", "Follow the link we sent to " + e.user.email
+                    + ". No letter? Tap here to get it again.", "/resend-confirmation-email"));
+        }
+        staleAdverts(e.user).stream().filter(a -> store.boostOf(e.user, a.id) == null).findFirst().ifPresent(a ->
+                alerts.add(alert(3, "Sell faster with a Boost", a.title + " has waited for buyers for "
+                        + (System.currentTimeMillis() - a.created) / DAY_MS + " days: a Boost shows it above other ads.", "/sc/boost/" + a.id)));
+        alerts.removeIf(a -> e.user.closedAlerts.contains(((Map<?, ?>) a).get("id")));
         return ok("title", "Important", "alerts", alerts);
+    }
+
+    private static Map<String, Object> alert(int id, String title, String content, String sitePath) {
+        return map("id", id, "can_close", true, "type", "warning", "log_close", true, "title", title, "content", content,
+                "dest_url", "https://" + ServerFiles.ROOT_DOMAIN + sitePath);
     }
 
     private MockResponse register(Exchange e) {
@@ -641,6 +679,10 @@ final class Routes {
             return refused("result", map("first_name", Collections.singletonList("Enter your first name")),
                     "settings", profile(e.user));
         }
+        if ("false".equals(String.valueOf(settings.get("feedback_enabled"))) && e.user.proSalesActive) {
+            return refused("type", "cpc", "message", "Buyers see your feedback while your <b>Pro sales</b> campaign runs."
+                    + " Go to Pro sales to pause the campaign?", "settings", profile(e.user));
+        }
         synchronized (store) {
             Store.User u = e.user;
             for (Map.Entry<String, Object> s : settings.entrySet()) {
@@ -675,6 +717,8 @@ final class Routes {
         synchronized (store) {
             e.user.password = password;
         }
+        // signed out everywhere else
+        store.closeOtherSessions(e.user, e.session());
         return ok("message", "Your password is changed");
     }
 
@@ -880,8 +924,7 @@ final class Routes {
                 "is_auction", false, "is_auction_soon", false, "is_boost", viewer != null && viewer.id == a.userId && store.boostOf(viewer, a.id) != null, "is_top", a.tops > 0,
                 "discount", a.discount == 0 ? null : map("percent", a.discount, "old_price", map("value", a.price, "view", view),
                         "date_start", a.discountStart, "date_end", a.discountStart + a.discountDays * 86400L),
-                "share_link", "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug)
-                        + "/" + a.id + ".html",
+                "share_link", advertLink(a),
                 "actions", viewer != null && viewer.id == a.userId ? ownActions(a, viewer) : null,
                 "auction", a.auctionBid > 0 ? map("id", a.id, "status", "finished", "date_start", 0, "date_end", 0,
                         "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
@@ -982,15 +1025,27 @@ final class Routes {
         if (a == null) {
             return Exchange.notFound();
         }
-        Store.Category category = store.categories.get(a.categoryId);
-        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
         List<Object> results = new ArrayList<>();
-        for (Store.Advert other : shown(e, store.search(top, 0, null, 0, 0, 0))) {
-            if (other.id != a.id && results.size() < PAGE_SIZE) {
+        for (Store.Advert other : similarAdverts(e, a)) {
+            if (results.size() < PAGE_SIZE) {
                 results.add(advertJson(other, e.user));
             }
         }
         return ok("found", results.size(), "results", results, "next_url", null);
+    }
+
+    private List<Store.Advert> similarAdverts(Exchange e, Store.Advert a) {
+        Store.Category category = store.categories.get(a.categoryId);
+        int top = category != null && category.parentId > 0 ? category.parentId : a.categoryId;
+        List<Store.Advert> similar = shown(e, store.search(top, 0, null, 0, 0, 0));
+        similar.removeIf(other -> other.id == a.id);
+        return similar;
+    }
+
+    /** The advert's page on the site. */
+    private String advertLink(Store.Advert a) {
+        Store.Category category = store.categories.get(a.categoryId);
+        return "https://" + ServerFiles.ROOT_DOMAIN + "/" + (category == null ? "item" : category.slug) + "/" + a.id + ".html";
     }
 
     /** Listing pages of the categories of the user's favourites. */
@@ -1646,11 +1701,81 @@ final class Routes {
 
     // ---- chat ----
 
-    /** A message as ChatMessageResponse ("user_id", "date_raw" in ms) and the legacy parser ("sender_id", "date" in s) read it. */
+    /**
+     * A message as ChatMessageResponse ("user_id", "date_raw" in ms, the urls of its images and voice note)
+     * and the legacy parser ("sender_id", "date" in s) read it.
+     */
     private Map<String, Object> messageJson(Store.Message m) {
-        return map("id", m.id, "user_id", m.senderId, "sender_id", m.senderId, "text", m.text,
+        return map("id", m.id, "user_id", m.senderId, "sender_id", m.senderId, "text", m.text, "images", imageUrls(m),
+                "sticker_id", m.stickerId, "audio_url", m.audio == null ? null : apiUrl(String.format(Paths.CHAT_AUDIO, m.audio)),
                 "status", m.seen ? "seen" : "new", "date_raw", m.date, "date", m.date / 1000, "date_created", date(m.date));
     }
+
+    private static List<Object> imageUrls(Store.Message m) {
+        List<Object> urls = new ArrayList<>();
+        for (long id : m.images) {
+            urls.add(apiUrl(String.format(Paths.CHAT_IMAGE, id)));
+        }
+        return urls;
+    }
+
+    /** An image sent in a chat: a plain PNG (png). */
+    private MockResponse chatImage(Exchange e) {
+        long id = e.argLong(0);
+        return sent(m -> m.images.contains(id)) ? png(id) : Exchange.notFound();
+    }
+
+    /** A voice note sent in a chat: a second of silence (8 kHz, 8-bit WAV), as the server keeps no sound. */
+    private MockResponse chatAudio(Exchange e) {
+        if (!sent(m -> e.args.get(0).equals(m.audio))) {
+            return Exchange.notFound();
+        }
+        okio.Buffer wav = new okio.Buffer().writeUtf8("RIFF").writeIntLe(36 + 8000).writeUtf8("WAVEfmt ")
+                .writeIntLe(16).writeShortLe(1).writeShortLe(1).writeIntLe(8000).writeIntLe(8000)
+                .writeShortLe(1).writeShortLe(8).writeUtf8("data").writeIntLe(8000);
+        for (int i = 0; i < 8000; i++) {
+            wav.writeByte(128);
+        }
+        return new MockResponse().setHeader("Content-Type", "audio/wav").setBody(wav);
+    }
+
+    /** Whether a message of some room matches. */
+    private boolean sent(java.util.function.Predicate<Store.Message> match) {
+        synchronized (store) {
+            return store.rooms.values().stream().anyMatch(r -> r.messages.stream().anyMatch(match));
+        }
+    }
+
+    /** The sticker sprites (StickerLoader): one group of drawn faces, its SVG served by stickerSprite. */
+    private MockResponse stickers(Exchange e) {
+        List<Object> ids = new ArrayList<>();
+        for (int i = 1; i <= STICKER_COUNT; i++) {
+            ids.add(STICKER_GROUP + "-" + i);
+        }
+        return Exchange.json(200, map("sprites", Collections.singletonList(map("group", STICKER_GROUP,
+                "url", apiUrl(String.format(Paths.STICKER_SPRITE, STICKER_GROUP + ".svg")), "ids", ids))));
+    }
+
+    /** The group's sprite: a symbol per sticker, a face of its own colour that smiles or wonders. */
+    private MockResponse stickerSprite(Exchange e) {
+        if (!e.args.get(0).equals(STICKER_GROUP + ".svg")) {
+            return Exchange.notFound();
+        }
+        StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\">");
+        for (int i = 1; i <= STICKER_COUNT; i++) {
+            svg.append(String.format(Locale.ROOT, "<symbol id=\"%s-%d\" viewBox=\"0 0 64 64\">"
+                            + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#%06x\"/>"
+                            + "<circle cx=\"22\" cy=\"26\" r=\"4\" fill=\"#333333\"/><circle cx=\"42\" cy=\"26\" r=\"4\" fill=\"#333333\"/>%s</symbol>",
+                    STICKER_GROUP, i, java.awt.Color.HSBtoRGB(i / (float) STICKER_COUNT, 0.5f, 1f) & 0xffffff,
+                    i % 2 == 0 ? "<circle cx=\"32\" cy=\"44\" r=\"6\" fill=\"#333333\"/>"
+                            : "<path d=\"M20 40 Q32 52 44 40\" stroke=\"#333333\" stroke-width=\"4\" fill=\"none\"/>"));
+        }
+        return new MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(svg.append("</svg>").toString());
+    }
+
+    /** The bundled group's name and size, which the server's group replaces. */
+    private static final String STICKER_GROUP = "people";
+    private static final int STICKER_COUNT = 20;
 
     private Map<String, Object> roomAdvert(Store.Advert a) {
         return a == null ? null : map("id", a.id, "title", a.title, "price", price(a.price), "img_url", null,
@@ -1682,7 +1807,8 @@ final class Routes {
                     "date_created", date(r.messages.get(0).date), "is_blocked", false, "is_closed", false,
                     "new", unread > 0, "unread_count", unread,
                     "last_message", map("id", last.id, "sender_id", last.senderId, "sender_name", sender.name(),
-                            "status", last.seen ? "seen" : "new", "text", last.text,
+                            "status", last.seen ? "seen" : "new", "text", last.text, "audio", last.audio,
+                            "sticker_id", last.stickerId, "image_url", imageUrls(last).isEmpty() ? null : imageUrls(last).get(0),
                             "date", last.date / 1000, "date_long", date(last.date))));
         }
         return ok("messages", list, "chats_unread", unreadRooms, "total_unread_count", unreadTotal,
@@ -1720,7 +1846,7 @@ final class Routes {
         return ok("room_id", room == null ? null : room.id, "advert", roomAdvert(a), "messages", messages,
                 "has_more", false, "room_status", "active", "other_user_name", other.name(),
                 "other_user_phone", other.phone, "other_user_phones", Collections.singletonList(other.phone),
-                "category_id", a.categoryId);
+                "category_id", a.categoryId, "quick_msgs", a.userId == e.user.id ? Collections.emptyList() : CHAT_SUGGESTIONS);
     }
 
     @SafeVarargs
@@ -1741,7 +1867,14 @@ final class Routes {
             return Exchange.notFound();
         }
         String text = e.param("text") != null ? e.param("text") : e.param("message");
-        if (blank(text)) {
+        // a text, uploaded images (their ids), a sticker or an uploaded voice note (its name)
+        List<Long> images = new ArrayList<>();
+        for (String id : e.params("images")) {
+            images.add((long) Double.parseDouble(id));
+        }
+        String sticker = blank(e.param("sticker_id")) ? null : e.param("sticker_id");
+        String audio = blank(e.param("audio")) ? null : e.param("audio");
+        if (blank(text) && images.isEmpty() && sticker == null && audio == null) {
             return Exchange.error(400, "empty_message", "Write a message");
         }
         int buyer;
@@ -1754,7 +1887,7 @@ final class Routes {
             buyer = e.user.id;
         }
         Store.Room room = store.room(a.id, buyer, a.userId, true);
-        Store.Message m = store.addMessage(room, e.user, text.trim());
+        Store.Message m = store.addMessage(room, e.user, blank(text) ? null : text.trim(), images, sticker, audio);
         Map<String, Object> event = chatEvent(
                 map("type", "room_messages", "room_id", room.id, "msg_ids", Collections.singletonList(m.id)),
                 map("type", "room_update", "room_ids", Collections.singletonList(room.id)));
@@ -2054,7 +2187,10 @@ final class Routes {
         return ok("results", list, "has_more", false);
     }
 
-    /** A group of the user's notifications (its type), newest first, older than last_id when given. */
+    /**
+     * A group of the user's notifications (its type), newest first, older than last_id when given; its
+     * page reads the dates in ms (the centre's list sends seconds).
+     */
     private MockResponse groupNotifications(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -2065,12 +2201,117 @@ final class Routes {
         synchronized (store) {
             for (Store.Notice n : store.notices) {
                 if (n.userId == e.user.id && n.type == type && (lastId <= 0 || n.id < lastId)) {
-                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date / 1000, "status", n.status,
+                    list.add(0, map("id", n.id, "type", n.type, "date_created", n.date, "status", n.status,
                             "params", n.params));
                 }
             }
         }
         return ok("results", list, "has_more", false);
+    }
+
+    // scheduled local notifications (the app's hourly planning and alarms): {"title", "text", "link"};
+    // an answer without a title shows nothing
+
+    /** Push types of the planned notifications (Notification.PUSH). */
+    private static final int PUSH_RECOMMENDATION = 17;
+    private static final int PUSH_DISCOUNT = 19;
+    private static final int PUSH_FOLLOWERS_UPDATES = 21;
+    private static final long DAY_MS = 86_400_000L;
+
+    /** The planned notifications that have something to tell now, an hour apart. */
+    private MockResponse plannedNotifications(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        List<Object> planned = new ArrayList<>();
+        for (int type : new int[]{PUSH_DISCOUNT, PUSH_FOLLOWERS_UPDATES, PUSH_RECOMMENDATION}) {
+            if (planned(e, type) != null) planned.add(map("push_type", type, "delay_minutes", 60 * planned.size()));
+        }
+        return ok("notifications", planned);
+    }
+
+    /**
+     * A planned notification's content: saved adverts now cheaper, adverts that followed sellers
+     * posted today, or others' adverts in the categories the user saves (else in the user's region).
+     */
+    private Map<String, Object> planned(Exchange e, int type) {
+        List<Store.Advert> ads = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        synchronized (store) {
+            if (type == PUSH_DISCOUNT) {
+                for (Store.Advert a : favoriteAdverts(e.user, null)) {
+                    if ("active".equals(a.status) && (a.oldPrice > a.price || a.discount > 0)) ads.add(a);
+                }
+                return adsNotice("A saved ad is cheaper now", ads, this::advertLink);
+            }
+            if (type == PUSH_FOLLOWERS_UPDATES) {
+                for (Store.Advert a : shown(e, store.search(0, 0, null, 0, 0, 0))) {
+                    if (e.user.following.contains(a.userId) && now - a.created < DAY_MS) ads.add(a);
+                }
+                return adsNotice("New from sellers you follow", ads, this::advertLink);
+            }
+            if (type != PUSH_RECOMMENDATION) {
+                return null;
+            }
+            Set<Integer> categories = new HashSet<>();
+            for (Store.Advert a : favoriteAdverts(e.user, null)) categories.add(a.categoryId);
+            for (Store.Advert a : shown(e, store.search(0, categories.isEmpty() ? e.user.regionId : 0, null, 0, 0, 0))) {
+                if (a.userId != e.user.id && !e.user.favorites.contains(a.id)
+                        && (categories.isEmpty() || categories.contains(a.categoryId))) ads.add(a);
+            }
+        }
+        return adsNotice("Ads you may like", ads, a -> "https://" + ServerFiles.ROOT_DOMAIN + "/recommendations/" + a.categoryId);
+    }
+
+    /** The user's active adverts posted a week ago or more (a renewal brings them up again), oldest first. */
+    private List<Store.Advert> staleAdverts(Store.User user) {
+        List<Store.Advert> stale = store.search(0, 0, null, 0, 0, user.id);
+        stale.removeIf(a -> System.currentTimeMillis() - a.created < 7 * DAY_MS);
+        Collections.reverse(stale);
+        return stale;
+    }
+
+    /** The adverts of a search posted since it was made ("new_from", seconds), leading to the search's listing. */
+    private MockResponse searchNotice(Exchange e) {
+        String query = e.query("query");
+        Store.Category category = store.categories.get(e.queryInt("category_id", 0));
+        List<Store.Advert> ads = shown(e, store.search(category == null ? 0 : category.id, e.queryInt("region_id", 0), query,
+                e.queryLong("price_min"), e.queryLong("price_max"), 0));
+        ads.removeIf(a -> a.created < e.queryLong("new_from") * 1000);
+        okhttp3.HttpUrl.Builder link = okhttp3.HttpUrl.get("https://" + ServerFiles.ROOT_DOMAIN + "/"
+                + (category == null ? "search" : category.slug)).newBuilder();
+        if (!blank(query)) link.addQueryParameter("query", query);
+        return notice(adsNotice(ads.size() == 1 ? "A new ad for your search" : ads.size() + " new ads for your search", ads,
+                a -> link.build().toString()));
+    }
+
+    /** Adverts like the ones the user looked at ("advert_ids"), theirs left out. */
+    private MockResponse similarNotice(Exchange e) {
+        Set<Long> seen = new LinkedHashSet<>();
+        for (String id : String.valueOf(e.query("advert_ids")).split(",")) {
+            if (id.trim().matches("\\d+")) seen.add(Long.parseLong(id.trim()));
+        }
+        Set<Store.Advert> ads = new LinkedHashSet<>();
+        for (long id : seen) {
+            Store.Advert a = store.advert(id);
+            if (a != null) ads.addAll(similarAdverts(e, a));
+        }
+        ads.removeIf(a -> seen.contains(a.id) || (e.user != null && a.userId == e.user.id));
+        Store.Advert first = seen.isEmpty() ? null : store.advert(seen.iterator().next());
+        return notice(adsNotice("Ads you may be interested in", new ArrayList<>(ads),
+                a -> "https://" + ServerFiles.ROOT_DOMAIN + "/similar/ad-" + first.id + ".html"));
+    }
+
+    /** Adverts told of in one notification: the first one's title (and how many more); null for none. */
+    private static Map<String, Object> adsNotice(String title, List<Store.Advert> ads, java.util.function.Function<Store.Advert, String> link) {
+        return ads.isEmpty() ? null : map("title", title,
+                "text", ads.get(0).title + (ads.size() > 1 ? " and " + (ads.size() - 1) + " more" : ""), "link", link.apply(ads.get(0)));
+    }
+
+    private static MockResponse notice(Map<String, Object> content) {
+        Map<String, Object> body = map("status", "ok");
+        if (content != null) body.putAll(content);
+        return Exchange.json(200, body);
     }
 
     /** Marks the user's notifications of "ids" opened. */
@@ -3135,13 +3376,23 @@ final class Routes {
         return ok();
     }
 
+    /** The help centre's questions. */
+    private MockResponse faqList(Exchange e) {
+        List<Object> results = new ArrayList<>();
+        for (String[] faq : FAQ_ANSWERS) {
+            results.add(map("id", Integer.parseInt(faq[0]), "title", faq[1]));
+        }
+        return Exchange.json(200, map("results", results));
+    }
+
     /** One question of the help centre with its answer. */
     private MockResponse faq(Exchange e) {
-        long id = e.argLong(0);
-        if (id < 1 || id > FAQ_ANSWERS.length) {
-            return Exchange.notFound();
+        for (String[] faq : FAQ_ANSWERS) {
+            if (faq[0].equals(e.args.get(0))) {
+                return ok("result", map("id", Integer.parseInt(faq[0]), "title", faq[1], "content", faq[2]));
+            }
         }
-        return ok("result", map("id", id, "title", FAQ_ANSWERS[(int) id - 1][0], "content", FAQ_ANSWERS[(int) id - 1][1]));
+        return Exchange.notFound();
     }
 
     // money
@@ -3273,13 +3524,22 @@ final class Routes {
 
     // Pro Sales
 
-    /** The campaign's state, the period's stats and the blocks (adverts, daily budget, balance). */
+    /**
+     * The campaign's state, the period's stats and the blocks (performance, adverts, daily budget,
+     * bid, balance, FAQ); while some own adverts are switched off, the adverts block offers to
+     * promote them all.
+     */
     private MockResponse proSales(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
         String period = "30d".equals(e.query("period")) ? "30d" : "7d";
-        int adverts = store.search(0, 0, null, 0, 0, e.user.id).size();
+        List<Store.Advert> own = store.search(0, 0, null, 0, 0, e.user.id);
+        int adverts = own.size();
+        int off = 0;
+        for (Store.Advert a : own) {
+            off += a.proSalesOff ? 1 : 0;
+        }
         boolean active = e.user.proSalesActive;
         return ok("result", map(
                 "campaign_status", map("label", active ? "Active" : "Paused", "value", active ? "active" : "inactive"),
@@ -3287,18 +3547,36 @@ final class Routes {
                                 map("id", "7d", "title", "Last 7 days", "selected", period.equals("7d")),
                                 map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
                         "stats", Collections.singletonList(map("label", "Leads", "long", 0, "text", "0"))),
-                "blocks", Arrays.asList(
-                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts)),
+                "blocks", Arrays.asList(PERFORMANCE_BLOCK,
+                        map("type", "ads", "label", "Adverts", "value_display", String.valueOf(adverts),
+                                "second_value_display", off == 0 ? null : off + " not promoted",
+                                "action", off == 0 ? null : map("type", "warning", "title", "Promote all", "content", map(
+                                        "title", "Promote all your adverts?",
+                                        "body", off + " of your adverts are <b>not promoted</b>: buyers see them less often.",
+                                        "select_all_button", map("label", "Select all"),
+                                        "select_specific_button", map("label", "Select specific")))),
                         map("type", "daily_budget", "label", "Daily budget", "value_display", price(e.user.dailyBudget)),
+                        map("type", "bid", "label", "Bid per lead", "value_display", e.user.proSalesBid > 0 ? price(e.user.proSalesBid) : "Not chosen"),
                         map("type", "balance", "label", "Balance", "value_display", price((long) e.user.balance),
-                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign"))),
+                                "alert", e.user.balance > 0 ? null : map("type", "error", "title", "Top up your balance to run the campaign")),
+                        FAQ_BLOCK),
                 "start_button", active ? null : map("label", "Start the campaign")));
     }
 
-    /** Starts the campaign: the user needs active adverts and a balance. */
+    private static final Map<String, Object> PERFORMANCE_BLOCK = map("type", "performance", "label", "Performance", "value_display", "");
+    private static final Map<String, Object> FAQ_BLOCK = map("type", "pro_sales_faq", "label", "Questions and answers",
+            "value_display", "How Pro sales works");
+
+    /**
+     * Starts the campaign: the user needs a confirmed phone (else the steps), active adverts, a
+     * balance and feedback switched on, which "feedback" true switches on.
+     */
     private MockResponse startProSales(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
+        }
+        if (!phoneConfirmed(e.user)) {
+            return refused("type", "actions_required");
         }
         if (store.search(0, 0, null, 0, 0, e.user.id).isEmpty()) {
             return refused("type", "no_active_adverts", "failure", map("title", "No active adverts", "body", "Post an advert to promote it"));
@@ -3306,8 +3584,86 @@ final class Routes {
         if (e.user.balance <= 0) {
             return refused("type", "not_enough_funds", "failure", map("title", "Not enough funds", "body", "Top up your balance to start"));
         }
+        boolean activateFeedback = "true".equals(e.param("feedback"));
+        if (!feedbackOn(e.user) && !activateFeedback) {
+            return refused("type", "activated_feedback_required", "failure", map("title", "Switch your feedback on",
+                    "body", "Buyers choose sellers by their feedback, so Pro sales runs with your feedback on."));
+        }
         synchronized (store) {
+            if (activateFeedback) {
+                e.user.settings.put("feedback_enabled", true);
+            }
             e.user.proSalesActive = true;
+        }
+        return ok();
+    }
+
+    private boolean phoneConfirmed(Store.User u) {
+        Store.Phone phone = store.phone(u, u.phone);
+        return phone != null && phone.confirmed;
+    }
+
+    /** Whether the user's feedback is on (it is unless the user switched it off). */
+    private static boolean feedbackOn(Store.User u) {
+        return !"false".equals(String.valueOf(u.settings.get("feedback_enabled")));
+    }
+
+    /** The steps the campaign needs, each done or not, and the site's page of the next one. */
+    private MockResponse proSalesSteps(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        boolean confirmed = phoneConfirmed(e.user);
+        boolean hasAdvert = !store.search(0, 0, null, 0, 0, e.user.id).isEmpty();
+        String site = "https://" + ServerFiles.ROOT_DOMAIN;
+        return ok("title", "Before your campaign starts", "steps", Arrays.asList(
+                        map("title", "Confirm your phone", "subtitle", "Buyers reach you by a confirmed number", "emoji", "1", "completed", confirmed),
+                        map("title", "Post an advert", "subtitle", "The campaign promotes your active adverts", "emoji", "2", "completed", hasAdvert),
+                        map("title", "Top up your balance", "subtitle", "Leads are paid from the balance", "emoji", "3", "completed", e.user.balance > 0)),
+                "main_button", !confirmed ? map("label", "Confirm your phone", "url", site + "/profile/settings")
+                        : !hasAdvert ? map("label", "Post an advert", "url", site + "/post-ad")
+                        : map("label", "Top up your balance", "url", site + "/profile/balance"),
+                "second_button", null);
+    }
+
+    private static final double[] BIDS = {50, 100, 200};
+
+    /** The bid per lead: three levels (the share of buyers each reaches) or the user's own amount. */
+    private MockResponse proSalesBids(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        String[] titles = {"Low", "Medium", "Turbo"};
+        List<Object> options = new ArrayList<>();
+        for (int i = 0; i < BIDS.length; i++) {
+            options.add(map("title", titles[i], "value", BIDS[i], "coverage", "Reaches about " + (30 * (i + 1)) + "% of buyers",
+                    "selected", BIDS[i] == e.user.proSalesBid));
+        }
+        return ok("header", map("title", "Bid per lead", "body", "The more you bid, the more buyers see your adverts"),
+                "bid_options", options,
+                "custom_option", map("title", "Other bid", "note", "You pay your bid for each lead", "tip", "From 10 to 1,000",
+                        "step", 10, "validation", Arrays.asList(
+                                map("type", "MinValue", "value", "10", "error_message", "At least 10"),
+                                map("type", "MaxValue", "value", "1000", "error_message", "At most 1,000"))),
+                "current_value", e.user.proSalesBid > 0 ? e.user.proSalesBid : null,
+                "save_button", map("title", "Save the bid of %@"));
+    }
+
+    private MockResponse saveProSalesBid(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        double bid;
+        try {
+            bid = Double.parseDouble(String.valueOf(e.param("bid")));
+        } catch (NumberFormatException x) {
+            bid = 0;
+        }
+        if (bid < 10 || bid > 1000) {
+            return refused("message", "A bid is from 10 to 1,000");
+        }
+        synchronized (store) {
+            e.user.proSalesBid = bid;
         }
         return ok();
     }
@@ -3325,6 +3681,19 @@ final class Routes {
         return ok("adverts", adverts);
     }
 
+    /** Promotes all the user's active adverts ("select all"). */
+    private MockResponse enableProSalesAdverts(Exchange e) {
+        if (e.user == null) {
+            return Exchange.unauthorized();
+        }
+        synchronized (store) {
+            for (Store.Advert a : store.search(0, 0, null, 0, 0, e.user.id)) {
+                a.proSalesOff = false;
+            }
+        }
+        return ok();
+    }
+
     /** A campaign advert as the list and the overview show it: promoted unless the seller switched it off. */
     private Map<String, Object> proSalesAdvertJson(Store.Advert a, String subtitle) {
         List<Object> photos = photos(a);
@@ -3334,7 +3703,10 @@ final class Routes {
                 "is_promoted", !a.proSalesOff, "promotion_available", true);
     }
 
-    /** An own advert's overview: its promotion and what buyers did with it (chats, saves) from the store. */
+    /**
+     * An own advert's overview: its promotion and what buyers did with it (chats, saves) from the
+     * store; its blocks open the advert's statistics, the guides, the leads and the FAQ.
+     */
     private MockResponse proSalesAdvert(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
@@ -3352,7 +3724,10 @@ final class Routes {
                                 map("id", "30d", "title", "Last 30 days", "selected", period.equals("30d"))),
                         "stats", Arrays.asList(map("label", "Chats", "long", chats, "text", String.valueOf(chats)),
                                 map("label", "Saved", "long", saves, "text", String.valueOf(saves)))),
-                "edit_button", map("label", "Edit"), "blocks", Collections.emptyList());
+                "edit_button", map("label", "Edit"), "blocks", Arrays.asList(PERFORMANCE_BLOCK,
+                        map("type", "tips", "label", "Guides", "value_display", "How to get more leads"),
+                        map("type", "my_clients", "label", "My clients", "value_display", "Buyers who contacted you"),
+                        FAQ_BLOCK));
     }
 
     /** Switches an own advert's promotion on ("action" enable) or off (disable). */
@@ -3381,7 +3756,9 @@ final class Routes {
         synchronized (store) {
             long max = a.maxBid();
             Long mine = viewer == null ? null : a.bids.get(viewer.id);
-            return map("id", a.id, "guid", a.guid, "title", a.title, "image", null, "region", store.regions.get(a.regionId).name,
+            List<Object> photos = lotPhotos(a);
+            return map("id", a.id, "guid", a.guid, "title", a.title, "image", photos.isEmpty() ? null : ((Map<?, ?>) photos.get(0)).get("url"),
+                    "region", store.regions.get(a.regionId).name,
                     "region_id", a.regionId, "is_owner", false,
                     "notification", viewer != null && a.subscribers.contains(viewer.id),
                     "price", map("title", price(a.price), "type", "desired", "value", a.price, "min_bid_amount", a.minBid),
@@ -3412,7 +3789,19 @@ final class Routes {
                         map("name", "Coming", "value", "waiting", "found", found.getOrDefault("waiting", 0), "show_empty", true)),
                 "subscription_id", search, "can_unsubscribe", search != null,
                 "notify_subscribed", e.user != null && e.user.auctionNotify != null,
-                "notify_filters", e.user == null ? null : e.user.auctionNotify);
+                "notify_filters", e.user == null ? null : e.user.auctionNotify, "how_to_buy_video", HOW_TO_BUY_VIDEO);
+    }
+
+    /** The YouTube id of the "how to buy at an auction" video that the list offers. */
+    private static final String HOW_TO_BUY_VIDEO = "howToBuyLot";
+
+    /** The lot's photos: plain placeholder images the server draws (lotPhoto). */
+    private static List<Object> lotPhotos(Store.Auction a) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 1; i <= a.photos; i++) {
+            list.add(map("id", a.id * 100 + i, "url", apiUrl(String.format(Paths.AUCTION_PHOTO, a.guid, i)), "position", i - 1, "is_main", i == 1));
+        }
+        return list;
     }
 
     /** The list's filters: its query without the tab and page. */
@@ -3496,7 +3885,7 @@ final class Routes {
             return Exchange.notFound();
         }
         Map<String, Object> advert = auctionJson(a, e.user);
-        advert.putAll(map("lot", a.guid, "grade", "B", "images", Collections.emptyList(), "features", Collections.emptyList(),
+        advert.putAll(map("lot", a.guid, "grade", "B", "images", lotPhotos(a), "features", Collections.emptyList(),
                 "labels", Collections.emptyList(), "min_bid_amount", a.minBid,
                 "notification_similar", e.user != null && a.similarSubscribers.contains(e.user.id)));
         return ok("advert", advert);
@@ -3826,18 +4215,57 @@ final class Routes {
 
     // documents of blocked users (and of duplicate accounts, phone or email changes, seller checks)
 
-    /** What a user asked for documents (reason) is told, and whether a document can be sent. */
+    /**
+     * What a user asked for documents (reason; by default why the account is blocked) is told, and
+     * whether a document can be sent; a duplicate account also gets its other ways out: buying a
+     * Boost to keep the account, or signing in to its main account.
+     */
     private MockResponse blockedContent(Exchange e) {
         if (e.user == null) {
             return Exchange.unauthorized();
         }
-        String reason = blank(e.query("reason")) ? "blocked_user" : e.query("reason");
+        String reason = !blank(e.query("reason")) ? e.query("reason") : e.user.blocked != null ? e.user.blocked : "blocked_user";
         boolean onReview = e.user.documents.containsKey(reason);
-        return ok("header", "Account check", "title", "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked",
+        Store.User main = store.users.get(e.user.duplicateOf);
+        List<Object> resolutions = !"duplicate_user".equals(reason) ? null : Arrays.asList(
+                map("type", "attach_doc", "text", "Send a document", "description", onReview ? "Your document is on review."
+                        : "Prove with an ID document that this account is yours.", "can_load_doc", !onReview, "doc_declined", false),
+                map("type", "buy_boost", "text", "Buy a Boost", "description", "Keep this account for your business with a paid package."),
+                map("type", "login_main_account", "text", "Sign in to your main account",
+                        "description", main == null ? "Your other account" : main.name(), "img_url", null));
+        return ok("header", "Account check", "title", blockTitle(reason),
                 "body", onReview ? "<p>Your document is on review.</p>" : "<p>Send a document that proves who you are.</p>",
                 "footer", "<p>Read the <a href=\"https://" + ServerFiles.ROOT_DOMAIN + "/safety-tips.html\">safety tips</a>.</p>",
                 "action", "Submit a document", "can_load_doc", !onReview, "doc_declined", false, "decline_reason", null,
-                "lanre_nix", false, "resolutions", null);
+                "lanre_nix", false, "resolutions", resolutions);
+    }
+
+    private static String blockTitle(String reason) {
+        return "duplicate_user".equals(reason) ? "You have another account" : "Your account is blocked";
+    }
+
+    /** What a blocked account may still ask: the app's start, its sign-in and profile, and its block's pages and forms. */
+    private static final Set<String> OPEN_TO_BLOCKED = new HashSet<>();
+
+    static {
+        for (String path : new String[]{Paths.CONFIG, Paths.FLAGS, Paths.DEVICE_INFO, Paths.PUSH_TOKEN, Paths.LOGIN, Paths.LOGOUT,
+                Paths.LANGUAGES, Paths.PROFILE_INFO, Paths.PROFILE_SETTINGS_PATH, Paths.BLOCKED, Paths.BLOCKED_FORM, Paths.BLOCKED_DOCS}) {
+            OPEN_TO_BLOCKED.add(path.replaceAll("^/+", ""));
+        }
+    }
+
+    /**
+     * The answer to a blocked account's other calls (null for a call it may make): 403 with why,
+     * asking the app to open the block's page.
+     */
+    MockResponse refusedAsBlocked(Exchange e) {
+        String path = e.url.encodedPath().replaceFirst("^" + Paths.API_V1 + "/+", "").replaceAll("/+$", "");
+        if (e.user == null || e.user.blocked == null || OPEN_TO_BLOCKED.contains(path)) {
+            return null;
+        }
+        String title = blockTitle(e.user.blocked);
+        return Exchange.json(403, map("status", "error", "error", "user_blocked", "message", title, "title", title,
+                "reason", e.user.blocked, "action", "redirect", "type", "redirect"));
     }
 
     /** The kinds of document a blocked user may send; their ids are their positions (a zero-based select). */
@@ -3972,9 +4400,13 @@ final class Routes {
             map("db", 3, "title", "Sold already"), map("db", 4, "title", "Wrong price"));
     private static final List<Map<String, Object>> SELLER_ABUSE_TYPES = Arrays.asList(
             map("db", 11, "title", "Fraud or scam"), map("db", 12, "title", "Rude or abusive"));
+    /** A buyer's ready messages; a template's "{name}" is filled from its field (no apostrophes: MessageFormat). */
     private static final List<Map<String, Object>> CHAT_SUGGESTIONS = Arrays.asList(
             map("type", "text", "label", "Is it still available?", "template", "Hello, is it still available?"),
-            map("type", "make_an_offer", "label", "Make an offer"));
+            map("type", "delivery", "label", "Ask about delivery", "template", "Hello, can you deliver it to {address}?",
+                    "fields", map("address", map("name", "address", "label", "Delivery address", "input_type", "text", "required", true))),
+            map("type", "make_an_offer", "label", "Make an offer", "template", "Hello, I offer {price} for it. Would you sell at this price?",
+                    "fields", map("price", map("name", "price", "label", "Your offer", "input_type", "price", "required", true))));
 
     /** Another user's active advert (the one the path names), or null. */
     private Store.Advert othersAdvert(Exchange e) {
@@ -4031,8 +4463,7 @@ final class Routes {
     private List<Object> photos(Store.Advert a) {
         List<Object> list = new ArrayList<>();
         for (int i = 1; i <= a.photos; i++) {
-            list.add(map("id", a.id * 100 + i, "url", "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1
-                    + String.format(Paths.ADVERT_PHOTO, a.id, i)));
+            list.add(map("id", a.id * 100 + i, "url", apiUrl(String.format(Paths.ADVERT_PHOTO, a.id, i))));
         }
         return list;
     }
@@ -4044,8 +4475,24 @@ final class Routes {
         if (a == null || n < 1 || n > a.photos) {
             return Exchange.notFound();
         }
+        return png(a.id * 5 + n);
+    }
+
+    /** A photo of the lot, drawn as the adverts' are. */
+    private MockResponse lotPhoto(Exchange e) {
+        Store.Auction a = store.auctions.get(e.args.get(0));
+        int n = (int) e.argLong(1);
+        return a == null || n < 1 || n > a.photos ? Exchange.notFound() : png(a.id * 5 + n);
+    }
+
+    private static String apiUrl(String path) {
+        return "https://api." + ServerFiles.ROOT_DOMAIN + Paths.API_V1 + path;
+    }
+
+    /** A plain PNG of one light colour, its hue picked by seed. */
+    private static MockResponse png(long seed) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        int rgb = java.awt.Color.HSBtoRGB(((a.id * 5 + n) % 12) / 12f, 0.3f, 0.9f);
+        int rgb = java.awt.Color.HSBtoRGB((seed % 12) / 12f, 0.3f, 0.9f);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
                 image.setRGB(x, y, rgb);

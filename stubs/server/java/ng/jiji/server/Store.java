@@ -61,6 +61,8 @@ final class Store {
         double balance;
         /** whether the user's Pro Sales campaign runs */
         boolean proSalesActive;
+        /** the user's Pro Sales bid per lead; 0: none chosen */
+        double proSalesBid;
         final Map<String, Object> settings = new LinkedHashMap<>();
         final Map<String, Object> notificationSettings = new LinkedHashMap<>();
         final Set<Long> favorites = new LinkedHashSet<>();
@@ -88,6 +90,10 @@ final class Store {
         long draftId;
         /** false for an account registered with an email until its confirmation link is followed */
         boolean emailConfirmed = true;
+        /** why the account is blocked (the seed's "blocked_user", "duplicate_user"); null: not blocked */
+        String blocked;
+        /** a duplicate account's main account; 0: none */
+        int duplicateOf;
         /** the user whose invitation link this account joined through; 0: none */
         int invitedBy;
         /** what the user asked to be paid out of the referral bonus */
@@ -147,6 +153,8 @@ final class Store {
         long price;
         long minBid;
         int regionId;
+        /** the number of its photos (plain placeholder images) */
+        int photos;
         long start;
         long end;
         /** user id -> that user's highest bid */
@@ -165,6 +173,10 @@ final class Store {
         long id;
         int senderId;
         String text;
+        /** what else it carries: uploaded images (their ids), a sticker, an uploaded voice note (its name) */
+        final List<Long> images = new ArrayList<>();
+        String stickerId;
+        String audio;
         long date;
         boolean seen;
     }
@@ -324,6 +336,8 @@ final class Store {
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             u.invitedBy = o.has("invited_by") ? o.get("invited_by").getAsInt() : 0;
             u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
+            u.blocked = o.has("blocked") ? o.get("blocked").getAsString() : null;
+            u.duplicateOf = o.has("duplicate_of") ? o.get("duplicate_of").getAsInt() : 0;
             addPhone(u, u.phone).confirmed = true;
             if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
             // the seller's delivery options (business details), by id, in the form the settings save
@@ -348,6 +362,7 @@ final class Store {
                 a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
                 a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
+                a.created -= o.has("days_ago") ? o.get("days_ago").getAsLong() * 86_400_000L : 0;
                 // its form fields' values, as posted: a text, or a list of texts
                 if (o.has("attributes")) o.getAsJsonObject("attributes").entrySet().forEach(f -> a.attributes.put(f.getKey(),
                         f.getValue().isJsonArray() ? gson.fromJson(f.getValue(), List.class) : f.getValue().getAsString()));
@@ -376,6 +391,7 @@ final class Store {
             a.price = o.get("price").getAsLong();
             a.minBid = o.get("min_bid").getAsLong();
             a.regionId = o.get("region_id").getAsInt();
+            a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
             a.start = now + o.get("starts_in_hours").getAsLong() * 3_600_000L;
             a.end = a.start + o.get("hours").getAsLong() * 3_600_000L;
             auctions.put(a.guid, a);
@@ -551,6 +567,11 @@ final class Store {
     synchronized void closeSession(String session) {
         sessions.remove(session);
         sudoOf.remove(session);
+    }
+
+    /** Ends the user's sessions but the one kept (null: all of them), as a new password does. */
+    synchronized void closeOtherSessions(User user, String kept) {
+        sessions.entrySet().removeIf(s -> s.getValue() == user.id && !s.getKey().equals(kept) && !sudoOf.containsKey(s.getKey()));
     }
 
     synchronized User userOfSession(String session) {
@@ -758,11 +779,14 @@ final class Store {
         return r;
     }
 
-    synchronized Message addMessage(Room room, User sender, String text) {
+    synchronized Message addMessage(Room room, User sender, String text, List<Long> images, String stickerId, String audio) {
         Message m = new Message();
         m.id = newId();
         m.senderId = sender.id;
         m.text = text;
+        m.images.addAll(images);
+        m.stickerId = stickerId;
+        m.audio = audio;
         m.date = System.currentTimeMillis();
         room.messages.add(m);
         return m;

@@ -12,17 +12,16 @@ import android.view.ViewGroup
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
-import androidx.test.platform.app.InstrumentationRegistry
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
-import java.io.File
 import java.time.Duration
-import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
+import ng.jiji.app.jobs.JobRun.pickFile
 import ng.jiji.app.jobs.JobRun.pickInActivity
 import ng.jiji.app.jobs.JobRun.shownText
 import ng.jiji.app.jobs.JobRun.signInThroughDialog
@@ -33,6 +32,8 @@ import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureSelfieActivity
 import ng.jiji.app.pages.premium.PremiumWebPage
+import ng.jiji.app.pages.youtube.YouTubeActivity
+import ng.jiji.app.ui.gallery.auction.AuctionGalleryFragment
 import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
 import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.server.MarketServerRule
@@ -68,6 +69,10 @@ class AuctionKycJobsTest {
         tap(activity.findViewById(R.id.tab_home))
         tap(waitFor { findShown { it.id == R.id.ivClose } }) // the dark mode hint of a first visit
         tapText("Cars auction")
+        // the list offers the video of how to buy at an auction
+        tapText("How to buy")
+        tapText("Watch the video")
+        assertEquals(YouTubeActivity::class.java.name, waitFor { shadowOf(activity).nextStartedActivity }.component?.className)
 
         // a coming lot: the user asks to be told when it starts
         tapText("Coming (1)")
@@ -92,6 +97,12 @@ class AuctionKycJobsTest {
         // the lot, read again from the server, carries the bid
         waitFor { shownText("Highest bid: 60,000") }
         waitFor { shownText("Place a new bid") }
+
+        // the lot's page shows its photos; a tap opens them in the gallery
+        tap(findShown { it.id == R.id.ivClose }!!)
+        tapText("Silver sedan, 2018, automatic")
+        tap(waitFor { findShown { it.id == R.id.ivPhoto && (it as ImageView).drawable != null } })
+        waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AuctionGalleryFragment } }
     }
 
     /** Types the amount into the lot's bid sheet, places the bid and confirms it. */
@@ -141,13 +152,6 @@ class AuctionKycJobsTest {
     private fun rowState(title: String): String? =
         (shownText(title)?.parent as? View)?.findViewById<TextView>(R.id.stateView)?.text?.toString()
 
-    /** The file the user picks in the system's chooser that the page started. */
-    private fun pickFile(activity: JijiActivity, name: String) {
-        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
-        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-    }
-
     // 84. Book / edit / cancel a car inspection
     @Test
     fun job84_bookAndCancelACarInspection() {
@@ -186,11 +190,19 @@ class AuctionKycJobsTest {
     @Test
     fun job85_blockedAccountSubmitsADocumentForReview() {
         val activity = startMain()
-        signInThroughDialog(activity, "dana@example.test", "dana-pass-3")
-        waitFor { shownText("Settings") }
-        // the link the server's letter to a blocked account carries, opened in the app
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(activity,
-            Intent(Intent.ACTION_VIEW, Uri.parse("https://market.test/profile/docs/blocked_user")))
+        // a duplicate account: the server refuses its calls, and the app opens the page of its ways out
+        signInThroughDialog(activity, "ike@example.test", "ike-pass-23")
+        tap(activity.findViewById(R.id.tab_saved))
+        for (choice in listOf("Send a document", "Buy a Boost", "Ben Carter")) waitFor { shownText(choice) }
+        // signing in to the main account signs this one out
+        tapText("Sign in to your main account")
+        waitFor { JijiApp.app().getProfileManager().takeIf { !it.hasProfile() } }
+
+        // a blocked account: its page offers to send a document
+        signInThroughDialog(activity, "hana@example.test", "hana-pass-22")
+        tap(activity.findViewById(R.id.tab_saved))
+        waitFor { shownText("Your account is blocked") }
+        tapText("Submit a document")
         // the form the server asks for (the first kind of document chosen): its number and photo
         type(waitFor { findShown { it is MaterialEditTextFocusHandled } } as TextView, "A1234567")
         shadowOf(JijiApp.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -233,11 +245,16 @@ class AuctionKycJobsTest {
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK,
             Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)))
         tapText("Use this photo")
-        // then the selfie, in the app's capture screen (its capture library here has no camera to
-        // take it with, so the job ends at this screen: the photos are not sent for review)
+        // then the selfie, in the app's capture screen (its capture library here has no camera: the
+        // shutter gives a plain picture), reviewed and sent with the ID photo for review
         val selfie = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == KycCaptureSelfieActivity::class.java.name } }
-        Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup()
-        waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } }
+        val capture = Robolectric.buildActivity(KycCaptureSelfieActivity::class.java, selfie.intent).setup().get()
+        tap(waitFor { findShown { it.id == R.id.bTakeSelfie && canTap(it) } })
+        waitFor { capture.takeIf { it.isFinishing } }
+        shadowOf(activity).receiveResult(selfie.intent, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        waitFor { shownText("Review your selfie") }
+        tapText("Use this photo")
+        assertEquals(true, waitFor { server.server().records("kyc_photos").singleOrNull() }["id_card"])
     }
 
     // 87. Run a Pro Sales campaign
@@ -277,6 +294,24 @@ class AuctionKycJobsTest {
         waitFor { findShown { it is SwitchMaterial && !it.isChecked && it.text == "Promote" } }
         tapText("Smartphone 128 GB, black")
         waitFor { shownText("Not promoted") }
+
+        // back on the campaign, the adverts block offers to promote all; "select all" switches it on again
+        activity.onBackPressed()
+        activity.onBackPressed()
+        tapText("Promote all")
+        tapText("Select all")
+        waitFor { shownText("Adverts")?.takeIf { shownText("Promote all") == null } }
+        tapText("Adverts")
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); findShown { it is SwitchMaterial && it.isChecked && it.text == "Promote" } }
+        activity.onBackPressed()
+
+        // the bid per lead, chosen on its page, is kept and shown again
+        tapText("Bid per lead")
+        tapText("Medium")
+        tapText("Save the bid of", part = true)
+        waitFor { shownText("100") }
+        tapText("Bid per lead")
+        waitFor { findShown { it.id == R.id.bSave && (it as TextView).text.endsWith(" 100.0") } }
     }
 
     /**

@@ -1,7 +1,9 @@
 package ng.jiji.app.jobs
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -16,7 +18,13 @@ import ng.jiji.app.R
 import ng.jiji.app.config.HintsPrefs
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.splash.SplashActivity
+import ng.jiji.fluentsnackbar.FloatingSnackbarView
+import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -210,23 +218,6 @@ object JobRun {
         if (!touched || (target != null && !clicked && !view.isAttachedToWindow)) tapText(text, part)
     }
 
-    /**
-     * The picker activity the page started, run as the system runs it: the user taps [texts] in it
-     * in turn, it finishes, and its result goes back to the page.
-     */
-    fun pickInActivity(activity: JijiActivity, vararg texts: String, part: Boolean = false) {
-        val started = waitFor {
-            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
-        }
-        @Suppress("UNCHECKED_CAST")
-        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
-        texts.forEach { tapText(it, part) }
-        waitFor { picker.get().isFinishing.takeIf { it } }
-        val result = shadowOf(picker.get())
-        picker.pause().stop().destroy()
-        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
-    }
-
     /** [tap], or false when the view was redrawn (gone from its window) in the moment before the touch. */
     fun tapUnlessRedrawn(view: View): Boolean = try {
         tap(view)
@@ -234,6 +225,24 @@ object JobRun {
     } catch (e: AssertionError) {
         if (view.isAttachedToWindow) throw e
         false
+    }
+
+    /**
+     * The texts of the message bars [activity] shows from now on, each as it is added: here the
+     * main looper's idle runs a bar's show, hold and hide to their end, so a bar comes and goes
+     * within the idle that follows the tap that brings it.
+     */
+    fun messagesOf(activity: JijiActivity): List<String> {
+        val shown = CopyOnWriteArrayList<String>()
+        FloatingSnackbarView.findSuitableParent(activity.findViewById(android.R.id.content))!!
+            .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                override fun onChildViewAdded(parent: View, child: View) {
+                    child.findViewById<TextView>(R.id.message)?.let { shown += it.text.toString() }
+                }
+
+                override fun onChildViewRemoved(parent: View, child: View) {}
+            })
+        return shown
     }
 
     /** Taps a field and types [text] into it, as the keyboard does. */
@@ -255,5 +264,38 @@ object JobRun {
         type(findShown { it.id == R.id.etPassword } as TextView, password)
         tap(findShown { it.id == R.id.bLogIn }!!)
         waitFor { JijiApp.app().getProfileManager().profile }
+    }
+
+    /** The API base URL, for calls another device makes straight to the server. */
+    fun apiBase(): String = "https://api." + JijiApp.app().getString(R.string.api_root_domain) + "/api/v1"
+
+    /** Another device signs in as the user: the cookie header of its session. */
+    fun otherDeviceSession(login: String, password: String): String =
+        OkHttpClient().newCall(Request.Builder().url("${apiBase()}/profile/login")
+            .post(FormBody.Builder().add("login", login).add("password", password).build()).build()).execute()
+            .use { r -> r.headers("Set-Cookie").joinToString("; ") { it.substringBefore(';') } }
+
+    /** The file the user picks in the system's chooser that the page started. */
+    fun pickFile(activity: JijiActivity, name: String) {
+        val chooser = waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_CHOOSER } }
+        val file = File(JijiApp.app().cacheDir, name).apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    /**
+     * The picker activity the page started, run as the system runs it: the user taps [texts] in it
+     * in turn, it finishes, and its result goes back to the page.
+     */
+    fun pickInActivity(activity: JijiActivity, vararg texts: String, part: Boolean = false) {
+        val started = waitFor {
+            shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className != JijiActivity::class.java.name }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val picker = Robolectric.buildActivity(Class.forName(started.intent.component!!.className) as Class<Activity>, started.intent).setup()
+        texts.forEach { tapText(it, part) }
+        waitFor { picker.get().isFinishing.takeIf { it } }
+        val result = shadowOf(picker.get())
+        picker.pause().stop().destroy()
+        shadowOf(activity).receiveResult(started.intent, result.resultCode, result.resultIntent)
     }
 }
