@@ -134,6 +134,7 @@ final class Paths {
     /** URL.LANDING_ADVERTS (JijiApi) and URL.LANDING (legacy Api); "discounts" is LANDING_DISCOUNT_ADVERTS */
     static final String LANDING_ADVERTS = "landing/{slug}";
     static final String CATEGORY_FORM_FIELDS = "/categories/%s/form";
+    static final String POST_AD_GUIDES = "/post-ad/guides";
     static final String USER_FOLLOW_BY_ID = "users/{id}/follow";
     static final String APP_FEEDBACK = "app-feedback";
     static final String LEADS_STATS = "/profile/leads/stats";

@@ -84,6 +84,22 @@ final class Routes {
             return user == null ? page.setResponseCode(410).setBody("<p>This link is no longer valid.</p>")
                     : signedIn(user, page.setBody("<p>You are signed in.</p>"));
         });
+        // the business loan's form (the profile's loan_info form_url): a signed-in user's application
+        // is kept for the lender and waits as applied
+        site.on("GET", "/biz-loan", e -> new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
+                .setBody("<form method=\"post\"><p>Business loan</p><input name=\"business_name\" placeholder=\"Business name\">"
+                        + "<input name=\"amount\" placeholder=\"Amount\"><button>Apply</button></form>"));
+        site.on("POST", "/biz-loan", e -> {
+            MockResponse page = new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8");
+            if (e.user == null) return page.setResponseCode(401).setBody("<p>Sign in to apply.</p>");
+            if (blank(e.param("business_name")) || blank(e.param("amount"))) return page.setResponseCode(400).setBody("<p>Fill in all the fields.</p>");
+            store.record(e.user, "biz_loan", map("business_name", e.param("business_name"), "amount", e.param("amount")));
+            synchronized (store) {
+                e.user.loanStatus = "applied";
+                e.user.loanStatusNews = true;
+            }
+            return page.setBody("<p>Your application was sent, the lender will call you.</p>");
+        });
         router
                 // app start
                 .on("GET", Paths.CONFIG, this::config)
@@ -233,6 +249,7 @@ final class Routes {
                 .on("GET", Paths.CATEGORY_DYNAMIC_FILTERS, this::dynamicFilters)
                 .on("GET", Paths.LANDING_ADVERTS, this::landing)
                 .on("GET", Paths.CATEGORY_FORM_FIELDS, this::formFields)
+                .on("GET", Paths.POST_AD_GUIDES, this::postAdGuides)
                 .on("GET", Paths.PROFILE_FOLLOWERS, this::followers)
                 .on("POST", Paths.USER_FOLLOW_BY_ID, e -> follow(e, true))
                 .on("DELETE", Paths.USER_FOLLOW_BY_ID, e -> follow(e, false))
@@ -582,10 +599,19 @@ final class Routes {
                 "language", "en", "chat_enabled", true, "feedback_enabled", true, "can_switch_feedback", true,
                 "can_switch_chat", true, "can_edit_web_site", true, "is_agent", u.agent, "is_company", false,
                 "show_whatsapp", u.phone != null, "can_manage_account", !u.agent,
-                "is_help_requested", helpRequested(u, "whatsapp"),
+                "is_help_requested", helpRequested(u, "whatsapp"), "multiple_phone_packages", phonePackages(u),
                 "seller_page", "https://" + ServerFiles.ROOT_DOMAIN + "/sellerpage-" + u.id);
         p.putAll(u.settings);
         return p;
+    }
+
+    /** The paid packages the user bought: each lets the user add a second phone number. */
+    private List<String> phonePackages(Store.User u) {
+        Set<String> titles = new LinkedHashSet<>();
+        for (Store.Order o : store.paidOrders(u)) {
+            if (store.packages.containsKey(o.packageId)) titles.add(store.packages.get(o.packageId).title);
+        }
+        return new ArrayList<>(titles);
     }
 
     /** Whether the user asked for a manager's call about the type (a kept help request). */
@@ -749,7 +775,10 @@ final class Routes {
                 "balance_info", map("boosts", Collections.emptyList(), "tops", Collections.emptyList(),
                         "cashback", "0", "hide_balance", false, "is_user_paid", !store.paidOrders(u).isEmpty(), "remaining", price(u.balance)),
                 "advert_discount_info", discountInfo(u),
-                "potential_clients_info", map("potential_clients_new_count", 0, "has_active_ads", active > 0));
+                "potential_clients_info", map("potential_clients_new_count", 0, "has_active_ads", active > 0),
+                // the business loan: its form on the site until an application is sent, then the application's status
+                "loan_info", map("can_apply", u.loanStatus == null, "status", u.loanStatus == null ? "new" : u.loanStatus,
+                        "show_popup", u.loanStatusNews, "form_url", "https://" + ServerFiles.ROOT_DOMAIN + "/biz-loan"));
         @SuppressWarnings("unchecked")
         Map<String, Object> account = (Map<String, Object>) sections.get("account_info");
         account.putAll(accountAccess(u));
@@ -758,6 +787,11 @@ final class Routes {
         for (Map.Entry<String, Object> s : sections.entrySet()) {
             if (scopes == null || scopes.contains(s.getKey())) {
                 body.put(s.getKey(), s.getValue());
+            }
+        }
+        if (body.containsKey("loan_info")) {
+            synchronized (store) {
+                u.loanStatusNews = false;
             }
         }
         return Exchange.json(200, body);
@@ -872,7 +906,7 @@ final class Routes {
                 "images", photos(a), "attributes", Collections.emptyList(),
                 "user_id", a.userId, "user_name", seller == null ? null : seller.name(),
                 "user_phone", seller == null ? null : seller.phone,
-                "user_phones", seller == null ? Collections.emptyList() : Collections.singletonList(seller.phone),
+                "user_phones", seller == null ? Collections.emptyList() : sellerPhones(seller),
                 "is_user_ad", viewer != null && viewer.id == a.userId,
                 "is_user_followed", viewer != null && viewer.following.contains(a.userId),
                 "is_sent_cv", viewer != null && sentCv(viewer, a.id),
@@ -885,8 +919,24 @@ final class Routes {
                 "actions", viewer != null && viewer.id == a.userId ? ownActions(a, viewer) : null,
                 "auction", a.auctionBid > 0 ? map("id", a.id, "status", "finished", "date_start", 0, "date_end", 0,
                         "max_bid", price(a.auctionBid), "is_bid_accepted", false) : null);
+        if (a.video != null) {
+            List<Object> photos = photos(a);
+            json.putAll(map("count_videos", 1, "video", map("id", a.video, "link", "https://www.youtube.com/watch?v=" + a.video,
+                    "link_type", "youtube", "preview", photos.isEmpty() ? null : ((Map<?, ?>) photos.get(0)).get("url"))));
+        }
         json.putAll(advertPageFields(a, viewer, seller));
         return json;
+    }
+
+    /** The numbers buyers see: the seller's main phone, then the seller's other confirmed ones. */
+    private List<String> sellerPhones(Store.User seller) {
+        List<String> phones = new ArrayList<>(Collections.singletonList(seller.phone));
+        synchronized (store) {
+            for (Store.Phone p : seller.phones) {
+                if (p.confirmed && !p.phone.equals(seller.phone)) phones.add(p.phone);
+            }
+        }
+        return phones;
     }
 
     /** What the owner may do with the advert in its state (the my-ads row's buttons and menu). */
@@ -2220,6 +2270,23 @@ final class Routes {
     private static Map<String, Object> formField(String name, String label, String inputType, boolean required, Object value) {
         return map("name", name, "label", label, "input_type", inputType, "required", required,
                 "possible_values", Collections.emptyList(), "value", value);
+    }
+
+    /** The tips for posting in a category (PostAdGuidesResponse): titled guides of text blocks. */
+    private MockResponse postAdGuides(Exchange e) {
+        Store.Category c = store.categories.get(e.queryInt("category_id", 0));
+        if (c == null) {
+            return Exchange.notFound();
+        }
+        String name = c.name.toLowerCase(Locale.ROOT);
+        return ok("result", Arrays.asList(
+                map("title", "Photos", "category_id", c.id, "status", "active", "blocks", Arrays.asList(
+                        map("text", "Take clear photos of your " + name + " in daylight, from every side."),
+                        map("text", "Show any <b>flaws</b>: buyers trust adverts that show them."))),
+                map("title", "Title and description", "category_id", c.id, "status", "active", "blocks", Collections.singletonList(
+                        map("text", "Name what you sell in the title; give its state and what comes with it in the description."))),
+                map("title", "Price", "category_id", c.id, "status", "active", "blocks", Collections.singletonList(
+                        map("text", "Look at the prices of similar adverts in " + c.name + " and ask a fair one.")))));
     }
 
     /** The posting form of a category; with advert_id, filled with that own advert's values. */
@@ -4166,7 +4233,8 @@ final class Routes {
         Map<String, Integer> stats = opinionStats(seller.id);
         return ok("found", found.size(), "results", page[0], "next_url", page[1],
                 "user_id", seller.id, "user_guid", "user" + seller.id, "user_name", seller.name(), "avatar_url", "",
-                "user_phones", Collections.singletonList(seller.phone),
+                "user_phones", sellerPhones(seller),
+                "site_url", seller.business.getOrDefault("company", Collections.emptyMap()).getOrDefault(0, Collections.emptyMap()).get("website_link"),
                 "is_following", e.user != null && e.user.following.contains(seller.id),
                 "followers", store.followers(seller), "followings", seller.following.size(), "categories", categories,
                 "feedback_stats", map("good", stats.get("good"), "neutral", stats.get("neutral"), "bad", stats.get("bad")),

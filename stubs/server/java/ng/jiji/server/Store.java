@@ -97,6 +97,10 @@ final class Store {
         /** the adverts and the users whose adverts the user hid: lists leave them out */
         final Set<Long> hiddenAdverts = new LinkedHashSet<>();
         final Set<Integer> hiddenUsers = new LinkedHashSet<>();
+        /** the status of the user's business loan application (applied, ...); null: none sent */
+        String loanStatus;
+        /** the status changed since the profile last told it (it pops up once) */
+        boolean loanStatusNews;
 
         String name() {
             return (firstName + " " + (lastName == null ? "" : lastName)).trim();
@@ -133,6 +137,8 @@ final class Store {
         long oldPrice;
         /** the seller switched its Pro Sales promotion off */
         boolean proSalesOff;
+        /** the YouTube id of its video; null: none */
+        String video;
         /**
          * the values of its category's form fields, by field name, as posted: a text, or the texts
          * of a field sent several times (a multi-select's ids)
@@ -324,7 +330,8 @@ final class Store {
             u.agent = o.has("agent") && o.get("agent").getAsBoolean();
             u.invitedBy = o.has("invited_by") ? o.get("invited_by").getAsInt() : 0;
             u.emailConfirmed = !o.has("email_confirmed") || o.get("email_confirmed").getAsBoolean();
-            addPhone(u, u.phone).confirmed = true;
+            addPhone(u, u.phone).confirmed = !o.has("phone_confirmed") || o.get("phone_confirmed").getAsBoolean();
+            if (o.has("second_phone")) addPhone(u, o.get("second_phone").getAsString()).confirmed = true;
             if (o.has("settings")) u.settings.putAll(gson.fromJson(o.get("settings"), Map.class));
             // the seller's delivery options (business details), by id, in the form the settings save
             for (JsonElement d : o.has("delivery") ? o.getAsJsonArray("delivery") : new JsonArray()) {
@@ -332,6 +339,8 @@ final class Store {
                 d.getAsJsonObject().entrySet().forEach(f -> values.put(f.getKey(), Routes.whole(gson.fromJson(f.getValue(), Object.class))));
                 u.business.computeIfAbsent("delivery", k -> new LinkedHashMap<>()).put((Integer) values.remove("id"), values);
             }
+            // the company details (id 0), as the settings save them
+            if (o.has("company")) u.business.computeIfAbsent("company", k -> new LinkedHashMap<>()).put(0, gson.fromJson(o.get("company"), Map.class));
             users.put(u.id, u);
         }
         for (String list : new String[]{"adverts", "cvs"}) {
@@ -348,6 +357,7 @@ final class Store {
                 a.auctionBid = o.has("auction_bid") ? o.get("auction_bid").getAsLong() : 0;
                 a.photos = o.has("photos") ? o.get("photos").getAsInt() : 0;
                 a.oldPrice = o.has("old_price") ? o.get("old_price").getAsLong() : 0;
+                a.video = o.has("video") ? o.get("video").getAsString() : null;
                 // its form fields' values, as posted: a text, or a list of texts
                 if (o.has("attributes")) o.getAsJsonObject("attributes").entrySet().forEach(f -> a.attributes.put(f.getKey(),
                         f.getValue().isJsonArray() ? gson.fromJson(f.getValue(), List.class) : f.getValue().getAsString()));

@@ -80,10 +80,11 @@ class AdvertJobsTest {
     fun job18_contactSeller() {
         val activity = startSignedIn(BEN)
         openAdvertFromFeed("Oak dining table with six chairs")
-        // the first tap shows the number, the next one dials it
+        // the seller has two numbers: the contact dialog lists both, the one tapped is dialled
         tapText("Show contact")
-        tapText("5550100003")
-        assertEquals("tel:5550100003", shadowOf(activity).nextStartedActivity.data.toString())
+        waitFor { shownText("5550100003") }
+        tapText("5550100013")
+        assertEquals("tel:5550100013", shadowOf(activity).nextStartedActivity.data.toString())
         // this seller takes WhatsApp messages
         tapText("WhatsApp")
         assertEquals("https://wa.me/5550100003", shadowOf(activity).nextStartedActivity.data.toString())
@@ -318,12 +319,15 @@ class AdvertJobsTest {
     // 29. View a seller's page / shop
     @Test
     fun job29_viewASellersPage() {
-        startMain()
+        val activity = startMain()
         openAdvertFromFeed("14-inch laptop, 16 GB RAM")
         tapText("View the seller's ads", part = true)
         waitFor { shownText("Dana Reed") }
         waitFor { shownText("Oak dining table with six chairs") }
         waitFor { shownText("Shop assistant wanted") }
+        // the seller's website opens in the browser
+        tapText("https://reed-furniture.example")
+        assertEquals("https://reed-furniture.example", shadowOf(activity).nextStartedActivity.data.toString())
     }
 
     // 30. Follow / unfollow, followers & following lists

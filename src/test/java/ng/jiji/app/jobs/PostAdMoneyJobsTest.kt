@@ -205,6 +205,11 @@ class PostAdMoneyJobsTest {
     fun job42_postANewAd() {
         start()
         fillNewAd(listOf("Vehicles", "Cars"), "Silver saloon, 2012", "Posted from the app's form", "3200000")
+        // the category's tips for posting (atop the form, scrolled back up), on their own page
+        (findShown { it.id == R.id.vList } as RecyclerView).scrollToPosition(0)
+        tapText("Tips for posting")
+        see("the tips") { shownText("Take clear photos of your cars in daylight, from every side.") }
+        main.onBackPressed()
         // a car's model is of its make: the make first, from its page (over 20 makes), then the model's dialog
         val select = { label: String -> tap(onList(label) { (shownText(label)?.parent as View?)?.findViewById<View>(R.id.vCardView) }) }
         select("Make *")
