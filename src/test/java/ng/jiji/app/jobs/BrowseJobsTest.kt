@@ -27,6 +27,7 @@ import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.youtube.YouTubeActivity
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.adverts.AdvertsViewModel
@@ -247,6 +248,13 @@ class BrowseJobsTest {
         // back on the advert page, it counts the save
         activity.onBackPressed()
         waitFor { JobRun.findShown { it.id == R.id.tvFavoriteCount && (it as TextView).text == "1" } }
+        // an advert with a video: its gallery opens at the video, which plays in the YouTube player
+        activity.onBackPressed()
+        tapText("14-inch laptop, 16 GB RAM")
+        tap(waitFor { JobRun.findShown { it.id == R.id.rvMedia }?.takeIf { JobRun.canTap(it) } })
+        waitFor { activity.topbar()?.title?.takeIf { it == "1/3" } }
+        tap(waitFor { JobRun.findShown { it.id == R.id.vpGallery }?.takeIf { JobRun.canTap(it) } })
+        assertEquals(YouTubeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     // job 12: Text search with suggestions & history
