@@ -34,7 +34,7 @@ class FreeEvaluationRulesTest {
         vm.onFieldSelected("condition", "2")
         vm.onGetPriceRangeClick()
         waitFor { state.value?.evaluations }
-        assertEquals("New", state.value!!.values)
+        assertEquals("Foreign used", state.value!!.values)
         vm.onFieldSelected("condition", "1")
         waitFor { state.value?.takeIf { it.evaluations == null } }
     }
