@@ -101,7 +101,8 @@ class AuctionKycJobsTest {
         // the lot's page shows its photos; a tap opens them in the gallery
         tap(findShown { it.id == R.id.ivClose }!!)
         tapText("Silver sedan, 2018, automatic")
-        tap(waitFor { findShown { it.id == R.id.ivPhoto && (it as ImageView).drawable != null } })
+        // the lot's own photo, not a preview strip's (a tap there only selects the photo)
+        tap(waitFor { findShown { it.id == R.id.ivPhoto && (it.parent as View).id == R.id.rlBackground && (it as ImageView).drawable != null } })
         waitFor { activity.supportFragmentManager.fragments.firstOrNull { it is AuctionGalleryFragment } }
     }
 
