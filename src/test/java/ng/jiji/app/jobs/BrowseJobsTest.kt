@@ -378,11 +378,21 @@ class BrowseJobsTest {
      * Taps the shown text once it is in sight. Meanwhile time passes and the screen is drawn, as a
      * device draws its frames: a pager's slide to the next level moves on as it is drawn.
      */
-    private fun tapSeen(text: String) = tap(waitFor {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        JobRun.windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
-        JobRun.findShown { it is TextView && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
-    })
+    private fun tapSeen(text: String) {
+        while (true) {
+            val view = waitFor {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                JobRun.windows().forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+                JobRun.findShown { it is TextView && it.text.toString() == text && it.getGlobalVisibleRect(Rect()) }
+            }
+            // hidden or redrawn in the moment before the touch (a listing that reloads): looked for again
+            try {
+                return tap(view)
+            } catch (e: AssertionError) {
+                if (JobRun.canTap(view)) throw e
+            }
+        }
+    }
 
     /** The Filters page's row of a filter, by its name. */
     private fun filterRow(name: String) = waitFor { JobRun.findShown { it.id == R.id.tvValue && (it as TextView).text == name } }

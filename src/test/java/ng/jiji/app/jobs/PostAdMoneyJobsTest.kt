@@ -246,7 +246,10 @@ class PostAdMoneyJobsTest {
         select("Bulk prices")
         select("Quantity*")
         tapText("10 bags")
-        type(field("Price*"), "45000")
+        // the price goes into the row that holds the chosen quantity (the list redraws that row)
+        type(onList("the price of the chosen quantity") {
+            field("Price*").takeIf { f -> generateSequence(f as View) { it.parent as? View }.firstOrNull { it.parent is RecyclerView }?.let { JobRun.findText(it, "10 bags") } != null }
+        }, "45000")
         tapId(R.id.bSave)
         onList("the bulk price on the form") { shownText("10 bags") }
         select("Add delivery options")

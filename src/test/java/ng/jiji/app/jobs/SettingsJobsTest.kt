@@ -383,7 +383,8 @@ class SettingsJobsTest {
     /** Taps the row or button that reads [text], scrolled to when below the fold. */
     private fun tapRow(text: String) {
         frames()
-        tap(scrollTo { frames(); shownText(text)?.takeIf { canTap(it) && it.getGlobalVisibleRect(Rect()) } })
+        // a row redrawn under the finger (profile home draws its rows again when the profile comes) is found again
+        while (!JobRun.tapUnlessRedrawn(scrollTo { frames(); shownText(text)?.takeIf { canTap(it) && it.getGlobalVisibleRect(Rect()) } })) Unit
     }
 
     /** Waits for [text] on the screen, or in a message bar, while frames pass. */
