@@ -362,7 +362,7 @@ class PostAdMoneyJobsTest {
         // the app has the answer: its loading dialog, which holds Back, is gone
         see("the answer") { main.takeIf { shownText(it.getString(R.string.loading)) == null } }
         tapId(R.id.back)
-        tapText("My balance")
+        tapUntil("my balance", { shownText("My balance") }) { shownText("Remaining", part = true) }
         see("the TOP left") { shownText("Remaining: 1") }
     }
 
