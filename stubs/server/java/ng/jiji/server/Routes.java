@@ -1796,7 +1796,7 @@ final class Routes {
         }
     }
 
-    /** The sticker sprites (StickerLoader): one group of drawn faces, its SVG served by stickerSprite. */
+    /** The sticker sprites (StickerLoader): one group of plain coloured circles, its SVG served by stickerSprite. */
     private MockResponse stickers(Exchange e) {
         List<Object> ids = new ArrayList<>();
         for (int i = 1; i <= STICKER_COUNT; i++) {
@@ -1806,7 +1806,7 @@ final class Routes {
                 "url", apiUrl(String.format(Paths.STICKER_SPRITE, STICKER_GROUP + ".svg")), "ids", ids))));
     }
 
-    /** The group's sprite: a symbol per sticker, a face of its own colour that smiles or wonders. */
+    /** The group's sprite: a symbol per sticker, a solid circle of its own colour. */
     private MockResponse stickerSprite(Exchange e) {
         if (!e.args.get(0).equals(STICKER_GROUP + ".svg")) {
             return Exchange.notFound();
@@ -1814,11 +1814,8 @@ final class Routes {
         StringBuilder svg = new StringBuilder("<svg xmlns=\"http://www.w3.org/2000/svg\">");
         for (int i = 1; i <= STICKER_COUNT; i++) {
             svg.append(String.format(Locale.ROOT, "<symbol id=\"%s-%d\" viewBox=\"0 0 64 64\">"
-                            + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#%06x\"/>"
-                            + "<circle cx=\"22\" cy=\"26\" r=\"4\" fill=\"#333333\"/><circle cx=\"42\" cy=\"26\" r=\"4\" fill=\"#333333\"/>%s</symbol>",
-                    STICKER_GROUP, i, java.awt.Color.HSBtoRGB(i / (float) STICKER_COUNT, 0.5f, 1f) & 0xffffff,
-                    i % 2 == 0 ? "<circle cx=\"32\" cy=\"44\" r=\"6\" fill=\"#333333\"/>"
-                            : "<path d=\"M20 40 Q32 52 44 40\" stroke=\"#333333\" stroke-width=\"4\" fill=\"none\"/>"));
+                            + "<circle cx=\"32\" cy=\"32\" r=\"30\" fill=\"#%06x\"/></symbol>",
+                    STICKER_GROUP, i, java.awt.Color.HSBtoRGB(i / (float) STICKER_COUNT, 0.5f, 1f) & 0xffffff));
         }
         return new MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(svg.append("</svg>").toString());
     }
