@@ -3314,7 +3314,7 @@ final class Routes {
         switch (name) {
             case "slug":
                 return map("slug", map("current", v, "last", v, "last_status", "active",
-                        "template", "https://" + ServerFiles.ROOT_DOMAIN + "/%s"));
+                        "template", "https://" + ServerFiles.ROOT_DOMAIN + "/"));
             case "region_id":
                 return map("id", v, "text", regionName(v));
             case "working_time":
