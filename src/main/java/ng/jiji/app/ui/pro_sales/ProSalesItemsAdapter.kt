@@ -36,7 +36,7 @@ class ProSalesItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() 
             R.layout.item_pro_sales_start -> StartViewHolder(v, listener)
             R.layout.item_pro_sales_summary -> SummaryViewHolder(v, listener)
             R.layout.item_pro_sales_block -> BlockViewHolder(v, listener)
-            R.layout.item_pro_sales_block_error -> BlockErrorViewHolder(v)
+            R.layout.item_pro_sales_block_error -> BlockErrorViewHolder(v, listener)
             else -> super.onCreateViewHolder(parent, viewType)
         }
     }
@@ -96,7 +96,8 @@ class ProSalesItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() 
         }
     }
 
-    class BlockErrorViewHolder(itemView: View) : ItemViewHolder<ProSalesItem.BlockError>(itemView) {
+    class BlockErrorViewHolder(itemView: View, private val listener: OnActionListener) :
+        ItemViewHolder<ProSalesItem.BlockError>(itemView) {
 
         private val binding = ItemProSalesBlockErrorBinding.bind(itemView)
 
@@ -104,6 +105,7 @@ class ProSalesItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() 
             binding.tvLabel.text = item.block.label
             binding.tvAlert.isVisible = item.block.alert != null
             binding.tvAlert.text = item.block.alert?.title
+            binding.root.setOnClick { listener.onAction(OnBlockClick(item.block)) }
         }
     }
 }
