@@ -1846,6 +1846,7 @@ final class Routes {
             Store.User other = store.users.get(r.other(e.user.id));
             Store.Message last = Store.last(r);
             Store.User sender = store.users.get(last.senderId);
+            List<Object> images = imageUrls(last);
             int unread = store.unread(r, e.user);
             unreadRooms += unread > 0 ? 1 : 0;
             unreadTotal += unread;
@@ -1855,7 +1856,7 @@ final class Routes {
                     "new", unread > 0, "unread_count", unread,
                     "last_message", map("id", last.id, "sender_id", last.senderId, "sender_name", sender.name(),
                             "status", last.seen ? "seen" : "new", "text", last.text, "audio", last.audio,
-                            "sticker_id", last.stickerId, "image_url", imageUrls(last).isEmpty() ? null : imageUrls(last).get(0),
+                            "sticker_id", last.stickerId, "image_url", images.isEmpty() ? null : images.get(0),
                             "date", last.date / 1000, "date_long", date(last.date))));
         }
         return ok("messages", list, "chats_unread", unreadRooms, "total_unread_count", unreadTotal,

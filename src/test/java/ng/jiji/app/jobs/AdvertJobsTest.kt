@@ -32,7 +32,6 @@ import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.payment.PaymentFragment
-import ng.jiji.fluentsnackbar.FloatingSnackbarView
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -98,7 +97,7 @@ class AdvertJobsTest {
         openAdvertFromFeed("Smartphone 128 GB, black")
         tapText("Request a call back")
         assertEquals("Ben Carter", (shownView(R.id.etName) as TextView).text.toString())
-        val messages = messagesOf(activity)
+        val messages = JobRun.messagesOf(activity)
         tap(shownView(R.id.bRequest))
         message(messages, "The seller will call you back")
         val request = server.server().records("callback").single()
@@ -154,7 +153,7 @@ class AdvertJobsTest {
         waitFor { shownText("Abuse reported") }
 
         tapText("Mark unavailable")
-        val messages = messagesOf(activity)
+        val messages = JobRun.messagesOf(activity)
         tap(shownView(R.id.bConfirm))
         message(messages, "Thank you, we will check the advert")
         waitFor { shownText("Marked unavailable") }
@@ -250,7 +249,7 @@ class AdvertJobsTest {
         // the phone comes from the profile; the buyer fills in the rest
         type(waitFor { findShown { it is android.widget.EditText && (it as TextView).text.isEmpty() } } as TextView, "Ben Carter")
         type(waitFor { findShown { it is android.widget.EditText && (it as TextView).text.isEmpty() } } as TextView, "300000")
-        val messages = messagesOf(activity)
+        val messages = JobRun.messagesOf(activity)
         tap(shownView(R.id.bApply))
         message(messages, "Your application was sent, the lender will call you")
         val application = server.server().records("loan").single()
@@ -345,7 +344,7 @@ class AdvertJobsTest {
         val activity = startSignedIn(BEN)
         openAdvertFromFeed("14-inch laptop, 16 GB RAM")
         tapText("View the seller's ads", part = true)
-        val messages = messagesOf(activity)
+        val messages = JobRun.messagesOf(activity)
         tapText("Follow")
         message(messages, "You're following the seller now")
         // the profile's followers page lists the seller under Following
@@ -410,20 +409,6 @@ class AdvertJobsTest {
         } catch (e: AssertionError) {
             throw AssertionError("\"$text\" not shown; shown: ${texts(activity.window.decorView)}")
         }
-    }
-
-    /** The texts of the instant messages the screen shows from now on (they come and go). */
-    private fun messagesOf(activity: JijiActivity): List<String> {
-        val shown = CopyOnWriteArrayList<String>()
-        FloatingSnackbarView.findSuitableParent(activity.findViewById(android.R.id.content))!!
-            .setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
-                override fun onChildViewAdded(parent: View, child: View) {
-                    if (child is FloatingSnackbarView) shown += texts(child)
-                }
-
-                override fun onChildViewRemoved(parent: View, child: View) {}
-            })
-        return shown
     }
 
     /** The texts of the views shown under [view]. */

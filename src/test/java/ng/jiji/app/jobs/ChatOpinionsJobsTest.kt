@@ -117,7 +117,8 @@ class ChatOpinionsJobsTest {
         JobRun.pickFile(activity, "car-papers.jpg")
         tap(waitFor { findShown { it.id == R.id.ivSend }?.takeIf { it.isEnabled } })
         waitFor { otherUser(BEN).get("/chats/101/1").takeIf { it.contains("/chats/images/") } }
-        tap(waitFor { findShown { it.id == R.id.image0 && (it as ImageView).drawable != null && JobRun.canTap(it) } })
+        // the room redraws the message's row as the server's answer comes: the new row is tapped
+        while (!JobRun.tapUnlessRedrawn(waitFor { findShown { it.id == R.id.image0 && (it as ImageView).drawable != null && JobRun.canTap(it) } })) Unit
         waitFor { shadowOf(activity).nextStartedActivityForResult?.takeIf { it.intent.component?.className == ImagePreviewActivity::class.java.name } }
 
         // a sticker from the panel the server's sprite fills: it shows drawn, and reaches the buyer
