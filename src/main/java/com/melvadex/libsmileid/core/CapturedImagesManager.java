@@ -56,6 +56,7 @@ class CapturedImagesManager implements Serializable, Parcelable {
         selfieCapturedImages = in.createTypedArrayList(CapturedImage.CREATOR);
         idCardCapturedImage = in.readParcelable(CapturedImage.class.getClassLoader());
         idCardBackCapturedImage = in.readParcelable(CapturedImage.class.getClassLoader());
+        extractedImageFromIdCapData = in.readParcelable(CapturedImage.class.getClassLoader());
     }
 
     @Override
@@ -72,6 +73,7 @@ class CapturedImagesManager implements Serializable, Parcelable {
         dest.writeTypedList(selfieCapturedImages);
         dest.writeParcelable(idCardCapturedImage, flags);
         dest.writeParcelable(idCardBackCapturedImage, flags);
+        dest.writeParcelable(extractedImageFromIdCapData, flags);
     }
 
     int getCaptureSelfieResponseCode() {
