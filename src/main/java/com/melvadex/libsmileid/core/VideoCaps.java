@@ -18,6 +18,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -142,9 +143,9 @@ class VideoCaps {
     }
 
     private int getColorDepth(String imagePath) {
+        BufferedInputStream bis = null;
         try {
             ImageInfo imageInfo = new ImageInfo();
-            BufferedInputStream bis = null;
             try {
                 bis = new BufferedInputStream(new FileInputStream(imagePath));
             } catch (FileNotFoundException e) {
@@ -162,6 +163,14 @@ class VideoCaps {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    SIDLog.e(TAG, "VideoCaps : getColorDepth() : An error occurred.  " + e.getMessage());
+                }
+            }
         }
     }
 
