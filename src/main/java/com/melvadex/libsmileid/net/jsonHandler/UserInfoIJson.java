@@ -60,9 +60,10 @@ public class UserInfoIJson implements JsonBuilder {
         jsonObject.put(KEY_JSON_GENDER, fbUserGender);
         jsonObject.put(KEY_JSON_EMAIL, fbUserEmail);
         jsonObject.put(KEY_JSON_PHONE, fbUserPhoneNumber);
-        // The prefix is always added: "234" becomes "+234", "+234" becomes "++234", and null
-        // becomes "+null".
-        jsonObject.put(KEY_JSON_COUNTRY_CODE, "+" + countryCode);
+        // The prefix is added only when missing: "234" becomes "+234", "+234" stays as is, and null
+        // leaves the key out.
+        jsonObject.put(KEY_JSON_COUNTRY_CODE,
+                countryCode == null || countryCode.startsWith("+") ? countryCode : "+" + countryCode);
         jsonObject.put(KEY_JSON_COUNTRY_NAME, countryName);
     }
 
