@@ -40,6 +40,9 @@ public class ServicesResponse implements JsonResponse<ServicesResponse> {
         // This holds the whole payload object as returned by setCountries, not just its "id_types"
         // part.
         countriesJson = setCountries(jsonObject);
+        if (jsonObject.optJSONArray("bank_codes") != null) {
+            bankCodesJson = setBankCodes(jsonObject);
+        }
 
         return this;
     }
