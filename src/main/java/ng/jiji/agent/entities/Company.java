@@ -265,7 +265,7 @@ public class Company {
     }
 
     public boolean hasSMSStatus() {
-        return data.isNull("sms_status");
+        return !data.isNull("sms_status");
     }
 
     public String getSMSStatus() {
