@@ -9,6 +9,7 @@ import java.util.List;
 import ng.jiji.utils.dates.DateUtils;
 import ng.jiji.utils.json.JSON;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -39,9 +40,9 @@ public class CompanyInfo {
         JSONObject obj = new JSONObject();
         obj.put("id", id);
         obj.put("info", info);
-        obj.put("events", events);
-        obj.put("services", services);
-        obj.put("visits", visits);
+        obj.put("events", new JSONArray(events));
+        obj.put("services", new JSONArray(services));
+        obj.put("visits", new JSONArray(visits));
         return obj;
     }
 
