@@ -249,7 +249,7 @@ class MainPresenter @Inject constructor(
         } else {
             appPreferences.storeString("install_source", source)
         }
-        appPreferences.storeBoolean("got_install_params", true)
+        appPreferences.storeBoolean("retrieved_install_params", true)
         sendInstallParams(params)
     }
 
@@ -591,7 +591,7 @@ class MainPresenter @Inject constructor(
             // chat already active, skip all push notifications
             return
         } else {
-            launch {
+            launch(Dispatchers.Main) {
                 val context = view.getActivityContext()
                 chats.forEach { chat ->
                     val pn = withContext(Dispatchers.IO) {
@@ -621,8 +621,8 @@ class MainPresenter @Inject constructor(
                 view()?.showAlert(view.getActivityContext().getString(R.string.page_access_denied))
             } else {
                 view()?.progressShow(R.string.loading)
-                launch {
-                    val result = api.profileInfo(ProfileScope.ACCOUNT.getSlug())
+                launch(Dispatchers.Main) {
+                    val result = withContext(Dispatchers.IO) { api.profileInfo(ProfileScope.ACCOUNT.getSlug()) }
                     // The progress is hidden whatever the result. An error shows the connection
                     // message, and any other non-success result shows nothing.
                     view()?.progressHide()
