@@ -233,8 +233,9 @@ class Api @Inject constructor(
 
     fun advert(advertId: Long, xListingId: String?, cpcCampaignParams: String?, params: Map<out String?, String?>,
                callback: INetworkRequestCallback<AdvertResponse>): ICancellable =
-        get(withQuery(query(path(URL.ADVERT, advertId), params), cpcCampaignParams),
-            gsonParser(AdvertResponse::class.java), callback)
+        HttpObjectRequest.withParser(gsonParser(AdvertResponse::class.java))
+            .url(withQuery(query(path(URL.ADVERT, advertId), params), cpcCampaignParams))
+            .header("X-Listing-ID", xListingId ?: "").get().start(apiService, callback)
 
     /**
      * The advert as JSON, with the referral and the session's campaign.
