@@ -358,7 +358,7 @@ public final class DeepLink {
             }
 
         } else if (firstSegment.startsWith("profile-adverts-")) {
-            String idPart = firstSegment.substring(17);
+            String idPart = firstSegment.substring(16);
             if (idPart.indexOf('.') > 0) {
                 idPart = idPart.substring(0, idPart.indexOf('.'));
             }
@@ -901,7 +901,7 @@ public final class DeepLink {
                     SearchNotificationJob.trackEvent("open_app");
                     SearchRequestConverter converter = new SearchRequestConverter();
                     SearchRequest searchRequest = converter.fromJSON(new JSONObject(intent.getStringExtra("search")));
-                    converter.toPageRequest(searchRequest);
+                    return converter.toPageRequest(searchRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
