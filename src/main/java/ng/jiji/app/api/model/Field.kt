@@ -3,7 +3,6 @@ package ng.jiji.app.api.model
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
-import kotlinx.parcelize.RawValue
 
 /**
  * One field of a server-defined form (post an ad, quick chat messages, loan application).
@@ -21,7 +20,7 @@ data class Field(
     @SerializedName("required") val required: Boolean?,
     @SerializedName("possible_values") val possibleValues: List<PossibleValue>?,
     @SerializedName("default_value") val defaultValue: String?,
-    @SerializedName("value") val value: @RawValue FieldsOrValue?,
+    @SerializedName("value") val value: FieldsOrValue?,
     /** the field whose chosen option this select's options belong to (a model's make), if any */
     @SerializedName("parent") val parent: String? = null,
 ) : Parcelable {
@@ -48,8 +47,10 @@ data class Field(
     /**
      * A field's value: the child fields of a group, or a single value.
      */
-    sealed class FieldsOrValue {
+    sealed class FieldsOrValue : Parcelable {
+        @Parcelize
         data class Fields(val fields: List<Field>) : FieldsOrValue()
+        @Parcelize
         data class Value(val value: String?) : FieldsOrValue()
     }
 }
