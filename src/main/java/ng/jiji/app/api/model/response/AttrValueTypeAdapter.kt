@@ -26,10 +26,12 @@ class AttrValueTypeAdapter: TypeAdapter<AttrValue>() {
 
     override fun read(reader: JsonReader): AttrValue? {
         var value: AttrValue? = null
+        var inArray = false
         try {
             when (reader.peek()) {
                 JsonToken.BEGIN_ARRAY -> {
                     reader.beginArray()
+                    inArray = true
                     val ids: MutableList<Int> = ArrayList()
                     while (reader.peek() !== JsonToken.END_ARRAY) {
                         // nextInt also accepts quoted numbers, so [3, "7"] gives ids 3 and 7. Any
@@ -37,6 +39,7 @@ class AttrValueTypeAdapter: TypeAdapter<AttrValue>() {
                         ids.add(reader.nextInt())
                     }
                     reader.endArray()
+                    inArray = false
                     value = AttrValue.IdList(ids)
                 }
                 JsonToken.BOOLEAN -> value = AttrValue.BoolValue(reader.nextBoolean())
@@ -49,6 +52,12 @@ class AttrValueTypeAdapter: TypeAdapter<AttrValue>() {
             }
         } catch (ex: Exception) {
             // unreadable values are returned as null
+            if (inArray) {
+                while (reader.hasNext()) reader.skipValue()
+                reader.endArray()
+            } else {
+                reader.skipValue()
+            }
         }
         return value
     }
