@@ -79,7 +79,8 @@ data class AuctionFiltersResponse(
         /**
          * A non-numeric default gives null, and fractions are truncated, e.g. 12.7 becomes 12.
          */
-        val limit: Long? = (limitRaw as? Number)?.toLong()
+        val limit: Long?
+            get() = (limitRaw as? Number)?.toLong()
     }
     data class RangeFilterParams(
         @SerializedName("min")
