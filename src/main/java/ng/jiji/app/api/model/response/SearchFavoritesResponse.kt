@@ -56,6 +56,7 @@ class SearchFavoritesResponse (
                 val values: List<String>?
                     get() {
                         if (_value.startsWith("[") && _value.endsWith("]")) {
+                            if (_value.substring(1, _value.length - 1).isBlank()) return null
                             // Strips the outer brackets and quotes, then splits on the quoted
                             // comma: ["a","b"] becomes a","b and then [a, b].
                             val array = _value.replace("[\"", "").replace("\"]", "").replace("\",\"]", "").split("\",\"")
