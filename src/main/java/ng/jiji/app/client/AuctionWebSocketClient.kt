@@ -44,33 +44,42 @@ class AuctionWebSocketClient @Inject constructor(
     private var okHttpClient: OkHttpClient? = null
     var socketConnected = false
     private var disabledOnBackendTime: Long? = null
+    private var connectGeneration = 0
 
+    @Synchronized
     fun connectIfNeeded() {
         if (socketConnected) return
         val disabledAt = disabledOnBackendTime
         if (disabledAt != null && System.currentTimeMillis() - disabledAt < ChatWebSocketClient.WEBSOCKET_DISABLED_RECHECK_TIMEOUT) return
         socketConnected = true
+        val generation = ++connectGeneration
         launch {
-            when (val result = api.auctionInitWebSocket()) {
-                is NetworkResult.Success -> {
-                    val token = result.result.token
-                    if (token == null) {
-                        disabledOnBackendTime = System.currentTimeMillis()
-                        socketConnected = false
-                    } else {
-                        disabledOnBackendTime = null
-                        connect(token)
+            val result = api.auctionInitWebSocket()
+            synchronized(this@AuctionWebSocketClient) {
+                if (generation != connectGeneration) return@launch
+                when (result) {
+                    is NetworkResult.Success -> {
+                        val token = result.result.token
+                        if (token == null) {
+                            disabledOnBackendTime = System.currentTimeMillis()
+                            socketConnected = false
+                        } else {
+                            disabledOnBackendTime = null
+                            connect(token)
+                        }
                     }
-                }
-                else -> {
-                    Timber.e("Auction socket init failure: $result")
-                    socketConnected = false
+                    else -> {
+                        Timber.e("Auction socket init failure: $result")
+                        socketConnected = false
+                    }
                 }
             }
         }
     }
 
+    @Synchronized
     fun disconnect() {
+        connectGeneration++
         socketConnected = false
         webSocket?.close(1000, "Canceled manually.")
         webSocket = null
