@@ -44,11 +44,13 @@ class AudioWaveFormsClient @Inject constructor(
         val dir = File(context.cacheDir, "audio").apply { mkdirs() }
         val file = File(dir, "a" + url.hashCode().toUInt().toString())
         if (file.exists() && file.length() > 0) return file
+        val tmp = File(dir, file.name + ".tmp")
         http.newCall(Request.Builder().url(url).build()).execute().use { response ->
             check(response.isSuccessful) { "HTTP ${response.code}" }
             val body = requireNotNull(response.body)
-            file.outputStream().use { out -> body.byteStream().copyTo(out) }
+            tmp.outputStream().use { out -> body.byteStream().copyTo(out) }
         }
+        check(tmp.renameTo(file)) { "rename failed" }
         return file
     }
 
@@ -57,13 +59,23 @@ class AudioWaveFormsClient @Inject constructor(
      */
     private fun decode(file: File): IntArray? {
         val extractor = MediaExtractor()
-        extractor.setDataSource(file.absolutePath)
-        val track = (0 until extractor.trackCount).firstOrNull {
-            extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
-        } ?: return null.also { extractor.release() }
-        extractor.selectTrack(track)
-        val format = extractor.getTrackFormat(track)
-        val codec = MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+        val format = try {
+            extractor.setDataSource(file.absolutePath)
+            val track = (0 until extractor.trackCount).firstOrNull {
+                extractor.getTrackFormat(it).getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true
+            } ?: return null.also { extractor.release() }
+            extractor.selectTrack(track)
+            extractor.getTrackFormat(track)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
+        }
+        val codec = try {
+            MediaCodec.createDecoderByType(format.getString(MediaFormat.KEY_MIME)!!)
+        } catch (e: Exception) {
+            extractor.release()
+            throw e
+        }
         val peaks = ArrayList<Int>()
         try {
             codec.configure(format, null, null, 0)
