@@ -6,6 +6,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -44,8 +45,26 @@ class ChatWebSocketClient @Inject constructor(
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 
+    /**
+     * Raw socket frames, read by one coroutine so that messages are emitted in arrival order.
+     */
+    private val incomingFrames = Channel<String>(Channel.UNLIMITED)
+
+    init {
+        launch(Dispatchers.IO) {
+            for (text in incomingFrames) {
+                // Malformed JSON becomes null and is skipped instead of failing the
+                // coroutine.
+                runCatching { gson.get().fromJson(text, ChatWebSocketMessage::class.java) }
+                    .getOrNull()
+                    ?.let { _messages.emit(it) }
+            }
+        }
+    }
+
     private var webSocket: WebSocket? = null
     private var okHttpClient: OkHttpClient? = null
+    @Volatile
     var socketConnected = false
     var websocketsDisabledOnBackendTime: Long? = null
     /**
@@ -65,6 +84,7 @@ class ChatWebSocketClient @Inject constructor(
 
     fun getActiveChatRooms(): Boolean = activeChatRooms
 
+    @Synchronized
     fun connectIfNeeded() {
         if (socketConnected) return
         val disabledAt = websocketsDisabledOnBackendTime
@@ -94,7 +114,7 @@ class ChatWebSocketClient @Inject constructor(
                         socketConnected = false
                     } else {
                         websocketsDisabledOnBackendTime = null
-                        connect(token)
+                        if (socketConnected) connect(token)
                     }
                 }
                 else -> Unit
@@ -154,13 +174,7 @@ class ChatWebSocketClient @Inject constructor(
                 super.onMessage(webSocket, text)
                 // Frames arriving after disconnect() or onClosed are dropped.
                 if (socketConnected) {
-                    launch(Dispatchers.IO) {
-                        // Malformed JSON becomes null and is skipped instead of failing the
-                        // coroutine.
-                        runCatching { gson.get().fromJson(text, ChatWebSocketMessage::class.java) }
-                            .getOrNull()
-                            ?.let { _messages.emit(it) }
-                    }
+                    incomingFrames.trySend(text)
                 }
                 Timber.v("Socket onMessage: $text")
             }
