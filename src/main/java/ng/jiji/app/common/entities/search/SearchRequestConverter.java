@@ -213,10 +213,10 @@ public class SearchRequestConverter {
                         cp.setStartDate(params.optInt(Param.NEW_RESULTS));
                         break;
                     case Param.PRICE_MAX:
-                        cp.setPriceMax(params.optInt(Param.PRICE_MAX));
+                        cp.setPriceMax(params.optLong(Param.PRICE_MAX));
                         break;
                     case Param.PRICE_MIN:
-                        cp.setPriceMin(params.optInt(Param.PRICE_MIN));
+                        cp.setPriceMin(params.optLong(Param.PRICE_MIN));
                         break;
                     case Param.SORT_ORDER:
                         cp.setSort(JSON.optString(params, Param.SORT_ORDER));
@@ -630,14 +630,14 @@ public class SearchRequestConverter {
                     if (resetParams) {
                         cp.setPriceMin(0);
                     } else {
-                        cp.setPriceMin(params.optInt(param, 0));
+                        cp.setPriceMin(params.optLong(param, 0));
                     }
                     break;
                 case Param.PRICE_MAX:
                     if (resetParams) {
                         cp.setPriceMax(0);
                     } else {
-                        cp.setPriceMax(params.optInt(param, 0));
+                        cp.setPriceMax(params.optLong(param, 0));
                     }
                     break;
                 case Param.QUERY:
