@@ -11,6 +11,7 @@ import android.provider.Settings;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -48,7 +49,9 @@ public class DeviceInfoPrefs implements IDeviceDataProvider {
         String id = prefs.getString(KEY_ADVERTISING_ID, null);
         if (id == null && !advertisingIdRequested) {
             advertisingIdRequested = true;
-            Executors.newSingleThreadExecutor().execute(this::fetchAdvertisingId);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(this::fetchAdvertisingId);
+            executor.shutdown();
         }
         return id;
     }
