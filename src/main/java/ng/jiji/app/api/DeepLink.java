@@ -289,7 +289,8 @@ public final class DeepLink {
                 return RequestBuilder.makeOneTimeLogin(uri);
 
             case "lp":
-                return RequestBuilder.makeLandingPage(path.substring(4));
+                String slug = path.length() > 4 ? path.substring(4) : "";
+                return RequestBuilder.makeLandingPage(slug.endsWith(".html") ? slug.substring(0, slug.length() - 5) : slug);
 
             case "sc":
                 try {
@@ -383,9 +384,13 @@ public final class DeepLink {
             }
             String[] chunks = idPart.split("-");
             if (chunks.length >= 4) {
-                int messageID = Integer.parseInt(chunks[2]);
-                int adID = Integer.parseInt(chunks[3]);
-                return RequestBuilder.makeAdvertChat(adID, messageID);
+                try {
+                    int messageID = Integer.parseInt(chunks[2]);
+                    int adID = Integer.parseInt(chunks[3]);
+                    return RequestBuilder.makeAdvertChat(adID, messageID);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             }
 
         } else if (path.startsWith("/pwd")) {

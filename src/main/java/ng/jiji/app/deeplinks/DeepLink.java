@@ -138,7 +138,7 @@ public final class DeepLink {
         }
 
         // process deeplink further
-        String host = deeplink.getHost();
+        String host = deeplink.getHost() != null ? deeplink.getHost() : "";
         String jijiweb = JijiApp.app().getDomains().getSite();
 
         if (deeplink.getQueryParameter(OPEN_IN_BROWSER) != null) {
@@ -282,7 +282,8 @@ public final class DeepLink {
                     return RequestBuilder.makeGame();
 
                 case "lp":
-                    return LandingFragment.Companion.makePageRequest(path.substring(4));
+                    String slug = path.length() > 4 ? path.substring(4) : "";
+                    return LandingFragment.Companion.makePageRequest(slug.endsWith(".html") ? slug.substring(0, slug.length() - 5) : slug);
 
                 case "search":
                     try {
@@ -410,7 +411,13 @@ public final class DeepLink {
 
                 case "install":
                     if (arr.size() == 3) {
-                        int category_id = Integer.parseInt(arr.get(1));
+                        int category_id;
+                        try {
+                            category_id = Integer.parseInt(arr.get(1));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            break;
+                        }
                         if (category_id > 0) {
                             return RequestBuilder.makeAdvertList(category_id, Prefs.getRegion());
                         }
@@ -609,9 +616,13 @@ public final class DeepLink {
 
                 String new_ads_from_date = deeplink.getQueryParameter("new_ads_from_date");
 
-                int user_id = Integer.parseInt(part);
-                return SellerFragment.Companion
-                        .makePageRequest(user_id, new_ads_from_date);
+                try {
+                    int user_id = Integer.parseInt(part);
+                    return SellerFragment.Companion
+                            .makePageRequest(user_id, new_ads_from_date);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (app.startsWith("profile-messages-")) {
                 // convert deeplink
                 String part = app;
@@ -622,9 +633,13 @@ public final class DeepLink {
 
                 String[] params = part.split("-");
                 if (params.length >= 4) {
-                    int user_id = Integer.parseInt(params[2]);
-                    long advert_id = Long.parseLong(params[3]);
-                    return ChatFragment.Companion.makePageRequest(advert_id, user_id);
+                    try {
+                        int user_id = Integer.parseInt(params[2]);
+                        long advert_id = Long.parseLong(params[3]);
+                        return ChatFragment.Companion.makePageRequest(advert_id, user_id);
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
             } else if (path.startsWith("/pwd")) {
                 String time = path.substring("/pwd".length());
