@@ -79,7 +79,7 @@ public class DeeplinkProcessOneTimeLoginLinkTask {
 				}
 
 				if(redirectLink.contains("account-deactivate.html")) {
-					processDeactivateAccount(view, redirectLink);
+					processDeactivateAccount(view, uri.toString());
 					return;
 				}
 			}
