@@ -2,6 +2,7 @@ package ng.jiji.app.fields;
 
 import com.annimon.stream.Stream;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ng.jiji.bl_entities.fields.FieldType;
@@ -28,7 +29,7 @@ public class PackagesField extends BaseFormField<ISingleSelectItemView<PremiumSe
     public PackagesField(PackagesAdFormAttribute params) {
         super(params);
 
-        packages = params.getPackages();
+        packages = params.getPackages() != null ? params.getPackages() : new ArrayList<>();
         if (packages != null) {
             chooseRecommendedPackage();
         }
@@ -63,7 +64,7 @@ public class PackagesField extends BaseFormField<ISingleSelectItemView<PremiumSe
             // Matched by getPackageId, while getValue and setValue use getId.
             Stream.of(packages).filter(item -> item.getPackageId().equals(chosen.getPackageId())).findFirst()
                     .executeIfPresent(this::onValueChanged)
-                    .executeIfAbsent(this::chooseRecommendedPackage);
+                    .executeIfAbsent(this::clearValue);
         }
     }
 
