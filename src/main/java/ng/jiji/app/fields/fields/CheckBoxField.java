@@ -20,6 +20,7 @@ public class CheckBoxField extends BaseSingleValueField<ICheckboxFieldView, Bool
 
 	public CheckBoxField(IFieldParams attribute, boolean defaultValue) {
 		super(attribute);
+		this.defaultValue = defaultValue;
 		// No listener is set yet here, so no change callback can fire.
 		setValue(defaultValue);
 	}
