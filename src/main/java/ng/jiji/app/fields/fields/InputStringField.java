@@ -166,7 +166,9 @@ public class InputStringField<T extends IInputFieldView> extends BaseSingleValue
         withView(view -> {
             view.clearValue();
             view.showFieldState(ValueState.UNKNOWN);
-            view.showProgress(minLength, maxLength, null);
+            if (shouldShowProgress()) {
+                view.showProgress(minLength, maxLength, null);
+            }
         });
     }
 
