@@ -111,6 +111,7 @@ class MultiSelectField(attribute: IFieldParams?) : BaseSelectionField<IMultiSele
     override fun setValue(inputValue: Set<IFieldValue>?) {
         var inputValue = inputValue
         valueIds.clear()
+        pendingInitialValues = null
         if (inputValue != null && inputValue.isNotEmpty()) {
             val containsUnknownValues = inputValue.any { it is UnknownFieldValue }
             if (containsUnknownValues) {
@@ -251,6 +252,9 @@ class MultiSelectField(attribute: IFieldParams?) : BaseSelectionField<IMultiSele
                 }
                 if (validEntityValues.isEmpty()) {
                     clearValue()
+                    if (existedValues.isNotEmpty()) {
+                        notifyFieldValueChanged()
+                    }
                 } else {
                     valueIds.addAll(validEntityValues)
                     showValue()
