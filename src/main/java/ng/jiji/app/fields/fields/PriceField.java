@@ -186,11 +186,11 @@ public class PriceField extends BaseFormField<IPriceFieldView>
         fixPriceTypes();
         // Gives "<type title> <symbol><amount>" with US digit grouping. For example, type "Fixed",
         // symbol "$" and price 1500000 give "Fixed $1,500,000".
-        return "" + Stream.of(priceTypes)
+        return "" + (priceTypes != null ? Stream.of(priceTypes)
                 .filter(c -> priceType == c.getId())
                 .findFirst()
                 .map(IFieldValue::getTitle)
-                .orElse("")
+                .orElse("") : "")
                 + " " + (price != UNDEFINED
                 ? String.format(Locale.US, "%s%,d", currencySymbol, price)
                 : "");
@@ -308,7 +308,7 @@ public class PriceField extends BaseFormField<IPriceFieldView>
      * Returns null when the stored period id is not among the choices.
      */
     public FieldChoice getPeriod() {
-        return period != null
+        return period != null && periods != null
                 ? Stream.of(periods)
                 .filter(c -> period.equals(c.getId()))
                 .findFirst().orElse(null)
@@ -376,6 +376,7 @@ public class PriceField extends BaseFormField<IPriceFieldView>
      */
     public void reset() {
         priceTypeAttribute = null;
+        priceTypes = null;
         priceType = 0;
         periodAttribute = null;
         periods = null;
