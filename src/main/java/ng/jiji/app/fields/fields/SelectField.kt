@@ -22,7 +22,8 @@ class SelectField : BaseSingleSelectionField<ISelectPickerFieldView?>, IFieldVie
         val view = view.get()
         val strChoose = view?.rootView?.resources?.getString(R.string.choose)
         if (placeholder == null) {
-            placeholder = String.format("%s %s", strChoose, attribute.title)
+            placeholder = if (strChoose != null) String.format("%s %s", strChoose, attribute.title)
+            else String.format("%s", attribute.title)
         }
         return placeholder
     }
