@@ -32,8 +32,8 @@ class FileHelper @Inject constructor(
     fun getTempFile(name: String, suffix: String) = try {
         var imageFile: File? = null
         val externalCacheDirs = ContextCompat.getExternalCacheDirs(context)
-        val mediaStorage = externalCacheDirs.first()
-        if (mediaStorage.exists() && mediaStorage.canWrite()) {
+        val mediaStorage = externalCacheDirs.firstOrNull()
+        if (mediaStorage != null && mediaStorage.exists() && mediaStorage.canWrite()) {
             val imageFilesDir = File(mediaStorage, "pictures")
             imageFilesDir.mkdirs()
             imageFilesDir.deleteOnExit()
