@@ -70,11 +70,11 @@ class KeyboardHeightHelper @Inject constructor() : CoroutineScope {
             when {
                 diff < MIN_KB_HEIGHT -> {
                     keyboardHiddenDiff = diff
-                    launch(Dispatchers.IO) { _keyboardHeight.emit(false to 0) }
+                    launch(Dispatchers.Unconfined) { _keyboardHeight.emit(false to 0) }
                 }
                 else -> {
                     keyboardShownDiff = diff
-                    launch(Dispatchers.IO) { _keyboardHeight.emit(true to (diff - (keyboardHiddenDiff ?: 0))) }
+                    launch(Dispatchers.Unconfined) { _keyboardHeight.emit(true to (diff - (keyboardHiddenDiff ?: 0))) }
                 }
             }
         }
