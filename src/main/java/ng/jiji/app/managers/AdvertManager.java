@@ -45,7 +45,7 @@ public class AdvertManager {
             if (this.callbacks == null || this.callbacks.isFinishing()) {
                 return;
             }
-            if (status != Status.S_ERROR && callbacks.handleError(status, resp)) {
+            if (callbacks.handleError(status, resp)) {
                 return;
             }
 
