@@ -117,7 +117,7 @@ public class LiveChatManager
 					.withUserId(String.valueOf(profile.getUserId()));
 			// The email is attached only once it is confirmed, so an unverified address is never
 			// sent as the user's identity.
-			if (profile.getEmail() != null && !Boolean.FALSE.equals(profile.getEmailConfirmed())) {
+			if (profile.getEmail() != null && Boolean.TRUE.equals(profile.getEmailConfirmed())) {
 				registration.withEmail(profile.getEmail());
 			}
 			UserAttributes attrs = new UserAttributes.Builder()
