@@ -99,7 +99,7 @@ data class Profile(
     fun getAvatarStatus(defaultStatus: String): String = avatarStatus ?: defaultStatus
 
     // The phone still to be confirmed; an empty one counts as none.
-    fun getUnconfirmedPhone(): String? = phoneNeedConfirm
+    fun getUnconfirmedPhone(): String? = phoneNeedConfirm?.takeIf { it.isNotEmpty() }
 
     fun hasUnconfirmedPhone(): Boolean = !phoneNeedConfirm.isNullOrEmpty()
 
