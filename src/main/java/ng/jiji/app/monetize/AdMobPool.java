@@ -257,7 +257,7 @@ public class AdMobPool extends BaseAdPool {
                 imageView.setImageDrawable(drawable);
                 imageView.setVisibility(View.VISIBLE);
             } else if (image.getUri() != null) {
-                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(cropImage ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.CENTER_INSIDE);
                 imageView.setVisibility(View.VISIBLE);
                 picassoLoader.loadImageUrl(image.getUri().toString(), imageView);
                 imageView.setVisibility(View.VISIBLE);
