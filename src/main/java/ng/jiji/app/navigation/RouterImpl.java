@@ -66,7 +66,9 @@ public class RouterImpl implements IRouter {
 
     @Override
     public void goBack() {
-        tryNavigateBack();
+        if (!tryNavigateBack()) {
+            goHome();
+        }
     }
 
     @Override
