@@ -80,7 +80,7 @@ public class ApiPrefs {
         if (link.startsWith("///"))
             link = "https:" + link.substring(1);
         else if (link.startsWith("//"))
-            link = "http:" + link.substring(1);
+            link = "http:" + link;
         else if (!link.startsWith("http")) {
             link = "http://" + link;
         }
