@@ -36,8 +36,13 @@ public class ApiService implements IApiHttpService {
         @Override
         public void onRequestError(BaseNetworkRequest<?> request) {
             JSONObject error = request.getErrorBody();
-            serverAccessBlocked = request.getResponseStatus() == 403
-                    && error != null && "access_denied".equals(error.optString("error"));
+            int status = request.getResponseStatus();
+            if (status == 403 && error != null && "access_denied".equals(error.optString("error"))) {
+                serverAccessBlocked = true;
+            } else if (status < 502 || status > 504) {
+                // the server answered (only a gateway error means no request went through)
+                serverAccessBlocked = false;
+            }
         }
 
         @Override
