@@ -26,7 +26,7 @@ class TimeProvider @Inject constructor() : ITimeProvider {
         var offset = try {
             // Offset is server minus client time: server 12:00:07 against client 12:00:00 gives
             // 7000, which getServerTime adds back.
-            dateFormat.parse(dateTime).time - now
+            synchronized(dateFormat) { dateFormat.parse(dateTime).time } - now
         } catch (e: Exception) {
             e.printStackTrace()
             // Unparseable input keeps the previous offset.
