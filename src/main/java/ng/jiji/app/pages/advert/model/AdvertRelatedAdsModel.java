@@ -59,7 +59,7 @@ public class AdvertRelatedAdsModel extends AdvertModel implements IAdvertRelated
         // running request still finishes but its result is dropped.
         final IRunnableCancellable runnable = new IRunnableCancellable() {
 
-            private boolean isCancelled = false;
+            private volatile boolean isCancelled = false;
 
             @Override
             public void run() {
