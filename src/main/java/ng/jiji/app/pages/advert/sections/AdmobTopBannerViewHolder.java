@@ -11,6 +11,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -27,11 +28,15 @@ class AdmobTopBannerViewHolder extends TypedViewHolder {
 
     private static final String TOP_BANNER_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
 
+    private final AdLoader adLoader;
+    private NativeAd nativeAd;
+    private boolean released;
+
     AdmobTopBannerViewHolder(View view) {
         super(view, LAYOUT);
         FrameLayout container = view.findViewById(R.id.flAdContainer);
         Context context = view.getContext();
-        new AdLoader.Builder(context, TOP_BANNER_UNIT_ID)
+        adLoader = new AdLoader.Builder(context, TOP_BANNER_UNIT_ID)
                 .withNativeAdOptions(new NativeAdOptions.Builder().build())
                 .withAdListener(new AdListener() {
                     @Override
@@ -40,6 +45,10 @@ class AdmobTopBannerViewHolder extends TypedViewHolder {
                     }
                 })
                 .forNativeAd(ad -> {
+                    if (nativeAd != null) {
+                        nativeAd.destroy();
+                    }
+                    nativeAd = ad;
                     NativeAdView adView = new NativeAdView(context);
                     TextView headline = new TextView(context);
                     headline.setText(ad.getHeadline());
@@ -49,7 +58,26 @@ class AdmobTopBannerViewHolder extends TypedViewHolder {
                     container.removeAllViews();
                     container.addView(adView);
                 })
-                .build()
-                .loadAd(new AdRequest.Builder().build());
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(@NonNull View v) {
+                if (released) {
+                    released = false;
+                    adLoader.loadAd(new AdRequest.Builder().build());
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(@NonNull View v) {
+                if (nativeAd != null) {
+                    container.removeAllViews();
+                    nativeAd.destroy();
+                    nativeAd = null;
+                    released = true;
+                }
+            }
+        });
     }
 }
