@@ -69,6 +69,7 @@ public class AdvertInfoViewHolderNew extends StaticViewHolder implements IAdvert
     private TextView advertViewsCount;
 
     private final TextView makeOffer;
+    private final View.OnClickListener buttonsClickListener;
 
     AdvertInfoViewHolderNew(View view, boolean hasGallery, View.OnClickListener buttonsClickListener) {
         super(view, hasGallery ? FULL_LAYOUT : LAYOUT_WITHOUT_GALLERY);
@@ -115,6 +116,7 @@ public class AdvertInfoViewHolderNew extends StaticViewHolder implements IAdvert
 
         makeOffer = view.findViewById(R.id.advert_offer_action);
         makeOffer.setOnClickListener(buttonsClickListener);
+        this.buttonsClickListener = buttonsClickListener;
         // Hidden until showActionButton or showActionText decides what to show.
         makeOffer.setVisibility(View.GONE);
     }
@@ -436,13 +438,14 @@ public class AdvertInfoViewHolderNew extends StaticViewHolder implements IAdvert
     public void showActionButton(boolean visible, boolean enabled, CharSequence text) {
         makeOffer.setVisibility(visible ? View.VISIBLE : View.GONE);
         makeOffer.setText(text);
-        // Enabling restores only the background. A listener removed earlier by this method or
-        // showActionText is not set again here.
+        // Enabling restores the background and the click listener removed earlier by this method
+        // or showActionText.
         if (!enabled) {
             makeOffer.setBackgroundResource(R.drawable.transparent_bg);
             makeOffer.setOnClickListener(null);
         } else {
             makeOffer.setBackgroundResource(R.drawable.green_bordered_ripple);
+            makeOffer.setOnClickListener(buttonsClickListener);
         }
     }
 
