@@ -58,6 +58,9 @@ public class OpinionItemViewHolder extends TypedViewHolder {
         profileFeedbackBlock.removeAllViews();
 
         if (opinions != null && !opinions.isEmpty()) {
+            if (profileLeaveFeedbackNoFeedbacks != null) {
+                profileLeaveFeedbackNoFeedbacks.setVisibility(View.GONE);
+            }
             profileFeedbackActionsBlock.setVisibility(View.VISIBLE);
             TextView leaveFeedbackButton = profileFeedbackActionsBlock.findViewById(R.id.leave_feedback);
             leaveFeedbackButton.setOnClickListener(listener);
