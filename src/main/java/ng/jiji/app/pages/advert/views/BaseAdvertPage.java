@@ -1036,6 +1036,7 @@ public abstract class BaseAdvertPage
         stopImageLoading();
 
         if (demoAnimation != null) {
+            demoAnimation.cancel();
             demoAnimation = null;
         }
 
