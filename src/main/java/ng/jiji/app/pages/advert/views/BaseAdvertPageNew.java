@@ -889,8 +889,10 @@ public abstract class BaseAdvertPageNew extends BaseLazyAdvertListPage implement
         // cleared below.
         presenter().detachView();
 
-        if (demoAnimation != null)
+        if (demoAnimation != null) {
+            demoAnimation.cancel();
             demoAnimation = null;
+        }
 
         if (views.main != null)
             views.main = null;
