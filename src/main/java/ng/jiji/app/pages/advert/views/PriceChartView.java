@@ -294,6 +294,8 @@ public class PriceChartView
     }
 
     float calculateNormalizedY(long y) {
+        if(max == min)
+            return (float) (y - gridMinY) / (float) (gridMaxY - gridMinY);
         return (float) (y - min) / (float) (max - min);
     }
 
@@ -418,6 +420,7 @@ public class PriceChartView
         xx = new float[this.points.size()];
         yy = new float[this.points.size()];
         shouldAnimate = true;
+        width = 0;
 
         invalidate();
     }
@@ -459,6 +462,8 @@ public class PriceChartView
     private AdDatePrice findClosestPoint(float x) {
         // On equal distance, the earlier point wins because the comparison is strict. Columns use
         // the same formula as the x coordinates in initSizes.
+        if(points.isEmpty())
+            return null;
         int idx = 0;
         float startX = marginLeft + paddingX;
         for(int i = 0; i < points.size(); i++) {
