@@ -241,7 +241,6 @@ public class SellerAdvertPage extends BaseAdvertPage implements ISellerAdvertVie
         nameEditText.setClickable(true);
 
         nameEditText.requestFocus();
-        nameEditText.addTextChangedListener(new PriceTextWatcher());
 
         // The name field takes focus once now and again once the view is attached, this time with
         // the soft keyboard.
