@@ -283,7 +283,8 @@ class InspectionBookingPage() : BasePage(R.layout.fragment_inspection_booking), 
 
   override fun openConfirmPhone(phone: String, bookInspectionWhenConfirmed: Boolean) {
     confirmPhone.launch(ConfirmPhoneRequest(
-      phone = phone
+      phone = phone,
+      continueOnConfirm = bookInspectionWhenConfirmed
     ))
   }
 
