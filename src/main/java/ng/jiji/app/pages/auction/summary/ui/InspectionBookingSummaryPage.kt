@@ -153,7 +153,11 @@ class InspectionBookingSummaryPage : BasePage(R.layout.fragment_inspection_booki
                 phones.joinToString(",")
             )
         }
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles calendar inserts, so there is nothing to open.
+        }
     }
 
     private fun cancelBookingClicked() {
