@@ -2,6 +2,7 @@ package ng.jiji.app.pages.auction_docs.views.agreement
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import android.widget.CheckBox
 import android.widget.ScrollView
@@ -36,6 +37,7 @@ class AuctionSignAgreementPage : BasePage(R.layout.fragment_auction_sign_agreeme
     private var isBottomPanelVisible = true
     private lateinit var scrollDownButton: View
     private lateinit var scrollView: ScrollView
+    private var scrollChangedListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -49,6 +51,12 @@ class AuctionSignAgreementPage : BasePage(R.layout.fragment_auction_sign_agreeme
         // Runs on every resume; the presenter loads the text only once and leaves if the agreement
         // is already signed.
         presenter.present()
+    }
+
+    override fun onDestroyView() {
+        scrollChangedListener?.let { scrollView.viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollChangedListener = null
+        super.onDestroyView()
     }
 
     override fun showAgreement(result: String) {
@@ -98,7 +106,7 @@ class AuctionSignAgreementPage : BasePage(R.layout.fragment_auction_sign_agreeme
         }
 
         scrollView = contentView.findViewById(R.id.scrollView)
-        scrollView.viewTreeObserver.addOnScrollChangedListener {
+        val listener = ViewTreeObserver.OnScrollChangedListener {
             // The panel shows while the viewport's bottom edge is above the content minus the
             // panel's height. With scrollY 400, height 1000, content 2000 and panel 200, 1400 <
             // 1800, so it shows.
@@ -113,6 +121,8 @@ class AuctionSignAgreementPage : BasePage(R.layout.fragment_auction_sign_agreeme
                 showBottomPanel(isVisible, true)
             }
         }
+        scrollChangedListener = listener
+        scrollView.viewTreeObserver.addOnScrollChangedListener(listener)
 
         // Hidden without animation until the agreement text arrives and showAgreement slides it
         // in.
