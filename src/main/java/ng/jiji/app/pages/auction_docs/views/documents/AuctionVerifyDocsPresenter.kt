@@ -26,6 +26,7 @@ class AuctionVerifyDocsPresenter @Inject constructor(
     private var docs: List<AuctionDocumentState> = emptyList()
     private var introRequest: ICancellable? = null
     private var introShown = false
+    private var introText: String? = null
 
     fun present() {
         docs = model.loadDocsFromCache()
@@ -33,11 +34,13 @@ class AuctionVerifyDocsPresenter @Inject constructor(
             view.showDocuments(docs)
         }
         refresh()
+        introText?.let { view.showIntro(it) }
         if (!introShown && introRequest == null) {
             introRequest = model.loadBuyerIntro(INetworkRequestCallback<String> { response ->
                 introRequest = null
                 if (response.isSuccess && !response.result.isNullOrEmpty() && !isFinishing) {
                     introShown = true
+                    introText = response.result
                     view.showIntro(response.result)
                 }
             })
