@@ -73,7 +73,9 @@ abstract class BaseViewModelDialogFragment<VM : BaseViewModel>(
     open fun onInitView(view: View) {}
 
     override fun onDestroy() {
-        clearViewModel()
+        if (activity?.isChangingConfigurations != true) {
+            clearViewModel()
+        }
 
         super.onDestroy()
     }

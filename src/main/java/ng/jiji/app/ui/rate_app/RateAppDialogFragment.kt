@@ -212,10 +212,10 @@ class RateAppDialogFragment : DialogFragment() {
     /**
      * The ViewModel lives in the activity's store, so it would outlive this dialog. Clearing it
      * under the same key used by the lazy getter makes the next dialog start with a fresh
-     * ViewModel.
+     * ViewModel. On a configuration change it is kept for the recreated dialog.
      */
     override fun onDestroy() {
-        (requireActivity() as? ViewModelStoreOwner)?.run {
+        if (!requireActivity().isChangingConfigurations) (requireActivity() as? ViewModelStoreOwner)?.run {
             ViewModelStoreManager(this).clearViewModel(viewModelKey())
         }
         super.onDestroy()
