@@ -420,6 +420,12 @@ class KycViewModel @Inject constructor(
                     }
                 }
             }
+        } else {
+            if (verificationReason == "id_verify") {
+                event(OpenSettingsWithVerifiedIDPopup)
+            } else {
+                event(KycVerificationFailureEvent(resultCodeState, resultText))
+            }
         }
     }
 
