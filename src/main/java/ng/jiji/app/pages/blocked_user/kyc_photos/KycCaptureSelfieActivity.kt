@@ -17,6 +17,7 @@ import com.melvadex.libsmileid.core.captureCallback.OnFaceStateChangeListener
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import ng.jiji.app.R
 import ng.jiji.app.databinding.ActivityKycSelfieCaptureBinding
 import ng.jiji.app.ui.util.ext.getColorCompat
@@ -117,12 +118,17 @@ class KycCaptureSelfieActivity : AppCompatActivity(),
             FileCache.imageDir(applicationContext),
             "kyc_selfie_" + System.currentTimeMillis() + ".jpg"
         )
-        val out = BufferedOutputStream(FileOutputStream(outFile))
-        fullPreview.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
         // The stream is closed before the result is set, so the file is fully written when the
         // caller reads the Uri.
-        out.close()
+        try {
+            BufferedOutputStream(FileOutputStream(outFile)).use { out ->
+                fullPreview.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            }
+        } catch (e: IOException) {
+            cancel()
+            return
+        }
         setResult(RESULT_OK, Intent().setData(Uri.fromFile(outFile)))
         finish()
     }
