@@ -107,7 +107,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
             docTypeField = createDocTypeField();
             if (docTypeField != null && formState != null) {
                 MapSnapshotStream state = new MapSnapshotStream(JSON.wrap(formState));
-                getFieldsStream().forEach(state::read);
+                state.read(docTypeField);
             }
         } else {
             userBlockedFormResponse = null;
@@ -173,6 +173,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
      */
     private void onDocTypeChanged(int docId) {
         allFields.clear();
+        this.fileField = null;
         allFields.add(docTypeField);
 
         List<AttributeFieldParams> fieldsParams = userBlockedFormResponse.getFormFieldParams(docId);
@@ -283,6 +284,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
                         } else {
                             // Same rule as after the form post: the alert first, the generic
                             // message only if no field took an error.
+                            view.callbacks().progressHide();
                             boolean validationErrorsShown = false;
                             if (response.getResult().getValidationErrors() != null && !response.getResult().getValidationErrors().isEmpty()) {
                                 validationErrorsShown = showValidationErrors(response.getResult().getValidationErrors());
@@ -295,6 +297,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
                         }
                     } else {
                         if (!isFinishing()) {
+                            view.callbacks().progressHide();
                             view.handleError(response.getStatus(), response.getErrorBody());
                         }
                     }
