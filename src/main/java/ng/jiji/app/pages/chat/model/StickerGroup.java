@@ -51,8 +51,10 @@ public class StickerGroup {
             String svgUrl = JSON.optString(json, "url");
             List<String> ids = new ArrayList<>();
             JSONArray jsonIds = json.optJSONArray("ids");
-            for (int i = 0; i < jsonIds.length(); i++) {
-                ids.add(jsonIds.optString(i));
+            if (jsonIds != null) {
+                for (int i = 0; i < jsonIds.length(); i++) {
+                    ids.add(jsonIds.optString(i));
+                }
             }
             return new StickerGroup(name, svgUrl, ids);
         }
