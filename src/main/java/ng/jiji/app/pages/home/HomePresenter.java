@@ -63,7 +63,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
     }
 
     /**
-     * A null request leaves ads and page as they are; only region and paging flags are reset.
+     * A null request leaves ads as they are and raises a page below 1 to 1; only region and
+     * paging flags are reset.
      */
     public void setInitialData (PageRequest request) {
         regionId = Prefs.getRegion(appContext);
@@ -99,6 +100,8 @@ public class HomePresenter extends BasePresenter<IHomeView> {
                 if (page < 1) page = 1;
                 canFetchMore = request.canFetchMore();
             }
+        } else if (page < 1) {
+            page = 1;
         }
 
         scrollToTrendingOnLoad = false;
