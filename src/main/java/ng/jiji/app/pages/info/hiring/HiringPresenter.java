@@ -186,6 +186,7 @@ public class HiringPresenter extends BaseFormPresenter<IHiringView> {
                         return;
                     }
 
+                    if (isFinishing()) return;
                     HiringPostResponse prr = response.getResult();
                     // The outcomes are checked in order: status "ok", then per-field errors mapped
                     // onto the form, then a 2000 ms generic message.
