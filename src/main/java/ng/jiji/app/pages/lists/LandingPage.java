@@ -192,7 +192,7 @@ public class LandingPage extends BaseLazyAdvertListPage {
                         // A not-found status or an empty body leaves the data and canFetchMore
                         // unchanged.
                         if (s != Status.S_NOT_FOUND && r != null) {
-                            request.setPage(request.getPage());
+                            request.setPage(request.getPage() + 1);
                             // Counted before merging. For example, 20 items before and still 20
                             // after the merge means the page added nothing.
                             int prevSize = (request.getData() == null ? 0 : request.getData().size());
