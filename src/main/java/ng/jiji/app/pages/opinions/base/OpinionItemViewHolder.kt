@@ -176,6 +176,7 @@ open class OpinionItemViewHolder(
         }
 
         hasImagesView?.visibility = View.GONE
+        imageContainer?.removeAllViews()
 
         if (!images.isNullOrEmpty() && showExpandedPhotos) {
             val inflater = LayoutInflater.from(itemView.context)
@@ -343,6 +344,7 @@ open class OpinionItemViewHolder(
     private fun fillComment(opinionItem: OpinionItem) {
 
         comment.text = TextUtils.html(opinionItem.comment)
+        showMore.tag = null
 
         // A count of zero or below means the line count is not known yet. The exception is a count
         // of zero with a blank comment, which has nothing to measure. Once measured, the count is
@@ -425,6 +427,7 @@ open class OpinionItemViewHolder(
         if (opinionItem.likesCount > 0) {
             likesCount.text = opinionItem.likesCount.toString()
             likesCount.visibility = View.VISIBLE
+            likesCount.alpha = 1f
             likesCountIcon.visibility = View.VISIBLE
 
         } else {
