@@ -178,9 +178,9 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
                 )
             )
 
-            // The container is emptied first, so only the newest upload is shown until
+            // An earlier holder for the same path is taken out first; other views stay until
             // showAttachments rebuilds the list.
-            container.removeAllViews()
+            uploadingAttachmentsViews[imageFilePath ?: ""]?.let { container.removeView(it.itemView) }
             container.addView(holder.itemView)
         } catch (e: Exception) {
             e.printStackTrace()
