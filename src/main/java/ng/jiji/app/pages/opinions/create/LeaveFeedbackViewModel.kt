@@ -166,6 +166,16 @@ class LeaveFeedbackViewModel @Inject constructor(
 
     fun saveState(request: PageRequest) {
         request.id = opinionUserId
+        opinionFieldValues?.let { values ->
+            MapSnapshotStream(JSON.wrap(values)).writeList(fields)
+            if (isAttachmentPhotoActivated()) {
+                val images = JSONArray()
+                attachments.attachments.forEach { attachment ->
+                    images.put(JSONObject().put("id", attachment.id).put("url", attachment.url ?: attachment.filePath))
+                }
+                values.put("images", images)
+            }
+        }
         request.setData(opinionFieldValues)
         // Only positive ids are saved, so the -1 defaults are not written. setInitialData restores
         // them through optInt with -1.
