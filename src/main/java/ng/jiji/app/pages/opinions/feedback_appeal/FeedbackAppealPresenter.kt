@@ -328,6 +328,9 @@ class FeedbackAppealPresenter @Inject constructor(
 
         // Counters are reset on each attempt, but uploadedDocs is kept, so files already uploaded
         // (keyed by URI string) are not sent again.
+        if (uploading) {
+            return
+        }
         uploadCurrent.set(0)
         uploadSuccessTotal.set(0)
         uploadFailureTotal.set(0)
@@ -352,6 +355,7 @@ class FeedbackAppealPresenter @Inject constructor(
                             uploadFile(it.fileInfo!!)
                         }
                     }
+                    it.uri == null -> Unit
                     else -> it.showFieldError(view?.getString(R.string.attach_file_error))
                 }
             }
