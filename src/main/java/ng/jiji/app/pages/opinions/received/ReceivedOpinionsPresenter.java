@@ -91,7 +91,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
 
                     default:
                         view.handleError(response.getStatus(), response.getErrorBody());
-                        break;
+                        return;
                 }
 
                 SellerOpinionsListResponse result = (SellerOpinionsListResponse) response.getResult();
