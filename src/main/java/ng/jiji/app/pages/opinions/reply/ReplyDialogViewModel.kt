@@ -33,7 +33,11 @@ class ReplyDialogViewModel @Inject constructor(
             return
         }
         // One photo per reply: a new pick replaces the one being uploaded or attached.
+        val previousImageId = _uiState.value.imageId
         _uiState.update { it.copy(imagePath = filePath, imageId = 0L, uploading = true, progress = 0) }
+        if (previousImageId > 0) {
+            api.removeFeedbackImage(JSONArray().put(previousImageId), INetworkRequestCallback<BaseResponse> { })
+        }
         val task = api.createTask(api.uploadFeedbackImage(filePath), ReplyImageUploadHandler(filePath, this))
         launch(Dispatchers.IO) {
             event(AttachmentEvent.NewAttachmentUploadStarted(filePath))
