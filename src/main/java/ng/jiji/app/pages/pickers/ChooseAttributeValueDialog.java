@@ -2,6 +2,7 @@ package ng.jiji.app.pages.pickers;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,8 @@ public class ChooseAttributeValueDialog extends Dialog
     private View loading;
     private ViewGroup valuesContainer;
     private List<? extends IFieldValue> data;
+    private ColorStateList defaultTextColors;
+    private int defaultCounterVisibility = View.GONE;
 
     private SmallDialogs.OnChooseListener listener;
 
@@ -125,7 +128,9 @@ public class ChooseAttributeValueDialog extends Dialog
                     // make name gray
                     TextView radio = (TextView) radioItem.findViewById(R.id.radio);
                     radio.setTextColor(gray);
+                    radioItem.findViewById(R.id.count_ads).setVisibility(defaultCounterVisibility);
                 } else if (ads > 0) {
+                    ((TextView) radioItem.findViewById(R.id.radio)).setTextColor(defaultTextColors);
                     TextView counter = (TextView) radioItem.findViewById(R.id.count_ads);
                     counter.setVisibility(View.VISIBLE);
                     counter.setText(String.valueOf(ads) + " ads");
@@ -174,6 +179,8 @@ public class ChooseAttributeValueDialog extends Dialog
                 View radioItem = inflater.inflate(
                         R.layout.item_dialog_select_values, valuesContainer, false);
                 TextView radio = (TextView) radioItem.findViewById(R.id.radio);
+                defaultTextColors = radio.getTextColors();
+                defaultCounterVisibility = radioItem.findViewById(R.id.count_ads).getVisibility();
                 // onClick reads the value back from this tag to pass it to the listener.
                 radio.setTag(val);
                 if (curSelected) {
