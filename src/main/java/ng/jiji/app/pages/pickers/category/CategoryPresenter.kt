@@ -130,6 +130,7 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
         if (searchStr.isNotEmpty()) {
             loadAdditionalCategoriesForSearch(searchStr)
         } else {
+            suggestQuery = null
             additionalSearchCategoriesIds.clear()
         }
     }
@@ -323,6 +324,7 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
         val query = searchStr.trim().replace("\\s\\s+".toRegex(), " ")
         if (query.length < 3) {
             lastLoadSuggestionJob?.cancel()
+            suggestQuery = null
             return
         }
 
@@ -340,6 +342,8 @@ class CategoryPresenter(view: ITreePickerView<Category>) : TreePickerPresenter<C
                 val result = response.result
 
                 if(result == null || result.categories.isNullOrEmpty()) {
+                    additionalSearchCategoriesIds.clear()
+                    super.search(searchStr)
                     return@suggestCategories
                 }
 
