@@ -60,6 +60,10 @@ public class RegionPresenter
         hasLocationPermissions = ContextCompat.checkSelfPermission(
                 view.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(
+                view.getContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -197,6 +197,8 @@ public class RegionTreePickerActivity extends DaggerAppCompatActivity implements
     @Override
     public boolean ensureGPSPermissionsGranted() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -209,9 +211,13 @@ public class RegionTreePickerActivity extends DaggerAppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE
-                && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            presenter.findMyLocation(false);
+        if (requestCode == LOCATION_PERMISSION_REQUEST_CODE) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    presenter.findMyLocation(false);
+                    break;
+                }
+            }
         }
     }
 
