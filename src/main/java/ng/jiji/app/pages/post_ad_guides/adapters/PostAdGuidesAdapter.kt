@@ -38,8 +38,10 @@ class PostAdGuidesAdapter(listener: View.OnClickListener) : BaseItemAdapter<ILis
     override fun setItems(items: List<IListItem>) {
         val previousSize = itemsCount()
         itemList = ArrayList(items)
+        previousExpandedItem = -1
         if(itemList != null && itemList!!.size > 0){
             (itemList!![0] as Guide).expanded = true
+            previousExpandedItem = 0
         }
         val newSize = itemsCount()
         // Empty to empty sends nothing, to empty sends a removal, from empty sends an insertion,
