@@ -45,9 +45,8 @@ public class PostCVPresenter<IView extends IBasePostCVView> extends PostAdPresen
 	@Override
 	public void setInitialData(PageRequest request, Bundle savedInstanceState) {
 		job = ((JSONObject) request.getExtraData());
-		// Without a job the id is 0. If the job has no "id", the request's region id is used
-		// instead.
-		jobId = (job != null) ? job.optInt("id", request.getRegionId()) : 0;
+		// Without a job, or if the job has no "id", the id is 0.
+		jobId = (job != null) ? job.optInt("id", 0) : 0;
 
 		if(job != null) {
 			if(request.getParams() == null) {
