@@ -315,7 +315,7 @@ class PremiumRecommendationsPresenter(
 
     fun sendManagersHelpRequest(phone: String) {
         JijiApp.app().api.requestHelp(phone) { result, status ->
-            if (!isFinishing && handleError(status, result)) return@requestHelp
+            if (isFinishing || handleError(status, result)) return@requestHelp
             try {
                 // A response without a status field counts as success.
                 if (JSON.optString(result, "status", "ok").equals("ok", ignoreCase = true)) {
