@@ -130,6 +130,9 @@ class PriceValuationPresenter extends BaseFormPresenter<PriceValuationPresenter.
                                 }
                             }
                         }
+                        if (i < fields.size()) {
+                            fields.subList(i, fields.size()).clear();
+                        }
                         if (i < newFields.size()) {
                             fields.addAll(newFields.subList(i, newFields.size()));
                         }
@@ -211,6 +214,7 @@ class PriceValuationPresenter extends BaseFormPresenter<PriceValuationPresenter.
                             }
                         } else {
                             if (view != null && !view.isFinishing()) {
+                                view.showValuationProgress(false);
                                 if (valuation.hasValidationErrors()) {
                                     // Server validation errors are handed to each field. Any other
                                     // non-ok status gets a generic message.
