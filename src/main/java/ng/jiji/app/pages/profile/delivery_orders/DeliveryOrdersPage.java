@@ -70,11 +70,13 @@ public class DeliveryOrdersPage extends BasePage
 
     @Override
     public void onRefresh() {
+        errorBlock.setVisibility(View.GONE);
         presenter.refreshOrders();
     }
 
     @Override
     public void showOrders(List<? extends DeliveryOrder> orders) {
+        errorBlock.setVisibility(View.GONE);
         adapter.setOrders(orders);
         empty.setVisibility(orders.isEmpty() ? View.VISIBLE : View.GONE);
     }
