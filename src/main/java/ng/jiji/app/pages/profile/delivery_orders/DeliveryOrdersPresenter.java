@@ -36,6 +36,7 @@ class DeliveryOrdersPresenter extends BasePresenter<DeliveryOrdersPresenter.IVie
 	private int page = 1;
 	private boolean hasMore = true;
 	private boolean isLoading = false;
+	private int requestGeneration = 0;
 
 	/**
 	 * Restores state written by saveState. A page number of 0 or below is raised to 1.
@@ -76,14 +77,17 @@ class DeliveryOrdersPresenter extends BasePresenter<DeliveryOrdersPresenter.IVie
 	}
 
 	/**
-	 * Only one request runs at a time. The page number moves on only after a non-empty page, and
+	 * Only one request is acted on at a time. The page number moves on only after a non-empty page, and
 	 * an empty page stops further loading.
 	 */
 	void loadMoreOrders() {
 		if (!isLoading && hasMore) {
 			isLoading = true;
+			final int generation = requestGeneration;
 			view.showLoadingState(true);
 			gateway.getOrders(page, response -> {
+				if (generation != requestGeneration)
+					return;
 				// Cleared before the view check, so a reply that arrives after the view is gone
 				// does not block later loads.
 				isLoading = false;
@@ -116,6 +120,8 @@ class DeliveryOrdersPresenter extends BasePresenter<DeliveryOrdersPresenter.IVie
 	 * resetList must run first so that loadMoreOrders sees page 1 and hasMore set to true.
 	 */
 	void refreshOrders() {
+		requestGeneration++;
+		isLoading = false;
 		resetList();
 		loadMoreOrders();
 	}
