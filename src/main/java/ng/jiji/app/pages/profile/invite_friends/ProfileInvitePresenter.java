@@ -32,6 +32,7 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
      * hides progress and retries the copy.
      */
     private boolean linkCopyPending = false;
+    private boolean loaded = false;
 
 
     interface IView extends IBasePageView {
@@ -87,12 +88,15 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
 
     private void load() {
         JijiApp.app().getApi().getInvitedUsersInfo(new ProfileInvitesInfo.Parser(), response -> {
+            loaded = true;
             if (view == null || view.handleError(response.getStatus(), response.getErrorBody())) {
+                clearPendingCopy();
                 return;
             }
 
             info = response.getResult();
             if (info == null || !info.isStatusOk()) {
+                clearPendingCopy();
                 return;
             }
 
@@ -116,6 +120,13 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
         });
     }
 
+    private void clearPendingCopy() {
+        if (linkCopyPending && view != null) {
+            linkCopyPending = false;
+            view.callbacks().progressHide();
+        }
+    }
+
     /**
      * Without a link yet, the copy is deferred behind a progress indicator, and load calls this
      * again once info arrives.
@@ -124,6 +135,8 @@ class ProfileInvitePresenter extends BasePresenter<ProfileInvitePresenter.IView>
         if (info != null && info.getReferralUrl() != null) {
             linkCopyPending = false;
             view.copyLink(info.getReferralUrl());
+        } else if (loaded) {
+            linkCopyPending = false;
         } else {
             linkCopyPending = true;
             view.callbacks().progressShow(R.string.loading);
