@@ -295,6 +295,8 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
                                 adImage.setImageResource(fallbackIcon)
                                 if (background != 0) adImage.setBackgroundResource(background)
                                 adImage.scaleType = scale
+                            } else if (notification.type !== Notification.Type.BOOST && notification.type !== Notification.Type.TOP) {
+                                adImage.setImageDrawable(null)
                             }
                         }
                         catch (e: Exception) {
@@ -671,9 +673,9 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
         // splitOnIndex starts six past the end, so the first day change always gets a banner.
         splitOnIndex = data!!.size + datesCount
 
-        // Both variables hold the day of the year, not a year. Only that number is compared
-        // between items.
-        currentYear = calendar.get(Calendar.DAY_OF_YEAR)
+        // Both variables hold the year times 1000 plus the day of the year. Only that number is
+        // compared between items.
+        currentYear = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
         year = currentYear
 
         // The walk runs from the last index down. Inserting at i + 1 shifts only rows already
@@ -682,7 +684,7 @@ class NotificationsItemsAdapter(listener: View.OnClickListener, private val onCa
         date = 0
         while (i >= 0) {
             calendar.timeInMillis = data!![i].date
-            yearDay = calendar.get(Calendar.DAY_OF_YEAR)
+            yearDay = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR)
             // The last row seeds the running day and the timestamp used for the first header.
             if (i == data!!.size - 1) {
                 date = calendar.timeInMillis
