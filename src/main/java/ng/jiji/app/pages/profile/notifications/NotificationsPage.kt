@@ -403,10 +403,10 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
 
         // let layout be updated first
         Handler().postDelayed({
-            // A zero offset needs only scrollToPosition; any other offset is restored exactly with
-            // scrollToPositionWithOffset.
-            if (page.request!!.pageAdapterExtraOffset == 0) page.vList!!.scrollToPosition(
-                page.request!!.pageAdapterPosition
+            // A zero offset places the saved item at the top; any other offset is restored exactly
+            // with scrollToPositionWithOffset.
+            if (page.request!!.pageAdapterExtraOffset == 0) page.layoutManager!!.scrollToPositionWithOffset(
+                page.request!!.pageAdapterPosition, 0
             ) else {
                 page.layoutManager!!.scrollToPositionWithOffset(
                     page.request!!.pageAdapterPosition,

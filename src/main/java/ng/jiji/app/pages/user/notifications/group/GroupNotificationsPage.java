@@ -357,7 +357,7 @@ public class GroupNotificationsPage extends BasePage
 
         (new Handler()).postDelayed(() -> {
             if (request.getPageAdapterExtraOffset() == 0)
-                list.scrollToPosition(request.getPageAdapterPosition());
+                layoutManager.scrollToPositionWithOffset(request.getPageAdapterPosition(), 0);
             else
                 layoutManager.scrollToPositionWithOffset(
                         request.getPageAdapterPosition(),

@@ -401,8 +401,8 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
 
     /**
      * Nothing is restored while the saved adapter position is negative. The 100 ms delay gives the
-     * list time to finish layout first. A zero offset uses a plain scrollToPosition; any other
-     * offset is applied through the layout manager.
+     * list time to finish layout first. A zero offset places the saved item at the top; any other
+     * offset is applied exactly.
      */
     @Override
     public final void restorePosition() {
@@ -412,7 +412,7 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
         new Handler().postDelayed(() -> {
             // restore position
             if (request.getPageAdapterExtraOffset() == 0)
-                list.scrollToPosition(request.getPageAdapterPosition());
+                layoutManager.scrollToPositionWithOffset(request.getPageAdapterPosition(), 0);
             else
                 layoutManager.scrollToPositionWithOffset(
                         request.getPageAdapterPosition(),
