@@ -30,6 +30,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
 
     private var hasMore: Boolean = true
     private var isDataLoading: Boolean = false
+    private var requestGeneration: Int = 0
 
     fun setInitialData(request: PageRequest) {
         hasMore = request.canFetchMore()
@@ -52,6 +53,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
         // twice.
         if (isDataLoading) return
         isDataLoading = true
+        val generation = requestGeneration
         view()?.showLoading(true)
 
         // The cursor is the id of the last remote notification, or 0 for the first page.
@@ -60,6 +62,8 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
             ProfileNotificationsResponse::class.java,
             object : INetworkRequestCallback<ProfileNotificationsResponse> {
                 override fun onResult(response: NetworkResponse<ProfileNotificationsResponse>) {
+                    // A response to a request made before the last reload is ignored.
+                    if (generation != requestGeneration) return
                     // Cleared on both success and failure, so a failed page can be requested
                     // again.
                     isDataLoading = false
@@ -92,7 +96,7 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
 
         items.addAll(filtered)
         items.addAll(remoteNotifications.map { NotificationItem(it) })
-        items.sortedBy { it.date }
+        items.sort()
         view()?.showItems(items)
     }
 
@@ -108,6 +112,8 @@ class NotificationsPresenter constructor(view: NotificationsView) : BasePresente
         notifications.clear()
         notifications.addAll(NotificationCenter.notifications())
         remoteNotifications.clear()
+        requestGeneration++
+        isDataLoading = false
         loadData()
     }
 
