@@ -442,15 +442,15 @@ class GroupNotificationsItemsAdapter(
         var dayOfYear = 0
         var lastDayChanged: Long = 0
         val curCalendar = GregorianCalendar.getInstance()
-        val todayDayOfYear = curCalendar.get(Calendar.DAY_OF_YEAR)
+        val todayDayOfYear = curCalendar.get(Calendar.YEAR) * 1000 + curCalendar.get(Calendar.DAY_OF_YEAR)
         // The range is fixed before the loop starts. Inserting at i + 1 only shifts items already
         // visited, so the remaining lower indices still point at real notifications.
         for (i in data!!.indices.reversed()) {
             val item = data!!.get(i)
             curCalendar.setTimeInMillis(item.date)
-            // Only the day of year is compared, so items on the same calendar day of different
-            // years count as one day.
-            val lastCalendarDayOfYear = curCalendar.get(Calendar.DAY_OF_YEAR)
+            // The year and the day of year are compared together, so items on the same calendar
+            // day of different years count as different days.
+            val lastCalendarDayOfYear = curCalendar.get(Calendar.YEAR) * 1000 + curCalendar.get(Calendar.DAY_OF_YEAR)
             if (i == data!!.size - 1) {
                 dayOfYear = lastCalendarDayOfYear
                 lastDayChanged = curCalendar.getTimeInMillis()
@@ -473,8 +473,7 @@ class GroupNotificationsItemsAdapter(
                 }
             }
         }
-        // The topmost group gets no header when the list is empty or when its day of year is
-        // today's.
+        // The topmost group gets no header when the list is empty or when its day is today.
         if (data!!.size <= 0 || dayOfYear == todayDayOfYear) {
             return
         }
