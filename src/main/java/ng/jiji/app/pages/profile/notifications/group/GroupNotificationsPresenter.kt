@@ -200,8 +200,8 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) :
     }
 
     private fun restoreItems(request: PageRequest?) {
-        // Starts empty, not null, so present() shows what was restored without reloading. A
-        // missing or broken cache keeps the items parsed before the failure.
+        // Restored items are shown by present() without reloading, and paging may continue. A
+        // broken cache keeps the items parsed before the failure; nothing restored means a reload.
         displayedItems = ArrayList()
         if (request?.params != null) {
             try {
@@ -217,6 +217,11 @@ class GroupNotificationsPresenter(view: GroupNotificationsView) :
                 e.printStackTrace()
             }
 
+        }
+        if (displayedItems.isNullOrEmpty()) {
+            displayedItems = null
+        } else {
+            canFetchMore = true
         }
     }
 
