@@ -12,8 +12,8 @@ public enum ProfileFeedbackKind {
      * and drawable resource ids.
      */
     POSITIVE("positive", R.string.feedback_positive, R.drawable.shape_lgreen_r4),
-    NEGATIVE("negative", R.string.feedback_negative, R.drawable.shape_yellow_r4),
-    NEUTRAL("neutral", R.string.feedback_neutral, R.drawable.shape_lred_r4),
+    NEGATIVE("negative", R.string.feedback_negative, R.drawable.shape_lred_r4),
+    NEUTRAL("neutral", R.string.feedback_neutral, R.drawable.shape_yellow_r4),
     ;
 
     private final String slug;
