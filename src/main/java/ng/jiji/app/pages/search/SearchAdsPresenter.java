@@ -1080,6 +1080,7 @@ public class SearchAdsPresenter
 
     public void filterTagClicked(ITopSelectionViewModel viewModel) {
         // Always removes this chip's filters from the request.
+        selectedTopSelItems.values().removeAll(Collections.singleton(viewModel));
         setTopSelectionFilterActivated(viewModel, false);
     }
 
