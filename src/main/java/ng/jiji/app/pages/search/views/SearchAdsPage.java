@@ -264,6 +264,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
                 ex.printStackTrace();
             }
         }
+        wasStopped = true;
         super.onStop();
     }
 
@@ -334,7 +335,7 @@ public class SearchAdsPage extends BaseLazyAdvertListPage implements
                 && null != sortFiltersPanel.getTimePeriodView()
                 && View.VISIBLE == sortFiltersPanel.getTimePeriodView().getVisibility())
         {
-            hintsHelper().appendHintToQueue(AppHint.LIST_SORT_TIME, sortFiltersPanel.getTimePeriodView().getRootView());
+            hintsHelper().appendHintToQueue(AppHint.LIST_SORT_TIME, sortFiltersPanel.getTimePeriodView());
         }
         if(!hasSubscriptions && null != searchBar && !hasQuery && null != searchBar.getSearchPanel()) {
             hintsHelper().appendHintToQueue(AppHint.LIST_SEARCH, searchBar.getSearchPanel());
