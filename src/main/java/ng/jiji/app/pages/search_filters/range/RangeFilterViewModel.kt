@@ -119,16 +119,20 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
     }
 
     private fun refreshFilters() {
-        // setData must have been given request data first; otherwise searchRequest is null and
-        // this throws.
-        val request = searchRequest!!
+        // Without request data from setData there is nothing to count, so no count is shown.
+        val request = searchRequest ?: run {
+            _advertCountState.update { AdCountState(false) }
+            return
+        }
         val categoryId = request.categoryId
         val params = SearchRequestConverter().toGETParams(request, JijiApp.app().configProvider.prefs.listingParams)
 
         // Same category and parameters as the last request: the stored count is shown without a
         // network call.
         if (categoryId == currentRequestCategoryId && paramsAreEqual(currentRequestParams, params)) {
-            showFoundAdsCount(currentRequestFoundCount)
+            if (dynamicFiltersLoadingTask == null) {
+                showFoundAdsCount(currentRequestFoundCount)
+            }
             return
         }
 
@@ -154,6 +158,8 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
                         // A failed response leaves the loading state on screen.
                         currentRequestFoundCount = response.result.totalFound
                         showFoundAdsCount(currentRequestFoundCount)
+                    } else {
+                        currentRequestParams = null
                     }
                     dynamicFiltersLoadingTask = null
                 },
