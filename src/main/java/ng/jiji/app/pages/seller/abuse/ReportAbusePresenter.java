@@ -70,6 +70,7 @@ public class ReportAbusePresenter extends BasePresenter<IReportAbuseView> {
     void sendReport(String message) {
         if (currentAbuseType == null) {
             view.showInstantMessage(1000, "Please select report reason...");
+            return;
         }
         try {
             // type is the chosen reason's id; text is the free comment, possibly empty.
