@@ -172,7 +172,8 @@ public class SellerProfileInfo {
     }
 
     public void addFollowersCount(int delta) {
-        this.followersCount += delta;
+        if (this.followersCount >= 0)
+            this.followersCount = Math.max(0, this.followersCount + delta);
     }
 
     public String getLastSeen() {
