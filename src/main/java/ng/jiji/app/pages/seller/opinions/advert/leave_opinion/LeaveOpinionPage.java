@@ -53,7 +53,15 @@ public class LeaveOpinionPage extends BaseMVVMPage<LeaveOpinionViewModel> {
         // fields drives the form rebuild. selectFormField opens the picker whenever a select field
         // asks for one.
         viewModel.getFields().observe(this, this::createAndBindViews);
-        viewModel.getSelectFormField().observe(this, this::openAttrDialogPicker);
+        // A value already held when observing starts belongs to an earlier page instance and is not replayed.
+        final boolean[] skipReplay = {viewModel.getSelectFormField().getValue() != null};
+        viewModel.getSelectFormField().observe(this, field -> {
+            if (skipReplay[0]) {
+                skipReplay[0] = false;
+                return;
+            }
+            openAttrDialogPicker(field);
+        });
         viewModel.loadParams();
     }
 
