@@ -120,8 +120,11 @@ public class LeaveOpinionViewModel extends BaseViewModel {
         } else {
             try {
                 JSONObject result = object.optJSONObject("result");
-                String text = result.optString("text");
-                if (text != null) {
+                String text = result != null ? result.optString("text", "") : "";
+                if (text.isEmpty()) {
+                    text = "Your feedback could not be sent. Please try again.";
+                }
+                {
                     getInstantMessageData().setValue(new Pair<>(1000, text));
                 }
             } catch (Exception e) {
