@@ -118,6 +118,7 @@ public class OpinionsAdapter extends BaseItemWithImagesAdapter<OpinionItem, Opin
             // A count of 0 means "not measured yet". The posted task then reads the laid-out line
             // count.
             linesCount = 0;
+            comment.setMaxLines(Integer.MAX_VALUE);
 
             // line count is only known after the comment has been laid out
             comment.post(() -> {
