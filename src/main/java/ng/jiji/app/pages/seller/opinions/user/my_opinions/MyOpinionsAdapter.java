@@ -62,8 +62,8 @@ class MyOpinionsAdapter extends BaseItemWithImagesAdapter<OpinionItem, MyOpinion
         private LinearLayout showMore;
 
         /**
-         * Holds the comment's full line count once it is measured; 0 means not yet measured. Once
-         * it is set, later binds of this holder reuse the stored value instead of measuring again.
+         * Holds the comment's full line count once it is measured; 0 means not yet measured. It is
+         * reset on every bind, so each bound item is measured afresh.
          */
         private int linesCount;
 
@@ -128,6 +128,8 @@ class MyOpinionsAdapter extends BaseItemWithImagesAdapter<OpinionItem, MyOpinion
             // Shown first, then hidden in the posted check if the comment fits within the default
             // line count.
             showMore.setVisibility(View.VISIBLE);
+            linesCount = 0;
+            comment.setMaxLines(Integer.MAX_VALUE);
 
             // Line count is only known after layout, so collapse long comments afterwards
             comment.post(() -> {
