@@ -286,8 +286,8 @@ class CompanySettingsViewModel @Inject constructor(
         if (settings.canEditWebsite != null &&
             settings.site != null
         ) {
-            // Rows are built off the main thread. update replaces the list atomically.
-            launch(Dispatchers.Default) {
+            // Rows are built on the main thread, in call order. update replaces the list atomically.
+            launch(Dispatchers.Main.immediate) {
                 val items = createItems(settings)
                 _uiState.update { it.copy(items = items) }
             }
