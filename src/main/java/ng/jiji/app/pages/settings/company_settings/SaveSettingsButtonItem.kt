@@ -9,5 +9,5 @@ data class SaveSettingsButtonItem(val enabled: Boolean = true): Item {
      * Any two save buttons match, so the list treats them as one item.
      */
     override fun idSameAs(other: Item) = other is SaveSettingsButtonItem
-    override fun contentSameAs(other: Item) = other is SaveSettingsButtonItem
+    override fun contentSameAs(other: Item) = other is SaveSettingsButtonItem && other.enabled == enabled
 }
