@@ -47,6 +47,7 @@ constructor(
     // Handler() binds to the Looper of the creating thread, so timer ticks and call-status polls
     // run there.
     private val handler = Handler()
+    private var callStatusPolling = false
 
     private val isFinishing: Boolean
         get() = view.isFinishing
@@ -129,7 +130,9 @@ constructor(
 
     fun onViewResumed() {
         setState(viewState)
-        checkCallStatus()
+        if (!callStatusPolling) {
+            checkCallStatus()
+        }
     }
 
     private fun setState(newState: PhoneConfirmState) {
@@ -298,7 +301,7 @@ constructor(
                     when (viewState) {
                         PhoneConfirmState.ENTER_SMS_CODE ->
                             setState(PhoneConfirmState.INVALID_SMS_CODE_AGAIN)
-                        PhoneConfirmState.ENTER_SMS_CODE_OR_RETRY ->
+                        PhoneConfirmState.ENTER_SMS_CODE_OR_RETRY, PhoneConfirmState.INVALID_SMS_CODE_AGAIN_OR_RETRY ->
                             setState(PhoneConfirmState.INVALID_SMS_CODE_AGAIN_OR_RETRY)
                         else ->
                             setState(PhoneConfirmState.INVALID_SMS_CODE_AGAIN)
@@ -372,7 +375,9 @@ constructor(
             return
         }
 
+        callStatusPolling = true
         JijiApp.app().api.checkCallStatusToConfirmPhone(phoneDigits) { response, status ->
+            callStatusPolling = false
             if (handleError(status, response)) {
                 return@checkCallStatusToConfirmPhone
             }
@@ -396,7 +401,11 @@ constructor(
                 }
             } else if (CallStatus.IN_PROGRESS == action) {
                 // poll again until the call is finished or failed
-                handler.postDelayed({ checkCallStatus() }, 1000)
+                callStatusPolling = true
+                handler.postDelayed({
+                    callStatusPolling = false
+                    checkCallStatus()
+                }, 1000)
             } else if (CallStatus.FAILED == action) {
                 JijiApp.app().eventsManager.log(Event.ConfirmPhoneNumberByCallFailed)
                 if (!response.isNull("message")) {
@@ -416,6 +425,9 @@ constructor(
     }
 
     private fun startTimer() {
+        if (null != callingTimer) {
+            return
+        }
         // Elapsed time comes from the start instant rather than from counting ticks, so late ticks
         // do not drift. nanoTime is monotonic, so clock changes do not affect it.
         callingStartTime = System.nanoTime()
