@@ -105,7 +105,7 @@ public class BlockedSubmitFormData {
                             }
 
                             String inputType = JSON.optString(fieldItem, "input_type");
-                            String dataType = JSON.optString(fieldItem, "data_type", "str");
+                            String dataType = JSON.optString(fieldItem, "data_type");
 
                             // Input type is inferred from the name only when the server omits it;
                             // file-like names get "file", all others a plain "input".
@@ -135,6 +135,9 @@ public class BlockedSubmitFormData {
                                         inputType = "input";
                                         break;
                                 }
+                            }
+                            if (dataType == null) {
+                                dataType = "str";
                             }
 
                             AttributeFieldParams field = new AttributeFieldParams(
