@@ -55,6 +55,7 @@ public class SubmitDocumentsPresenter
     private AttachedFileField fileField;
     private boolean isLoading = false;
     private final Map<String, String> uploadedDocs = new HashMap<>();
+    private MapSnapshotStream pendingRestoreStream;
 
     public SubmitDocumentsPresenter(IView view) {
         super(view);
@@ -90,7 +91,8 @@ public class SubmitDocumentsPresenter
             docTypeField = createDocTypeField();
             if (docTypeField != null && savedState != null) {
                 MapSnapshotStream stream = new MapSnapshotStream(JSON.wrap(savedState));
-                getFieldsStream().forEach(stream::read);
+                stream.read(docTypeField);
+                pendingRestoreStream = stream;
             }
 
         } else {
@@ -219,6 +221,11 @@ public class SubmitDocumentsPresenter
             }
 
             allFields.addAll(addFields);
+
+            if (pendingRestoreStream != null) {
+                Stream.of(addFields).forEach(pendingRestoreStream::read);
+                pendingRestoreStream = null;
+            }
         }
 
         if (!view.isFinishing()) {
@@ -322,6 +329,7 @@ public class SubmitDocumentsPresenter
 
         if (!response.isSuccess() || response.getResult() == null) {
             if (!isFinishing()) {
+                view.callbacks().progressHide();
                 view.handleError(response.getStatus(), response.getErrorBody());
             }
             return;
@@ -334,6 +342,7 @@ public class SubmitDocumentsPresenter
             postForm(docId);
 
         } else {
+            view.callbacks().progressHide();
             boolean displayedValidation = false;
 
             if (((UploadDocResponse)response.getResult()).getValidationErrors() != null
