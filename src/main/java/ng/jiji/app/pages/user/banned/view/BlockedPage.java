@@ -115,7 +115,7 @@ public class BlockedPage extends BasePage
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.submit: {
-				getRouter().open(RequestBuilder.makeSubmitDocuments(info.getReason()));
+				getRouter().open(RequestBuilder.makeSubmitDocuments(info != null ? info.getReason() : null));
 				break;
 			}
 			default: super.onClick(v); break;
