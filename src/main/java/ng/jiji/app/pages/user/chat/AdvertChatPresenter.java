@@ -701,6 +701,9 @@ public class AdvertChatPresenter extends BasePresenter<IAdvertChatView>
                 .filter(value -> filePath.equals(value.getAudioFileUrl()))
                 .findFirst()
                 .orElse(null);
+        if (audioItem == null) {
+            return;
+        }
 
 
         try {
