@@ -414,15 +414,18 @@ public class AdvertChatModel implements IAdvertChatModel {
      */
     @Override
     public MediaPlayer provideMediaPlayer(String path) {
+        MediaPlayer player = null;
         try {
             if (path.startsWith("/"))
                 path = "file://" + path;
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(path);
             return player;
         } catch (Exception e) {
             e.printStackTrace();
+            if (player != null)
+                player.release();
         }
         return null;
     }
