@@ -201,7 +201,8 @@ public class StickerLoader implements IStickerLoader {
     @WorkerThread
     private boolean loadStickersFromServer() {
         NetworkResponse<StickersResponse> gooseResponse = JijiApp.app().getApi().getAllStickers(StickersResponse.class);
-        if (gooseResponse.isSuccess() && gooseResponse.getResult() != null) {
+        if (gooseResponse.isSuccess() && gooseResponse.getResult() != null
+                && gooseResponse.getResult().getStickerGroups() != null) {
             List<StickerGroup> groups = gooseResponse.getResult().getStickerGroups();
             // The index only gains or overwrites entries here. Ids dropped by the server stay
             // resolvable until the loader is rebuilt.
