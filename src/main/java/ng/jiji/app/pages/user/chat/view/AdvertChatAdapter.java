@@ -313,6 +313,7 @@ public class AdvertChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((BaseAudioMessageViewHolder) holder).fill(item, theme, dateFormatter);
                 // Lets playback updates find the holder by message. Weak keys drop an entry once
                 // its item is no longer referenced.
+                playingViewHolders.values().remove(holder);
                 playingViewHolders.put(item, (BaseAudioMessageViewHolder) holder);
             }
         }
