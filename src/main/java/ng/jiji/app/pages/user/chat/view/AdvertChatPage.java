@@ -211,6 +211,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                isScrollStateIdle = newState == RecyclerView.SCROLL_STATE_IDLE;
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScrollStateIdle = true;
                     if (!isFinishing() && hintsHelper != null) {
