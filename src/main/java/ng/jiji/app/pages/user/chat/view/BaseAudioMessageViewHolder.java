@@ -84,7 +84,7 @@ class BaseAudioMessageViewHolder extends RecyclerView.ViewHolder {
 
 		if(current == 0 && duration == 0) {
 			tvPlayTime.setText("");
-			displayedTotalTime = 0;
+			displayedTotalTime = -1;
 			audioSeekBar.setProgress(0);
 		}
 		else {
