@@ -130,6 +130,7 @@ abstract class BaseMessageViewHolder extends RecyclerView.ViewHolder {
 		}
 		else {
 			message.setText("");
+			msgPanel.setTag(null);
 		}
 	}
 }
