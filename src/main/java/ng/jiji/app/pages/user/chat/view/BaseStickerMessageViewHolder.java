@@ -38,7 +38,8 @@ abstract class BaseStickerMessageViewHolder extends RecyclerView.ViewHolder {
 
 		// Item already displayed: refresh the tag and skip the reload. Same sticker already
 		// requested: wait for that load.
-		if(itemView.getTag() instanceof ChatMessageItem && item.equals(itemView.getTag())) {
+		if(itemView.getTag() instanceof ChatMessageItem && item.equals(itemView.getTag())
+				&& item.getStickerId().equals(requestedSticker)) {
 			itemView.setTag(item);
 			return;
 		}
