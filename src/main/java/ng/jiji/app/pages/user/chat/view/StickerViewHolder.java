@@ -42,6 +42,7 @@ class StickerViewHolder extends RecyclerView.ViewHolder {
 		requestedSticker = stickerUrl;
 		// Clears the old image so a reused cell shows nothing while the new sticker loads.
 		stickerView.setImageDrawable(null);
+		itemView.setTag(null);
 		stickerLoader.getStickerSVG(stickerUrl,
 				new StickerSVGDisplayer(this, stickerUrl));
 	}
