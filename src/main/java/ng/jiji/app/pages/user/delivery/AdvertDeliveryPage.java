@@ -122,8 +122,8 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
         region = (FieldCachedSelectAttr) view.findViewById(R.id.region);
         region.setOnClickListener(this);
 
-        // The form always starts with one description row. fillDescriptions adds only rows beyond
-        // those already present.
+        // The form always starts with one description row. fillDescriptions fills the rows already
+        // present and adds only rows beyond them.
         addDescriptionFieldToArea(inflateDescriptionArea(1, null));
     }
 
@@ -250,12 +250,17 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
     }
 
     /**
-     * Appends rows only for entries past the current row count, and existing rows keep their text.
-     * Example: 1 row and a list of 3 adds rows 2 and 3 with items 1 and 2, and item 0 is not
-     * applied.
+     * Writes entries into the existing rows, then appends rows for entries past the current row count.
+     * Example: 1 row and a list of 3 fills row 1 with item 0 and adds rows 2 and 3 with items 1
+     * and 2.
      */
     public void fillDescriptions(List<String> descriptionList) {
         if (descriptionList != null && !descriptionList.isEmpty()) {
+            List<FieldTextAreaAttr> existingFields = getDescriptionFieldList();
+            for (int i = 0; i < existingFields.size() && i < descriptionList.size(); i++) {
+                if (descriptionList.get(i) != null)
+                    existingFields.get(i).initValue(descriptionList.get(i));
+            }
             int desCount = descriptionArea.getChildCount();
             if (desCount < descriptionList.size()) {
                 for (int i = desCount; i < descriptionList.size(); i++) {
