@@ -161,7 +161,7 @@ public class AdvertDeliveryPresenter extends BasePresenter<IAdvertDeliveryView> 
                 return;
             }
             JSONObject errors = result == null ? null : result.optJSONObject(PARAM_ERRORS);
-            if (status != Status.S_OK || errors != null) {
+            if (status != Status.S_OK || (errors != null && errors.length() > 0)) {
                 if (errors != null && errors.length() > 0) {
                     v.showValidationErrors(errors);
                 } else {
