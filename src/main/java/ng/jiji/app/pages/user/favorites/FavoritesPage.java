@@ -103,7 +103,7 @@ public class FavoritesPage
     @Override
     protected void onRetryLoadingData() {
         super.onRetryLoadingData();
-        // Retry goes through present(), which calls the server only when no list is held yet.
+        // Retry goes through present(), which calls the server again until its list is merged.
         presenter.present();
     }
 

@@ -79,10 +79,15 @@ public class FavoritesPresenter extends BasePresenter<IFavoritesView> {
             view.showFavorites(favorites);
             loadFavorites();
         } else {
-            // A restored list needs no request, so any loading state is cleared.
+            // A restored list is shown at once. The server list is requested again only if it has
+            // not been merged yet and no load is already running.
+            boolean wasLoading = isLoading;
             setLoading(false);
             view.restoreScrollPosition();
             showFavorites();
+            if (!wasLoading) {
+                loadFavorites();
+            }
         }
     }
 
