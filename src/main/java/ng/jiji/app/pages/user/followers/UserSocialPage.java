@@ -139,9 +139,9 @@ public class UserSocialPage extends BasePage
 
         // Learn following =============================================================================================
 
-        if (request.getUserExtra() == null &&
+        if (!isFollowersPage() &&
+                request.getUserExtra() == null &&
                 request.getId() <= 0 &&
-                !isFollowersPage() &&
                 !callbacks.getSharedPreferences().getBoolean("user_learned_following", false)
                 ) {
             // The intro block appears only on the own Following page with no search text. It keeps
@@ -237,6 +237,8 @@ public class UserSocialPage extends BasePage
     public void saveScrollPosition(int position) {
         // These values feed restorePosition. The first visible position counts the header rows,
         // while the selected index subtracts them to get a data index.
+        if (request == null)
+            return;
         request.setPageAdapterPosition(adsList().getFirstVisiblePosition());
         View child = adsList.getChildAt(0);
         request.setPageAdapterExtraOffset(
@@ -413,7 +415,7 @@ public class UserSocialPage extends BasePage
     protected void restorePosition() {
         // A negative saved position means nothing was stored. A non-zero pixel offset needs
         // setSelectionFromTop, otherwise setSelection is enough.
-        if (request.getPageAdapterPosition() >= 0)
+        if (request != null && request.getPageAdapterPosition() >= 0)
             if (request.getPageAdapterExtraOffset() != 0)
                 adsList().setSelectionFromTop(
                         request.getPageAdapterPosition(),
