@@ -110,7 +110,7 @@ class SignInPresenter implements SignInDialog.IActionsDelegate {
                         JijiApp.app().getProfileManager().checkSession(callbacks, (response, load) -> {
                             if (isFinishing()) {
                                 return;
-                            } else if (status == Status.S_OK) {
+                            } else if (load == Status.S_OK) {
                                 if (view != null) {
                                     view.tryDismiss();
                                 }
