@@ -214,6 +214,11 @@ public class ChatRoom {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * userId + getAdvertId();
+    }
+
     public long getLastMessageId() {
         return lastMessage == null ? 0 : lastMessage.getId();
     }
