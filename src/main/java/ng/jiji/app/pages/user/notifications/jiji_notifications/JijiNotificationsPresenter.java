@@ -92,6 +92,7 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
 
     private void reloadData() {
         page = 0;
+        lastIdApi = 0;
         loadData(page);
     }
 
@@ -104,8 +105,8 @@ public class JijiNotificationsPresenter extends BasePresenter<JijiNotificationsV
         if (isViewActive()) view.displayLoading(true);
 
         loadApi(page, (list) -> {
-            // An empty page disables loadNextPage, so paging stops after the first empty result.
-            canFetchMore = list.size() > 0;
+            // An empty page disables loadNextPage only once the API has no more data.
+            canFetchMore = list.size() > 0 || hasMore;
 
             if (isViewActive()) {
                 view.displayLoading(false);
