@@ -60,7 +60,7 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
     private ImageLoader imageLoader;
     private Context appContext;
     /**
-     * Captured once when the adapter is created and used for the text templates.
+     * Captured once when the adapter is created.
      */
     private final Profile profile;
     private int imageSize;
@@ -225,10 +225,9 @@ public class NotificationsRecyclerAdapter extends BaseHeaderFooterAdapter<Notifi
 
                 String text;
                 try{
-                    // The text uses the profile captured in the constructor. The title above reads
-                    // the current profile at bind time.
+                    // The text, like the title above, reads the current profile at bind time.
                     text = ProfileManager.templateOrFixedString(
-                            profile,
+                            JijiApp.app().getProfileManager().getProfile(),
                             notification.info.getString("text"),
                             notification.info.getString("template_text")
                     );
