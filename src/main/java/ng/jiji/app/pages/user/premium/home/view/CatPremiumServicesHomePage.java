@@ -81,7 +81,7 @@ public class CatPremiumServicesHomePage
             maxColumns = premiumCategoryViewModels.size();
         }
 
-        int width = (int)(totalWidth / maxColumns - rowsGap);
+        int width = (int)(totalWidth / Math.max(maxColumns, 1) - rowsGap);
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         Stream.of(premiumCategoryViewModels)
                 .forEach(model -> {
