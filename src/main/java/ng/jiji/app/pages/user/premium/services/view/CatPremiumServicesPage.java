@@ -559,7 +559,7 @@ public class CatPremiumServicesPage extends BasePage
 
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
-                                switch (event.getAction()) {
+                                switch (event.getActionMasked()) {
                                     case MotionEvent.ACTION_DOWN:
                                         listening = true;
                                         return true;
