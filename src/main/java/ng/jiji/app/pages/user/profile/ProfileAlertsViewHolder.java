@@ -175,7 +175,7 @@ class ProfileAlertsViewHolder extends StaticViewHolder {
 
 		@Override
 		public int getOpacity() {
-			return PixelFormat.OPAQUE;
+			return PixelFormat.TRANSLUCENT;
 		}
 	}
 
