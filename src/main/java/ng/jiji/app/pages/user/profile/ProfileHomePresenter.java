@@ -280,7 +280,8 @@ class ProfileHomePresenter extends BasePresenter<ProfileHomePresenter.IView> {
                 // Server alerts replace the whole local list, including any alert closed locally
                 // in the meantime.
                 alerts = response.getResult().getAlerts();
-                view.showAlerts(alerts);
+                if (!isFinishing())
+                    view.showAlerts(alerts);
             } else {
                 handleError(response);
             }
