@@ -172,7 +172,7 @@ class ChartSeries {
             } catch (Exception ignore) {}
 
             // A missing or non-array "views" yields an empty series instead of an error.
-            if (views == null) {
+            if (views == null || views.length() == 0) {
                 return new ChartSeries(0, new boolean[]{},
                         new int[0], new Bitmap[0],
                         Collections.emptyList(), Collections.emptyList());
@@ -526,6 +526,7 @@ class ChartSeries {
                     // DataPoint keeps the array it is given, so each bucket needs a fresh one.
                     allDays = new int[sourceCount];
                     month = dp.line2;
+                    days = 0;
                 }
                 for (int s = 0; s < sourceCount; s++) {
                     allDays[s] += dp.y[s];
