@@ -120,7 +120,7 @@ class MultipleGesturesDetector extends GestureDetector.SimpleOnGestureListener i
         scaleDetector.onTouchEvent(event);
         flingDetector.onTouchEvent(event);
 
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
 
             case MotionEvent.ACTION_DOWN:
                 touchMode = TouchMode.NONE;
@@ -146,6 +146,24 @@ class MultipleGesturesDetector extends GestureDetector.SimpleOnGestureListener i
                         listener.onMove(last.x - p.x, last.y - p.y);
                         last = p;
                 }
+                break;
+
+            case MotionEvent.ACTION_POINTER_DOWN:
+                last = getCenterPoint(event);
+                break;
+
+            case MotionEvent.ACTION_POINTER_UP:
+                // The lifting pointer is still in this event, so the centre leaves it out.
+                final int upIndex = event.getActionIndex();
+                final PointF r = new PointF(0, 0);
+                for (int i = event.getPointerCount() - 1; i >= 0; --i) {
+                    if (i != upIndex) {
+                        r.offset(event.getX(i), event.getY(i));
+                    }
+                }
+                r.x /= event.getPointerCount() - 1;
+                r.y /= event.getPointerCount() - 1;
+                last = r;
                 break;
 
             case MotionEvent.ACTION_UP:
