@@ -547,6 +547,15 @@ public class ProfileStatsPage extends BasePage implements View.OnClickListener,
     }
 
     @Override
+    public void onDestroy() {
+        if (serialExecutor != null) {
+            serialExecutor.shutdownNow();
+            serialExecutor = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void setChartSeries(ChartSeries chartSeries) {
         this.chartSeries = chartSeries;
         // Copies taken when the series is set. Each scale is generated from these lists,
