@@ -120,6 +120,7 @@ public class UserSettingsChatPage extends BasePage implements CompoundButton.OnC
                     e.printStackTrace();
                 }
                 if (handleError(status, response)) {
+                    switchChat.setChecked(isChatEnabled);
                     return;
                 }
 
