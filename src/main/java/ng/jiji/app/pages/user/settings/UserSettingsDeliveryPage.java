@@ -227,7 +227,7 @@ public class UserSettingsDeliveryPage extends BasePage
                     JijiApp.app().getProfileManager().setDeliverySettings(settings);
                     showInstantMessage(1000, R.string.settings_saved);
                 } else {
-                    JSONObject errors = response.getJSONObject("result");
+                    JSONObject errors = response.optJSONObject("result");
                     // A non-empty "result" is read as per-field messages, keyed like the names in
                     // showValidationErrors. An empty one gets the generic message.
                     if (errors != null && errors.length() > 0) {
