@@ -81,15 +81,15 @@ public class UserSettingsListPage extends BasePage {
 
         // manage account should be visible if and only if profile can be managed
         view.findViewById(R.id.manage_account_divider).setVisibility(
-                profile.canManageAccount() ? View.VISIBLE : View.GONE);
+                profile != null && profile.canManageAccount() ? View.VISIBLE : View.GONE);
 
         // The chat settings divider is shown only when the profile may switch chat.
         view.findViewById(R.id.chat_settings_divider).setVisibility(
-                profile.canSwitchChat() ? View.VISIBLE : View.GONE);
+                profile != null && profile.canSwitchChat() ? View.VISIBLE : View.GONE);
 
         // feedback settings are shown only if profile is allowed to switch feedback
         view.findViewById(R.id.feedback_container).setVisibility(
-                profile.canSwitchFeedback() == null ? View.GONE : View.VISIBLE);
+                profile == null || profile.canSwitchFeedback() == null ? View.GONE : View.VISIBLE);
     }
 
     /**
