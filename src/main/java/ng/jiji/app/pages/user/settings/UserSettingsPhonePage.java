@@ -316,6 +316,8 @@ public class UserSettingsPhonePage extends BasePage
 	 * so after 99 minutes three digits appear.
 	 */
 	private void getCallingState() {
+		if (state != State.OBSERVING_CALLING_STATE)
+			return;
 		long delta = (System.nanoTime() - callingStartTime) / 1_000_000_000L;
 		long seconds = delta % 60;
 		long minutes = (delta - seconds) / 60;
