@@ -89,10 +89,10 @@ public class UserDeleteAccountPage extends BasePage implements IDeleteAccountVie
 
 	@Override
 	public void showReasons(List<AccountDeleteReason> reasons, AccountDeleteReason current) {
-		// The radio group is rebuilt only when none exists yet or when some reason has no recorded
-		// expandable view. Otherwise only the items are refreshed below.
+		// The radio group is rebuilt only when none exists yet or when it is not attached to the
+		// current parent view. Otherwise only the items are refreshed below.
 		if(reasonsRadioGroup == null
-				|| ! reasonsExpandableViews.keySet().containsAll(reasons)) {
+				|| ((View) reasonsRadioGroup).getParent() != reasonsParentView) {
 
 			// The map is cleared because the new adapter repopulates it as rows are bound.
 			reasonsExpandableViews.clear();
