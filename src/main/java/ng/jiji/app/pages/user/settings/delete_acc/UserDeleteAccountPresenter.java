@@ -291,6 +291,7 @@ class UserDeleteAccountPresenter extends BasePresenter<IDeleteAccountView> {
 				if(this.reasons == null || this.reasons.getReasons() == null || this.reasons.getReasons().isEmpty()) {
 					// An empty or missing list is turned into an S_ERROR response, so it takes the
 					// retry path below.
+					this.reasons = null;
 					response = new NetworkResponse<>(Status.S_ERROR, null);
 				}
 			}
