@@ -203,6 +203,10 @@ public class UploadServiceInteractor {
         BaseNetworkRequestTask<JSONObject> request = JijiApp.app().getApi()
                 .uploadImage(task.getUploadUrl(), task.getImageParamName(), file.getAbsolutePath(), handler);
         synchronized (tasks) {
+            if (!tasks.containsKey(taskId)) {
+                file.delete();
+                return;
+            }
             running.put(taskId, request);
         }
         request.run();
