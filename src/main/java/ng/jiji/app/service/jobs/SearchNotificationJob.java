@@ -64,7 +64,7 @@ public class SearchNotificationJob extends BaseNotificationJob {
             params.put("new_from", String.valueOf(time / 1000));
             JSONObject content = loadContent(URL.NOTIFICATION_SEARCH, params);
             // told once: a new search stores a new one
-            prefs.edit().remove(KEY_PARAMS).remove(KEY_TIME).apply();
+            if (prefs.getLong(KEY_TIME, 0) == time) prefs.edit().remove(KEY_PARAMS).remove(KEY_TIME).apply();
             if (content != null) show(content, Notification.Type.SEARCH_RESULTS, NotificationChannels.Channel.RECOMMENDATIONS);
         } catch (Exception e) {
             e.printStackTrace();
