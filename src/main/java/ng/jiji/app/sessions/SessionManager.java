@@ -41,6 +41,7 @@ public class SessionManager extends Observable<ISessionManager.ISessionObserver>
 
     private final SharedPreferences prefs;
     private final Map<String, String> utms = new LinkedHashMap<>();
+    private boolean campaignPending;
 
     @Inject
     public SessionManager(Application application) {
@@ -73,6 +74,7 @@ public class SessionManager extends Observable<ISessionManager.ISessionObserver>
         if (!found.isEmpty()) {
             utms.clear();
             utms.putAll(found);
+            campaignPending = true;
         }
     }
 
@@ -85,11 +87,16 @@ public class SessionManager extends Observable<ISessionManager.ISessionObserver>
         if (lastActivity == 0L || now - lastActivity > SESSION_TIMEOUT) {
             startSession(now);
         }
+        synchronized (this) {
+            campaignPending = false;
+        }
     }
 
     private void startSession(long now) {
         synchronized (this) {
-            utms.clear();
+            if (!campaignPending) {
+                utms.clear();
+            }
         }
         prefs.edit().putLong(KEY_START, now).apply();
         for (ISessionObserver observer : new ArrayList<>(getObservers())) {
@@ -105,6 +112,9 @@ public class SessionManager extends Observable<ISessionManager.ISessionObserver>
     @Override
     public void onActivityPaused(Activity activity) {
         prefs.edit().putLong(KEY_LAST_ACTIVITY, System.currentTimeMillis()).apply();
+        synchronized (this) {
+            campaignPending = false;
+        }
     }
 
     @Override
