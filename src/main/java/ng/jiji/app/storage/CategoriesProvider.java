@@ -39,6 +39,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
     private volatile Set<Integer> readOnlyIds;
     private volatile Set<Integer> rentIds;
     private volatile List<Category> auctions;
+    private boolean loadFailed;
 
     @Inject
     public CategoriesProvider(Context context) {
@@ -74,15 +75,17 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
     }
 
     private synchronized void ensureLoaded() {
-        if (byId != null) return;
+        if (byId != null && !loadFailed) return;
         List<JSONObject> all;
         List<JSONObject> auctionList;
         DicsDB db = new DicsDB(appContext);
         try {
             all = db.getCategories(false);
             auctionList = db.getCategories(true);
+            loadFailed = false;
         } catch (Exception e) {
             e.printStackTrace();
+            loadFailed = true;
             all = Collections.emptyList();
             auctionList = Collections.emptyList();
         } finally {
@@ -114,7 +117,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
         byId = ids;
     }
 
-    public boolean isEmpty() {
+    public synchronized boolean isEmpty() {
         ensureLoaded();
         return byId.isEmpty();
     }
@@ -123,7 +126,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
      * The category with the id, or null (also for id 0 or less).
      */
     @Override
-    public Category getCategory(int id) {
+    public synchronized Category getCategory(int id) {
         if (id <= 0) return null;
         ensureLoaded();
         return byId.get(id);
@@ -155,7 +158,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
      * The id of the category with the slug (compared ignoring case), or 0.
      */
     @Override
-    public int getCategoryId(String slug) {
+    public synchronized int getCategoryId(String slug) {
         if (slug == null || slug.isEmpty()) return 0;
         ensureLoaded();
         for (Category c : byId.values()) {
@@ -207,7 +210,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
      * child with a positive count means the counts are unknown, and all children stay).
      */
     @Override
-    public List<Category> getChildCategories(int parentId, boolean includeEmpty) {
+    public synchronized List<Category> getChildCategories(int parentId, boolean includeEmpty) {
         ensureLoaded();
         List<Category> list = children.get(Math.max(parentId, 0));
         if (list == null) return new ArrayList<>();
@@ -243,7 +246,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
      * The categories in which no new advert may be posted.
      */
     @Override
-    public Set<Integer> getReadOnlyCategoryIds() {
+    public synchronized Set<Integer> getReadOnlyCategoryIds() {
         ensureLoaded();
         return new HashSet<>(readOnlyIds);
     }
@@ -252,7 +255,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
      * Whether the category, or one above it, is a rental one.
      */
     @Override
-    public boolean isRent(int id) {
+    public synchronized boolean isRent(int id) {
         Category c = getCategory(id);
         if (c == null) return false;
         for (Category item : getItemPath(c)) {
@@ -264,7 +267,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
     /**
      * The auction categories, in display order.
      */
-    public List<Category> getAuctionCategories() {
+    public synchronized List<Category> getAuctionCategories() {
         ensureLoaded();
         return new ArrayList<>(auctions);
     }
@@ -305,7 +308,7 @@ public class CategoriesProvider implements ICategoriesProvider, ITreeItemProvide
     }
 
     @Override
-    public List<Category> searchItems(String text) {
+    public synchronized List<Category> searchItems(String text) {
         List<Category> result = new ArrayList<>();
         if (text == null) return result;
         String q = text.trim().toLowerCase(Locale.ROOT);
