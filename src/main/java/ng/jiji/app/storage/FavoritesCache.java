@@ -64,8 +64,8 @@ public class FavoritesCache extends BaseDBOperable<FavoritesDB> implements IFavo
         for (JSONObject advert : adverts)
             favorites.add(advert.optLong("id", 0));
 
-        // Runs on the same executor as the initial load. The other writes run on the caller's
-        // thread.
+        // Runs on the same executor as the initial load. add() writes on the caller's thread;
+        // remove() and clear() run on this executor and wait for it.
         favCacheExecutor.execute(() -> {
             try {
                 performWriteOperation(db -> db.addAll(adverts));
@@ -75,19 +75,23 @@ public class FavoritesCache extends BaseDBOperable<FavoritesDB> implements IFavo
 
     @Override
     public void remove(long advertId) {
-        favorites.remove(advertId);
-
         try {
-            performWriteOperation(db -> db.remove(advertId));
+            favCacheExecutor.submit(() -> {
+                favorites.remove(advertId);
+                performWriteOperation(db -> db.remove(advertId));
+                return null;
+            }).get();
         } catch (Exception e) { e.printStackTrace(); }
     }
 
     @Override
     public void clear() {
-        favorites.clear();
-
         try {
-            performWriteOperation(FavoritesDB::clear);
+            favCacheExecutor.submit(() -> {
+                favorites.clear();
+                performWriteOperation(FavoritesDB::clear);
+                return null;
+            }).get();
         } catch (Exception e) { e.printStackTrace(); }
     }
 
