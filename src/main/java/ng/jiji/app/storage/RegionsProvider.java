@@ -68,9 +68,18 @@ public class RegionsProvider implements IRegionsProvider, ITreeItemProvider<Regi
         byId = ids;
     }
 
-    public boolean isEmpty() {
+    private synchronized Map<Integer, Region> loadedById() {
         ensureLoaded();
-        return byId.isEmpty();
+        return byId;
+    }
+
+    private synchronized Map<Integer, List<Region>> loadedChildren() {
+        ensureLoaded();
+        return children;
+    }
+
+    public boolean isEmpty() {
+        return loadedById().isEmpty();
     }
 
     /**
@@ -79,8 +88,7 @@ public class RegionsProvider implements IRegionsProvider, ITreeItemProvider<Regi
     @Override
     public Region getRegion(int id) {
         if (id <= 0) return null;
-        ensureLoaded();
-        return byId.get(id);
+        return loadedById().get(id);
     }
 
     /**
@@ -115,8 +123,7 @@ public class RegionsProvider implements IRegionsProvider, ITreeItemProvider<Regi
     @Override
     public int getRegionId(String slug) {
         if (slug == null || slug.isEmpty()) return 0;
-        ensureLoaded();
-        for (Region r : byId.values()) {
+        for (Region r : loadedById().values()) {
             if (r.slug != null && r.slug.equalsIgnoreCase(slug)) return r.id;
         }
         return 0;
@@ -163,8 +170,7 @@ public class RegionsProvider implements IRegionsProvider, ITreeItemProvider<Regi
 
     @Override
     public List<Region> getChildItems(Region parent) {
-        ensureLoaded();
-        List<Region> list = children.get(parent == null ? 0 : parent.id);
+        List<Region> list = loadedChildren().get(parent == null ? 0 : parent.id);
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
@@ -186,8 +192,7 @@ public class RegionsProvider implements IRegionsProvider, ITreeItemProvider<Regi
         if (text == null) return result;
         String q = text.trim().toLowerCase(Locale.ROOT);
         if (q.isEmpty()) return result;
-        ensureLoaded();
-        for (List<Region> list : children.values()) {
+        for (List<Region> list : loadedChildren().values()) {
             for (Region r : list) {
                 if (r.name != null && r.name.toLowerCase(Locale.ROOT).contains(q)) result.add(r);
             }
