@@ -245,12 +245,17 @@ sealed class AdvertItem : Item {
         }
 
         override fun contentSameAs(other: Item): Boolean {
-            // Only userInfo and opinionsItems are compared. A change in advertCount,
-            // userRegistered, lastSeen, userResponseTime, opinionsTotal, showLeaveFeedback or
-            // verifiedLabel alone reports equal content.
+            // Every field is compared, so a change in any of them reports changed content.
             return other is Seller &&
                     userInfo == other.userInfo &&
-                    opinionsItems == other.opinionsItems
+                    opinionsItems == other.opinionsItems &&
+                    advertCount == other.advertCount &&
+                    userRegistered == other.userRegistered &&
+                    lastSeen == other.lastSeen &&
+                    userResponseTime == other.userResponseTime &&
+                    opinionsTotal == other.opinionsTotal &&
+                    showLeaveFeedback == other.showLeaveFeedback &&
+                    verifiedLabel == other.verifiedLabel
         }
     }
 
@@ -267,10 +272,10 @@ sealed class AdvertItem : Item {
         }
 
         override fun contentSameAs(other: Item): Boolean {
-            // Only the list sizes are compared. Two lists of three different suggestions count as
-            // equal content, and isJob is ignored.
+            // The suggestion lists and isJob are compared.
             return other is Chat &&
-                    suggestionItems.size == other.suggestionItems.size
+                    suggestionItems == other.suggestionItems &&
+                    isJob == other.isJob
         }
     }
 
@@ -304,9 +309,10 @@ sealed class AdvertItem : Item {
         }
 
         override fun contentSameAs(other: Item): Boolean {
-            // items is not compared, so new values under the same title report equal content.
+            // Both title and items are compared.
             return other is GroupAttribute &&
-                    title == other.title
+                    title == other.title &&
+                    items == other.items
         }
     }
 
@@ -319,14 +325,15 @@ sealed class AdvertItem : Item {
             get() = R.layout.item_advert_details_text_attribute
 
         override fun idSameAs(other: Item): Boolean {
-            // The title is the identity, and contentSameAs always returns true. A new value under
-            // the same title therefore counts as unchanged.
+            // The title is the identity, and contentSameAs compares the value. A new value under
+            // the same title therefore counts as changed content.
             return other is TextAttribute &&
                     title == other.title
         }
 
         override fun contentSameAs(other: Item): Boolean {
-            return true
+            return other is TextAttribute &&
+                    value == other.value
         }
     }
 
