@@ -500,6 +500,12 @@ class AdvertsViewModel @Inject constructor(
             withContext(Dispatchers.Main) {
                 loading = Loading.NONE
                 showItems(afterLoading = true)
+                pendingOpenFilter?.let { name ->
+                    pendingOpenFilter = null
+                    allFilters?.firstOrNull { it.name == name }
+                        ?.let { converter.toQuickFilter(it, request, configParams, timePeriods, sortOrders) }
+                        ?.let { onFilterClick(it) }
+                }
             }
         }
     }
@@ -664,7 +670,7 @@ class AdvertsViewModel @Inject constructor(
 
         if (input.startsWith("сидоркин") && request.categoryId == 34
         ) {
-            val userId = TextUtils.leaveOnlyDigits(input).toInt()
+            val userId = TextUtils.leaveOnlyDigits(input).toIntOrNull() ?: return
             apiCrm.agentSudoSu(userId) { _, _ ->
                 // the session is the user's now: its profile first, with the app set up for it, as the
                 // legacy search did
@@ -1137,6 +1143,7 @@ class AdvertsViewModel @Inject constructor(
             }
 
             if (Flags.isActive("app_13876_open_child")) {
+                pendingOpenFilter = null
                 item.filters.keys().forEach { filterName ->
                     allFilters.firstOrNull { it.parentSlug == filterName }?.let { child ->
                         pendingOpenFilter = child.name
