@@ -130,6 +130,10 @@ class FiltersManager @Inject constructor(
                     val sortFilterValue = filters.optString(key)
                     if (request.sort != sortFilterValue) return false
                 }
+                "query" -> {
+                    val queryFilterValue = filters.optString(key)
+                    if (request.text != queryFilterValue) return false
+                }
                 else -> {
                     val requestFilterValue = request.filters[key]
                     val isNull = filters.isNull(key)
@@ -260,6 +264,20 @@ class FiltersManager @Inject constructor(
                                 }
                             }
                         }
+                    }
+                }
+                // Keys set only by the removed item are reset, as when nothing else stays active.
+                val removedKeys = item.filters.keys()
+                while (removedKeys.hasNext()) {
+                    val key = removedKeys.next()
+                    if (filtersValues.containsKey(key) || activeValues.any { it.filters.has(key) }) continue
+                    when (key) {
+                        "price_min" -> request.priceMin = 0
+                        "price_max" -> request.priceMax = 0
+                        "query" -> request.text = null
+                        "region_id" -> request.regionId = 0
+                        "category_id" -> request.categoryId = 0
+                        else -> request.addFilter(key, null)
                     }
                 }
                 // Every merged key is rewritten as a JSON array, even with one value. For example,
