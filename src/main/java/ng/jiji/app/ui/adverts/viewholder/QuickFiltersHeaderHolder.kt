@@ -168,6 +168,9 @@ class QuickFiltersHeaderHolder(
                 binding.filtersPanel,
                 false
             )
+        binding.filtersPanel.removeAllViews()
+        binding.filtersPanelSecond.isVisible = false
+        binding.fitlerPanelThird.isVisible = false
         binding.filtersPanel.addView(errorView)
         errorView.findViewById<View>(R.id.retry).setOnClickListener {
             // Retry empties the whole first panel, error view included, before asking for a
