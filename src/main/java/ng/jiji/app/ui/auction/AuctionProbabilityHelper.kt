@@ -60,7 +60,8 @@ class AuctionProbabilityHelper {
         ): AuctionItem.PlaceBid.ProbabilityData {
             // The ratio is capped at 1.0. For example, a bid of 500 against a price of 1000 gives
             // 0.5, shown as 50 percent.
-            val bid = (currentBidValue.toDouble() / (price?.value?.toDouble() ?: 0.0)).coerceAtMost(1.0)
+            val priceValue = price?.value?.toDouble() ?: 0.0
+            val bid = if (priceValue > 0.0) (currentBidValue.toDouble() / priceValue).coerceAtMost(1.0) else 0.0
             // False when the ratio is below the smallest rule minimum. With no rules the minimum
             // is 0.0.
             val minPoint = !(bid < (sellScale.rules.map { it.min }.minOrNull() ?: 0.0))
