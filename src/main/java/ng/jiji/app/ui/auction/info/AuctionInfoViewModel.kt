@@ -55,14 +55,15 @@ class AuctionInfoViewModel @Inject constructor(
         // overlapping requests.
         if (loading != Loading.NONE) return
 
+        val requestedPage = page
         launch {
             showLoading(Loading.BLOCKING)
-            val result = jijiApi.auctionLanding(page)
+            val result = jijiApi.auctionLanding(requestedPage)
             showLoading(Loading.NONE)
             val response = handleErrors(result)
             if (response is NetworkResult.Success) {
                 val data = response.result
-                when (page) {
+                when (requestedPage) {
                     PAGE_BUYER -> {
                         // A null text is stored as empty, so this page counts as unloaded and is
                         // fetched again when it is next selected.
@@ -72,7 +73,12 @@ class AuctionInfoViewModel @Inject constructor(
                         sellerInfo = data.text ?: ""
                     }
                 }
-                showData()
+                if (page == requestedPage) showData()
+            }
+            if (page != requestedPage &&
+                (if (page == PAGE_BUYER) buyerInfo else sellerInfo).isEmpty()
+            ) {
+                loadInfo()
             }
         }
     }
