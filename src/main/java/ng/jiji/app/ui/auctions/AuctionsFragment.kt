@@ -199,6 +199,7 @@ class AuctionsFragment : BaseViewModelFragment<AuctionsViewModel>(R.layout.fragm
                     hints.appendHintToQueue(AppHint.LIST_AUCTION_NOTIFY_ME, view)
                     // The queued hint is shown either after the view's next layout, once it has a
                     // position, or whenever scrolling stops.
+                    binding.rvList.removeOnScrollListener(stopScrollListener)
                     binding.rvList.addOnScrollListener(stopScrollListener)
                     view.doOnNextGlobalLayout { hints.showHints() }
                 }
