@@ -662,21 +662,21 @@ class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layo
                     val imeInsets = insets.getInsets(WindowInsets.Type.ime())
                     // Worked example: llBottomDialog 1200 px high, llSignIn ending at 900 and
                     // bForgotPassword 100 high give an offset of 400. A 700 px keyboard then pads
-                    // llSignIn by 300. A keyboard of 400 or less, including 0 when hidden, pads by
-                    // its full height.
+                    // llSignIn by 300. A keyboard of 400 or less, including 0 when hidden, adds no
+                    // padding.
                     val imeOffset = binding.llBottomDialog.height - binding.llSignIn.bottom + binding.bForgotPassword.height
 
                     binding.llSignIn.updatePadding(
                         bottom = if (imeInsets.bottom > 0 && imeInsets.bottom > imeOffset) {
                             imeInsets.bottom - imeOffset
-                        } else imeInsets.bottom
+                        } else 0
                     )
                     insets
                 }
 
             } else {
                 window.setSoftInputMode(
-                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+                    WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
                 )
             }
         }
