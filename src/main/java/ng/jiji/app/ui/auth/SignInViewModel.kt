@@ -234,7 +234,7 @@ class SignInViewModel @Inject constructor(
         if (!currentLanguage.equals(language, true)) {
             _uiState.update {
                 it.copy(
-                    appLanguage = currentLanguage
+                    appLanguage = language
                 )
             }
 
