@@ -372,7 +372,7 @@ class SignUpViewModel @Inject constructor(
                 ?.let { result ->
                     if (result.result == "ok") {
                         loadProfile()
-                    } else if (result.result == "otp_required") {
+                    } else if (result.result == "otp_request") {
                         event(ShowAgentOtpCodeDialog)
                     } else {
                         showMessage(R.string.login_failed)

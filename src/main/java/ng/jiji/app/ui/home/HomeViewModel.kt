@@ -784,8 +784,8 @@ class HomeViewModel @Inject constructor(
                         checkSession()
                     }
 
-                    "otp_required" -> {
-                        // otp_required is logged as a success because the login itself was
+                    "otp_request" -> {
+                        // otp_request is logged as a success because the login itself was
                         // accepted.
                         eventsManager.log(SimpleTagEvent("one_tap", "success", "email"))
                         event(ShowMakeSignInOtp)
