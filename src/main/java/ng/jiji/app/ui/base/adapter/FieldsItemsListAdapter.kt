@@ -352,6 +352,7 @@ open class FieldsItemsListAdapter(
         override fun onBind(item: FieldItem.RadioGroupItem) {
             bindingItem = true
             binding.label.text = getString(item.label) + item.required.asAsterisk()
+            binding.radiogroup.clearCheck()
             binding.radiogroup.removeAllViews()
             item.values.forEach { value ->
                 binding.radiogroup.addView(RadioButton(itemView.context).apply {
