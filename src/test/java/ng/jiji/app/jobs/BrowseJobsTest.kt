@@ -31,6 +31,7 @@ import ng.jiji.app.pages.youtube.YouTubeActivity
 import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.adverts.AdvertsViewModel
+import ng.jiji.app.ui.landing.LandingViewModel
 import ng.jiji.app.windows.RocketGameActivity
 import ng.jiji.game.GameSurfaceView
 import ng.jiji.server.MarketServerRule
@@ -185,6 +186,12 @@ class BrowseJobsTest {
         activity.onBackPressed()
         waitFor { shownText("Blue hatchback, 2015, one owner") }
         waitFor { shownText("Red 150cc motorcycle") }
+        // the same landing page linked as a page (/lp/<slug>.html) lists the same adverts
+        val landing = viewModel<LandingViewModel>(DeepLink.parseDeepLink("https://market.test/lp/vehicles.html", DeepLinkSource.IN_APP_PAGE))
+        val state = landing.uiState.observed()
+        landing.onShow()
+        val shown = waitFor { state.value?.takeIf { it.items.isNotEmpty() || it.isEmpty } }
+        assertTrue(shown.items.any { it.ad.title == "Red 150cc motorcycle" })
     }
 
     // job 9: Recently viewed / view history
