@@ -32,9 +32,11 @@ import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.blocked_user.kyc_photos.KycCaptureSelfieActivity
 import ng.jiji.app.pages.premium.PremiumWebPage
+import ng.jiji.app.pages.settings.confirm_phone_activity.ConfirmPhoneNumberActivity
 import ng.jiji.app.pages.youtube.YouTubeActivity
 import ng.jiji.app.ui.gallery.auction.AuctionGalleryFragment
 import ng.jiji.app.views.edittext.MaterialEditTextFocusHandled
+import ng.jiji.app.views.fields.inputs.TextInputView
 import ng.jiji.app.views.fields.select.singleselect.SelectInputView
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
@@ -185,6 +187,39 @@ class AuctionKycJobsTest {
         tapText("OK")
         waitFor { shownText("Book a car inspection") }
         assertTrue(shownText("12 River Road, Riverside", part = true) == null)
+    }
+
+    // 84. A user whose phone is not confirmed yet books: once the phone is confirmed, the booking goes on
+    @Test
+    fun job84_bookingGoesOnOnceThePhoneIsConfirmed() {
+        val activity = startMain()
+        signInThroughDialog(activity, "joy@example.test", "joy-pass-7")
+        tapText("Car inspections")
+        tapText("Book a car inspection")
+        tap(waitFor { findShown { it.id == R.id.locationField } })
+        type(waitFor { findShown { it.id == R.id.etSearch } } as TextView, "River")
+        tapText("Riverside")
+        waitFor { findShown { it.id == R.id.locationField && (it as TextView).text == "Riverside" } }
+        tap(findShown { it.id == R.id.inspectionCenterField }!!)
+        pickInActivity(activity, "12 River Road, Riverside")
+        tap(findShown { it.id == R.id.dateTimeField }!!)
+        pickInActivity(activity, "11:00", part = true)
+        tap(findShown { it.id == R.id.vehicleConditionField }!!)
+        pickInActivity(activity, "Car inspection before the auction")
+        tapText("Book the inspection")
+
+        // the phone confirmation the page started: the SMS code, then Close; its result goes back
+        val started = waitFor { shadowOf(activity).nextStartedActivityForResult }
+        val confirm = Robolectric.buildActivity(ConfirmPhoneNumberActivity::class.java, started.intent).setup()
+        tap(waitFor { findShown { it.id == R.id.action_button } })
+        waitFor { shownText(activity.getString(R.string.verify_code)) }
+        type((findShown { it.id == R.id.sms_code } as TextInputView).editText, server.server().lastCode("5550100007"))
+        tap(findShown { it.id == R.id.action_button }!!)
+        tapText(activity.getString(R.string.close))
+        waitFor { confirm.get().isFinishing.takeIf { it } }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(confirm.get()).resultCode, shadowOf(confirm.get()).resultIntent)
+        confirm.pause().stop().destroy()
+        waitFor { shownText("Questions? Call us on 5550100900", part = true) }
     }
 
     // 85. Resolve a blocked or duplicate account by submitting documents
