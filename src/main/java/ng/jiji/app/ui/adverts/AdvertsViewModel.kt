@@ -210,7 +210,8 @@ class AdvertsViewModel @Inject constructor(
         })
     }
 
-    fun showItems(displayStyle: String? = _uiState.value.displayStyle, afterLoading: Boolean = false) {
+    fun showItems(displayStyle: String? = _uiState.value.displayStyle, afterLoading: Boolean = loadFinished) {
+        val generation = ++showItemsGeneration
         val bannersCarousel = bannersCarousel
         val topSelectionFilters = topSelectionFilters
         val request = request
@@ -260,6 +261,8 @@ class AdvertsViewModel @Inject constructor(
             )
 
             withContext(Dispatchers.Main) {
+                // a later call's list (of later state) is not replaced by this one, which may finish after it
+                if (generation != showItemsGeneration) return@withContext
                 _uiState.update { current ->
                     current.copy(
                         items = listLayoutParams.items,
@@ -324,6 +327,9 @@ class AdvertsViewModel @Inject constructor(
     private var displayedSearchSuggestions: List<SearchSuggestResponse.Suggest> = emptyList()
 
     private var loadDataJob: Job? = null
+    // once a load has finished, the list redrawn later (the page shown again) keeps its empty state
+    private var loadFinished = false
+    private var showItemsGeneration = 0
     private var searchSuggestsJob: Job? = null
     private var scrollToAdsRequested = false
     internal var fromAuction = false
@@ -499,6 +505,7 @@ class AdvertsViewModel @Inject constructor(
 
             withContext(Dispatchers.Main) {
                 loading = Loading.NONE
+                loadFinished = true
                 showItems(afterLoading = true)
                 pendingOpenFilter?.let { name ->
                     pendingOpenFilter = null
