@@ -403,16 +403,11 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
 
         // let layout be updated first
         Handler().postDelayed({
-            // A zero offset places the saved item at the top; any other offset is restored exactly
-            // with scrollToPositionWithOffset.
-            if (page.request!!.pageAdapterExtraOffset == 0) page.layoutManager!!.scrollToPositionWithOffset(
-                page.request!!.pageAdapterPosition, 0
-            ) else {
-                page.layoutManager!!.scrollToPositionWithOffset(
-                    page.request!!.pageAdapterPosition,
-                    page.request!!.pageAdapterExtraOffset
-                )
-            }
+            // The saved item goes back to its offset from the top (a zero offset: at the top).
+            page.layoutManager!!.scrollToPositionWithOffset(
+                page.request!!.pageAdapterPosition,
+                page.request!!.pageAdapterExtraOffset
+            )
         }, 100)
     }
 

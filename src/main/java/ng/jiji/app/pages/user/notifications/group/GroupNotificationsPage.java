@@ -356,12 +356,9 @@ public class GroupNotificationsPage extends BasePage
             return;
 
         (new Handler()).postDelayed(() -> {
-            if (request.getPageAdapterExtraOffset() == 0)
-                layoutManager.scrollToPositionWithOffset(request.getPageAdapterPosition(), 0);
-            else
-                layoutManager.scrollToPositionWithOffset(
-                        request.getPageAdapterPosition(),
-                        request.getPageAdapterExtraOffset());
+            layoutManager.scrollToPositionWithOffset(
+                    request.getPageAdapterPosition(),
+                    request.getPageAdapterExtraOffset());
         }, 100);
     }
 

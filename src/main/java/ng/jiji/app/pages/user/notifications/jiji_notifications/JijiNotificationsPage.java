@@ -401,8 +401,7 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
 
     /**
      * Nothing is restored while the saved adapter position is negative. The 100 ms delay gives the
-     * list time to finish layout first. A zero offset places the saved item at the top; any other
-     * offset is applied exactly.
+     * list time to finish layout first. The saved item goes back to its offset from the top.
      */
     @Override
     public final void restorePosition() {
@@ -411,12 +410,9 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
         // postpone to be sure that layout has been completed
         new Handler().postDelayed(() -> {
             // restore position
-            if (request.getPageAdapterExtraOffset() == 0)
-                layoutManager.scrollToPositionWithOffset(request.getPageAdapterPosition(), 0);
-            else
-                layoutManager.scrollToPositionWithOffset(
-                        request.getPageAdapterPosition(),
-                        request.getPageAdapterExtraOffset());
+            layoutManager.scrollToPositionWithOffset(
+                    request.getPageAdapterPosition(),
+                    request.getPageAdapterExtraOffset());
         }, 100);
     }
 
