@@ -203,6 +203,17 @@ class FiltersManager @Inject constructor(
         }
     }
 
+    private fun resetFilterKey(request: SearchRequest, key: String) {
+        when (key) {
+            "price_min" -> request.priceMin = 0
+            "price_max" -> request.priceMax = 0
+            "query" -> request.text = null
+            "region_id" -> request.regionId = 0
+            "category_id" -> request.categoryId = 0
+            else -> request.addFilter(key, null)
+        }
+    }
+
     /**
      * Returns true when the item becomes active and false when it was active and is now
      * deselected. Both paths rebuild the request from the resulting set of active values.
@@ -271,14 +282,7 @@ class FiltersManager @Inject constructor(
                 while (removedKeys.hasNext()) {
                     val key = removedKeys.next()
                     if (filtersValues.containsKey(key) || activeValues.any { it.filters.has(key) }) continue
-                    when (key) {
-                        "price_min" -> request.priceMin = 0
-                        "price_max" -> request.priceMax = 0
-                        "query" -> request.text = null
-                        "region_id" -> request.regionId = 0
-                        "category_id" -> request.categoryId = 0
-                        else -> request.addFilter(key, null)
-                    }
+                    resetFilterKey(request, key)
                 }
                 // Every merged key is rewritten as a JSON array, even with one value. For example,
                 // {brand: {a, b}} becomes ["a","b"].
@@ -297,14 +301,7 @@ class FiltersManager @Inject constructor(
                 // addFilter(key, null).
                 val keys = item.filters.keys()
                 while (keys.hasNext()) {
-                    when (val key = keys.next()) {
-                        "price_min" -> request.priceMin = 0
-                        "price_max" -> request.priceMax = 0
-                        "query" -> request.text = null
-                        "region_id" -> request.regionId = 0
-                        "category_id" -> request.categoryId = 0
-                        else -> request.addFilter(key, null)
-                    }
+                    resetFilterKey(request, keys.next())
                 }
             }
 
