@@ -652,7 +652,7 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
         }
 
         // The game runs as its own activity. The home page is put underneath first unless
-        // home is already current, so leaving the game lands on home.
+        // home is already below the game's request, so leaving the game lands on home.
         if (request.layout == R.layout.activity_game) {
             if (backRequest() == null || backRequest().layout != R.layout.fragment_home) {
                 BasePage fragment = pageFactory.createPageForRequest(RequestBuilder.makeHome());
