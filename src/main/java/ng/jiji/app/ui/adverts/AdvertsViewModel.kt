@@ -210,7 +210,9 @@ class AdvertsViewModel @Inject constructor(
         })
     }
 
-    fun showItems(displayStyle: String? = _uiState.value.displayStyle, afterLoading: Boolean = loadFinished) {
+    // the count is there once a load of this search has finished: a list redrawn later (the page shown again) keeps
+    // its empty state
+    fun showItems(displayStyle: String? = _uiState.value.displayStyle, afterLoading: Boolean = totalAdsFound != null) {
         val generation = ++showItemsGeneration
         val bannersCarousel = bannersCarousel
         val topSelectionFilters = topSelectionFilters
@@ -327,8 +329,6 @@ class AdvertsViewModel @Inject constructor(
     private var displayedSearchSuggestions: List<SearchSuggestResponse.Suggest> = emptyList()
 
     private var loadDataJob: Job? = null
-    // once a load has finished, the list redrawn later (the page shown again) keeps its empty state
-    private var loadFinished = false
     private var showItemsGeneration = 0
     private var searchSuggestsJob: Job? = null
     private var scrollToAdsRequested = false
@@ -505,7 +505,6 @@ class AdvertsViewModel @Inject constructor(
 
             withContext(Dispatchers.Main) {
                 loading = Loading.NONE
-                loadFinished = true
                 showItems(afterLoading = true)
                 pendingOpenFilter?.let { name ->
                     pendingOpenFilter = null
