@@ -28,6 +28,7 @@ import java.util.HashMap
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 import ng.jiji.app.R
 import ng.jiji.app.api.PageRequest
@@ -242,7 +243,7 @@ class ChatDialogFragment : BaseViewModelDialogFragment<ChatViewModel>(R.layout.d
         } else {
             // Before API 30 the keyboard height comes from KeyboardHeightHelper, and onAction is
             // invoked from Dispatchers.IO here.
-            viewModel.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 keyboardService.keyboardHeight.collect { (isShown, height) ->
                     viewModel.onAction(
                         ChatAction.KeyboardShown(isShown, height, KeyboardHeightHelper.MIN_KB_HEIGHT)
