@@ -257,6 +257,7 @@ class ChatDialogFragment : BaseViewModelDialogFragment<ChatViewModel>(R.layout.d
     override fun onDestroyView() {
         // ChatView is released before the base view teardown runs.
         this.chatView?.onDeinitView()
+        this.chatView = null
         super.onDestroyView()
     }
 

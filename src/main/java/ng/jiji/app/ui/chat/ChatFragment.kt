@@ -294,6 +294,7 @@ class ChatFragment : BaseViewModelFragment<ChatViewModel>(R.layout.fragment_chat
     override fun onDestroyView() {
         // Lets ChatView release its resources before the base class tears down the view.
         chatView?.onDeinitView()
+        chatView = null
         super.onDestroyView()
     }
 
