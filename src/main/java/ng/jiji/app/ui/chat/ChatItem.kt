@@ -194,12 +194,12 @@ sealed interface ChatItem : Item {
             if (other !is AudioMessage) return false
             if (other.my != my) return false
             // The fallback matches on the same non-null local file, or on equal audioUrl values.
-            // Two null audioUrl values also count as equal.
+            // Two null audioUrl values do not count as equal.
             return if (message.id > 0 && other.message.id > 0) {
                 message.id == other.message.id
             } else {
                 (message.audioFile != null && message.audioFile == other.message.audioFile)
-                        || message.audioUrl == other.message.audioUrl
+                        || (message.audioUrl != null && message.audioUrl == other.message.audioUrl)
             }
         }
     }
