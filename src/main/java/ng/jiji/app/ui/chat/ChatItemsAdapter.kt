@@ -164,7 +164,7 @@ class ChatItemsAdapter(
             // When the message has no numeric timestamp, the server's dateCreated string is shown
             // as-is.
             tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.format(
+                timeFormat.apply { this.timeZone = item.timeZone }.format(
                     GregorianCalendar.getInstance().apply {
                         this.timeZone = item.timeZone
                         this.timeInMillis = dateRaw
@@ -214,7 +214,7 @@ class ChatItemsAdapter(
 
         override fun onBind(item: ChatItem.StickerMessage) {
             tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.format(
+                timeFormat.apply { this.timeZone = item.timeZone }.format(
                     GregorianCalendar.getInstance().apply {
                         this.timeZone = item.timeZone
                         this.timeInMillis = dateRaw
@@ -422,7 +422,7 @@ class ChatItemsAdapter(
                 MessageStatus.Sending,
                 MessageStatus.Unknown -> {
                     tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                        timeFormat.format(
+                        timeFormat.apply { this.timeZone = item.timeZone }.format(
                             GregorianCalendar.getInstance().apply {
                                 this.timeZone = item.timeZone
                                 this.timeInMillis = dateRaw
@@ -469,7 +469,7 @@ class ChatItemsAdapter(
             }
 
             tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.format(
+                timeFormat.apply { this.timeZone = item.timeZone }.format(
                     GregorianCalendar.getInstance().apply {
                         this.timeZone = item.timeZone
                         this.timeInMillis = dateRaw
@@ -485,7 +485,7 @@ class ChatItemsAdapter(
                 MessageStatus.Sending,
                 MessageStatus.Unknown -> {
                     tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                        timeFormat.format(
+                        timeFormat.apply { this.timeZone = item.timeZone }.format(
                             GregorianCalendar.getInstance().apply {
                                 this.timeZone = item.timeZone
                                 this.timeInMillis = dateRaw
