@@ -30,6 +30,7 @@ import kotlin.math.min
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ng.jiji.app.R
@@ -92,6 +93,8 @@ class ChatView(
     private var audioFile: File? = null
 
     private var audioPlayTimerTask: TimerTask? = null
+
+    private var recordingStartJob: Job? = null
 
     private var recordButtonState: TouchState = TouchState.Idle
 
@@ -581,6 +584,8 @@ class ChatView(
     }
 
     fun onDeinitView() {
+        audioPlayTimerTask?.cancel()
+        audioPlayTimer.cancel()
         mediaPlayer.release()
         stickerLoader.shutdown()
     }
@@ -695,6 +700,11 @@ class ChatView(
                         }
                     }
 
+                    MotionEvent.ACTION_CANCEL -> {
+                        if (recordButtonState != TouchState.TouchDown && recordButtonState !is TouchState.DragLeft) return false
+                        setState(TouchState.DragOutside)
+                    }
+
                     else -> return false
                 }
                 return true
@@ -760,7 +770,7 @@ class ChatView(
                         vRecordingChronometer.start()
                         // The chronometer starts at once, while the file is created and the
                         // recorder started on the IO thread.
-                        coroutineScope.launch(Dispatchers.IO) {
+                        recordingStartJob = coroutineScope.launch(Dispatchers.IO) {
                             val file = view.context.provideAudioFile()
                             audioFile = file
                             audioRecorder.startRecording(file)
@@ -795,6 +805,7 @@ class ChatView(
                         ivDeleteRecording.isVisible = true
                         // Discard the recording, then bring the bar back to idle
                         coroutineScope.launch(Dispatchers.IO) {
+                            recordingStartJob?.join()
                             audioRecorder.stopRecording()
                             audioFile?.delete()
                             audioFile = null
@@ -812,6 +823,7 @@ class ChatView(
                         val recordingTime = vRecordingChronometer.stop()
                         // Send the recording only if it is long enough
                         coroutineScope.launch(Dispatchers.IO) {
+                            recordingStartJob?.join()
                             audioRecorder.stopRecording()
                             // The file is taken and the field cleared before returning to Idle, so
                             // a following press cannot reuse this file.
