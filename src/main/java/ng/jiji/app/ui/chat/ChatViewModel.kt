@@ -171,8 +171,8 @@ class ChatViewModel @Inject constructor(
                 ChatFeedResponse.ChatAdvertInfo(
                     id = advertId,
                     title = it,
-                    priceFormatted = arguments["ARG_ADVERT_PRICE"],
-                    imgUrl = arguments["ARG_ADVERT_IMG_URL"],
+                    priceFormatted = arguments?.get("ARG_ADVERT_PRICE"),
+                    imgUrl = arguments?.get("ARG_ADVERT_IMG_URL"),
                     userId = advertOwnerId ?: 0
                 )
             }
