@@ -62,6 +62,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
 
     val binding by FragmentViewBindingProperty(FragmentUserChatsBinding::bind)
 
+    private var searchWatcher: TextWatcher? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initResults()
@@ -261,7 +263,8 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
             } else false
         }
 
-        binding.etSearch.addTextChangedListener(object : TextWatcher {
+        searchWatcher?.let { binding.etSearch.removeTextChangedListener(it) }
+        searchWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -277,7 +280,7 @@ class ChatsFragment : BaseViewModelFragment<ChatsViewModel>(R.layout.fragment_us
                 }
                 viewModel.onSearchTextChanged(s?.toString() ?: "")
             }
-        })
+        }.also { binding.etSearch.addTextChangedListener(it) }
 
         binding.ivBack.setOnClick {
             back()
