@@ -126,9 +126,8 @@ class ChatsItemsAdapter(
                 tvDate.text = null
             }
 
-            item.chat.advert?.imgUrl?.let {
-                ivAdvertImage.loadImage(it)
-            }
+            // A null url also drops a load still running for the previous chat.
+            ivAdvertImage.loadImage(item.chat.advert?.imgUrl)
 
             ivAdvertImage.alpha = if (item.chat.isAdvertClosed()) 0.5f else 1f
             ivAvatar.loadImage(item.chat.avatarUrl, ImageLoadConfig.avatar()
