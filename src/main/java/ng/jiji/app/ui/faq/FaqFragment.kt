@@ -124,7 +124,7 @@ class FaqFragment : BaseViewModelFragment<FaqViewModel>(R.layout.fragment_faq) {
 
             uiState.observe(viewLifecycleOwner, { state ->
 
-                if (binding.etSearch.text.toString() != state.query) {
+                if (binding.etSearch.text.toString().trim() != state.query) {
                     binding.etSearch.setText(state.query)
                     // Keeps the cursor at the end after programmatic text.
                     binding.etSearch.setSelection(binding.etSearch.length())
