@@ -207,7 +207,9 @@ class FiltersViewModel @Inject constructor(
     private fun onFilterClear(name: String) {
         when (name) {
             FIELD_CATEGORY -> {
+                val text = request.text
                 request.clearFilters()
+                request.text = text
                 request.categoryId = fixedTopCategoryId
             }
             FIELD_REGION -> request.regionId = 0
