@@ -35,6 +35,8 @@ class FollowersViewModel @Inject constructor(
     private var hasMore = true
     private var loaded = false
     private var exactPosition: Pair<Int, Int>? = null
+    private var loadingTab = -1
+    private var request = 0
 
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         val tab = arguments?.get(ARG_TAB)?.toIntOrNull() ?: TAB_FOLLOWERS
@@ -96,16 +98,18 @@ class FollowersViewModel @Inject constructor(
     }
 
     private fun loadPage(reset: Boolean) {
-        if (loading != Loading.NONE) return
         val tab = _uiState.value.selectedTab
+        if (loading != Loading.NONE && tab == loadingTab) return
+        loadingTab = tab
+        val id = ++request
         val nextPage = if (reset) 1 else page + 1
         showLoading(if (reset) Loading.BLOCKING else Loading.LIST)
         launch {
             val result = jijiApi.followers(if (tab == TAB_FOLLOWERS) "followers" else "following", nextPage)
-            showLoading(Loading.NONE)
+            if (id == request) showLoading(Loading.NONE)
             val response = (result.handleErrors() as? NetworkResult.Success)?.result ?: return@launch
             // a late answer of the other tab is dropped
-            if (tab != _uiState.value.selectedTab) return@launch
+            if (id != request || tab != _uiState.value.selectedTab) return@launch
             page = nextPage
             hasMore = response.nextUrl != null
             loaded = true
