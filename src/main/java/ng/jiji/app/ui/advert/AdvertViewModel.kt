@@ -903,6 +903,8 @@ class AdvertViewModel @Inject constructor(
 
         // The change is shown before the request returns. The count never drops below zero: with
         // favCount 0 and isFav true, removal shows 0, not -1.
+        val wasFav = advert.isFav
+        val oldFavCount = advert.favCount
         val adFavCount = if (advert.isFav) {
             (advert.favCount - 1).coerceAtLeast(0)
         } else {
@@ -944,10 +946,19 @@ class AdvertViewModel @Inject constructor(
                         ),
                     )
                 } else {
+                    revertFavorite(advert, wasFav, oldFavCount)
                     showMessage(R.string.bad_request)
                 }
+            } else {
+                revertFavorite(advert, wasFav, oldFavCount)
             }
         }
+    }
+
+    private fun revertFavorite(advert: AdvertResponse.Advert, isFav: Boolean, favCount: Int) {
+        advert.isFav = isFav
+        advert.favCount = favCount
+        _uiState.update { it.copy(favCount = favCount, isFavorite = isFav) }
     }
 
     fun onToolbarMoreClick() {

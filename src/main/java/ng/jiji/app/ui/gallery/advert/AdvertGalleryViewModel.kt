@@ -137,6 +137,8 @@ class AdvertGalleryViewModel @Inject constructor(
         val advert = advert ?: return
         showLoading(Loading.NON_BLOCKING)
         var favCount = advert.favCount
+        val wasFav = advert.isFav
+        val oldFavCount = advert.favCount
         // The change is optimistic. The local state flips before the request, and the count never
         // drops below zero: favCount 0 with isFav true stays 0.
         if (advert.isFav) favCount = (favCount - 1).coerceAtLeast(0)
@@ -147,8 +149,12 @@ class AdvertGalleryViewModel @Inject constructor(
         api.favoritesAds(advert.id, advert.xListingID, null, object : INetworkRequestCallback<FavoritesResponse> {
             override fun onResult(response: NetworkResponse<FavoritesResponse>) {
                 showLoading(Loading.NONE)
-                if (!checkResponseSuccess(response)) return
+                if (!checkResponseSuccess(response)) {
+                    revertFavorite(advert, wasFav, oldFavCount)
+                    return
+                }
                 if (!response.result.isSuccess) {
+                    revertFavorite(advert, wasFav, oldFavCount)
                     showMessage(R.string.bad_request)
                     return
                 }
@@ -164,6 +170,12 @@ class AdvertGalleryViewModel @Inject constructor(
                 )
             }
         })
+    }
+
+    private fun revertFavorite(advert: AdvertResponse.Advert, isFav: Boolean, favCount: Int) {
+        advert.isFav = isFav
+        advert.favCount = favCount
+        _uiState.update { state -> state.copy(isFavorite = isFav) }
     }
 
     fun onShareClick() {
