@@ -68,7 +68,7 @@ class AuctionGalleryViewModel @Inject constructor(
 
         _uiState.update { state ->
             state.copy(
-                title = String.format("%d/%d", imagePosition + 1, photos.size),
+                title = String.format("%d/%d", minOf(imagePosition + 1, photos.size), photos.size),
                 items = items,
                 previewItems = previewItems,
                 position = imagePosition,
