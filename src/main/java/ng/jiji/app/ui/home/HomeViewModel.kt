@@ -345,8 +345,9 @@ class HomeViewModel @Inject constructor(
             appPreferences.storeBoolean("check_deeplink", true)
             appPreferences.storeLong("last_demo_time", System.currentTimeMillis())
             contextUtilsProvider.fetchDeferredAppLinkData { uri ->
-                val request = DeepLink.parseDeepLink(uri, DeepLinkSource.INSTALL)
-                event(WebViewModel.OpenPageRequest(request!!))
+                DeepLink.parseDeepLink(uri, DeepLinkSource.INSTALL)?.let { request ->
+                    event(WebViewModel.OpenPageRequest(request))
+                }
             }
 
         } else if (showDarkModeInfo()) {
@@ -462,8 +463,8 @@ class HomeViewModel @Inject constructor(
                 // count. With start 3, period 5 and 2 columns, ads go before items 3, 13, 23 and
                 // so on. Without a start, slots fall on 0, 10, 20. A period of 0 makes the
                 // remainder throw ArithmeticException.
-                if (start?.toInt() == index || (period != null && (index -
-                        (start?.toInt() ?: 0)) % (period.toInt() * column) == 0)) {
+                if (start?.toInt() == index || (period != null && index >= (start?.toInt() ?: 0) &&
+                        (index - (start?.toInt() ?: 0)) % (period.toInt() * column) == 0)) {
                     val sponsoredAd = sponsoredAdsManager.getAd(source, index)
                     converter
                         .toSponsoredAdItem(
@@ -507,7 +508,7 @@ class HomeViewModel @Inject constructor(
             // The last item's listing id is sent with the next page. A X-Listing-ID response
             // header replaces it for the newly added items.
             var listingId: String? = trendingAdItems.lastOrNull()?.xListingID
-            jijiApi.trending(listingId, trendingPage).let { result ->
+            jijiApi.trending(listingId, trendingPage).handleErrors().let { result ->
                 loading = Loading.NONE
                 if (result is NetworkResult.Success) {
                     val response = result.result
@@ -530,6 +531,8 @@ class HomeViewModel @Inject constructor(
                     trendingHasMore = response.nextUrl != null
                     trendingPage++
                     showItems()
+                } else {
+                    showItems()
                 }
             }
         }
@@ -537,7 +540,7 @@ class HomeViewModel @Inject constructor(
 
     fun onLoadMore() {
         // Load-more requests are ignored once the last page reported no next URL.
-        if (trendingHasMore) {
+        if (trendingHasMore && loading == Loading.NONE) {
             loadTrending()
         }
     }
