@@ -30,6 +30,7 @@ class HomeCategoriesRawViewHolder(
      * last two cells are GONE.
      */
     override fun onBind(item: HomeItem.CategoriesRawItem) {
+        auctionView = null
         showCategory(binding.first, item.categories.getOrNull(0))
         showCategory(binding.second, item.categories.getOrNull(1))
         showCategory(binding.third, item.categories.getOrNull(2))
