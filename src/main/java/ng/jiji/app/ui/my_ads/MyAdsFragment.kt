@@ -182,6 +182,11 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        hideSearchSuggestions()
+        super.onDestroyView()
+    }
+
     override fun onInitView(view: View) {
         binding.ivShare.setOnClickListener {
             viewModel.onShareClick()
@@ -323,10 +328,12 @@ class MyAdsFragment : BaseViewModelFragment<MyAdsViewModel>(R.layout.fragment_my
     override fun onInitData(savedInstanceState: Bundle?) {
         viewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             adapter.submitList(uiState.items)
-            // setText fires the TextWatcher, so every state update also passes the trimmed query
-            // back to onSearchTextChanged. The cursor is then moved to the end of the new text.
-            binding.etSearch.setText(uiState.searchQuery)
-            binding.etSearch.setSelection(binding.etSearch.length())
+            // setText fires the TextWatcher, so a changed query is also passed back trimmed to
+            // onSearchTextChanged. The cursor is then moved to the end of the new text.
+            if (binding.etSearch.text?.toString()?.trim() != uiState.searchQuery) {
+                binding.etSearch.setText(uiState.searchQuery)
+                binding.etSearch.setSelection(binding.etSearch.length())
+            }
             binding.tabLayout.visibility = if (uiState.tabs.isNotEmpty()) View.VISIBLE else View.GONE
             // A missing count becomes 0, which hides that tab.
             showTab("active", uiState.tabs["active"] ?: 0, uiState.selectedTab)
