@@ -170,6 +170,7 @@ class MyAdsViewModel @Inject constructor(
     private fun loadFirstPage() {
         loadJob?.cancel()
         isLoadingMore = false
+        nextUrl = null
         loadJob = launch {
             showLoading(Loading.NON_BLOCKING)
             val result = jijiApi.profileAdverts(listUrl()).handleErrors(
@@ -487,7 +488,7 @@ class MyAdsViewModel @Inject constructor(
                     loadFirstPage()
                     event(ShowMessageRes(R.string.money_my_ads_ad_deleted, iconRes = R.drawable.ic_ok))
                 } else {
-                    showMessage(result.result.message?.takeIf { it.isNotEmpty() } ?: "")
+                    result.result.message?.takeIf { it.isNotEmpty() }?.let { showMessage(it) } ?: showMessage(R.string.bad_request)
                 }
             }
         }

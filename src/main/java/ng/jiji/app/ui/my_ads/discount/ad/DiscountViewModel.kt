@@ -215,7 +215,7 @@ class DiscountViewModel @Inject constructor(
                     event(SetFragmentResult(advert.id))
                     close()
                 } else {
-                    showMessage(result.result.message?.takeIf { it.isNotEmpty() } ?: "")
+                    result.result.message?.takeIf { it.isNotEmpty() }?.let { showMessage(it) } ?: showMessage(R.string.bad_request)
                 }
             }
         }

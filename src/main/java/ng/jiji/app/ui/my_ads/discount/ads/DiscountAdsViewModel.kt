@@ -195,7 +195,7 @@ class DiscountAdsViewModel @Inject constructor(
             val error = response.errors?.firstOrNull()?.msg
             when {
                 error != null -> showMessage(error)
-                !response.isSuccess -> showMessage(response.message?.takeIf { it.isNotEmpty() } ?: "")
+                !response.isSuccess -> response.message?.takeIf { it.isNotEmpty() }?.let { showMessage(it) } ?: showMessage(R.string.bad_request)
                 else -> {
                     checkedIds.clear()
                     event(DiscountViewModel.ShowSuccessDialog(
