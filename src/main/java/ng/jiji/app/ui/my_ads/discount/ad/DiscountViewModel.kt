@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import javax.inject.Inject
 import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ng.jiji.app.R
@@ -105,7 +106,7 @@ class DiscountViewModel @Inject constructor(
 
     private fun UiState.withPercent(percent: Int?): UiState = copy(
         percent = percent,
-        priceWithDiscount = percent?.let { (originalPrice * (100 - it) / 100.0).roundToInt().toLong() },
+        priceWithDiscount = percent?.let { (originalPrice * (100 - it) / 100.0).roundToLong() },
         showDiscount = percent != null && percent in minPercent..maxPercent,
     )
 
