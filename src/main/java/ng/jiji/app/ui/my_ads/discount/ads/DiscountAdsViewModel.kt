@@ -97,7 +97,7 @@ class DiscountAdsViewModel @Inject constructor(
 
     fun onLoadMore() {
         val url = nextUrl?.takeIf { it.isNotEmpty() } ?: return
-        if (isLoadingMore) return
+        if (isLoadingMore || loadJob?.isActive == true) return
         isLoadingMore = true
         showItems()
         loadJob = launch {
