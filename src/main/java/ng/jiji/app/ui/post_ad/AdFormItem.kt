@@ -249,14 +249,15 @@ sealed interface AdFormItem : Item {
 
             override fun contentSameAs(other: Item): Boolean {
                 return when {
-                    // The comparison leaves out showProgress, so a change to that flag alone does
-                    // not count as changed content.
+                    // The comparison covers showProgress, so a change to that flag alone counts
+                    // as changed content.
                     other !is Image -> false
                     else -> id == other.id &&
                             url == other.url &&
                             isMain == other.isMain &&
                             progress == other.progress &&
-                            showError == other.showError
+                            showError == other.showError &&
+                            showProgress == other.showProgress
                 }
             }
         }
