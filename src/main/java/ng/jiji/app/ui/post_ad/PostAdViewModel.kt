@@ -186,6 +186,7 @@ class PostAdViewModel @Inject constructor(
     private var cameraOutputFile: File? = null
     private var initialScrollPosition: Pair<Int, Int>? = null
     private var bulkPrices: List<BulkPricesViewModel.BulkPrice>? = null
+    private var fieldsLoadId = 0
 
     val formValues: FormValues
         get() = fieldsManager.formValues
@@ -243,8 +244,10 @@ class PostAdViewModel @Inject constructor(
      */
     fun loadFields(categoryId: Int) {
         showLoading(Loading.NON_BLOCKING)
+        val loadId = ++fieldsLoadId
         viewModelScope.launch {
             val response = advertFormRepository.loadFormFields(categoryId, advertId)
+            if (loadId != fieldsLoadId) return@launch
             showLoading(Loading.NONE)
             if (!checkResponseSuccess(response)) return@launch
             val result = response.result ?: return@launch
@@ -940,7 +943,7 @@ class PostAdViewModel @Inject constructor(
      * A new advert left unposted is kept as a draft for the next visit.
      */
     fun onSaveState() {
-        if (!newAdvert) return
+        if (!newAdvert || lastPostResponse != null) return
         val advert = postAdvert ?: return
         try {
             // attributes keep what the form sends (ids of options), as the server's copy does
