@@ -144,6 +144,8 @@ class InputPriceTypesViewHolder(view: View,
         updateUIForPriceType(priceTypeId)
 
         binding.rgPriceTypes.isEnabled = item.enabled
+        binding.rbSpecifyPrice.isEnabled = item.enabled
+        binding.rbOther.isEnabled = item.enabled
 
         binding.rgPriceTypes.setOnCheckedChangeListener { _, id ->
             notifyPriceTypeChanged(id)
@@ -155,7 +157,8 @@ class InputPriceTypesViewHolder(view: View,
 
     private fun initPriceRecommendation() {
         binding.clPriceRecommendation.visibility =
-                if (item?.priceRecommendation != null) View.VISIBLE else View.GONE
+                if (item?.priceRecommendation != null &&
+                        AdFormItem.PriceType.priceVisible(item?.priceType?.priceType ?: 0)) View.VISIBLE else View.GONE
         item?.priceRecommendation?.let { recommendation ->
             binding.tvPriceRecommendation.text = getString(recommendation.text)
             when (recommendation.type) {
