@@ -45,9 +45,11 @@ class PriceTypeViewHolder(
             binding.rbYes.apply {
                 visibility = View.VISIBLE
                 text = getString(field.title)
-                // Set while the listener is attached. The change guard keeps a matching priceType
-                // from being reported.
+                // Detached so that setting the check while binding reports no change. It is
+                // reattached right after.
+                binding.rgVariants.setOnCheckedChangeListener(null)
                 isChecked = item.priceType == 1
+                binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
             }
         } ?: run {
             binding.rbYes.visibility = View.GONE
