@@ -122,10 +122,6 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
             return
         }
 
-        // Captured before the request, so the intersection after the response is taken against
-        // this snapshot.
-        val ids = selectedIds
-
         // The blocking spinner is only used while the list is still empty; reloads keep the
         // current items visible.
         val isFirstLoad = _uiState.value.deliveriesItems.isEmpty()
@@ -136,8 +132,9 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
                 if (response.result.isSuccess) {
                     this.response = response.result
                     // Drops preset ids that the server no longer lists, e.g. preset {1, 5} and
-                    // server ids {1, 2} give {1}. It uses the ids held when the request started.
-                    this.selectedIds = ids.intersect(response.result.deliveries.map { it.id }.toSet())
+                    // server ids {1, 2} give {1}. It uses the ids held when the response arrives.
+                    this.selectedIds = selectedIds.intersect(response.result.deliveries.map { it.id }.toSet())
+                    updateButtonTitle()
                     // With no options on the server, the add page opens straight away with the
                     // default title.
                     if (response.result.deliveries.isEmpty()) {
@@ -174,6 +171,18 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
                     showClear = selectedIds.isNotEmpty(),
                 )
             }
+        }
+    }
+
+    private fun updateButtonTitle() {
+        _buttonState.update {
+            it.copy(
+                title = if (selectedIds.isEmpty()) {
+                    Text(textRes = R.string.select_button)
+                } else {
+                    Text(textRes = R.string.select_options, args = listOf(selectedIds.size.toString()))
+                }
+            )
         }
     }
 
@@ -284,6 +293,8 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
         // the caller stays in step even if this screen is left without pressing select.
         if (deliveryOptionId in selectedIds) {
             selectedIds = selectedIds.toMutableSet().also { it.remove(deliveryOptionId) }
+            updateButtonTitle()
+            _uiState.update { it.copy(showClear = selectedIds.isNotEmpty()) }
 
             val selectedDeliveries = _uiState.value.deliveriesItems
                 .filter {
@@ -305,7 +316,10 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
         } else {
             response = response?.let { r -> ProfileBusinessDetailsDeliveriesResponse(r.deliveries.filter { it.id != deliveryOptionId }, r.limit) }
             _uiState.update {
-                it.copy(deliveriesItems = _uiState.value.deliveriesItems.filter { delivery -> delivery.delivery.id != deliveryOptionId })
+                it.copy(
+                    deliveriesItems = _uiState.value.deliveriesItems.filter { delivery -> delivery.delivery.id != deliveryOptionId },
+                    showAdd = (response?.deliveries?.size ?: 0) < (response?.limit ?: Int.MAX_VALUE),
+                )
             }
         }
     }
