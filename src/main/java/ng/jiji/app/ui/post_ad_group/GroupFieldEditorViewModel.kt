@@ -189,7 +189,7 @@ class GroupFieldEditorViewModel @Inject constructor(
             }
 
             if (errors.isEmpty()) {
-                event(SaveValuesAndFinish(groupName, index, fieldsManager.formValues))
+                event(SaveValuesAndFinish(groupName, index, values))
             } else {
                 // On failure, every failing field gets its error at once.
                 fieldsManager.setErrors(errors.associate { e -> e.first.name to e.second })
