@@ -62,7 +62,7 @@ class ProSalesViewModel
                     // The server's selected period becomes the id sent on the next request and
                     // used for the summary title; it falls back to "" when summary or periods are
                     // absent.
-                    selectedPeriodId = result.summary?.periods?.first { it.selected }?.id ?: ""
+                    selectedPeriodId = result.summary?.periods?.firstOrNull { it.selected }?.id ?: ""
                     summary = result.summary
                     blocks.clear()
                     result.blocks?.let { blocks.addAll(it) }
@@ -92,6 +92,11 @@ class ProSalesViewModel
     fun showItems() {
         // Builds the list off the main thread; the list is assembled inside update so the items
         // and campaignStatus are published together.
+        val blocks = blocks.toList()
+        val summary = summary
+        val selectedPeriodId = selectedPeriodId
+        val startButtonLabel = startButtonLabel
+        val campaignStatus = campaignStatus
         launch(Dispatchers.Default) {
             _uiState.update {
                 val items = mutableListOf<ProSalesItem>()

@@ -154,6 +154,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     fun showItems() {
         // Item lists are built on the Default dispatcher, off the main thread.
+        val adverts = adverts?.toList()
+        val categories = categories.toList()
         launch(Dispatchers.Default) {
             val items = ArrayList<Item>()
             if (orderFilter != null || promotionFilter != null || performanceFilter != null) {
