@@ -26,6 +26,7 @@ class AdvertItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() {
     inner class AdvertViewHolder(itemView: View) : ItemViewHolder<Advert>(itemView) {
 
         private val binding = ItemProSalesAdvertAdvertBinding.bind(itemView)
+        private val defaultStrokeColor = binding.cvBackground.strokeColor
 
         override fun onBind(item: Advert) {
             binding.tvAlert.isVisible = item.alert != null
@@ -34,7 +35,7 @@ class AdvertItemsAdapter(val listener: OnActionListener) : ItemsListAdapter() {
                 binding.tvAlert.text = it.title
                 binding.tvAlert.setBackgroundColor(ctx.getColorCompat(color))
                 binding.cvBackground.setStrokeColor(ctx.getColorCompat(color))
-            }
+            } ?: binding.cvBackground.setStrokeColor(defaultStrokeColor)
             binding.ivPhoto.loadImage(item.advert.image)
             binding.tvTitle.text = item.advert.title
             binding.tvPrice.text = "${formatPrice(item.advert.price.value, ctx.getString(R.string.currency_symbol))} ${item.advert.price.period.orEmpty()}"
