@@ -102,6 +102,14 @@ class ProSalesAdvertViewModel @Inject constructor(
 	}
 
 	internal fun showData() {
+		// Take a snapshot on the calling thread so the background build sees one consistent state.
+		val advert = advert
+		val alert = alert
+		val promoted = promoted
+		val editButton = editButton
+		val summary = summary
+		val selectedPeriodId = selectedPeriodId
+		val blocks = blocks.toList()
 		launch(Dispatchers.Default) {
 			val items = arrayListOf<Item>()
 			// With no advert loaded, the items list stays empty.
