@@ -231,6 +231,8 @@ class ProSalesAdsViewModel @Inject constructor(private val api: Api) : BaseViewM
 
     fun onCategoryClick(id: Int) {
         categoryId = id
+        adverts = null
+        nextUrl = ""
         _uiState.update { it.copy(items = emptyList(), query = "") }
         loadAdverts()
     }
