@@ -83,7 +83,7 @@ class ProSalesDailyBudgetViewModel @Inject constructor(
         presets.forEach { items += DailyBudgetItem.Option(it.value, it.title, it.recommendedText, it.value == currentValue) }
         response.customOption?.let { custom ->
             // An amount that is none of the choices is the own amount.
-            val own = presets.none { it.value == currentValue }
+            val own = currentValue > 0 && presets.none { it.value == currentValue }
             val title = if (own && currentValue > 0) "${custom.buttonName}: $currentValue" else custom.buttonName
             items += DailyBudgetItem.Option(CUSTOM_VALUE, title, null, own)
         }
@@ -122,7 +122,7 @@ class ProSalesDailyBudgetViewModel @Inject constructor(
                 event(ShowMessageRes(R.string.saved, iconRes = R.drawable.ic_ok))
                 event(ProSalesStepsViewModel.Success)
             } else {
-                showMessage(result.result.message?.takeIf { it.isNotEmpty() } ?: "")
+                result.result.message.let { if (it.isNullOrEmpty()) showMessage(R.string.bad_request) else showMessage(it) }
             }
         })
     }
