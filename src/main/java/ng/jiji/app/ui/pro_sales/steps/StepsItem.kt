@@ -69,6 +69,7 @@ sealed class StepsItem : Item {
         override fun contentSameAs(other: Item): Boolean = (other is Buttons)
                 && main == other.main
                 && second == other.second
+                && mainResId == other.mainResId
 
     }
 
