@@ -391,7 +391,7 @@ class SavedViewModel @Inject constructor(
         // comparison.
         advertsPage = FIRST_PAGE
         adverts = emptyList()
-        _uiState.update { it.copy(selectedTab = TAB_ADS, showMore = false, items = emptyList()) }
+        _uiState.update { it.copy(selectedTab = TAB_ADS, showMore = false, items = emptyList(), showPullToRefresh = false) }
         loadAds(FIRST_PAGE)
     }
 
