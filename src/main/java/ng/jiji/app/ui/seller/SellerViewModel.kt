@@ -102,6 +102,7 @@ class SellerViewModel @Inject constructor(
     private var revealPhone = false
     private var categoryId = 0
     private var sort: SellerSort? = null
+    private var lastReset = true
 
     override fun onCreateViewModel(arguments: HashMap<String, String>?) {
         userId = arguments?.get(ARG_USER_ID)?.toIntOrNull() ?: 0
@@ -115,7 +116,7 @@ class SellerViewModel @Inject constructor(
     }
 
     override fun onRetry() {
-        loadPage(reset = response == null)
+        loadPage(reset = lastReset || response == null)
     }
 
     fun onRefresh() {
@@ -128,6 +129,7 @@ class SellerViewModel @Inject constructor(
 
     private fun loadPage(reset: Boolean) {
         if (loading != Loading.NONE) return
+        lastReset = reset
         val nextPage = if (reset) 1 else page + 1
         val params = mutableMapOf("page" to nextPage.toString())
         if (categoryId > 0) params["category_id"] = categoryId.toString()
