@@ -82,7 +82,7 @@ sealed class SettingsItem : Item {
         override val type: Int = R.layout.item_settings_avatar
 
         override fun idSameAs(other: Item): Boolean {
-            return true
+            return other is Avatar
         }
 
         override fun contentSameAs(other: Item): Boolean {
