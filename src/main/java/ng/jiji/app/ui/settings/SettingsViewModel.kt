@@ -253,7 +253,7 @@ class SettingsViewModel @Inject constructor(
     private fun onVerifiedIdClick() {
         val idVerify = accountInfo?.idVerify ?: return
         when {
-            idVerify.limitReached -> event(
+            idVerify.limitReached && idVerify.docStatus != ProfileInfoResponse.DOC_STATUS_ACTIVE -> event(
                 ShowVerificationNotPossiblePopup(
                     R.drawable.ic_warning, R.string.id_verify_not_possible_title,
                     R.string.id_verify_not_possible_details, R.string.close, R.string.id_verify_contact_support
