@@ -43,8 +43,12 @@ class BusinessCompanyViewModel @Inject constructor(
     private var fields: List<Field> = emptyList()
     private var loaded = UiState()
 
+    override fun onCreateViewModel(arguments: HashMap<String, String>?) {
+        fields = emptyList()
+    }
+
     override fun onShow() {
-        loadData()
+        if (fields.isEmpty()) loadData() else event(StoreViewModel.ShowFields(fields))
     }
 
     private fun loadData() {
