@@ -33,6 +33,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ng.jiji.analytics.events.Event
 import ng.jiji.app.JijiApp
@@ -622,6 +623,8 @@ class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layo
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 JijiApp.app().eventsManager.log(Event.SimpleTagEvent("sign_in", "failure", e.message ?: ""))
                 FirebaseCrashlytics.getInstance().recordException(e)

@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ng.jiji.analytics.events.Event
 import ng.jiji.app.JijiApp
@@ -237,6 +238,8 @@ class SignUpFragment : BaseViewModelFragment<SignUpViewModel>(R.layout.fragment_
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 JijiApp.app().eventsManager.log(Event.SimpleTagEvent("sign_up", "failure", e.message ?: ""))
                 FirebaseCrashlytics.getInstance().recordException(e)

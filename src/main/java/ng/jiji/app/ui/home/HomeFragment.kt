@@ -27,6 +27,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ng.jiji.analytics.events.Event
 import ng.jiji.app.JijiApp
@@ -510,6 +511,8 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
                         }
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 val errorMessage = e.message

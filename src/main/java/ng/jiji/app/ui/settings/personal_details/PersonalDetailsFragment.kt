@@ -24,6 +24,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import ng.jiji.analytics.events.Event
 import ng.jiji.app.JijiApp
@@ -402,6 +403,8 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
                 googleIdTokenCredential?.let {
                     viewModel.onGoogleTokenReceived(it.idToken)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // An exception without a message is logged with an empty string. The toast is
                 // skipped when there is no message at all.
