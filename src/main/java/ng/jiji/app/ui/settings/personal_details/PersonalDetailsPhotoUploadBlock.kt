@@ -20,6 +20,7 @@ internal suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewMod
         "image", path, File(path).asRequestBody()
     )
     val localUrl = File(path).toURI().toString()
+    val previous = viewModel._uiState.value
 
     // The local file is shown at once, with the old status cleared, before the server answers.
     viewModel._uiState.update {
@@ -30,8 +31,8 @@ internal suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewMod
         )
     }
 
-    // With no connection, the handler restores the previous avatar. Other results leave the local
-    // preview as it is.
+    // With no connection, the handler restores the previous avatar. Other failed results restore it
+    // below.
     val result = viewModel.handleErrors(
         viewModel.api.uploadProfilePhoto(part),
         onNoConnection = PhotoUploadNoConnectionHandler(viewModel),
@@ -53,6 +54,12 @@ internal suspend fun uploadPhoto(path: String, viewModel: PersonalDetailsViewMod
             }
         }
 
-        else -> Unit
+        else -> viewModel._uiState.update {
+            it.copy(
+                avatarUrl = previous.avatarUrl,
+                avatarStatus = previous.avatarStatus,
+                avatarUploading = false,
+            )
+        }
     }
 }
