@@ -128,9 +128,9 @@ class PersonalDetailsViewModel @Inject constructor(
         launch {
             _uiState.update {
                 it.copy(
-                    firstName = request.settings.firstName.orEmpty(),
+                    firstName = request.settings.firstName ?: it.firstName,
                     firstNameError = null,
-                    lastName = request.settings.lastName.orEmpty(),
+                    lastName = request.settings.lastName ?: it.lastName,
                     lastNameError = null,
                     sexError = null,
                     regionError = null,
@@ -164,7 +164,11 @@ class PersonalDetailsViewModel @Inject constructor(
                             profileManager.profile?.birthday = it
                         }
                         request.settings.sex?.let {
-                            profileManager.profile?.sex = it.toString()
+                            profileManager.profile?.sex = when (it) {
+                                SEX_FEMALE -> SEX_FEMALE_KEY
+                                SEX_MALE -> SEX_MALE_KEY
+                                else -> it.toString()
+                            }
                         }
                         request.settings.regionId?.let {
                             profileManager.profile?.regionId = it
