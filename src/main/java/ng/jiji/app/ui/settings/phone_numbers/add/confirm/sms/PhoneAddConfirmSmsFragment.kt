@@ -139,6 +139,7 @@ class PhoneAddConfirmSmsFragment : BaseViewModelFragment<PhoneAddConfirmSmsViewM
                 val currentTime = System.currentTimeMillis()
                 if (uiState.resendNextTime > currentTime) {
                     bResend.isVisible = false
+                    tvResendIn.isVisible = true
                     // Cancels the previous timer so two timers never write to tvResendIn at once.
                     countDownTimer?.cancel()
                     val totalMillis = uiState.resendNextTime - currentTime
