@@ -77,6 +77,11 @@ class PhoneChangeConfirmSmsFragment :
         countDownTimer?.cancel()
     }
 
+    override fun onResume() {
+        super.onResume()
+        countDownTimer?.start()
+    }
+
     override fun onInitView(view: View) {
         binding.etNewPhone.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
@@ -156,6 +161,7 @@ class PhoneChangeConfirmSmsFragment :
                     // the resend button is shown at once with no countdown.
                     if (state.resendNextTime > now) {
                         binding.bResendCode.isGone = true
+                        binding.tvResendIn.isGone = false
 
                         val duration = state.resendNextTime - now
                         val interval = TimeUnit.SECONDS.toMillis(1)
@@ -178,7 +184,7 @@ class PhoneChangeConfirmSmsFragment :
                                 // Rounds up to whole seconds so the label never reads 0 while time
                                 // remains, e.g. 90001 ms gives (90001 + 999) / 1000 = 91 s, shown
                                 // as min 1 and sec_ 31.
-                                val sec: Long = ((millisUntilFinished + 999) / 1000L)
+                                val sec: Long = ((state.resendNextTime - nowTime + 999) / 1000L)
                                 val min = sec / 60L
                                 val sec_ = sec % 60L
                                 binding.tvResendIn.text =
