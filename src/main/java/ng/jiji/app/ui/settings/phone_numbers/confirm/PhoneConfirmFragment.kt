@@ -232,6 +232,13 @@ class PhoneConfirmFragment : BaseViewModelFragment<PhoneConfirmViewModel>(R.layo
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the resend countdown, which writes to the view; the call-status timer only asks
+        // the view model and runs on until onDestroy.
+        if (countDownTimer !is CallStatusTimer) countDownTimer?.cancel()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Stops whichever timer is still running when the fragment is destroyed.
