@@ -276,7 +276,7 @@ class UserDeleteViewModel @Inject constructor(
                         }
                     }
                 } else {
-                    (response.errors?.values?.joinToString(", "))
+                    (response.errors?.values?.joinToString(", ") ?: response.error)
                         ?.let { showMessage(it) }
                         ?: showMessage(R.string.bad_request)
                 }
