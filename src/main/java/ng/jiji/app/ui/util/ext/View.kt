@@ -104,7 +104,7 @@ fun TextView.setHtmlWithLinks(html: String, addBreakLineForLink: Boolean = false
 fun TextView.setHtmlWithLinks(@StringRes html: Int, onLinkClick: (String) -> Unit) =
     setHtmlWithLinks(context.getString(html), false, onLinkClick)
 
-private val LINK_AFTER_TEXT = Regex("(\\S)[ \\t]*(\\b(?:https?|ftp|file)://)")
+private val LINK_AFTER_TEXT = Regex("([^\\s\"'])[ \\t]*(\\b(?:https?|ftp|file)://)")
 
 fun TextView.strikeThrough() {
     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
