@@ -99,6 +99,7 @@ class StateView @JvmOverloads constructor(
         vLoading?.visibility = View.GONE
         vLoadingHorisontal?.visibility = View.GONE
         vNoInternet?.visibility = View.VISIBLE
+        vBadRequest?.visibility = View.GONE
     }
 
     fun showBadRequest(showBackground: Boolean = true) {
@@ -108,6 +109,7 @@ class StateView @JvmOverloads constructor(
         }
         vLoading?.visibility = View.GONE
         vLoadingHorisontal?.visibility = View.GONE
+        vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.VISIBLE
     }
 
