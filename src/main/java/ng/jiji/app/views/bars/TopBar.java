@@ -78,6 +78,7 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
             show(false, false);
         else {
             inflate(context, layoutId, this);
+            enableClicks(true);
             show(true, true);
         }
     }
