@@ -89,6 +89,7 @@ public class SegmentedButton extends LinearLayout implements IRadioFieldView {
 
     public void addButtons(List<String> buttonsNamesList) {
         removeAllViews();
+        mSelectedButtonIndex = 0;
 
         final float density = getResources().getDisplayMetrics().density;
         final int innerPadding = (int) (4.0f * density);
