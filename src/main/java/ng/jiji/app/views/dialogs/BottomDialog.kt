@@ -33,7 +33,7 @@ open class BottomDialog(context: Context, private val dialogContentView: View) :
         // Wide screens cap the content at 600dp, centred at the bottom. The 1.05 factor applies
         // the cap once the screen is wider than about 571dp.
         if (windowWidth * 1.05 > maxWidth) {
-            contentLayout?.layoutParams = FrameLayout.LayoutParams(maxWidth, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
+            contentLayout?.layoutParams = FrameLayout.LayoutParams(minOf(maxWidth, windowWidth), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM)
         }
         // consume clicks on the content so they don't reach the dim background
         if (!dialogContentView.hasOnClickListeners()) dialogContentView.setOnClickListener {}
