@@ -29,6 +29,7 @@ public class MonthYearPickerButtonDialog extends Dialog {
     private final int maxYear;
     private final int maxMonth;
     private int year;
+    private final int openedYear;
     private final int month;
 
     private TextView title;
@@ -43,6 +44,7 @@ public class MonthYearPickerButtonDialog extends Dialog {
         maxYear = now.get(Calendar.YEAR);
         maxMonth = now.get(Calendar.MONTH);
         this.year = Math.max(MIN_YEAR, Math.min(maxYear, year));
+        this.openedYear = this.year;
         this.month = month;
     }
 
@@ -84,8 +86,8 @@ public class MonthYearPickerButtonDialog extends Dialog {
         for (int m = 0; m < grid.getChildCount(); m++) {
             View button = grid.getChildAt(m);
             button.setEnabled(year < maxYear || m <= maxMonth);
-            // the month the dialog opened with is shown as chosen
-            button.setSelected(m == month);
+            // the month the dialog opened with is shown as chosen in its own year
+            button.setSelected(year == openedYear && m == month);
         }
     }
 }
