@@ -48,8 +48,8 @@ public class EditTextFocusHandled extends AppCompatEditText implements Focusable
     public void onEditorAction(int actionCode) {
         super.onEditorAction(actionCode);
         if (actionCode == EditorInfo.IME_ACTION_DONE) {
-            setFocusOnParentView();
             setFocused(false, FocusChangingAction.DONE_KEY_PRESSED);
+            setFocusOnParentView();
         }
     }
 
@@ -67,7 +67,7 @@ public class EditTextFocusHandled extends AppCompatEditText implements Focusable
             setFocused(false, FocusChangingAction.BACK_PRESSED);
             setFocusOnParentView();
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     /**

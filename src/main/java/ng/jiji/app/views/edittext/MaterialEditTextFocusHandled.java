@@ -48,8 +48,8 @@ public class MaterialEditTextFocusHandled extends MaterialEditText implements Fo
     public void onEditorAction(int actionCode) {
         super.onEditorAction(actionCode);
         if (actionCode == EditorInfo.IME_ACTION_DONE) {
-            setFocusOnParentView();
             updateFocus(false, FocusChangingAction.DONE_KEY_PRESSED);
+            setFocusOnParentView();
         }
     }
 
