@@ -65,8 +65,8 @@ class RangePickerFilterView: SimpleInputView, ISelectPickerFieldView,
     fun setIconRes(iconRes: Int?) {
         iconRes?.let {
             ivIcon?.isVisible = true
-            // Showing a new icon resets its selected look; the next showFieldState sets it again.
-            ivIcon?.isSelected = false
+            // Showing a new icon keeps the selected look of the current field state.
+            ivIcon?.isSelected = textView?.isSelected == true
             ivIcon?.setImageResource(it)
         } ?: run {
             ivIcon?.isVisible = false
