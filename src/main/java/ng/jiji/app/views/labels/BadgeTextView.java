@@ -68,7 +68,7 @@ public class BadgeTextView extends AppCompatTextView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (linePaint != null) {
-            canvas.drawRect(0, getHeight() - topLeftRadius, 1, bottomLeftRadius, linePaint);
+            canvas.drawRect(0, topLeftRadius, 1, getHeight() - bottomLeftRadius, linePaint);
         }
     }
 
