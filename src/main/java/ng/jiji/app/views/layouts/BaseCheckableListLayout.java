@@ -26,10 +26,12 @@ public abstract class BaseCheckableListLayout extends LinearLayout {
 
     public BaseCheckableListLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
     }
 
     public BaseCheckableListLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        setOrientation(VERTICAL);
     }
 
     /**
