@@ -35,6 +35,18 @@ public class DeepCheckboxGroup extends BaseCheckableListLayout
     @Override
     public void onViewRemoved(View child) {
         super.onViewRemoved(child);
+        forgetChild(child);
+    }
+
+    private void forgetChild(View view) {
+        if (checkableClass.isInstance(view)) {
+            checkedIds.remove(view.getId());
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                forgetChild(group.getChildAt(i));
+            }
+        }
     }
 
     @Override
