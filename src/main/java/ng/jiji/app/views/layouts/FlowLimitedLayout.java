@@ -85,9 +85,12 @@ public class FlowLimitedLayout extends ViewGroup {
                 stretch(r, maxWidth);
             }
             int rowHeight = 0;
+            int stretchedWidth = 0;
             for (View child : r) {
                 rowHeight = Math.max(rowHeight, child.getMeasuredHeight());
+                stretchedWidth += child.getMeasuredWidth() + (child == r.get(0) ? 0 : gapBefore(child));
             }
+            widest = Math.max(widest, stretchedWidth);
             height += rowHeight;
         }
         height += Math.max(0, rows.size() - 1) * spacing;
