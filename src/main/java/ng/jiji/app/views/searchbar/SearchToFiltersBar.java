@@ -190,11 +190,8 @@ public class SearchToFiltersBar extends SearchBar {
             animator.start();
         }
 
-        animator.setupStartValues();
-        if (isFiltersVisibleRequested)
-            animator.start();
-        else
-            animator.reverse();
+        animator.setFloatValues(filterFactor, isFiltersVisibleRequested ? 1F : 0F);
+        animator.start();
     }
 
     /**
