@@ -80,6 +80,10 @@ public class SwipeRefreshLayoutBottom extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            dragging = false;
+        }
         if (!isEnabled() || refreshing || canContentScrollDown()) {
             return false;
         }
