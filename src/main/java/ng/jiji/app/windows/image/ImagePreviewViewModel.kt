@@ -32,10 +32,13 @@ class ImagePreviewViewModel @Inject constructor(
 
     var ctaVisible = false
 
+    private var ctaPageAdded = false
+
     fun setInitialData(data: ImagePreviewData) {
         previewData = data
         // A malformed images JSON gives an empty list instead of an exception.
         images = parseImages(previewData.imagesJson)
+        ctaPageAdded = false
         // The video, if any, always becomes the first page. Facebook videos are addressed by link,
         // others by id.
         data.video?.let {
@@ -68,6 +71,7 @@ class ImagePreviewViewModel @Inject constructor(
                         secondBtnVisible = isSecondBtnVisible(previewData)
                     )
                     images.add(this)
+                    ctaPageAdded = true
                 }
             }
         }
@@ -104,7 +108,7 @@ class ImagePreviewViewModel @Inject constructor(
     }
 
     // The CTA page is not counted as an image
-    fun totalCount(): Int = if (needAddCTA(previewData)) images.size - 1 else images.size
+    fun totalCount(): Int = if (ctaPageAdded) images.size - 1 else images.size
 
     fun getAdPhone(): String? = previewData.adPhone
 
@@ -156,7 +160,7 @@ class ImagePreviewViewModel @Inject constructor(
      * give indices 0..3 and totalCount() 3, so pages 0..2 have a next page. Without the CTA page,
      * 3 photos give indices 0..2, so only pages 0..1 do.
      */
-    fun hasNextPage(currentItem: Int) = currentItem < if (needAddCTA(previewData)) {
+    fun hasNextPage(currentItem: Int) = currentItem < if (ctaPageAdded) {
         totalCount()
     } else {
         totalCount() - 1
