@@ -183,8 +183,9 @@ public class RecordView extends LinearLayout {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            final File file = recordingFile;
             releaseRecorder();
-            deleteQuietly(recordingFile);
+            deleteQuietly(file);
             report(ERROR_RECORDER);
             return;
         }
