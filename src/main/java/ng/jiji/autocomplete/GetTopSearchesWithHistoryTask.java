@@ -45,13 +45,13 @@ public class GetTopSearchesWithHistoryTask implements Runnable {
                 }
                 // History is posted right away, so it can show before the suggestions call
                 // returns.
-                postResult(items, Status.S_OK);
+                postResult(new ArrayList<>(items), Status.S_OK);
             }
             // A null query asks the repository for top searches instead of matches.
             JSONObject response = repository.getSearchSuggestions(null);
             JSONArray data = response.optJSONArray("data");
             // The "Top searches" header is added only when there is at least one entry.
-            if (data.length() > 0) {
+            if (data != null && data.length() > 0) {
                 items.add(new AutocompleteItem("Top searches", AutocompleteItem.Type.HEADER));
                 for (int i = 0, len = Math.min(topSearchesLimit, data.length()); i < len; i++) {
                     items.add(new AutocompleteItem(data.optJSONObject(i)));

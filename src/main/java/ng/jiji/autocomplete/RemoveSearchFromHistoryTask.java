@@ -69,7 +69,7 @@ public class RemoveSearchFromHistoryTask implements Runnable {
                 // topSearchesLimit.
                 JSONObject response = repository.getSearchSuggestions(null);
                 JSONArray data = response.optJSONArray("data");
-                if (data.length() > 0) {
+                if (data != null && data.length() > 0) {
                     items.add(new AutocompleteItem("Top searches", AutocompleteItem.Type.HEADER));
                     for (int i = 0, len = Math.min(topSearchesLimit, data.length());
                          i < len; i++) {
