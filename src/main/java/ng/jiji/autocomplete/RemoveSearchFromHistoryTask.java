@@ -57,7 +57,7 @@ public class RemoveSearchFromHistoryTask implements Runnable {
 
             // History is posted on its own first, even when it is empty, before any top searches
             // are fetched.
-            postResult(items, Status.S_OK);
+            postResult(new ArrayList<>(items), Status.S_OK);
 
             // Top searches already shown are reused to avoid another request. They come without a
             // header, so one is added again.
