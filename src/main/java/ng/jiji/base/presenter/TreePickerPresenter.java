@@ -82,6 +82,7 @@ public abstract class TreePickerPresenter<T, V extends ITreePickerView<T>> {
                 currentItem = item;
                 finishWithItem(item);
             } else {
+                search = null;
                 openLevel(new ArrayList<>(getItemPath(item)), false);
             }
         } catch (Exception e) {
