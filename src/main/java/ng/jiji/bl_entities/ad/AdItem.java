@@ -455,6 +455,7 @@ public class AdItem implements IListItem, IAdInfo, IListingItem {
         if (!Objects.equals(status, adItem.status)) return false;
         if (getBadge() != null ? !getBadge().equals(adItem.getBadge()) : adItem.getBadge() != null)
             return false;
+        if (!Objects.equals(getDiscount(), adItem.getDiscount())) return false;
         return Objects.equals(xListingID, adItem.xListingID);
     }
 
