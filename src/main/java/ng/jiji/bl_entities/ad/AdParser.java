@@ -452,7 +452,7 @@ public class AdParser {
             JSONObject attr = (JSONObject)object;
             dataType = JSON.optString(attr, "data_type");
             name = JSON.optString(attr, "attr_name");
-            value = JSON.optString(attr, "attr_value", "str");
+            value = JSON.optString(attr, "attr_value", null);
         } else if (object instanceof JSONArray) {
             // array form: [name, value, data type, optional suffix]
             JSONArray attr = (JSONArray)object;
