@@ -47,6 +47,9 @@ open class AdImageInfo : IImageInfo {
 		width = other.width
 		height = other.height
 		id = other.id
+		videoId = other.videoId
+		isFbVideo = other.isFbVideo
+		ctaData = other.ctaData
 		// A new list, so the copy does not share the original's errors list.
 		errors = other.errors?.let { ArrayList(it) }
 	}
