@@ -44,6 +44,8 @@ public class AdEditableItem extends AdItem {
 	 */
 	public AdEditableItem(AdEditableItem other) {
 		super(other);
+		this.dateCreated = other.dateCreated;
+		this.dateEdited = other.dateEdited;
 		this.originalAdvertId = other.originalAdvertId;
 		this.stats = other.stats;
 		this.boostersCount = other.boostersCount;
