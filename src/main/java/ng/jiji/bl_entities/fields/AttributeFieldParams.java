@@ -39,8 +39,8 @@ public class AttributeFieldParams extends FieldParams implements IRangeAttribute
 	public AttributeFieldParams(AttributeFieldParams other, String prefix) {
 		super(other, prefix);
 		if (prefix != null) {
-			fromFieldName = String.format(prefix, other.fromFieldName);
-			toFieldName = String.format(prefix, other.toFieldName);
+			fromFieldName = other.fromFieldName == null ? null : String.format(prefix, other.fromFieldName);
+			toFieldName = other.toFieldName == null ? null : String.format(prefix, other.toFieldName);
 		} else {
 			fromFieldName = other.fromFieldName;
 			toFieldName = other.toFieldName;
