@@ -173,9 +173,9 @@ public abstract class ValidatorNew implements IValidator {
 		private List<String> patterns;
 
 		public RegExpMulti(String error, String value) throws JSONException {
-			// value is null for this type, so toJSON writes no value key because putOpt skips
-			// nulls.
-			super(TYPE, error, null);
+			// value keeps the JSON array text, so toJSON writes it back and it can be parsed
+			// again.
+			super(TYPE, error, value);
 
 			JSONArray array = new JSONArray(value);
 			patterns = new ArrayList<>(array.length());
