@@ -410,6 +410,8 @@ data class FilterParams(
                         }
                         json.put(Param.VALUE, it)
                     }
+                } else {
+                    json.putOpt(Param.VALUE, filter.value)
                 }
 
                 if (filter.prefillOptions != null) {
