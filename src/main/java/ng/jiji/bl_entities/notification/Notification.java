@@ -276,6 +276,9 @@ public class Notification implements Parcelable {
      */
     private Notification(android.os.Parcel parcel) {
         info = parcel.readBundle(getClass().getClassLoader());
+        if (info == null) {
+            return;
+        }
         if (info.containsKey(PARAM_TYPE)) {
             try {
                 type = Type.values()[info.getInt(PARAM_TYPE, 0)];
