@@ -78,12 +78,15 @@ data class PremiumServiceItem(
     override operator fun compareTo(other: PremiumServiceItem): Int {
         if (other === this) return 0
 
-        // Ordering is by slug whenever this item has one, which requires the other item's slug to
-        // be set too; otherwise !! throws. Without a slug, items order by priceLong.
-        return if (null != slug)
-            slug!!.compareTo(other.slug!!)
-        else
+        // Ordering is by slug when both items have one and by priceLong when neither has one;
+        // items with a slug come before items without one.
+        val thisSlug = slug
+        val otherSlug = other.slug
+        return if (null != thisSlug && null != otherSlug)
+            thisSlug.compareTo(otherSlug)
+        else if (null == thisSlug && null == otherSlug)
             priceLong.compareTo(other.priceLong)
+        else if (null != thisSlug) -1 else 1
     }
 
     override fun equals(other: Any?): Boolean {
