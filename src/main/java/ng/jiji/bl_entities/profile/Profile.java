@@ -371,7 +371,7 @@ public class Profile {
     }
 
     public void setAvatarUrl(String avatarUrl) {
-        this.avatarStatus = avatarUrl;
+        this.avatarUrl = avatarUrl;
     }
 
     public void setLastName(String lastName) {
