@@ -75,7 +75,7 @@ public abstract class BaseSelectionField<T extends ILoadableFieldView> extends B
      * Ids of zero or below give null without looking at the list.
      */
     String findAttrValueTitle(int valueId) {
-        return valueId <= 0 ? null :
+        return valueId <= 0 || possibleValues == null ? null :
                 Stream.of(possibleValues)
                         .filter(av -> av.getId() == valueId)
                         .findFirst()
