@@ -156,7 +156,9 @@ public class InputStringField<T extends IInputFieldView> extends BaseSingleValue
         withView(v -> {
             v.clearValue();
             v.showFieldState(ValueState.UNKNOWN);
-            v.showProgress(minLength, maxLength, null);
+            if (shouldShowProgress()) {
+                v.showProgress(minLength, maxLength, null);
+            }
         });
     }
 
