@@ -7,6 +7,7 @@ import android.media.SoundPool;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Sound resources exist only while music is enabled: disabling releases everything, and enabling
@@ -64,9 +65,16 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
 
     private void deinitPool() {
 
-        // The executor is shut down first, so it accepts no new music tasks.
+        // The executor is shut down first, so it accepts no new music tasks; queued tasks are
+        // dropped and a running one is waited for.
         if(executorService != null) {
-            executorService.shutdown();
+            executorService.shutdownNow();
+            try {
+                executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+            }
+            catch(InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             executorService = null;
         }
 
@@ -87,6 +95,7 @@ public class GameAudioPlayer implements GameEngine.IAudioPlayer {
             for(int id: countDownIds) {
                 soundPool.unload(id);
             }
+            soundPool.release();
             soundPool = null;
         }
 
