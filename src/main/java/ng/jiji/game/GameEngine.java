@@ -111,6 +111,8 @@ class GameEngine implements IGameEventListener {
         gameState = GameState.GAME_OVER;
 
         stopThreads(true);
+
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void showBestScore() {
