@@ -29,8 +29,8 @@ class GameSurfaceRendererThread extends Thread implements GameEngine.IGameView {
 
     private Paint paint;
 
-    private boolean isRunning = false;
-    private boolean isPaused = false;
+    private volatile boolean isRunning = false;
+    private volatile boolean isPaused = false;
 
     boolean playerDragged = false;
 
