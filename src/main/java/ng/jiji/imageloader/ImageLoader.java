@@ -3,6 +3,7 @@ package ng.jiji.imageloader;
 import android.content.ContentUris;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -130,7 +131,8 @@ public class ImageLoader {
             return;
         }
         final String key = key(url, maxSize);
-        if (canSkipOnReuse && key.equals(viewKeys.get(view)) && view.getDrawable() != null) {
+        if (canSkipOnReuse && key.equals(viewKeys.get(view)) && view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap() == memoryCache.get(key)) {
             return;
         }
         viewKeys.put(view, key);
@@ -350,23 +352,26 @@ public class ImageLoader {
                 return ImageUtils.readDownscaledBitmap(new File(scheme == null ? url : uri.getPath()), maxSize);
             }
             final File file = new File(FileCache.imageDir(appContext), "img_" + Integer.toHexString(url.hashCode()) + "_" + url.length());
-            if (!useDiskCache || !file.exists()) {
-                if ("content".equals(scheme)) {
-                    try (InputStream in = appContext.getContentResolver().openInputStream(uri);
-                         OutputStream out = new FileOutputStream(file)) {
-                        if (in == null) return null;
-                        Streams.copy(in, out);
+            synchronized (file.getPath().intern()) {
+                if (!useDiskCache || !file.exists()) {
+                    if ("content".equals(scheme)) {
+                        try (InputStream in = appContext.getContentResolver().openInputStream(uri)) {
+                            if (in == null) return null;
+                            try (OutputStream out = new FileOutputStream(file)) {
+                                Streams.copy(in, out);
+                            }
+                        }
+                    } else {
+                        FileDownloadTask.downloadFile(file, url, 1);
                     }
-                } else {
-                    FileDownloadTask.downloadFile(file, url, 1);
                 }
+                final Bitmap bitmap = ImageUtils.readDownscaledBitmap(file, maxSize);
+                if (!useDiskCache) {
+                    //noinspection ResultOfMethodCallIgnored
+                    file.delete();
+                }
+                return bitmap;
             }
-            final Bitmap bitmap = ImageUtils.readDownscaledBitmap(file, maxSize);
-            if (!useDiskCache) {
-                //noinspection ResultOfMethodCallIgnored
-                file.delete();
-            }
-            return bitmap;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
