@@ -196,6 +196,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
                 // because retryTimeout is never reset. The sleep blocks the calling thread.
                 if (retryTimeout < MAX_RETRY_TIMEOUT) {
                     try { Thread.sleep(retryTimeout); }
+                    catch (InterruptedException e) { Thread.currentThread().interrupt(); return false; }
                     catch (Exception e) { e.printStackTrace(); }
 
                     retryTimeout *= 5;
@@ -332,6 +333,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
             conn = connectAndSendRequest();
         } catch (Exception e) {
             e.printStackTrace();
+            readErrorStreamAndCloseConnection(this.conn);
             return null;
         }
 
