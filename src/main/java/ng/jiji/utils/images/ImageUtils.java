@@ -11,8 +11,8 @@ public final class ImageUtils {
     }
 
     /**
-     * Decodes the image file at the largest power-of-two reduction whose sides are still at least
-     * maxSize (no reduction when maxSize <= 0). Null when the file is not an image.
+     * Decodes the image file at the largest power-of-two reduction whose longer side is still at
+     * least maxSize (no reduction when maxSize <= 0). Null when the file is not an image.
      */
     public static Bitmap readDownscaledBitmap(File file, int maxSize) {
         if (file == null || !file.exists()) {
