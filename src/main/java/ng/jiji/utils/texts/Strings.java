@@ -29,8 +29,10 @@ public final class Strings {
     public static String join(String separator, Iterable<?> items) {
         final StringBuilder sb = new StringBuilder();
         if (items != null) {
+            boolean first = true;
             for (Object item : items) {
-                if (sb.length() > 0) sb.append(separator);
+                if (!first) sb.append(separator);
+                first = false;
                 sb.append(item);
             }
         }
