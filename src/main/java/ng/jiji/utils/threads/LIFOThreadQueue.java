@@ -91,7 +91,15 @@ public class LIFOThreadQueue implements BlockingQueue<Runnable> {
 
     @Override
     public boolean remove(Object o) {
-        return backingQueue.remove(o);
+        if (backingQueue.remove(o)) {
+            return true;
+        }
+        for (ISortableRunnable entry : backingQueue) {
+            if (o != null && entry instanceof SortableRunnable && o.equals(((SortableRunnable) entry).runnable)) {
+                return backingQueue.remove(entry);
+            }
+        }
+        return false;
     }
 
     @Override
