@@ -59,8 +59,7 @@ public abstract class ZebraItemViewFactory<Item> implements ICheckableItemViewFa
         checkBox.setTag(item);
 
         // the first item is the default one and gets a dimmed text color
-        if(!noDefaultFirstField) {
-            noDefaultFirstField = true;
+        if(!noDefaultFirstField && index == 0) {
             checkBox.setTextColor(ContextCompat.getColor(inflater.getContext(), R.color.silver_l));
         }
 
