@@ -70,7 +70,7 @@ public class PriceInputView
 			if (listener != null)
 				listener.onPriceChanged(
 						(priceTextWatcher != null) ? priceTextWatcher.getPrice() : 0,
-						checkedId);
+						(checkedId == 0 && negotiableView != null && negotiableView.isChecked()) ? 1 : checkedId);
 			// Only the amount block (ids 0 and 1) takes a typed price; checking any other type
 			// disables the input.
 			priceEnabled = checkedId >= 0 && checkedId <= 1;
