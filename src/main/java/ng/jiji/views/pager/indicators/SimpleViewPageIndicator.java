@@ -129,6 +129,9 @@ public class SimpleViewPageIndicator extends LinearLayout implements ViewPager.O
      * Only registers for callbacks; bulbs appear after notifyDataSetChanged.
      */
     public void setViewPager(ViewPager pager) {
+        if (this.pager != null) {
+            this.pager.removeOnPageChangeListener(this);
+        }
         this.pager = pager;
         pager.addOnPageChangeListener(this);
     }
