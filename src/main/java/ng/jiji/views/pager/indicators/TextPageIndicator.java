@@ -35,6 +35,9 @@ public class TextPageIndicator extends AppCompatTextView implements ViewPager.On
         // Clearing the cache forces the text to be written for the new pager.
         this.prevCount = -1;
         this.prevPosition = -1;
+        if (this.pager != null) {
+            this.pager.removeOnPageChangeListener(this);
+        }
         this.pager = viewPager;
         viewPager.addOnPageChangeListener(this);
         onPositionChanged(viewPager.getCurrentItem());
