@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textfield.TextInputLayout
@@ -348,6 +349,18 @@ class AuctionKycJobsTest {
         waitFor { shownText("100") }
         tapText("Bid per lead")
         waitFor { findShown { it.id == R.id.bSave && (it as TextView).text.endsWith(" 100.0") } }
+    }
+
+    // 87. Pro Sales: with no daily budget set yet, the budget page has no amount checked
+    @Test
+    fun job87_dailyBudgetNotSetYetChecksNoAmount() {
+        val activity = startMain()
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapText("Pro sales")
+        waitFor { shownText("Paused") }
+        tapText("Daily budget")
+        val other = waitFor { shownText("Other amount") as RadioButton? }
+        assertTrue(!other.isChecked && findShown { it is RadioButton && it.isChecked } == null)
     }
 
     /**
