@@ -55,4 +55,12 @@ class MonthYearPickerButtonDialogTest {
             assertFalse(future.month(now.get(Calendar.MONTH) + 1).isEnabled)
         }
     }
+
+    @Test
+    fun theOpeningMonthIsChosenOnlyInTheOpeningYear() {
+        val dialog = open(2020, 3, mutableListOf())
+        assertTrue(dialog.month(3).isSelected)
+        dialog.findViewById<View>(R.id.month_year_prev).performClick()
+        assertFalse(dialog.month(3).isSelected)
+    }
 }
