@@ -124,4 +124,17 @@ public class TreePickerPresenterTest {
         presenter.onCheckedChanged("Lekki", true);
         assertEquals("Lekki", view.picked);
     }
+
+    @Test
+    public void openingAFoundParentEndsTheSearchAndBackGoesUp() {
+        View view = new View();
+        Presenter presenter = new Presenter(view);
+        presenter.present();
+        presenter.search("lag");
+        presenter.onCheckedChanged("Lagos", true);
+        assertEquals(Arrays.asList("Ikeja", "Lekki"), view.shown);
+
+        assertTrue(presenter.onBackPressed());
+        assertEquals(Arrays.asList("Lagos", "Abuja"), view.shown);
+    }
 }

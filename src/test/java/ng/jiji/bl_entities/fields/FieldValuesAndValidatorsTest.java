@@ -9,6 +9,7 @@ import java.util.List;
 import ng.jiji.app.fields.CustomAttributesProvider;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -59,5 +60,14 @@ public class FieldValuesAndValidatorsTest {
         assertEquals("pwd", password.getName());
         assertEquals("input", password.getInputType());
         assertEquals(2, password.getValidationList().size());
+    }
+
+    @Test
+    public void anyPatternRuleSurvivesJsonRoundTrip() throws Exception {
+        JSONObject json = new JSONObject().put("type", "AnyRegexp").put("error_message", "Bad")
+                .put("value", new JSONArray().put("[0-9]+").put("[a-z]+").toString());
+        ValidatorNew back = ValidatorNew.parse(ValidatorNew.parse(json).toJSON());
+        assertTrue(back.validate("abc"));
+        assertFalse(back.validate("A1"));
     }
 }
