@@ -168,4 +168,15 @@ public class BaseNetworkRequestTest {
         assertTrue(response.isSuccess());
         assertEquals(-1, unavailableLeft.get());
     }
+
+    @Test
+    public void interruptedRequestIsNotRetried() {
+        unavailableLeft.set(5);
+        Thread.currentThread().interrupt();
+        NetworkResponse<JSONObject> response = run(new BaseNetworkJSONRequest(base + "/busy"));
+        boolean stillInterrupted = Thread.interrupted();
+        assertFalse(response.isSuccess());
+        assertEquals(4, unavailableLeft.get());
+        assertTrue(stillInterrupted);
+    }
 }
