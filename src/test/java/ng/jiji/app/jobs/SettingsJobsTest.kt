@@ -99,6 +99,20 @@ class SettingsJobsTest {
         seen(activity.getString(R.string.opinion_status_moderation))
     }
 
+    // 65. Personal details: the sex saved is shown by its name when the page opens again
+    @Test
+    fun job65_personalDetailsShowsTheSavedSexAgain() {
+        openSettings("ben@example.test", "ben-pass-2")
+        tapRow("Personal details")
+        tap(selectCard(R.id.vSex))
+        tapRow("Female")
+        tap(waitFor { findShown { it.id == R.id.bSave } })
+        seen("Settings saved")
+        tapRow("Personal details")
+        waitFor { findShown { it.id == R.id.etFirstName } }
+        seen("Female")
+    }
+
     // 66. Phone numbers
     @Test
     fun job66_phoneNumbersAddConfirmPreferAndDelete() {

@@ -41,4 +41,20 @@ class StateViewRulesTest {
         assertEquals(2, retries)
         assertNull(JobRun.findShown { it is com.google.android.material.button.MaterialButton })
     }
+
+    @Test
+    fun oneErrorStateReplacesTheOther() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val state = StateView(ContextThemeWrapper(activity, R.style.AppTheme))
+        activity.setContentView(state)
+
+        state.showBadRequest()
+        state.showNoInternet()
+        JobRun.waitFor { JobRun.shownText("Retry") }
+        assertNull(JobRun.shownText("Try again"))
+
+        state.showBadRequest()
+        JobRun.waitFor { JobRun.shownText("Try again") }
+        assertNull(JobRun.shownText("Retry"))
+    }
 }
