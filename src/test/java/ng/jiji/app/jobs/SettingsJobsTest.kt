@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Lifecycle
 import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
@@ -199,6 +200,21 @@ class SettingsJobsTest {
         tapRow("Company")
         waitFor { (findShown { it.id == R.id.etName } as TextView?)?.takeIf { it.text.toString() == "Amara Motors" } }
         assertEquals("Motorcycles and their parts", (findShown { it.id == R.id.etDescription } as TextView).text.toString())
+    }
+
+    // 69. Business details: company info typed stays after a moment away from the app
+    @Test
+    fun job69_businessCompanyEditsStayAfterTheAppIsLeftAMoment() {
+        val activity = openSettings("amara@example.test", "amara-pass-1")
+        tapRow("Business details")
+        tapRow("Company")
+        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Amara Motors")
+        // the page paused and resumed, as when the user looks at another app for a moment
+        val page = activity.supportFragmentManager.findFragmentById(R.id.page_container)!!
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow()
+        activity.supportFragmentManager.beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow()
+        repeat(30) { frames() }
+        assertEquals("Amara Motors", (findShown { it.id == R.id.etName } as TextView).text.toString())
     }
 
     // 70. Business details: stores
