@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
@@ -32,6 +33,7 @@ import ng.jiji.app.ui.gallery.advert.AdvertGalleryFragment
 import ng.jiji.app.pages.base.adapter.advert.AdvertItem
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.landing.LandingViewModel
+import ng.jiji.app.ui.view.SelectButtonView
 import ng.jiji.app.windows.RocketGameActivity
 import ng.jiji.game.GameSurfaceView
 import ng.jiji.server.MarketServerRule
@@ -311,6 +313,22 @@ class BrowseJobsTest {
         tapSeen("Bayview")
         tapText("Show", part = true)
         waitFor { shownText("Nothing found", part = true) }
+    }
+
+    // job 13: clearing the category on the Filters page keeps the words searched for
+    @Test
+    fun job13_clearingTheCategoryKeepsTheSearchWords() {
+        val activity = startMain()
+        tap(waitFor { JobRun.findShown { it.id == R.id.cvSearch } })
+        type(waitFor { JobRun.findShown { it.id == R.id.etSearch } } as TextView, "laptop")
+        tapText("in Laptops")
+        waitFor { shownText("14-inch laptop, 16 GB RAM") }
+        tapSeen("Filters")
+        val category = generateSequence(filterRow("Laptops")) { it.parent as? View }.filterIsInstance<SelectButtonView>().first()
+        tap(category.binding.ivArrow)
+        tapText("Show", part = true)
+        waitFor { activity.topbar()?.title?.takeIf { it.toString() == activity.getString(R.string.search_results) } }
+        assertEquals("laptop", (JobRun.findShown { it.id == R.id.etSearch } as TextView).text.toString())
     }
 
     // job 14: Save a search / subscribe to new results

@@ -372,6 +372,20 @@ class SettingsJobsTest {
         waitFor { findShown { it.id == R.id.title && (it as TextView).text.toString() == "How do I stay safe?" } }
     }
 
+    // 79. FAQ: the space between two words of a query stays in the search field
+    @Test
+    fun job79_faqSearchKeepsATypedSpace() {
+        val activity = startMain()
+        messages = JobRun.messagesOf(activity)
+        signInThroughDialog(activity, "amara@example.test", "amara-pass-1")
+        tapRow("Help centre")
+        seen("How do I post an advert?")
+        val search = waitFor { findShown { it.id == R.id.etSearch } } as TextView
+        type(search, "stay ")
+        frames()
+        assertEquals("stay ", search.text.toString())
+    }
+
     // 80. Delete account
     @Test
     fun job80_deleteAccountChecksThePasswordThenSendsTheConfirmation() {

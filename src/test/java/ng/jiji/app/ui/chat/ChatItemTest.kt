@@ -34,4 +34,14 @@ class ChatItemTest {
         assertTrue(voice.idSameAs(ChatItem.AudioMessage(message(0, audioFile = "/tmp/1.aac"), 3000, zone, true, MessageStatus.Failure)))
         assertFalse(voice.contentSameAs(ChatItem.AudioMessage(message(0, audioFile = "/tmp/1.aac"), 3000, zone, true, MessageStatus.Failure)))
     }
+
+    /**
+     * Two voice messages still being sent have no id and no server url: they are told apart by
+     * their local files.
+     */
+    @Test
+    fun voiceMessagesBeingSentWithDifferentFilesAreTwoItems() {
+        val first = ChatItem.AudioMessage(message(0, audioFile = "/tmp/1.aac"), 3000, zone, true)
+        assertFalse(first.idSameAs(ChatItem.AudioMessage(message(0, audioFile = "/tmp/2.aac"), 3000, zone, true)))
+    }
 }
