@@ -90,22 +90,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
             ?.toSet()
             ?: emptySet()
 
-        // The title shows a count once anything is selected, e.g. two ids give select_options with
-        // "2".
-        _buttonState.update {
-            it.copy(
-                title = if (selectedIds.isEmpty()) {
-                    Text(
-                        textRes = R.string.select_button
-                    )
-                } else {
-                    Text(
-                        textRes = R.string.select_options,
-                        args = listOf(selectedIds.size.toString()),
-                    )
-                }
-            )
-        }
+        updateButtonTitle()
     }
 
     override fun onShow() {
@@ -174,6 +159,8 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
         }
     }
 
+    // The title shows a count once anything is selected, e.g. two ids give select_options with
+    // "2".
     private fun updateButtonTitle() {
         _buttonState.update {
             it.copy(
@@ -206,20 +193,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
                 showClear = false,
             )
         }
-        _buttonState.update {
-            it.copy(
-                title = if (selectedIds.isEmpty()) {
-                    Text(
-                        textRes = R.string.select_button
-                    )
-                } else {
-                    Text(
-                        textRes = R.string.select_options,
-                        args = listOf(selectedIds.size.toString()),
-                    )
-                }
-            )
-        }
+        updateButtonTitle()
     }
 
     fun onDeliveryOptionSelect(deliveryOptionId: Int, selected: Boolean) {
@@ -234,20 +208,7 @@ class SelectDeliveryOptionsViewModel @Inject constructor(
         _uiState.update {
             it.copy(showClear = selectedIds.isNotEmpty())
         }
-        _buttonState.update {
-            it.copy(
-                title = if (selectedIds.isEmpty()) {
-                    Text(
-                        textRes = R.string.select_button
-                    )
-                } else {
-                    Text(
-                        textRes = R.string.select_options,
-                        args = listOf(selectedIds.size.toString()),
-                    )
-                }
-            )
-        }
+        updateButtonTitle()
     }
 
     fun onAddClick() {
