@@ -10,7 +10,7 @@ public interface ISplashView {
 
 	void showInitialScreen();
 	
-	void showPresentation(boolean animated);
+	void showPresentation(boolean skipAnimation);
 	
 	void showNoConnectionRetryOrCheck();
 	

@@ -63,10 +63,10 @@ public class SplashActivity extends AppCompatActivity implements
 	}
 	
 	@Override
-	public void showPresentation(boolean animated) {
+	public void showPresentation(boolean skipAnimation) {
         progress = 0;
 		if (this.splashLayout != null) {
-			this.splashLayout.showSplash(this, animated);
+			this.splashLayout.showSplash(this, skipAnimation);
 		}
 	}
 	

@@ -46,10 +46,10 @@ public class SplashLayout extends LinearLayout {
 	}
 	
 	
-	public void showSplash(Activity activity, boolean animateLight) {
-		// With animateLight false, views appear one by one on a timer. With true, all are made
+	public void showSplash(Activity activity, boolean skipAnimation) {
+		// With skipAnimation false, views appear one by one on a timer. With true, all are made
 		// visible at once without animation.
-		if (!animateLight) {
+		if (!skipAnimation) {
 			int time = 0;
 			// Runs one step past the last view. Indexes 0 to 3 animate the views, and index 4
 			// starts the light sweep. Delays add up to 0, 300, 800, 1300 and 1900 ms.
