@@ -53,7 +53,7 @@ public class SplashActivity extends AppCompatActivity implements
         switch (requestCode) {
             // Same request code as goToNetworkDiagnosticsPage. Returning from diagnostics retries
             // loading, whatever the result code.
-            case 3561:
+            case NetworkDiagnosticsPage.REQUEST_CODE:
                 this.splashPresenter.getCookieAndLoadData();
                 break;
             default:
@@ -162,7 +162,7 @@ public class SplashActivity extends AppCompatActivity implements
 	
 	private void goToNetworkDiagnosticsPage() {
 		dismissDialogs();
-		startActivityForResult(new Intent(this, NetworkDiagnosticsPage.class), 3561);
+		startActivityForResult(new Intent(this, NetworkDiagnosticsPage.class), NetworkDiagnosticsPage.REQUEST_CODE);
 	}
 	
 	private void dismissDialogs() {

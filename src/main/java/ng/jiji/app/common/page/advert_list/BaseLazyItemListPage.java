@@ -81,8 +81,8 @@ public abstract class BaseLazyItemListPage extends BaseItemListPage
         if (id == R.id.but_retry) {
             onRetryLoadingData();
         } else if (id == R.id.but_diagnostics) {
-            // The request code 3561 must match onModalActivityResult.
-            startActivityForResult(new Intent(getContext(), NetworkDiagnosticsPage.class), 3561);
+            // The request code must match onModalActivityResult.
+            startActivityForResult(new Intent(getContext(), NetworkDiagnosticsPage.class), NetworkDiagnosticsPage.REQUEST_CODE);
         } else super.onClick(v);
     }
     
@@ -155,7 +155,7 @@ public abstract class BaseLazyItemListPage extends BaseItemListPage
     
     @Override
     protected void onModalActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 3561) {
+        if (requestCode == NetworkDiagnosticsPage.REQUEST_CODE) {
             // Any return from diagnostics retries loading, whatever the result code.
             onRetryLoadingData();
         } else super.onModalActivityResult(requestCode, resultCode, data);
