@@ -45,7 +45,7 @@ public class SplashActivity extends AppCompatActivity implements
 	@Override
 	public void showInitialScreen() {
 		setContentView(R.layout.activity_splash);
-		this.splashLayout = (SplashLayout) findViewById(R.id.splash_view);
+		this.splashLayout = findViewById(R.id.splash_view);
 	}
 	
 	@Override

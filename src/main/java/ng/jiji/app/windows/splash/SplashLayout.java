@@ -90,7 +90,7 @@ public class SplashLayout extends LinearLayout {
 
 	
 	private void bindSubviews() {
-		splashText = (TextView) findViewById(R.id.splashMessage);
+		splashText = findViewById(R.id.splashMessage);
 	}
 	
 	

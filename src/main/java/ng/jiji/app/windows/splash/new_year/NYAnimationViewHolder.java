@@ -27,7 +27,7 @@ public class NYAnimationViewHolder {
     private boolean isAnimated = true;
 
     public NYAnimationViewHolder(Activity activity) {
-        newYearAnimationView = (NYBackgroundAnimationView) activity.findViewById(R.id.animation_view);
+        newYearAnimationView = activity.findViewById(R.id.animation_view);
         logoLayout = activity.findViewById(R.id.logo_layout);
         logo = activity.findViewById(R.id.logo);
         hat = activity.findViewById(R.id.ny_hat);
