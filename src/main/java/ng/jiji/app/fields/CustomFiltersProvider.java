@@ -17,7 +17,7 @@ public final class CustomFiltersProvider {
     }
 
     /** The job categories, shown as a specialization. */
-    public static IFieldParams jobSpecializartionFilterParams() {
+    public static IFieldParams jobSpecializationFilterParams() {
         return filter("category_id", "Specialization", "All specializations", "category");
     }
 

@@ -850,7 +850,7 @@ public class SearchAdsPresenter
                 }
                 case 47: {
                     CategoryField jobSpecField = (CategoryField)
-                            fieldFactory.createFormField(CustomFiltersProvider.jobSpecializartionFilterParams());
+                            fieldFactory.createFormField(CustomFiltersProvider.jobSpecializationFilterParams());
                     jobSpecField.setFixedParentCategoryId(fixedTopCategoryId);
                     jobSpecField.setValue(searchRequest.getCategoryId());
                     fixedFilters.add(jobSpecField);
