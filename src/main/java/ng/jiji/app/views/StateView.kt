@@ -36,7 +36,7 @@ class StateView @JvmOverloads constructor(
     private val vBadRequest: LinearLayout?
     private val vTryAgain: MaterialButton?
     private val vLoading: CirclesLoadingView?
-    private val vLoadingHorisontal: FrameLayout?
+    private val vLoadingHorizontal: FrameLayout?
 
     private var listener: OnClickListener? = null
 
@@ -51,7 +51,7 @@ class StateView @JvmOverloads constructor(
         vBadRequest = findViewById<LinearLayout?>(R.id.view_state_ll_bad_request)
         vTryAgain = findViewById<MaterialButton?>(R.id.view_state_b_try_again)
         vLoading = findViewById<CirclesLoadingView?>(R.id.view_state_v_loading)
-        vLoadingHorisontal = findViewById<FrameLayout?>(R.id.view_state_v_loading_horisontal)
+        vLoadingHorizontal = findViewById<FrameLayout?>(R.id.view_state_v_loading_horisontal)
 
         vRunDiagnostics?.setOnClickListener { listener?.onRunDiagnosticsClick() }
         // The overlay hides before the retry callback runs, so the listener can show a new state
@@ -66,7 +66,7 @@ class StateView @JvmOverloads constructor(
         // persists between calls.
         vBackground?.alpha = 0.7f
         vLoading?.visibility = View.VISIBLE
-        vLoadingHorisontal?.visibility = View.GONE
+        vLoadingHorizontal?.visibility = View.GONE
         vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.GONE
     }
@@ -75,7 +75,7 @@ class StateView @JvmOverloads constructor(
         // Only the horizontal loader shows, with no backdrop over the content.
         vBackground?.visibility = View.GONE
         vLoading?.visibility = View.GONE
-        vLoadingHorisontal?.visibility = View.VISIBLE
+        vLoadingHorizontal?.visibility = View.VISIBLE
         vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.GONE
     }
@@ -84,7 +84,7 @@ class StateView @JvmOverloads constructor(
         // Same circles loader as showLoading but without the backdrop.
         vBackground?.visibility = View.GONE
         vLoading?.visibility = View.VISIBLE
-        vLoadingHorisontal?.visibility = View.GONE
+        vLoadingHorizontal?.visibility = View.GONE
         vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.GONE
     }
@@ -97,7 +97,7 @@ class StateView @JvmOverloads constructor(
             vBackground?.alpha = 1f
         }
         vLoading?.visibility = View.GONE
-        vLoadingHorisontal?.visibility = View.GONE
+        vLoadingHorizontal?.visibility = View.GONE
         vNoInternet?.visibility = View.VISIBLE
         vBadRequest?.visibility = View.GONE
     }
@@ -108,7 +108,7 @@ class StateView @JvmOverloads constructor(
             vBackground?.alpha = 1f
         }
         vLoading?.visibility = View.GONE
-        vLoadingHorisontal?.visibility = View.GONE
+        vLoadingHorizontal?.visibility = View.GONE
         vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.VISIBLE
     }
@@ -116,7 +116,7 @@ class StateView @JvmOverloads constructor(
     fun hide() {
         vBackground?.visibility = View.GONE
         vLoading?.visibility = View.GONE
-        vLoadingHorisontal?.visibility = View.GONE
+        vLoadingHorizontal?.visibility = View.GONE
         vNoInternet?.visibility = View.GONE
         vBadRequest?.visibility = View.GONE
     }
