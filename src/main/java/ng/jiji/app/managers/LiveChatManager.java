@@ -58,8 +58,8 @@ public class LiveChatManager
 	private static final String DEFAULT_INTERCOM_APP_KEY = "INTERCOM_API_KEY_PLACEHOLDER";
 	private static final String DEFAULT_INTERCOM_APP_ID = "INTERCOM_APP_ID_PLACEHOLDER";
 
-	private static final String DEFAULT_WHATSUP_APPNAME = "WhatsApp";
-	private static final String DEFAULT_WHATSUP_DEEPLINK = "whatsapp://send?phone=+15550100123";
+	private static final String DEFAULT_WHATSAPP_APPNAME = "WhatsApp";
+	private static final String DEFAULT_WHATSAPP_DEEPLINK = "whatsapp://send?phone=+15550100123";
 
 	private final Context appContext;
 	private final FloatingLiveChatMenu liveChatMenu;
@@ -88,8 +88,8 @@ public class LiveChatManager
 			// The tag is the button's own config entry, set in createChatButtons; the link and
 			// title defaults apply when that entry lacks them.
 			JSONObject params = (JSONObject) v.getTag(R.id.settings_tag);
-			String wapLink = JSON.optString(params, Param.LINK, DEFAULT_WHATSUP_DEEPLINK);
-			String wapName = JSON.optString(params, Param.TITLE, DEFAULT_WHATSUP_APPNAME);
+			String wapLink = JSON.optString(params, Param.LINK, DEFAULT_WHATSAPP_DEEPLINK);
+			String wapName = JSON.optString(params, Param.TITLE, DEFAULT_WHATSAPP_APPNAME);
 			deeplinkOpener.openExternalDeeplink(wapLink, wapName, null);
 
 		} else if (id == R.id.facebook_button) {
