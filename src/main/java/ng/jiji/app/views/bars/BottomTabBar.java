@@ -35,7 +35,7 @@ import ng.jiji.utils.collections.Lists;
 public class BottomTabBar extends LinearLayout implements View.OnClickListener,
         SharedPreferences.OnSharedPreferenceChangeListener, View.OnLongClickListener {
 
-    private View home, msg, favtel, postad, user;
+    private View home, msg, fav, postad, user;
     private TextView msgUnread;
     private OnClickListener listener;
     private View backgroundView;
@@ -70,7 +70,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
         postAdImage = postad.findViewById(R.id.tab_postad_image);
         postAdText = postad.findViewById(R.id.tab_postad_text);
 
-        favtel = findViewById(R.id.tab_saved);
+        fav = findViewById(R.id.tab_saved);
         user = findViewById(R.id.tab_user);
 
         msgUnread = findViewById(R.id.tab_msg_unread);
@@ -90,7 +90,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
         home.setOnClickListener(this);
         msg.setOnClickListener(this);
         postad.setOnClickListener(this);
-        favtel.setOnClickListener(this);
+        fav.setOnClickListener(this);
         user.setOnClickListener(this);
 
         try {
@@ -131,13 +131,13 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
         }
         msg.setOnClickListener(l);
         postad.setOnClickListener(l);
-        favtel.setOnClickListener(l);
+        fav.setOnClickListener(l);
         user.setOnClickListener(l);
 
         home.setClickable(l != null);
         msg.setClickable(l != null);
         postad.setClickable(l != null);
-        favtel.setClickable(l != null);
+        fav.setClickable(l != null);
         user.setClickable(l != null);
     }
 
@@ -195,7 +195,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     private void activateTab(int id) {
-        for (View tab : new View[]{home, msg, postad, favtel, user}) {
+        for (View tab : new View[]{home, msg, postad, fav, user}) {
             tab.setActivated(tab.getId() == id);
         }
     }
@@ -218,7 +218,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     public void setupIcons(boolean isAgent){
-        TextView textView1 = favtel.findViewById(R.id.tab_fav_text);
+        TextView textView1 = fav.findViewById(R.id.tab_fav_text);
         if (textView1 != null) {
             textView1.setText(isAgent ? R.string.kpi : R.string.saved);
         }
@@ -354,7 +354,7 @@ public class BottomTabBar extends LinearLayout implements View.OnClickListener,
     }
 
     public View getFav() {
-        return favtel;
+        return fav;
     }
 
     public View getPostad() {
