@@ -60,7 +60,7 @@ public class SocialNetworksManager {
      * Set by loginGPlus and connectGPlus and read when the sign-in result arrives; a second call
      * before that result overwrites it.
      */
-    private PageRequest referal = null;
+    private PageRequest referral = null;
 
     public SocialNetworksManager(JijiActivity activity) {
         getFBCallbackManager();
@@ -78,8 +78,8 @@ public class SocialNetworksManager {
         }
     }
 
-    public void loginGPlus(PageRequest referal) {
-        this.referal = referal;
+    public void loginGPlus(PageRequest referral) {
+        this.referral = referral;
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getGoogleApiClient());
         activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_REQUEST_CODE);
         activity.progressShow(R.string.gplus_auth);
@@ -120,7 +120,7 @@ public class SocialNetworksManager {
                     // other status signs out of Google, so a failed server login does not leave
                     // the Google session signed in.
                     if (status == Status.S_OK || status == Status.S_USER_BLOCKED) {
-                        a.getRouter().getPageRedirectApiCallback(referal).onFinish(response, status);
+                        a.getRouter().getPageRedirectApiCallback(referral).onFinish(response, status);
                     } else {
                         logoutGPlus();
                     }
@@ -164,7 +164,7 @@ public class SocialNetworksManager {
                         ex.printStackTrace();
                     }
                     if (status == Status.S_OK) {
-                        a.getRouter().getPageRedirectApiCallback(referal).onFinish(response, status);
+                        a.getRouter().getPageRedirectApiCallback(referral).onFinish(response, status);
                     } else {
                         logoutGPlus();
                     }
@@ -512,8 +512,8 @@ public class SocialNetworksManager {
         return mGoogleApiClient;
     }
 
-    public void connectGPlus(PageRequest referal) {
-        this.referal = referal;
+    public void connectGPlus(PageRequest referral) {
+        this.referral = referral;
         Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(getGoogleApiClient());
         activity.startActivityForResult(signInIntent, GOOGLE_CONNECT_REQUEST_CODE);
         activity.progressShow(R.string.gplus_auth);

@@ -17,5 +17,5 @@ public interface INavigationHistory {
     /**
      * Where the current page was opened from: the source name and the position in it.
      */
-    String[] referalInfo();
+    String[] referralInfo();
 }

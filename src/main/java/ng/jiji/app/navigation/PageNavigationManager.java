@@ -200,7 +200,7 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
         downloadOrOpen(request, navParams);
     }
 
-    String[] extendedReferalInfo() {
+    String[] extendedReferralInfo() {
         try {
             // Only an adverts list right below the current page gives the four-part form. The slug
             // falls back to the user extra, then to "".
@@ -224,11 +224,11 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
         catch (Exception e) {
             e.printStackTrace();
         }
-        return referalInfo();
+        return referralInfo();
     }
 
     @Override
-    public String[] referalInfo() {
+    public String[] referralInfo() {
         try {
             // Starts below the top entry, so the current page is never its own source. The most
             // recent entry with a known layout wins.
@@ -355,9 +355,9 @@ public class PageNavigationManager implements IPageFactoryDelegate, INavigationH
             }
         }
         else if (request.layout == R.layout.fragment_ad) {
-            final String[] referal = referalInfo();
-            String from = referal[0];
-            String fromParam = referal[1];
+            final String[] referral = referralInfo();
+            String from = referral[0];
+            String fromParam = referral[1];
             String order = null;
             // Arguments of a custom request override the referral taken from history. The position
             // is used only when the key is present.
