@@ -101,7 +101,7 @@ public class AdMobPool extends BaseAdPool {
     }
 
     @Override
-    public void prepareNextAd(boolean batch) {
+    public void prepareNextAd(boolean force) {
         if (isFinishing)
             return;
 
