@@ -52,8 +52,8 @@ public class RoundProgressBar extends View {
         init(context, attrs);
     }
 
-    public void setDrawText(boolean dT) {
-        drawText = dT;
+    public void setDrawText(boolean drawText) {
+        this.drawText = drawText;
         invalidate();
     }
 
