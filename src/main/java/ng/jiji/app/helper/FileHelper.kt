@@ -121,7 +121,7 @@ class FileHelper @Inject constructor(
                 bm.compress(when (suffix) {
                     ".webp" -> {
                         // WEBP_LOSSY only exists from API 30, where plain WEBP is deprecated.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             Bitmap.CompressFormat.WEBP_LOSSY
                         } else {
                             @Suppress("DEPRECATION")

@@ -126,7 +126,7 @@ class ContextUtilsProvider @Inject constructor(
   fun areNotificationsEnabled(channel: NotificationChannels.Channel): Boolean {
     // Channels only exist from API 26, so older versions check only the app-wide setting and
     // ignore the channel.
-    return if (Build.VERSION.SDK_INT < 26) {
+    return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
       NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
     else {

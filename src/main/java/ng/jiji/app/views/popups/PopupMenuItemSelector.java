@@ -42,7 +42,7 @@ public class PopupMenuItemSelector<Item> implements PopupMenu.OnMenuItemClickLis
 
         // The constructor taking a style exists only from API 22. Older devices get the default
         // menu style.
-        if(Build.VERSION.SDK_INT >= 22) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             popupMenu = new PopupMenu(context, anchor, 0, R.attr.popupMenuStyle, R.style.PopupMenuStyle);
         } else {
             popupMenu = new PopupMenu(context, anchor);

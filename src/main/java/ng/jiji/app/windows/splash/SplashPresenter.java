@@ -167,14 +167,14 @@ public class SplashPresenter implements ISplashPresenter {
         if (launches > 2) {
             minLoadTime = 500;
         }
-		minLoadTime = Build.VERSION.SDK_INT < 17 ? 500 : minLoadTime;
+		minLoadTime = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? 500 : minLoadTime;
 
 
         new AppPreCacheDataTask(view.getIPrecacheTasksListenerView())
                 .withMinLoadTime(minLoadTime)
                 .execute();
 		// Staggered animations are skipped below API 17 and once the user is not new.
-		view.showPresentation(Build.VERSION.SDK_INT < 17 || !isNewUser);
+		view.showPresentation(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isNewUser);
 	}
 
 	private void initTests() {
