@@ -117,8 +117,7 @@ class FileHelper @Inject constructor(
     fun compressBitmapToFile(bitmap: Bitmap, file: File, uploadQuality: Int,  suffix: String) {
         FileOutputStream(file).use { fos ->
             BufferedOutputStream(fos, 8192).use { out ->
-                val bm = bitmap
-                bm.compress(when (suffix) {
+                bitmap.compress(when (suffix) {
                     ".webp" -> {
                         // WEBP_LOSSY only exists from API 30, where plain WEBP is deprecated.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
