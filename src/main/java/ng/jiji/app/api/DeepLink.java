@@ -101,16 +101,12 @@ public final class DeepLink {
             e.printStackTrace();
         }
 
-        List<String> segmentsList = new ArrayList<>(uri.getPathSegments());
-        if (!segmentsList.isEmpty() && segmentsList.get(segmentsList.size() - 1).endsWith(".html")) {
-            segmentsList.add(segmentsList.remove(segmentsList.size() - 1).replace(".html", ""));
+        List<String> paths = new ArrayList<>(uri.getPathSegments());
+        if (!paths.isEmpty() && paths.get(paths.size() - 1).endsWith(".html")) {
+            paths.add(paths.remove(paths.size() - 1).replace(".html", ""));
         }
-        List<String> paths = segmentsList;
 
-        String scheme = paths.size() > 0 ? paths.get(0) : "";
-
-
-        String firstSegment = scheme;
+        String firstSegment = paths.size() > 0 ? paths.get(0) : "";
 
         switch (firstSegment) {
             case "game":
