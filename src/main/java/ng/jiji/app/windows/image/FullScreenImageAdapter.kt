@@ -130,6 +130,6 @@ open class FullScreenImageAdapter(
     interface OnClickListener {
         fun onImageClick(position: Int)
         fun onVideoClick(videoSource: String?, fbVideo: Boolean)
-        fun onCTABtnClick(view: View, image: CTAData?)
+        fun onCTABtnClick(view: View, ctaData: CTAData?)
     }
 }
