@@ -461,7 +461,7 @@ class ProfileManager @Inject constructor(
 				onLogoutResult.onResult(NetworkResponse(Status.S_ERROR, result.error?.let(::JSONObject)))
 			}
 			if (result is NetworkResult.Success) {
-				val logoutResponse = result.result as LogoutResponse
+				val logoutResponse = result.result
 				// Local data is wiped only when the server confirms the logout; the callback gets
 				// the response either way.
 				if (logoutResponse.isSuccess) {
