@@ -72,7 +72,7 @@ public class AdvertManager {
 
             // The dialog appears only when the check succeeded and can_activate is true. Otherwise
             // the callback gets a null message, 0 tops left and an empty array.
-            if (resp.isSuccess() && ((AvailableTopsResponse) resp.getResult()).canActivateTop) {
+            if (resp.isSuccess() && resp.getResult().canActivateTop) {
                 AlertDialog.Builder builder = new AlertDialog.Builder((Context) callbacks)
                         .setIcon(R.drawable.boost5)
                         .setPositiveButton(R.string.action_continue,

@@ -27,9 +27,8 @@ public class PremiumRecommendationAdapter extends BasePremiumAdapter<PremiumServ
         if (layoutId == PremiumRecommendationViewHolder.LAYOUT) {
             return new PremiumRecommendationViewHolder(inflate(layoutId, parent), this);
         }
-        // Other layout ids go to the base adapter. The cast is unchecked and assumes it returns a
-        // premium view holder.
-        return (BasePremiumViewHolder<PremiumServiceItem>) super.onCreateItemViewHolder(parent, layoutId);
+        // Other layout ids go to the base adapter.
+        return super.onCreateItemViewHolder(parent, layoutId);
     }
 
 

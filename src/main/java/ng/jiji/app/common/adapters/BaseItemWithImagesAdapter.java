@@ -42,10 +42,9 @@ public abstract class BaseItemWithImagesAdapter<Item, VH extends RecyclerView.Vi
         return imageSizeLimit > 0 ? Math.min(imageSizeLimit, half) : half;
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected VH onCreateItemViewHolder(ViewGroup parent, int viewType) {
-        return (VH) super.onCreateItemViewHolder(parent, viewType);
+        return super.onCreateItemViewHolder(parent, viewType);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class BaseOrderItem implements IJSONSerializableItem {
 
         JSONObject adData = data.optJSONObject(Param.ADVERT_INFO);
         if(adData != null) {
-            ad = (AdItem) Parsers.forAdItem().parseItem(adData);
+            ad = Parsers.forAdItem().parseItem(adData);
         }
 
         JSONObject infoData = data.optJSONObject(Param.INFO);

@@ -68,7 +68,7 @@ public class CategoryAdList extends BaseAdList {
 
             // 2. extend
             JSONObject extendJson = json.optJSONObject("extend");
-            SearchExtendInfo extend = (SearchExtendInfo) Parsers.forSearchExtendItem(false)
+            SearchExtendInfo extend = Parsers.forSearchExtendItem(false)
                     .parseItem(extendJson);
 
             // 3. found & periods
