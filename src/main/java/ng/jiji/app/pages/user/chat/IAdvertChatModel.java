@@ -61,7 +61,7 @@ public interface IAdvertChatModel {
      * Messages use long ids, while adverts and users use int ids.
      */
     void removeMessageFromCache(long messageId);
-    List<ChatImageAttachment> loadCachedAttachments(int chatId, int buyerId);
+    List<ChatImageAttachment> loadCachedAttachments(int advertId, int buyerId);
     void saveAttachmentsToCache(List<ChatImageAttachment> attachments);
     /**
      * The flag controls whether a phone-click item may also be stored.
@@ -99,8 +99,8 @@ public interface IAdvertChatModel {
     // region Conversation management - archive, move to/from spam
     AdItem getAdFromCache(int adId);
 
-    void moveConversationToSpam(int conversationId);
-    void removeConversationFromSpam(int conversationId);
+    void moveConversationToSpam(int userId);
+    void removeConversationFromSpam(int userId);
     /**
      * Archiving is keyed by advert and buyer, not by conversation id.
      */

@@ -110,8 +110,8 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public void savePhoneViewsToCache(int advertId, int myId, List<ChatShowContactsItem> views, boolean replaceAll) {
-        storage.write(db -> db.replaceShowContacts(views, replaceAll, advertId, myId));
+    public void savePhoneViewsToCache(int advertId, int userId, List<ChatShowContactsItem> views, boolean replaceAll) {
+        storage.write(db -> db.replaceShowContacts(views, replaceAll, advertId, userId));
     }
 
     @Override
@@ -150,8 +150,8 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public void archiveConversation(int roomId, int myId, OnFinish callback) {
-        JijiApp.app().getApi().advertChatArchive(roomId, myId, callback);
+    public void archiveConversation(int advertId, int userId, OnFinish callback) {
+        JijiApp.app().getApi().advertChatArchive(advertId, userId, callback);
     }
 
     @Override
@@ -200,9 +200,9 @@ public class AdvertChatModel implements IAdvertChatModel {
     /* cache message feed and show contacts list */
 
     @Override
-    public void loadChatFeedFromCache(int adId, int advertisedId, int limit, int offset, IBaseRequestCallback<ChatFeedData> callback) {
+    public void loadChatFeedFromCache(int advertId, int userId, int limit, int offset, IBaseRequestCallback<ChatFeedData> callback) {
         // The task reads on the executor and posts its result to the main thread.
-        final Runnable task = new LoadChatFeedFromCacheTask(storage, adId, advertisedId, myUserId, limit, offset, callback);
+        final Runnable task = new LoadChatFeedFromCacheTask(storage, advertId, userId, myUserId, limit, offset, callback);
         getExecutor().execute(task);
     }
 
@@ -239,13 +239,13 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public void moveConversationToSpam(int advertId) {
-        storage.write(db -> db.moveConversationsToSpam(advertId));
+    public void moveConversationToSpam(int userId) {
+        storage.write(db -> db.moveConversationsToSpam(userId));
     }
 
     @Override
-    public void removeConversationFromSpam(int advertId) {
-        storage.write(db -> db.moveConversationsFromSpam(advertId));
+    public void removeConversationFromSpam(int userId) {
+        storage.write(db -> db.moveConversationsFromSpam(userId));
     }
 
     @Override
@@ -403,9 +403,9 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public List<ChatImageAttachment> loadCachedAttachments(int adId, int advertId) {
-        // Key order is myUserId_adId_advertId, e.g. 7_12_34.
-        draftPhotosStorage.setCurrentChatRoom(adId, advertId, myUserId);
+    public List<ChatImageAttachment> loadCachedAttachments(int advertId, int userId) {
+        // Key order is myUserId_advertId_userId, e.g. 7_12_34.
+        draftPhotosStorage.setCurrentChatRoom(advertId, userId, myUserId);
         return draftPhotosStorage.getAll();
     }
 

@@ -28,10 +28,10 @@ public class ChatDraftMessageStorage extends BasePrefs implements IMessageStorag
     }
 
     @Override
-    public void setCurrentChatRoom(int adId, int advertId, int myId) {
+    public void setCurrentChatRoom(int advertId, int userId, int myId) {
         // The trailing underscore keeps room 12_3 from matching keys of room 12_34.
-        cachePrefix = myId + "_" + adId + "_" + advertId + "_";
-        parser = new ChatMessageParser(adId, advertId, myId);
+        cachePrefix = myId + "_" + advertId + "_" + userId + "_";
+        parser = new ChatMessageParser(advertId, userId, myId);
     }
 
     @Override

@@ -21,9 +21,9 @@ class ChatDraftPhotosStorage extends BasePrefs {
         super(context, "chat_attachments");
     }
 
-    void setCurrentChatRoom(int userId, int adId, int jijiUserId) {
-        // Key order is jijiUserId_userId_adId, e.g. "7_12_34".
-        cacheKey = jijiUserId + "_" + userId + "_" + adId;
+    void setCurrentChatRoom(int advertId, int userId, int jijiUserId) {
+        // Key order is jijiUserId_advertId_userId, e.g. "7_12_34".
+        cacheKey = jijiUserId + "_" + advertId + "_" + userId;
     }
 
     public List<ChatImageAttachment> getAll() {

@@ -15,12 +15,11 @@ public class ChatFeedResponseParser implements IObjectParser<ChatFeedData> {
     private final int page;
 
     /**
-     * The first argument is stored as advertId and the second as userId. Page receives whatever
-     * offset the caller passes.
+     * Page receives whatever offset the caller passes.
      */
-    ChatFeedResponseParser(int adId, int advertId, int myUserId, int page) {
-        this.userId = advertId;
-        this.advertId = adId;
+    ChatFeedResponseParser(int advertId, int userId, int myUserId, int page) {
+        this.userId = userId;
+        this.advertId = advertId;
         this.myUserId = myUserId;
         this.page = page;
     }

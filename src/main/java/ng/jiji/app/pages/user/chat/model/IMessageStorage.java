@@ -14,7 +14,7 @@ interface IMessageStorage {
     /**
      * Called first before any actions on the concrete chat room
      */
-    void setCurrentChatRoom(int adId, int advertId, int jijiUserId);
+    void setCurrentChatRoom(int advertId, int userId, int jijiUserId);
 
     /**
      * Adds message to chat room draft messages

@@ -72,9 +72,8 @@ public class MessagesModel implements IMessagesModel {
     }
 
     @Override
-    public void archiveConversation(int advertId, int redId, OnFinish callback) {
-        // redId is passed in the user id position of advertChatArchive.
-        JijiApp.app().getApi().advertChatArchive(advertId, redId, callback);
+    public void archiveConversation(int advertId, int userId, OnFinish callback) {
+        JijiApp.app().getApi().advertChatArchive(advertId, userId, callback);
     }
 
     @Override
