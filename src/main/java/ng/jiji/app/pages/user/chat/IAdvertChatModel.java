@@ -54,7 +54,7 @@ public interface IAdvertChatModel {
     /**
      * Cache reads take both offset and limit, while the network load takes only an offset.
      */
-    void loadChatFeedFromCache(int advertId, int buyerId, int offset, int limit, IBaseRequestCallback<ChatFeedData> callback);
+    void loadChatFeedFromCache(int advertId, int buyerId, int limit, int offset, IBaseRequestCallback<ChatFeedData> callback);
     void saveAdItemToCache(AdItem advert);
     void saveMessagesToCache(List<ChatMessageItem> messages);
     /**
@@ -64,9 +64,10 @@ public interface IAdvertChatModel {
     List<ChatImageAttachment> loadCachedAttachments(int advertId, int buyerId);
     void saveAttachmentsToCache(List<ChatImageAttachment> attachments);
     /**
-     * The flag controls whether a phone-click item may also be stored.
+     * With replaceAll set, the items cached for this advert and user are replaced rather than
+     * merged.
      */
-    void savePhoneViewsToCache(int advertId, int interlocutorId, List<ChatShowContactsItem> showPhoneRequests, boolean canSavePhoneClickItem);
+    void savePhoneViewsToCache(int advertId, int interlocutorId, List<ChatShowContactsItem> showPhoneRequests, boolean replaceAll);
 
 
     void loadChatFeed(int advertId, int buyerId, int offset, INetworkRequestCallback<ChatFeedData> callback);
@@ -78,7 +79,7 @@ public interface IAdvertChatModel {
     /**
      * The file path is the key that ties an upload to its progress and result callbacks.
      */
-    void finishUploadTask(String path, boolean success);
+    void finishUploadTask(String path, boolean cancel);
     void cancelAllUploads();
     /**
      * The price suggestion travels as a JSON object next to the text.

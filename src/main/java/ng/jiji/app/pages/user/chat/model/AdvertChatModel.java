@@ -145,8 +145,8 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public void deleteChatMessage(long chatId, OnFinish callback) {
-        JijiApp.app().getApi().deleteChatMessage(chatId, callback);
+    public void deleteChatMessage(long messageId, OnFinish callback) {
+        JijiApp.app().getApi().deleteChatMessage(messageId, callback);
     }
 
     @Override
@@ -392,8 +392,8 @@ public class AdvertChatModel implements IAdvertChatModel {
     }
 
     @Override
-    public String getString(int prefix) {
-        return appContext.getString(prefix);
+    public String getString(int id) {
+        return appContext.getString(id);
     }
 
     @Override
