@@ -30,7 +30,7 @@ public interface IAdvertChatView extends IBaseView {
     void showRateAppIfNeeded();
     void openAdvert(AdItem ad);
     void openUserAds(int interlocutorId, ConversationInfo conversationInfo);
-    void showBuyerAttention(boolean showed);
+    void showBuyerAttention(boolean show);
 
     void showUserDeleted();
     void fillSuggestionsBlock(List<ChatMessageSuggestion> suggestions);
@@ -38,7 +38,7 @@ public interface IAdvertChatView extends IBaseView {
     void showAudioMessageState(ChatMessageItem message, AudioPlayingState state);
     void showAudioPlayingProgress(ChatMessageItem message, int position, int duration);
     void setLoadingState(boolean isLoading);
-    void setupChatBox(boolean isAttachmentAllowed, boolean isPriceSuggestionAllowed);
+    void setupChatBox(boolean enabled, boolean clear);
 
     /**
      * uploadingImages are paths still being uploaded, shown next to the finished attachments.
@@ -48,7 +48,7 @@ public interface IAdvertChatView extends IBaseView {
     /**
      * Progress is keyed by the file path announced when the upload started.
      */
-    void updateAudioUploadProgress(String path, int current, int total, String size);
+    void updateAudioUploadProgress(String path, int current, int total, String audioId);
     /**
      * attachmentId identifies the server-side attachment for this path.
      */
@@ -57,7 +57,7 @@ public interface IAdvertChatView extends IBaseView {
     void setShowContactEnabled(boolean isEnabled);
     void showContactPhoneNumber(String phoneNumber);
     /**
-     * hasMore tells whether further pages of the feed can still be loaded.
+     * With animated set, a change between two non-empty lists is shown as a diff.
      */
-    void showChatFeed(List<IChronologicalItem> messages, boolean hasMore);
+    void showChatFeed(List<IChronologicalItem> messages, boolean animated);
 }

@@ -115,10 +115,10 @@ public class AdvertChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return items.size() + (showBuyerAttention ? 1 : 0);
     }
 
-    void showCallSlowReplyUser(boolean isCall) {
+    void showCallSlowReplyUser(boolean show) {
         // The list is notified only on a real change, to avoid a needless full rebind.
-        if (isNeedToShowCallSlowReplyUser != isCall) {
-            isNeedToShowCallSlowReplyUser = isCall;
+        if (isNeedToShowCallSlowReplyUser != show) {
+            isNeedToShowCallSlowReplyUser = show;
             notifyDataSetChanged();
         }
     }

@@ -428,7 +428,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     }
 
     @Override
-    public void showAttachments(ChatImageAttachments attachments, Collection<String> deleteAttachments) {
+    public void showAttachments(ChatImageAttachments attachments, Collection<String> uploadingImages) {
         // The strip is rebuilt from scratch. Uploaded attachments come first, then uploads in
         // progress. An attachment that fails to render is skipped alone.
         attachmentsContainer.removeAllViews();
@@ -532,8 +532,8 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     }
 
     @Override
-    public void showChatFeed(List<IChronologicalItem> messages, boolean append) {
-        adapter.setItems(messages, append);
+    public void showChatFeed(List<IChronologicalItem> messages, boolean animated) {
+        adapter.setItems(messages, animated);
     }
 
     private boolean hintIsShown = false;
@@ -1081,7 +1081,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     }
 
     @Override
-    public void updateAudioUploadProgress(String path, int progress, int total, String url) {
+    public void updateAudioUploadProgress(String path, int progress, int total, String audioId) {
     }
 
     @Override
