@@ -315,10 +315,10 @@ public class AdvertChatModel implements IAdvertChatModel {
         }
 
         @Override
-        protected void onUploadError(String uploadedPath, boolean hasJSON, String errorPrefix) {
+        protected void onUploadError(String uploadedPath, boolean isCancelled, String errorMessage) {
             IAudioUploadCallbacks callbacks = callbacksWeak.get();
             if (callbacks != null)
-                callbacks.onAudioUploadError(uploadedPath, errorPrefix, hasJSON);
+                callbacks.onAudioUploadError(uploadedPath, errorMessage, isCancelled);
         }
     }
 
@@ -483,10 +483,10 @@ public class AdvertChatModel implements IAdvertChatModel {
         }
 
         @Override
-        protected void onUploadError(String uploadedPath, boolean isInternalIssue, String errorPrefix) {
+        protected void onUploadError(String uploadedPath, boolean isCancelled, String errorMessage) {
             final IAttachmentUploadCallbacks callbacks = callbacksWeak.get();
             if (callbacks != null)
-                callbacks.onAttachmentUploadError(uploadedPath, errorPrefix);
+                callbacks.onAttachmentUploadError(uploadedPath, errorMessage);
         }
     }
 
