@@ -99,7 +99,7 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
         // marked active.
         View messages = topBar.findViewById(R.id.messages);
         View notifications = topBar.findViewById(R.id.notifications);
-        ((View)notifications).setActivated(true);
+        notifications.setActivated(true);
         messages.setActivated(false);
     }
 
@@ -161,7 +161,7 @@ public class JijiNotificationsPage extends BasePage implements  JijiNotification
 
     protected void setupList() {
         layoutManager = new ForwardPrecachedLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        list.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
+        list.setLayoutManager(layoutManager);
 
         adapter = new NotificationsRecyclerAdapter(getApplicationContext(), this, new NotificationsRecyclerAdapter.OnCallPhoneListener() {
             @Override
