@@ -587,11 +587,11 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outSate){
-        super.onSaveInstanceState(outSate);
+    public void onSaveInstanceState(Bundle outState){
+        super.onSaveInstanceState(outState);
         try {
             if(presenter != null)
-                presenter.saveInstanceState(outSate);
+                presenter.saveInstanceState(outState);
         } catch (Exception e) {
             e.printStackTrace();
         }
