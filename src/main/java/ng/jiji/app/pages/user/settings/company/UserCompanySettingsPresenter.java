@@ -131,15 +131,15 @@ public class UserCompanySettingsPresenter extends BasePresenter<IUserCompanySett
                         Collections.singletonList(result == null ? "_" : result.toString())
                     );
                 } else {
-                    Map<String, String> errorsList = new HashMap<>();
+                    Map<String, String> errors = new HashMap<>();
                     Iterator<String> keys = result.keys();
                     while (keys.hasNext()) {
                         final String key = keys.next();
                         final Object values = result.opt(key);
                         final String message = ValidationErrorParser.parse(values);
-                        errorsList.put(key, message);
+                        errors.put(key, message);
                     }
-                    showValidationErrors(errorsList);
+                    showValidationErrors(errors);
                 }
             }
         });
