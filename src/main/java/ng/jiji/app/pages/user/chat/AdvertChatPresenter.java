@@ -1227,9 +1227,7 @@ public class AdvertChatPresenter extends BasePresenter<IAdvertChatView>
             // all items are sorted from newest to oldest
             long ld = r.getDateRaw();
             long rd = l.getDateRaw();
-            int result = ld < rd ? -1 : (ld == rd ? 0 : 1);
-
-            return result;
+            return ld < rd ? -1 : (ld == rd ? 0 : 1);
         });
 
         feed.addAll(0, draftMessages);
