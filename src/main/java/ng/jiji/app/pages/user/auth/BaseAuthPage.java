@@ -116,7 +116,7 @@ public abstract class BaseAuthPage extends BasePage implements PopupMenu.OnMenuI
         final int itemId = item.getItemId();
         if (itemId == R.id.but_diagnostics) {
             Intent intent = new Intent(getContext(), NetworkDiagnosticsPage.class);
-            startActivityForResult(intent, 3561);
+            startActivityForResult(intent, NetworkDiagnosticsPage.REQUEST_CODE);
 
             return true;
         } else if (itemId == R.id.about) {

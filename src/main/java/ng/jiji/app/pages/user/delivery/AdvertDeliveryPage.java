@@ -194,8 +194,8 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
             intent.putExtra("id", region.getId());
         intent.putExtra("allow_choose_parent", false);
         intent.putExtra("region_ids", presenter.regionIds.toString());
-        // 2938 is the request code matched in onModalActivityResult.
-        startActivityForResult(intent, 2938);
+        // The request code is matched in onModalActivityResult.
+        startActivityForResult(intent, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     private void openDeliveryRates() {
@@ -348,7 +348,7 @@ public class AdvertDeliveryPage extends BasePage implements IAdvertDeliveryView 
     @Override
     public void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 try {
                     // The region is changed only on RESULT_OK with a "region" extra. Any exception
                     // is printed and leaves the region unchanged.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.annimon.stream.Stream;
+import com.soundcloud.android.crop.Crop;
 
 import java.util.HashSet;
 import java.util.List;
@@ -445,8 +446,8 @@ public class UserSettingsPage extends BasePage
         // Preselects the region from the outgoing settings, or 0 when none is set.
         intent.putExtra("id", postCompanySettings.optInt(Param.REGION_ID, 0));
         intent.putExtra("allow_choose_parent", true);
-        // 2938 must match the request code handled in onModalActivityResult.
-        startActivityForResult(intent, 2938);
+        // The request code must match the one handled in onModalActivityResult.
+        startActivityForResult(intent, RegionTreePickerActivity.PICK_REGION_REQUEST_CODE);
     }
 
     /**
@@ -634,13 +635,13 @@ public class UserSettingsPage extends BasePage
     @Override
     public void onModalActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Codes 4 and 6709 are passed to the image picker. 2938 is the region picker started
-            // in openRegionPicker.
+            // Code 4 and Crop.REQUEST_CROP are passed to the image picker. The region picker is
+            // started in openRegionPicker.
             case 4:
-            case 6709:
+            case Crop.REQUEST_CROP:
                 getImagePicker().onActivityResult(getContext(), requestCode, resultCode, data);
                 break;
-            case 2938:
+            case RegionTreePickerActivity.PICK_REGION_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && data.hasExtra("region")) {
                         try {
