@@ -350,14 +350,15 @@ public class CatPremiumServicesPage extends BasePage
 
     /*=========  Allow user to enter manager phone number to call  ===========*/
 
-    @Override public void showCallManagerPhonePrompt(PremiumServiceItem pack, String phone, boolean rise) {
+    @Override public void showCallManagerPhonePrompt(PremiumServiceItem pack, String phone, boolean showPhoneNumber) {
         // do not show durations during phone prompt
         packageVariationsContainer.setVisibility(View.GONE);
         packageVariationsContainer.removeAllViews();
         phoneContainer.removeAllViews();
 
-        // When rise is false, both containers are just emptied and the phone field is not shown.
-        if (rise) {
+        // When showPhoneNumber is false, both containers are just emptied and the phone field is not
+        // shown.
+        if (showPhoneNumber) {
             final PhoneInputView phoneField = new PhoneInputView(getContext());
             phoneField.showValue(phone);
             phoneField.showLabel(getString(R.string.phone_field_title_short));
@@ -388,7 +389,7 @@ public class CatPremiumServicesPage extends BasePage
         }
     }
 
-    @Override public void showPromoDescription(String description, boolean visible, boolean fromTapToCall) {
+    @Override public void showPromoDescription(String description, boolean visible, boolean animated) {
         if (!visible) {
             promoDescriptionPanel.setVisibility(View.GONE);
             return;
@@ -665,7 +666,7 @@ public class CatPremiumServicesPage extends BasePage
     }
 
     @Override
-    public void openPackagePowerPicker(List<PremiumServiceItem> variations, PremiumServiceItem currentPremiumStatus) {
+    public void openPackagePowerPicker(List<PremiumServiceItem> variations, PremiumServiceItem currentVariation) {
         PopupList.withItems(getActivityContext(), variations)
                 .customItemListAdapter(new PopupList.IItemListAdapter<PremiumServiceItem>() {
                     @Override
@@ -682,7 +683,7 @@ public class CatPremiumServicesPage extends BasePage
                             // The current variation is matched by identity. Other rows get an
                             // empty placeholder icon, so every row keeps its icon slot and the
                             // text stays aligned.
-                            int iconRes = item == currentPremiumStatus ? R.drawable.checked : R.drawable.empty_px;
+                            int iconRes = item == currentVariation ? R.drawable.checked : R.drawable.empty_px;
                             iconView.setVisibility(iconRes != 0 ? View.VISIBLE : View.GONE);
                             if (iconRes != 0) {
                                 iconView.setImageResource(iconRes);
@@ -895,8 +896,8 @@ public class CatPremiumServicesPage extends BasePage
         }
     }
 
-    @Override public void showAvailableBonusBalance(final CharSequence balance, final boolean show) {
-        userBalanceViewHolder.showCashback(balance, show);
+    @Override public void showAvailableBonusBalance(final CharSequence balance, final boolean checked) {
+        userBalanceViewHolder.showCashback(balance, checked);
     }
 
     @Override
@@ -905,17 +906,17 @@ public class CatPremiumServicesPage extends BasePage
     }
 
     @Override
-    public void showDiscountDetails(CharSequence details, boolean top) {
+    public void showDiscountDetails(CharSequence details, boolean attention) {
         // Only null hides the details. An empty string still shows an empty bubble and its anchor.
         if (details == null) {
             discountDetails.setVisibility(View.GONE);
             discountDetailsAnchor.setVisibility(View.GONE);
         } else {
             discountDetails.setText(details);
-            discountDetails.setBackgroundResource(top ? R.drawable.dgray_rounded_rect : R.drawable.light_rounded_rect);
+            discountDetails.setBackgroundResource(attention ? R.drawable.dgray_rounded_rect : R.drawable.light_rounded_rect);
             discountDetails.setTextColor(ContextCompat.getColor(getApplicationContext(),
-                    top ? R.color.white : R.color.text));
-            discountDetailsAnchor.setImageResource(top ? R.drawable.top_anchor_dgray : R.drawable.top_anchor_lgray);
+                    attention ? R.color.white : R.color.text));
+            discountDetailsAnchor.setImageResource(attention ? R.drawable.top_anchor_dgray : R.drawable.top_anchor_lgray);
             discountDetails.setVisibility(View.VISIBLE);
             discountDetailsAnchor.setVisibility(View.VISIBLE);
         }

@@ -34,13 +34,13 @@ public interface ICatPremiumServicesView extends
     void showPackagesOnChart(List<PremiumChartItem> items, PackageType currentType, PremiumChartItem currentServiceItem, final int currentPos);
 
     /**
-     * onDone is handed to the implementation alongside the colours, so any follow-up step belongs
-     * in that Runnable rather than after this call returns.
+     * onDone is handed to the implementation alongside the chart positions, so any follow-up step
+     * belongs in that Runnable rather than after this call returns.
      */
     void animateToChartItem(PremiumPackageInfo item,
                             PremiumChartItem premiumChartItem,
-                            int backgroundColor,
-                            int textColor,
+                            int fromPosition,
+                            int toPosition,
                             Runnable onDone);
 
     /**
@@ -53,7 +53,7 @@ public interface ICatPremiumServicesView extends
     void showCurrentTab(PackageType type);
 
 
-    void showManagerCallSuccess(String phoneNumber);
+    void showManagerCallSuccess(String message);
 
 
     /**
@@ -81,8 +81,8 @@ public interface ICatPremiumServicesView extends
 
     void showPackageBuyAction(PremiumServiceItem item,
                               CharSequence label,
-                              CharSequence footerNote,
-                              CharSequence packagePrice);
+                              CharSequence priceText,
+                              CharSequence discount);
 
 
     void openPackagePowerPicker(List<PremiumServiceItem> allPackageVariations,
@@ -106,7 +106,7 @@ public interface ICatPremiumServicesView extends
     /**
      * Shows the bonus balance available to the user
      */
-    void showAvailableBonusBalance(CharSequence bonusBalanceText, boolean animate);
+    void showAvailableBonusBalance(CharSequence bonusBalanceText, boolean checked);
 
     void hideUserBalanceInfo();
 
@@ -124,18 +124,17 @@ public interface ICatPremiumServicesView extends
 
 
     /**
-     * The invoice id and the bonus-balance flag are carried through so that the manager call
-     * refers to the same purchase.
+     * The phone number pre-fills the phone field, which is shown only when showPhoneNumber is set.
      */
     void showCallManagerPhonePrompt(PremiumServiceItem item,
-                                    String prepaidInvoiceId,
-                                    boolean bonusBalanceUsed);
+                                    String phone,
+                                    boolean showPhoneNumber);
 
     /**
      * Shows the discount applied to the package
      * that the user has selected
      */
-    void showDiscountDetails(CharSequence discountExpiration, boolean animate);
+    void showDiscountDetails(CharSequence details, boolean attention);
 
 
     void showPackagePicker(List<PremiumServiceItem> allPackages, PremiumServiceItem selected);
