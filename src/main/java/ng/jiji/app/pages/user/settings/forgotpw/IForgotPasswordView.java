@@ -29,7 +29,7 @@ interface IForgotPasswordView extends IBasePageView, ng.jiji.base.view.IBaseView
 	void showSMSTimer(final String caption);
 	void showViewAtState(final ViewState state, final String details);
     void showError(final String message);
-	void showProgress(final int timeout);
+	void showProgress(final int captionResId);
 	void hideProgress();
 
 	Context getContext();

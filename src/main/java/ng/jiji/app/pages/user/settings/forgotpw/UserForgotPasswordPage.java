@@ -170,10 +170,10 @@ public class UserForgotPasswordPage
 	}
 
 	@Override
-	public void showSMSTimer(final String secs) {
+	public void showSMSTimer(final String caption) {
 		// The caption replaces the button label; SMS_VERIFICATION_REQUIRED puts the send_sms label
 		// back.
-		sendSMS.setText(secs);
+		sendSMS.setText(caption);
 	}
 
 	@Override
@@ -424,8 +424,8 @@ public class UserForgotPasswordPage
 	}
 
 	@Override
-	public void showProgress(final int duration) {
-		callbacks.progressShow(duration);
+	public void showProgress(final int captionResId) {
+		callbacks.progressShow(captionResId);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public interface IUserCompanySettingsView extends IBasePageView, ng.jiji.base.vi
 	void setLoadingState(boolean loading);
 
 	/**
-	 * When firstLoading is true, the implementation animates the new field views in.
+	 * When animate is true, the implementation animates the new field views in.
 	 */
-	void showFields(List<? extends BaseFormField> fields, boolean firstLoading);
+	void showFields(List<? extends BaseFormField> fields, boolean animate);
 
 	void showInvalidFields(List<? extends BaseFormField> fields);
 
