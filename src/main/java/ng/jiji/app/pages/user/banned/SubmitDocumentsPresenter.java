@@ -482,7 +482,7 @@ public class SubmitDocumentsPresenter
 
         void showLoadingState(boolean loading);
 
-        void showAlert(String alert, List<IFieldValue> approvedDocs);
+        void showAlert(String alert, List<IFieldValue> moderatedDocs);
 
         void showFields(List<? extends IAttributedFormField> allFields);
 

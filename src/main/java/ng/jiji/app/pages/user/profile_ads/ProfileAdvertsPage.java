@@ -247,10 +247,10 @@ implements ProfileAdvertsPresenter.IView {
 
     @Override
     public void showAdsCounts(Map<AdsSection, Integer> allCounts,
-                              Map<AdsSection, Integer> tabCounts
+                              Map<AdsSection, Integer> viewedCounts
     ) {
         if (header != null) {
-            header.setCounts(allCounts, tabCounts);
+            header.setCounts(allCounts, viewedCounts);
         }
     }
 
