@@ -104,7 +104,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
         KeyboardHeightObserver, View.OnTouchListener, OnRecordClickListener, IApiErrorHandler {
 
     private AdvertChatPresenter presenter;
-    private ImagePickerDelegate iph;
+    private ImagePickerDelegate imagePicker;
     private PopupMenu popupMenu;
 
     private RecyclerView list;
@@ -378,10 +378,10 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
     }
 
     private ImagePickerDelegate getImagePickerHelper() {
-        if(iph == null) {
-            iph = new ImagePickerDelegate(this, ImagePickerDelegate.CropType.CHAT);
+        if(imagePicker == null) {
+            imagePicker = new ImagePickerDelegate(this, ImagePickerDelegate.CropType.CHAT);
         }
-        return iph;
+        return imagePicker;
     }
 
     @Override
