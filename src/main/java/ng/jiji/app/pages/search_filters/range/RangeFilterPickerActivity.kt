@@ -112,7 +112,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
             binding.toolbarBClear.id -> binding.rangeInput.clear()
 
             binding.tApplyFilter.id -> applySearchFilters(
-                    viewModel.getSearchRequest(), viewModel.getFiled()
+                    viewModel.getSearchRequest(), viewModel.getField()
             )
         }
     }
@@ -123,7 +123,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
         // A suggestion tap selects the item and returns a result at once, with no separate Apply
         // tap.
         viewModel.onSuggestedItemSelected(item)
-        applySearchFilters(viewModel.getSearchRequest(), viewModel.getFiled())
+        applySearchFilters(viewModel.getSearchRequest(), viewModel.getField())
     }
 
     /* inner logic */
@@ -135,7 +135,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
 
     private fun applySearchFilters(
         request: SearchRequest?,
-        filed: NumbersRangeField?
+        field: NumbersRangeField?
     ) {
         // RESULT_SEARCH_REQUEST is always written. The contract treats its absence as no result.
         val resultData = Intent().also { data ->
@@ -143,7 +143,7 @@ class RangeFilterPickerActivity : ProgressActivity(),
                 RESULT_SEARCH_REQUEST,
                 SearchRequestConverter().toJSON(request).toString()
             )
-            filed?.run {
+            field?.run {
                 value?.let {
                     // toInt() narrows each bound to Int. Readers use getIntExtra with default 0,
                     // so an absent end reads back as 0.

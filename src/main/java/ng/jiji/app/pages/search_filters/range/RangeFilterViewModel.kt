@@ -211,7 +211,7 @@ class RangeFilterViewModel @Inject constructor(private val api: Api) : BaseViewM
         }
     }
 
-    fun getFiled(): NumbersRangeField? {
+    fun getField(): NumbersRangeField? {
         return _uiState.value.field
     }
 
