@@ -168,7 +168,7 @@ class PostAdGuidesAdapter(listener: View.OnClickListener) : BaseItemAdapter<ILis
         val indexOf = super.indexOf(listItem)
         val itemList = this.itemList
         if (indexOf < 0 && itemList != null && listItem is AdItem) {
-            val adItem: AdItem = listItem as AdItem
+            val adItem: AdItem = listItem
             var i = 0
             val size = itemList.size
             while (i < size) {
