@@ -71,8 +71,7 @@ class PayCashModel @Inject constructor(
 
     fun provideDownloadFile(pdfUrl: String?): File {
         val fileName = URLUtil.guessFileName(pdfUrl, null, MimeType.PDF.slug)
-        val dstFile = FileUtils.createFileForDownload(JijiApp.app(), "$fileName.pdf")
-        return dstFile
+        return FileUtils.createFileForDownload(JijiApp.app(), "$fileName.pdf")
     }
 
     companion object {
