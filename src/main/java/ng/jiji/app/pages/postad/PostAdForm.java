@@ -254,21 +254,21 @@ public class PostAdForm {
         packagesFieldEnabled = enabled;
     }
 
-    public void createUserNameField(IFieldParams of, String value) {
+    public void createUserNameField(IFieldParams attribute, String value) {
         // Each call replaces any earlier field and its value.
-        userNameField = new InputStringField<>(of, value);
+        userNameField = new InputStringField<>(attribute, value);
     }
 
-    public void createUserPhoneField(IFieldParams of, String value) {
-        userPhoneField = new InputStringField<>(of, value);
+    public void createUserPhoneField(IFieldParams attribute, String value) {
+        userPhoneField = new InputStringField<>(attribute, value);
     }
 
-    public CheckBoxField createIsPublicCVField(IFieldParams of) {
+    public CheckBoxField createIsPublicCVField(IFieldParams attribute) {
         // Created only once. Later calls return the same box and ignore the new params. It starts
         // checked only for AttributeFieldParams whose default is exactly "true".
         if (isPublicCV == null) {
-            final boolean isPublic = (of instanceof AttributeFieldParams) && "true".equals(((AttributeFieldParams) of).getDefaultValue());
-            isPublicCV = new CheckBoxField(of, isPublic);
+            final boolean isPublic = (attribute instanceof AttributeFieldParams) && "true".equals(((AttributeFieldParams) attribute).getDefaultValue());
+            isPublicCV = new CheckBoxField(attribute, isPublic);
         }
         return isPublicCV;
     }
