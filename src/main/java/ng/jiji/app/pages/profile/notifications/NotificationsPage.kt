@@ -272,8 +272,8 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
         }
     }
 
-    private fun showEmpty(b: Boolean) {
-        if (b) {
+    private fun showEmpty(empty: Boolean) {
+        if (empty) {
             vList!!.visibility = View.GONE
             vLayoutEmpty!!.visibility = View.VISIBLE
         } else {
