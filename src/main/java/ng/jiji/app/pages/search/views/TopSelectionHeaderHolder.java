@@ -141,7 +141,7 @@ public class TopSelectionHeaderHolder extends StaticViewHolder implements View.O
     private View createRowFilter(LayoutInflater inflater, ViewGroup filtersBlock, TopSelectionFilter filter) {
         List<ITopSelectionViewModel> items = filter.getItems();
         if (items.size() > MAX_ITEMS_PER_ROW) {
-            items = items.subList(0, 4);
+            items = items.subList(0, MAX_ITEMS_PER_ROW);
         }
         LinearLayout column = (LinearLayout) inflater.inflate(R.layout.block_top_selection_row, filtersBlock, false);
         for (ITopSelectionViewModel itemConfig: items) {
