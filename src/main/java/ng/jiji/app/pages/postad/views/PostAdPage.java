@@ -111,11 +111,11 @@ public class PostAdPage extends BasePostAdPage
     }
 
     @Override
-    public void setFieldsEnabled(boolean enabled, boolean setViewAlpha) {
-        super.setFieldsEnabled(enabled, setViewAlpha);
+    public void setFieldsEnabled(boolean enabled, boolean includeHeaders) {
+        super.setFieldsEnabled(enabled, includeHeaders);
 
-        // Only IFieldView children are toggled. setViewAlpha is passed to super but not applied to
-        // package rows.
+        // Only IFieldView children are toggled. includeHeaders is passed to super but not applied
+        // to package rows.
         for (int i = packagesContainer.getChildCount() - 1; i >= 0; --i) {
             final View fieldView = packagesContainer.getChildAt(i);
             if (fieldView instanceof IFieldView) {

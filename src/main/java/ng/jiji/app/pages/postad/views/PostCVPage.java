@@ -31,12 +31,12 @@ public class PostCVPage extends PostAdPage implements IBasePostCVView {
     //region Fields
 
     @Override
-    public void setFieldsEnabled(boolean enabled, boolean setViewAlpha) {
-        super.setFieldsEnabled(enabled, setViewAlpha);
+    public void setFieldsEnabled(boolean enabled, boolean includeHeaders) {
+        super.setFieldsEnabled(enabled, includeHeaders);
 
         // User fields and headers are toggled, but their alpha is forced back to 1 so they never
         // look dimmed.
-        if (setViewAlpha) {
+        if (includeHeaders) {
             for (int i = userFieldsContainer.getChildCount() - 1; i >= 0; --i) {
                 final View fieldView = userFieldsContainer.getChildAt(i);
                 if (fieldView instanceof IFieldView) {
