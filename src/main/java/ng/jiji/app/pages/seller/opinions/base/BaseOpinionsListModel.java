@@ -7,11 +7,11 @@ import ng.jiji.networking.base.INetworkRequestCallback;
 public class BaseOpinionsListModel {
 
     /**
-     * Fetches one page of opinions for the advert. The callback receives the network response
+     * Fetches one page of opinions about the user. The callback receives the network response
      * whatever its status, so errors are handled by the caller.
      */
-    public void getOpinions(int advertId, int page, INetworkRequestCallback<OpinionsListResponse> callback) {
-        JijiApp.app().getApi().advertOpinions(advertId, page, OpinionsListResponse.class, callback);
+    public void getOpinions(int userId, int page, INetworkRequestCallback<OpinionsListResponse> callback) {
+        JijiApp.app().getApi().advertOpinions(userId, page, OpinionsListResponse.class, callback);
     }
 
 }
