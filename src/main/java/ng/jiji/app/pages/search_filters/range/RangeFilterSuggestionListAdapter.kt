@@ -13,7 +13,7 @@ import ng.jiji.app.ui.base.adapter.inflateAsChild
 class RangeFilterSuggestionListAdapter(val listener: OnClickListener) : ItemsListAdapter() {
 
     interface OnClickListener {
-        fun onSuggestionClick(text: RangeFilterSuggestionItem)
+        fun onSuggestionClick(item: RangeFilterSuggestionItem)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder<*> {
