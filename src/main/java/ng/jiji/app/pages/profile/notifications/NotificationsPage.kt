@@ -177,8 +177,8 @@ class NotificationsPage : BasePage(), NotificationsView, SwipeRefreshLayout.OnRe
                     SystemActivityLauncher().call(this@NotificationsPage, phoneNumber)
                 }
 
-                override fun onShow(i: Int, id: Int, value: String) {
-                    presenter!!.onShowShowContacts(i, id)
+                override fun onShow(id: Int, advertID: Int, phoneNumber: String) {
+                    presenter!!.onShowShowContacts(id, advertID)
                 }
             })
 
