@@ -95,7 +95,7 @@ class SearchHistoryPresenter extends BasePresenter<SearchHistoryPresenter.IView>
                     isLoading = false;
 
                     if (response.isSuccess()) {
-                        topSearches = ((SearchSuggestionsResponseParser) response.getResult()).getTopSearches();
+                        topSearches = response.getResult().getTopSearches();
 
                         if (view != null && !view.isFinishing())
                             showTopSearches();

@@ -142,7 +142,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
 			try { view.callbacks().progressHide(); } catch (Exception e) { e.printStackTrace(); }
 
 			if (response.isSuccess() && response.getResult() != null) {
-				if (!((ChangePasswordSettings) response.getResult()).isOldPasswordRequired()) {
+				if (!response.getResult().isOldPasswordRequired()) {
 					// Removing the field from the set means it is no longer validated, saved or
 					// sent. oldPassword is null from here on.
 					fields.remove(oldPassword);

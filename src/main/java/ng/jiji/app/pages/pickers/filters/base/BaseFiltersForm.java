@@ -108,7 +108,7 @@ public class BaseFiltersForm {
         final List<IFieldParams> dependencyTree = new ArrayList<>();
         while (parentId > 0) {
             final int attributeId = parentId;
-            final IFieldParams attribute = (IFieldParams) getAllDynamicFilters()
+            final IFieldParams attribute = getAllDynamicFilters()
                     .filter(field -> field.getAttribute().getId() == attributeId)
                     .map(BaseFormField::getAttribute)
                     .findFirst()

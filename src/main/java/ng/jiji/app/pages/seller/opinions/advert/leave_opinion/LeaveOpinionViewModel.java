@@ -87,7 +87,7 @@ public class LeaveOpinionViewModel extends BaseViewModel {
         IMap mapSnapshot = null;
 
         if (getPageRequest() != null && getPageRequest().getData() != null && !getPageRequest().getData().isEmpty()) {
-            JSONObject data = (JSONObject) getPageRequest().getData().get(0);
+            JSONObject data = getPageRequest().getData().get(0);
             if (data != null) {
                 mapSnapshot = JSON.wrap(data);
                 editOpinionInfo = new EditOpinionInfo(data);

@@ -84,7 +84,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
         viewModel.getItemsList().observe(this, this::displayItems);
         viewModel.getShowLoading().observe(this, this::setLoading);
         viewModel.getAdvertCVList().observe(this, this::setAdvertCVList);
-        ((MyOpinionsViewModel) viewModel).init();
+        viewModel.init();
     }
 
     private void displayItems(List<OpinionItem> items) {
@@ -92,7 +92,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
     }
 
     private void getMoreOpinions() {
-        ((MyOpinionsViewModel) viewModel).loadOpinions();
+        viewModel.loadOpinions();
     }
 
     private void setAdvertCVList(List<AdvertCVOpinion> items) {
@@ -105,7 +105,7 @@ public class MyOpinionsPage extends BaseMVVMPage<MyOpinionsViewModel>
      */
     @Override
     public void onRefresh() {
-        ((MyOpinionsViewModel) viewModel).resetPage();
+        viewModel.resetPage();
         swipe.setRefreshing(false);
     }
 
