@@ -311,27 +311,27 @@ public abstract class BasePostAdImagesPresenter<T extends IBasePostAdWithImagesV
         // call.
         if (!DeviceInfoPrefs.isNetworkAvailable(view.getContext())) return;
 
-        List<IImageUploadInfo> taskIds = new ArrayList<>();
+        List<IImageUploadInfo> failedUploads = new ArrayList<>();
         if (form.getImagesField() != null) {
             for (AdImageInfo imageInfo : form.getImagesField().getImages()) {
                 if (imageInfo instanceof IImageUploadInfo) {
                     IImageUploadInfo info = (IImageUploadInfo) imageInfo;
                     if (info.getState() == UploadState.UPLOAD_ERROR) {
-                        taskIds.add(info);
+                        failedUploads.add(info);
                     }
                 }
             }
         }
-        if (!taskIds.isEmpty()) {
-            retryImageUpload(taskIds.toArray(new IImageUploadInfo[0]));
+        if (!failedUploads.isEmpty()) {
+            retryImageUpload(failedUploads.toArray(new IImageUploadInfo[0]));
         }
     }
 
     @Override
-    public void retryImageUpload(IImageUploadInfo[] info) {
+    public void retryImageUpload(IImageUploadInfo[] images) {
         // Each requested task is reset at most once, and the scan stops when all were found.
         Set<String> ids = new HashSet<>();
-        for (IImageUploadInfo uploadInfo : info) {
+        for (IImageUploadInfo uploadInfo : images) {
             ids.add(uploadInfo.getTaskId());
         }
 
@@ -351,7 +351,7 @@ public abstract class BasePostAdImagesPresenter<T extends IBasePostAdWithImagesV
         }
 
         if (!isFinishing()) {
-            getServiceConnectionManager().retryUploads(view.getContext(), info);
+            getServiceConnectionManager().retryUploads(view.getContext(), images);
         }
     }
 
