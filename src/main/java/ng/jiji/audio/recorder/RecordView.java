@@ -102,19 +102,19 @@ public class RecordView extends LinearLayout {
         slideToCancelView.setTranslationX(-Math.max(distance, 0));
         if (distance > CANCEL_DISTANCE_DP * getResources().getDisplayMetrics().density) {
             cancelRecording();
-            stopRecordingnResetViews(button);
+            stopRecordingAndResetViews(button);
         }
     }
 
     void onActionUp(RecordButton button) {
         if (recorder == null) {
-            stopRecordingnResetViews(button);
+            stopRecordingAndResetViews(button);
             return;
         }
         final long duration = SystemClock.elapsedRealtime() - startTime;
         final File file = recordingFile;
         final boolean stopped = stopRecorder();
-        stopRecordingnResetViews(button);
+        stopRecordingAndResetViews(button);
         if (!stopped) {
             deleteQuietly(file);
             report(ERROR_RECORDER);
@@ -128,7 +128,7 @@ public class RecordView extends LinearLayout {
 
     void onActionCancel(RecordButton button) {
         cancelRecording();
-        stopRecordingnResetViews(button);
+        stopRecordingAndResetViews(button);
     }
 
     //endregion
@@ -148,7 +148,7 @@ public class RecordView extends LinearLayout {
      * Ends any recording in progress (its file is dropped) and puts the views back: the strip
      * hidden, the timer at 0:00, the button pressed state cleared.
      */
-    public void stopRecordingnResetViews(RecordButton button) {
+    public void stopRecordingAndResetViews(RecordButton button) {
         if (recorder != null) {
             cancelRecording();
         }

@@ -273,7 +273,7 @@ public class AdvertChatPage extends BasePage implements IAdvertChatView,
                 if (errorCode == 3) {
                     Threads.runOnUI(() -> {
                         rv.recordTimerStop();
-                        rv.stopRecordingnResetViews(voiceRecord);
+                        rv.stopRecordingAndResetViews(voiceRecord);
                     });
                 }
             }
