@@ -47,7 +47,7 @@ public class PartnerParams implements Parcelable {
         additionalValues.put(key, value);
     }
 
-    public Map<String, String> getAddtionalValues() {
+    public Map<String, String> getAdditionalValues() {
         return additionalValues;
     }
 

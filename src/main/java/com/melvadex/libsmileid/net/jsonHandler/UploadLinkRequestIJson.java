@@ -148,7 +148,7 @@ public class UploadLinkRequestIJson implements JsonBuilder  {
             JSONException {
 
         if (partnerParams != null && jsonPartnerParams != null) {
-            for (Map.Entry<String, String> additionalValue : partnerParams.getAddtionalValues().entrySet()) {
+            for (Map.Entry<String, String> additionalValue : partnerParams.getAdditionalValues().entrySet()) {
                 jsonPartnerParams.put(additionalValue.getKey(), additionalValue.getValue());
             }
         }
