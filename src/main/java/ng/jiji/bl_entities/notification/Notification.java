@@ -56,7 +56,7 @@ public class Notification implements Parcelable {
         public static final String CV_TO_MY_ADS = "cv_to_my_ads";
         public static final String DYNAMIC_LIST = "dynamic_list";
         public static final String OPEN_LINK = "open_link";
-        public static final String CHECK_UNPUBLUSHED_ADS = "check_unpublished_ads";
+        public static final String CHECK_UNPUBLISHED_ADS = "check_unpublished_ads";
         public static final String VIEWED_AD_OR_FAV_REMOVED = "viewed_or_fav_advert_closed";
         public static final String NEW_AD_FOLLOWER = "new_ad_follower";
         public static final String AUCTION_DAILY_ALERT = "auction_daily_alert";
