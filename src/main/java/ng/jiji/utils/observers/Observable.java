@@ -10,26 +10,26 @@ public abstract class Observable<ObserverT> implements IObservable<ObserverT> {
      * Adding an observer twice keeps one entry and returns false; notification order is
      * unspecified.
      */
-    private final Set<ObserverT> observersMap;
+    private final Set<ObserverT> observers;
 
     public Observable() {
-        observersMap = new HashSet<>();
+        observers = new HashSet<>();
     }
 
     @Override
     public boolean addObserver(ObserverT observer) {
-        return observersMap.add(observer);
+        return observers.add(observer);
     }
 
     @Override
     public boolean removeObserver(ObserverT observer) {
-        return observersMap.remove(observer);
+        return observers.remove(observer);
     }
 
     /**
      * Live set: changing it while iterating may throw ConcurrentModificationException.
      */
     protected Collection<ObserverT> getObservers() {
-        return observersMap;
+        return observers;
     }
 }
