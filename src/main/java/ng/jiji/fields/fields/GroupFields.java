@@ -68,8 +68,8 @@ class GroupFields implements IFieldsGroup {
     }
 
     @Override
-    public void setError(final String findFirstValidationError) {
-        this.error = findFirstValidationError;
+    public void setError(final String error) {
+        this.error = error;
     }
 
     @Override
