@@ -263,10 +263,10 @@ public class RangeSliderInputView
 		private final IRangeTextChanged listener;
 		private boolean addComma;
 
-		EditTextListener(int thumbIdx, IRangeTextChanged listener, boolean addcomma) {
+		EditTextListener(int thumbIdx, IRangeTextChanged listener, boolean addComma) {
 			this.thumbIdx = thumbIdx;
 			this.listener = listener;
-			this.addComma = addcomma;
+			this.addComma = addComma;
 		}
 
 		void setAddComma(boolean value) {
