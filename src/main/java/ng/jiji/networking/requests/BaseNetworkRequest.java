@@ -81,7 +81,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
         retryTimeout = 100;
         // 599 marks "no HTTP status received"; the retry check skips it without reporting an
         // error.
-        responseStatus = 599;
+        responseStatus = HttpStatus.NO_RESPONSE;
         method = HttpMethod.GET;
     }
 
@@ -207,7 +207,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
                 }
             }
             break;
-            case 599:
+            case HttpStatus.NO_RESPONSE:
                 break;
             default: {
                 if (logger != null) logger.onRequestError(this);
@@ -326,7 +326,7 @@ public abstract class BaseNetworkRequest<ResponseType> implements ICancellable {
     // return null if unable to connect
     public ResponseType performNetworkRequest() {
         // by default this status will be used if can't connect
-        this.responseStatus = 599;
+        this.responseStatus = HttpStatus.NO_RESPONSE;
 
         HttpURLConnection conn;
         try {

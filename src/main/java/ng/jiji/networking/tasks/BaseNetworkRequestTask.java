@@ -55,7 +55,7 @@ public class BaseNetworkRequestTask<ResponseType> implements Runnable{
         // This allows three attempts in all: the first call plus at most two retries. The third
         // pass through the loop stops before sending.
         int tryLimit = 3;
-        while (ret == null && !request.isCancelled() && request.getResponseStatus() == 599) {
+        while (ret == null && !request.isCancelled() && request.getResponseStatus() == HttpStatus.NO_RESPONSE) {
             --tryLimit;
             if (tryLimit <= 0) {
                 // retries exhausted: no backup host is known to be reachable
