@@ -80,8 +80,7 @@ class OpinionItem(val json: JSONObject, defaultType: Int) {
     private fun parseDate(json: JSONObject): String {
         // A server-supplied "date" string wins. Otherwise seconds are scaled to milliseconds, for
         // example 1000 becomes 1000000.
-        val date = JSON.optString(json, "date") ?: DateUtils.niceDayOrTime(dateRaw * 1000)
-        return date
+        return JSON.optString(json, "date") ?: DateUtils.niceDayOrTime(dateRaw * 1000)
     }
 
     fun getImageUrls(): JSONArray {

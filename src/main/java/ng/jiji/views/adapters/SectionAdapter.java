@@ -70,14 +70,12 @@ public abstract class SectionAdapter extends Adapter<RecyclerView.ViewHolder>
 
 	private int extractSection(int position)
 	{
-		int index = positionConverter.extractSection(position, SUPPLEMENTARY_VIEWS_PER_SECTION, RecyclerView.NO_POSITION);
-		return index;
+		return positionConverter.extractSection(position, SUPPLEMENTARY_VIEWS_PER_SECTION, RecyclerView.NO_POSITION);
 	}
 
 	int extractRow(int section, int position)
 	{
-		int row = positionConverter.extractRow(section, position, SUPPLEMENTARY_VIEWS_PER_SECTION, RecyclerView.NO_POSITION);
-		return row;
+		return positionConverter.extractRow(section, position, SUPPLEMENTARY_VIEWS_PER_SECTION, RecyclerView.NO_POSITION);
 	}
 
 
