@@ -489,7 +489,7 @@ class PostAdMoneyJobsTest {
         assertEquals(false, server.server().advertTitled("Charger, fast")!!["is_boost"])
     }
 
-    // ---- jobs 51 and 57, not of this issue: as they were ----
+    // ---- jobs 51 and 57 ----
 
     private fun startSignedIn(): JijiActivity {
         val download = Thread(JijiApp.app().getConfigProvider().createUpdateTask(null))
