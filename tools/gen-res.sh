@@ -9,7 +9,7 @@ OUT=$PWD/target/res
 GEN=target/generated-sources/r
 rm -rf $OUT $GEN; mkdir -p $OUT/classes $GEN
 python3 tools/aapt1-res.py target/android-libs/unpacked $OUT/aar-res >/dev/null
-# packages of the first commit that use R unimported
+# the app's own packages that use R unimported
 OWN="ng.jiji.views ng.jiji.presentations com.melvadex.libsmileid com.melvadex.libsmileid.core ng.jiji.fluentsnackbar ng.jiji.game ng.jiji.autocomplete ng.jiji.app.views.edittext"
 # R of the unserved libraries that stubs/java stands in for (the code reads their ids)
 OWN="$OWN com.livechatinc.inappchat"

@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""The staged build: mirrors src/main/java into target/staged-src as links, leaving out the first-commit
+"""The staged build: mirrors src/main/java into target/staged-src as links, leaving out the
 sources that tools/not-built.txt names (one path a line, relative to src/main/java; '#' starts a comment).
 pom.xml compiles target/staged-src."""
 import os, shutil
