@@ -903,7 +903,7 @@ final class Routes {
             } else {
                 // it runs from its payment for its days
                 boosts.add(map("id", 1, "order_id", o.id, "type", p.id, "title", p.title, "show_title", p.title,
-                        "date_from", day.format(new Date(o.paidAt)), "date_to", day.format(new Date(o.paidAt + p.duration * 86_400_000L))));
+                        "date_from", day.format(new Date(o.paidAt)), "date_to", day.format(new Date(o.paidAt + p.duration * DAY_MS))));
             }
         }
         return ok("balance", map("amount", e.user.balance, "title", CONFIG.get("currency_symbol") + " " + price(e.user.balance), "hidden", false, "can_withdraw", e.user.balance > 0),
@@ -1200,7 +1200,7 @@ final class Routes {
         }
         List<Object> views = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
-            views.add(Arrays.asList(day.format(new Date(System.currentTimeMillis() - i * 86400000L)), 0));
+            views.add(Arrays.asList(day.format(new Date(System.currentTimeMillis() - i * DAY_MS)), 0));
         }
         return Exchange.json(200, map("status", "ok", "views", views, "contact_view", Collections.emptyList(),
                 "chat_requests", chats, "received_cvs", map()));
@@ -4150,13 +4150,12 @@ final class Routes {
 
     /** The free slots of the next three days: 9:00 to 15:00 every two hours (UTC). */
     private List<Long> freeSlots(int centerId) {
-        long day = 86_400_000L;
-        long today = System.currentTimeMillis() / day * day;
+        long today = System.currentTimeMillis() / DAY_MS * DAY_MS;
         List<Long> slots = new ArrayList<>();
         synchronized (store) {
             for (int d = 1; d <= 3; d++) {
                 for (int h = 9; h <= 15; h += 2) {
-                    long t = today + d * day + h * 3_600_000L;
+                    long t = today + d * DAY_MS + h * 3_600_000L;
                     boolean taken = store.bookings.values().stream().anyMatch(b -> b.centerId == centerId && b.time == t);
                     if (!taken) slots.add(t);
                 }
@@ -4661,7 +4660,7 @@ final class Routes {
         }
         List<Object> prices = new ArrayList<>();
         if (a.oldPrice > 0) {
-            prices.add(map("date", date(a.created - 30 * 86_400_000L), "value", a.oldPrice, "label", price(a.oldPrice)));
+            prices.add(map("date", date(a.created - 30 * DAY_MS), "value", a.oldPrice, "label", price(a.oldPrice)));
         }
         prices.add(map("date", date(a.created), "value", a.price, "label", price(a.price)));
         if (a.discount > 0) {
