@@ -3032,8 +3032,8 @@ final class Routes {
         int page = Math.max(1, e.queryInt("page", 1));
         List<Object> results;
         synchronized (store) {
-            int from = Math.min((page - 1) * 20, e.user.deliveryOrders.size());
-            int to = Math.min(page * 20, e.user.deliveryOrders.size());
+            int from = Math.min((page - 1) * PAGE_SIZE, e.user.deliveryOrders.size());
+            int to = Math.min(page * PAGE_SIZE, e.user.deliveryOrders.size());
             results = new ArrayList<>(e.user.deliveryOrders.subList(from, to));
             return ok("results", results, "has_more", to < e.user.deliveryOrders.size());
         }
