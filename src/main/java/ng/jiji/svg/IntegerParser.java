@@ -43,12 +43,12 @@ class IntegerParser {
                         // A negative value is built downward so that -2147483648 fits. For "-12"
                         // this gives -1, then -12.
                         value = 10L * value - (long) (digitChar - 48);
-                        if (value < -2147483648L) {
+                        if (value < Integer.MIN_VALUE) {
                             return null;
                         }
                     } else {
                         value = 10L * value + (long) (digitChar - 48);
-                        if (value > 2147483647L) {
+                        if (value > Integer.MAX_VALUE) {
                             return null;
                         }
                     }
