@@ -16,13 +16,13 @@ class IntegerParser {
      * Digits are read from i up to, but not including, last. The result is null if no digit
      * follows the optional sign or the value leaves the int range.
      */
-    static IntegerParser parseInt(String n, int i, int last, boolean isSigned) {
+    static IntegerParser parseInt(String text, int i, int last, boolean isSigned) {
         if (i >= last) {
             return null;
         } else {
             boolean isNegativeNumber = false;
             if (isSigned) {
-                char c = n.charAt(i);
+                char c = text.charAt(i);
                 switch (c) {
                     case '+':
                         ++i;
@@ -37,7 +37,7 @@ class IntegerParser {
             int pos = i;
 
             while (i < last) {
-                char digitChar = n.charAt(i);
+                char digitChar = text.charAt(i);
                 if (digitChar >= '0' && digitChar <= '9') {
                     if (isNegativeNumber) {
                         // A negative value is built downward so that -2147483648 fits. For "-12"
@@ -67,7 +67,7 @@ class IntegerParser {
      * This allows up to eight hex digits, with no sign. value() casts the result, so "FFFFFFFF"
      * gives -1.
      */
-    static IntegerParser parseHex(String n, int i, int last) {
+    static IntegerParser parseHex(String text, int i, int last) {
         if (i >= last) {
             return null;
         } else {
@@ -75,7 +75,7 @@ class IntegerParser {
             int pos = i;
 
             while (i < last) {
-                char digitChar = n.charAt(i);
+                char digitChar = text.charAt(i);
                 if (digitChar >= '0' && digitChar <= '9') {
                     value = value * 16L + (long) (digitChar - 48);
                     ++i;
