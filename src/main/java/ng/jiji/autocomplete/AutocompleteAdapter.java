@@ -102,7 +102,7 @@ public class AutocompleteAdapter extends RecyclerView.Adapter<AutocompleteItemHo
     }
 
     @Override
-    public void onResult(String q, List<AutocompleteItem> data, boolean success) {
+    public void onResult(String query, List<AutocompleteItem> data, boolean success) {
         // A failed load keeps the current rows; the query argument is not used.
         if (success) {
             items = data;

@@ -19,7 +19,7 @@ public class AutocompleteItemsProvider implements IAutocompleteProvider {
     private Handler handler;
 
     private Future taskRef;
-    private String q;
+    private String query;
 
     public AutocompleteItemsProvider(IAutoCompleteRepository repository,
                                      OnSuggestionsResult listener) {
@@ -30,14 +30,14 @@ public class AutocompleteItemsProvider implements IAutocompleteProvider {
 
     @Override
     public String getQuery() {
-        return q;
+        return query;
     }
 
     @Override
-    public void getItemsForQuery(String q) {
+    public void getItemsForQuery(String query) {
         // The query is stored before any task is submitted, so getQuery returns the latest input
         // even when nothing is loaded.
-        this.q = q;
+        this.query = query;
         if (taskRef != null) {
             try {
                 // Interrupts the running or queued task so older results are less likely to come
@@ -50,12 +50,12 @@ public class AutocompleteItemsProvider implements IAutocompleteProvider {
         }
         // The query must be non-null. Queries of one or two characters submit nothing, so the last
         // results stay on screen.
-        if (q.isEmpty()) {
+        if (query.isEmpty()) {
             // up to 3 history entries and 7 top searches
             taskRef = executor.submit(new GetTopSearchesWithHistoryTask(repository, handler,
                     3, 7));
-        } else if (this.q.length() >= 3) {
-            taskRef = executor.submit(new GetSearchSuggestionsTask(repository, q, handler,
+        } else if (this.query.length() >= 3) {
+            taskRef = executor.submit(new GetSearchSuggestionsTask(repository, query, handler,
                     7));
         }
     }
@@ -81,7 +81,7 @@ public class AutocompleteItemsProvider implements IAutocompleteProvider {
             }
         }
         // After a removal the list shows history, so the query is reset to match.
-        this.q = "";
+        this.query = "";
         taskRef = executor.submit(new RemoveSearchFromHistoryTask(repository, handler,
                 topSearches, item, 3,
                 7));
