@@ -58,7 +58,7 @@ public class CompanyInfo {
         int date_next = DATE_NEVER;
         try {
             if (!info.isNull("date_next_visit")) {
-                date_next = DateUtils.MMMddYYYY(info.getString("date_next_visit"));
+                date_next = DateUtils.dayNumber(info.getString("date_next_visit"));
             }
         } catch (Exception e) {
         }
@@ -68,7 +68,7 @@ public class CompanyInfo {
 
     /**
      * Trial services never count. A paid service counts while today is on or before its until day,
-     * compared as DateUtils.MMMddYYYY values with <=.
+     * compared as DateUtils.dayNumber values with <=.
      */
     public boolean hasActivePackage() throws JSONException {
         for (JSONObject service : services) {
@@ -78,7 +78,7 @@ public class CompanyInfo {
             Calendar until = DateUtils.MMMddyyyy(service.getString("until"));
             Calendar now = GregorianCalendar.getInstance();
 
-            if (DateUtils.MMMddYYYY(now) <= DateUtils.MMMddYYYY(until)) {
+            if (DateUtils.dayNumber(now) <= DateUtils.dayNumber(until)) {
                 return true;
             }
         }

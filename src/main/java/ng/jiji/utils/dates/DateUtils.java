@@ -55,14 +55,14 @@ public final class DateUtils {
     /**
      * The day as the number yyyyMMdd (Mar 5, 2020 gives 20200305), so days compare with < and <=.
      */
-    public static int MMMddYYYY(Calendar calendar) {
+    public static int dayNumber(Calendar calendar) {
         return calendar.get(Calendar.YEAR) * 10000
                 + (calendar.get(Calendar.MONTH) + 1) * 100
                 + calendar.get(Calendar.DAY_OF_MONTH);
     }
 
-    public static int MMMddYYYY(String date) {
-        return MMMddYYYY(MMMddyyyy(date));
+    public static int dayNumber(String date) {
+        return dayNumber(MMMddyyyy(date));
     }
 
     /**

@@ -13,8 +13,8 @@ public class DateUtilsTest {
 
     @Test
     public void serverDatesParseAndDaysCompareAsNumbers() {
-        assertEquals(20200305, DateUtils.MMMddYYYY("Mar 05, 2020"));
-        assertTrue(DateUtils.MMMddYYYY("Dec 31, 2019") < DateUtils.MMMddYYYY("Jan 01, 2020"));
+        assertEquals(20200305, DateUtils.dayNumber("Mar 05, 2020"));
+        assertTrue(DateUtils.dayNumber("Dec 31, 2019") < DateUtils.dayNumber("Jan 01, 2020"));
 
         Calendar c = new GregorianCalendar(2020, Calendar.MARCH, 5, 14, 30, 0);
         assertEquals(c.getTimeInMillis(), DateUtils.conversationDate("2020-03-05 14:30:00"));
