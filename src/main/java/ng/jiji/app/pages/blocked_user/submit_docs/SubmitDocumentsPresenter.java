@@ -47,7 +47,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
     private ZeroBasedStaticSelectField<? extends ISelectPickerFieldView> docTypeField;
     private UserBlockedFormResponse userBlockedFormResponse;
 
-    private FileUtils.FileUriInfo pendingFileFinfo;
+    private FileUtils.FileUriInfo pendingFileInfo;
     private AttachedFileField fileField;
 
     private String reason;
@@ -184,9 +184,9 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
             for (BaseFormField<?> field : additionalFields) {
                 if (field instanceof AttachedFileField) {
                     this.fileField = (AttachedFileField) field;
-                    if (pendingFileFinfo != null) {
-                        fileField.setFile(pendingFileFinfo);
-                        pendingFileFinfo = null;
+                    if (pendingFileInfo != null) {
+                        fileField.setFile(pendingFileInfo);
+                        pendingFileInfo = null;
                     }
                     break;
                 }
@@ -390,7 +390,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
         if (fileField != null) {
             fileField.setFile(fileInfo);
         } else {
-            pendingFileFinfo = fileInfo;
+            pendingFileInfo = fileInfo;
         }
     }
 
