@@ -72,7 +72,7 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
         topBar.findViewById(R.id.feedback).setActivated(false);
         topBar.findViewById(R.id.sent_opinions).setActivated(true);
 
-        final View shareAcitionBtn = topBar.findViewById(R.id.share_page);
+        final View shareActionBtn = topBar.findViewById(R.id.share_page);
 
         // The share button shows only when the profile params hold a seller URL; a null URL (or no
         // params or feedback info yet) hides it.
@@ -87,10 +87,10 @@ public class SentOpinionsPage extends BaseOpinionListPage implements SentOpinion
                 sendIntent.putExtra(Intent.EXTRA_TEXT, url);
                 startActivity(Intent.createChooser(sendIntent, null));
             };
-            shareAcitionBtn.setVisibility(View.VISIBLE);
-            shareAcitionBtn.setOnClickListener(shareClick);
+            shareActionBtn.setVisibility(View.VISIBLE);
+            shareActionBtn.setOnClickListener(shareClick);
         } else {
-            shareAcitionBtn.setVisibility(View.GONE);
+            shareActionBtn.setVisibility(View.GONE);
         }
     }
 
