@@ -297,7 +297,7 @@ public class AdvertInfoViewHolder extends StaticViewHolder
     }
 
     @Override
-    public void setupImageGallery(Context context, Ad ad, View.OnClickListener viewgaleryClickListener) {
+    public void setupImageGallery(Context context, Ad ad, View.OnClickListener viewGalleryClickListener) {
 
         if (ad.hasImages() && imagesPager != null) {
 
@@ -363,7 +363,7 @@ public class AdvertInfoViewHolder extends StaticViewHolder
                 imagesAdapter = new ImagePagerAdapter(urls, imageLoader, getImageBestSize(context));
                 imagesPager.setVisibility(View.INVISIBLE);
 
-                imagesPager.setOnClick(viewgaleryClickListener);
+                imagesPager.setOnClick(viewGalleryClickListener);
                 if (imagesPageIndicator != null) {
                     imagesPageIndicator.adjustForPages(urls.size());
                     imagesPageIndicator.setViewPager(imagesPager);
