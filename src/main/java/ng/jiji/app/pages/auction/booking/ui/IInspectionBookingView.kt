@@ -10,7 +10,7 @@ import ng.jiji.app.pages.auction.booking.domain.VehicleCondition
 
 interface IInspectionBookingView : IBasePageView {
 
-    fun showLocationPicker(regionIds: List<Int>, selectedRegionid: Int?)
+    fun showLocationPicker(regionIds: List<Int>, selectedRegionId: Int?)
 
     fun showInspectionCenterPicker(inspectionCenters: List<InspectionCenter>, selectedCenter: InspectionCenter?)
 

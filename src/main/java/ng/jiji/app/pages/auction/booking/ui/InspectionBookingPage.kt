@@ -187,9 +187,9 @@ class InspectionBookingPage() : BasePage(R.layout.fragment_inspection_booking), 
     )
   }
 
-  override fun showLocationPicker(regionIds: List<Int>, selectedRegionid: Int?) {
+  override fun showLocationPicker(regionIds: List<Int>, selectedRegionId: Int?) {
     val input = RegionViewModel.Input(
-      selectedRegionid ?: 0,
+      selectedRegionId ?: 0,
       0,
       false,
       regionIds,
