@@ -258,11 +258,11 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
             .withButtons(intArrayOf(R.id.but_ok, R.id.but_cancel)) { _ ->
             }
             .show().setOnDismissListener { _ ->
-                val nusRequest = callbacks?.router?.backRequest()
-                if (nusRequest != null) {
-                    nusRequest.arguments?.remove("arg_restored")
-                    callbacks?.router?.removeSamePagesFromHistory(nusRequest, 0)
-                    callbacks?.router?.openWithAnim(nusRequest, NavigationParams.REPLACE())
+                val backRequest = callbacks?.router?.backRequest()
+                if (backRequest != null) {
+                    backRequest.arguments?.remove("arg_restored")
+                    callbacks?.router?.removeSamePagesFromHistory(backRequest, 0)
+                    callbacks?.router?.openWithAnim(backRequest, NavigationParams.REPLACE())
                 } else {
                     back()
                 }
