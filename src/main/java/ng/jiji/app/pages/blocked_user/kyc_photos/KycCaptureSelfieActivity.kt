@@ -72,14 +72,14 @@ class KycCaptureSelfieActivity : AppCompatActivity(),
     }
 
     private fun initSmartSelfieCamera() {
-        val config1 = SelfieCaptureConfig.Builder(this)
+        val captureConfig = SelfieCaptureConfig.Builder(this)
             .setCameraType(SelfieCaptureConfig.FRONT_CAMERA)
             .setPreview(binding.vCameraPreview)
             .setManualSelfieCapture(this.config.isManualCapture)
             .setFlashScreenOnShutter(this.config.isFlashScreen)
             .setSetSmileRequired(false)
             .build()
-        smartSelfieManager = SmartSelfieManager(config1)
+        smartSelfieManager = SmartSelfieManager(captureConfig)
         smartSelfieManager.setOnCompleteListener(this)
         smartSelfieManager.setOnFaceStateChangeListener(this)
         // Full screen brightness and keep-screen-on stay in effect for as long as this window
