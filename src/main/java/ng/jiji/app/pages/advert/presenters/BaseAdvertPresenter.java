@@ -63,7 +63,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView, IModel exte
      * render before the network reply. A parse failure is printed and ignored, which leaves ad
      * null.
      */
-    public void setInitialData(PageRequest fileData, Bundle arguments, Bundle savedState) {
+    public void setInitialData(PageRequest request, Bundle arguments, Bundle savedState) {
         if (savedState != null) {
             advertId = savedState.getInt(ARG_ID, 0);
             topCategory = savedState.getInt(ARG_CATEGORY, 0);
@@ -78,8 +78,8 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView, IModel exte
 
         // The id is taken from saved state, then the request, then the arguments. Each later
         // source is read only while the id is still zero or negative.
-        if (advertId <= 0 && fileData != null) {
-            advertId = fileData.getId();
+        if (advertId <= 0 && request != null) {
+            advertId = request.getId();
         }
         if (advertId <= 0 && arguments != null) {
             advertId = arguments.getInt(ARG_ID, 0);
@@ -88,11 +88,11 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView, IModel exte
             advertId = savedState.getInt(ARG_ID, 0);
         }
 
-        if (fileData != null && fileData.getData() != null) {
-            if (!fileData.getData().isEmpty()) {
+        if (request != null && request.getData() != null) {
+            if (!request.getData().isEmpty()) {
                 try {
                     setAdvert(new AdvertResponse.Parser().parse(
-                            (JSONObject) fileData.getData().get(0)));
+                            (JSONObject) request.getData().get(0)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,9 +252,9 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView, IModel exte
      * Stores the ad, partial or full, in the request so a restored page can show it without
      * waiting.
      */
-    public void saveStateToRequest(PageRequest file) {
+    public void saveStateToRequest(PageRequest request) {
         if (ad != null) {
-            file.setData(model.serializeAd(ad));
+            request.setData(model.serializeAd(ad));
         }
     }
 

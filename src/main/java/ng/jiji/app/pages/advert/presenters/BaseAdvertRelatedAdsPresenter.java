@@ -53,13 +53,13 @@ public abstract class BaseAdvertRelatedAdsPresenter<IView extends IAdvertRelated
     }
 
     @Override
-    public void setInitialData(PageRequest fileData, Bundle arguments, Bundle savedState) {
-        super.setInitialData(fileData, arguments, savedState);
+    public void setInitialData(PageRequest request, Bundle arguments, Bundle savedState) {
+        super.setInitialData(request, arguments, savedState);
 
         // Saved related ads come back as a nested request. An empty saved list resets paging, so
         // loading starts over from page 1.
-        if (fileData.getExtraData() instanceof  PageRequest) {
-            PageRequest adsRequest = (PageRequest) fileData.getExtraData();
+        if (request.getExtraData() instanceof  PageRequest) {
+            PageRequest adsRequest = (PageRequest) request.getExtraData();
             if (adsRequest.getData() != null) {
                 ads = getAdvertListParser().parseList(adsRequest.getData());
             } else {
@@ -115,8 +115,8 @@ public abstract class BaseAdvertRelatedAdsPresenter<IView extends IAdvertRelated
     }
 
     @Override
-    public void saveStateToRequest(PageRequest file) {
-        super.saveStateToRequest(file);
+    public void saveStateToRequest(PageRequest request) {
+        super.saveStateToRequest(request);
 
         if (hasAds()) {
             // Saves the page and the fetch-more flag with the list, so a restored page continues
@@ -127,7 +127,7 @@ public abstract class BaseAdvertRelatedAdsPresenter<IView extends IAdvertRelated
             similars.setDataCount(data.size());
             similars.setCanFetchMore(hasMoreAds);
             similars.setPage(adsPage);
-            file.setExtraData(similars);
+            request.setExtraData(similars);
         }
     }
 
