@@ -26,12 +26,12 @@ import ng.jiji.app.utils.loadImage
 
 /**
  * Writes a reply to the feedback REPLY_OPINION_ID_KEY. The text, the photo's id and the feedback's
- * id go back under REPLY_DIALOG_REQUES_KEY; the opener sends the reply.
+ * id go back under REPLY_DIALOG_REQUEST_KEY; the opener sends the reply.
  */
 class ReplyDialogFragment : BottomSheetDialogFragment() {
 
     companion object {
-        const val REPLY_DIALOG_REQUES_KEY = "REPLY_DIALOG_REQUES_KEY"
+        const val REPLY_DIALOG_REQUEST_KEY = "REPLY_DIALOG_REQUES_KEY"
         const val REPLY_MESSAGE_KEY = "REPLY_MESSAGE_KEY"
         const val REPLY_IMAGE_ID_KEY = "REPLY_IMAGE_ID_KEY"
         const val REPLY_OPINION_ID_KEY = "REPLY_OPINION_ID_KEY"
@@ -80,7 +80,7 @@ class ReplyDialogFragment : BottomSheetDialogFragment() {
                         is ReplyDialogViewModel.ShowTextError -> binding.tilMessage.error = getString(event.messageRes)
                         is ReplyDialogViewModel.SendReply -> {
                             setFragmentResult(
-                                REPLY_DIALOG_REQUES_KEY,
+                                REPLY_DIALOG_REQUEST_KEY,
                                 bundleOf(
                                     REPLY_MESSAGE_KEY to event.message,
                                     REPLY_IMAGE_ID_KEY to event.imageId,
