@@ -1,5 +1,6 @@
 package ng.jiji.app.pages.opinions.create
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -324,28 +325,28 @@ class LeaveFeedbackFragment : BaseViewModelFragment<LeaveFeedbackViewModel>(R.la
 
         // request codes of the pickers that report back to the view model
         when (requestCode) {
-            // -1 is Activity.RESULT_OK. Any other result code is ignored.
-            2938 -> if (resultCode == -1) {
+            // Any result code other than RESULT_OK is ignored.
+            RegionTreePickerActivity.PICK_REGION_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
                 RegionTreePickerActivity.parseIntent(
                     data,
                     feedbackViewModel
                 )
             }
 
-            3426 -> if (resultCode == -1) {
+            3426 -> if (resultCode == Activity.RESULT_OK) {
                 AttributeValuePickerActivity.parseResultIntent(data, feedbackViewModel)
             }
 
-            3427 -> if (resultCode == -1) {
+            3427 -> if (resultCode == Activity.RESULT_OK) {
                 AttributeMultipleValuesPickerActivity.parseResultIntent(data, feedbackViewModel)
             }
 
-            457 -> if (resultCode == -1) {
+            BaseFormView.FilePickerHelper.PICK_FILE_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK) {
                 filePickerHelper.parseIntent(data, feedbackViewModel)
             }
 
             // The category picker result is parsed only when data is present as well.
-            2915 -> if (resultCode == -1 && data != null) {
+            CategoryTreePickerActivity.PICK_CATEGORY_REQUEST_CODE -> if (resultCode == Activity.RESULT_OK && data != null) {
                 CategoryTreePickerActivity.parseIntent(
                     data,
                     feedbackViewModel
