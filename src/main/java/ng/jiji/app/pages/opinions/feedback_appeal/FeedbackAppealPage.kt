@@ -58,9 +58,7 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val view = super.onCreateView(inflater, container, savedInstanceState)
-
-        return view
+        return super.onCreateView(inflater, container, savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
