@@ -735,8 +735,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
     @Override
     protected Set<AdvertAction> getAllowedAdvertActions() {
         // Always empty, so no advert actions are allowed here.
-        HashSet<AdvertAction> actions = new HashSet<>();
-        return actions;
+        return new HashSet<>();
     }
 
     private ChatMessageSuggestion quickMessage;
