@@ -109,9 +109,9 @@ public abstract class AdvertModel extends BaseModel implements IAdvertModel {
 
             try {
 
-                // The first data item must be a JSONObject; otherwise the cast fails, the error is
-                // caught and the title stays null.
-                JSONObject advertData = (JSONObject) adRequest.getData().get(0);
+                // The first data item must be a JSONObject; otherwise the implicit cast fails, the
+                // error is caught and the title stays null.
+                JSONObject advertData = adRequest.getData().get(0);
 
                 final int categoryId = advertData.optInt("category_id", 0);
                 if (categoryId > 0) {

@@ -34,7 +34,7 @@ public class AdvertRelatedAdsModel extends AdvertModel implements IAdvertRelated
                     // A success with a null result counts as failure and passes on the status and
                     // error body.
                     if (r.isSuccess() && r.getResult() != null) {
-                        ProfileAdvertsData data = (ProfileAdvertsData) r.getResult();
+                        ProfileAdvertsData data = r.getResult();
                         callback.onResult(new NetworkResponse<>(new BaseAdList(data.getItems(), data.getFound())));
                     } else {
                         callback.onResult(new NetworkResponse<>(r.getStatus(), r.getErrorBody()));

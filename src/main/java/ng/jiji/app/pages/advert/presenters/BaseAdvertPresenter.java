@@ -92,7 +92,7 @@ public abstract class BaseAdvertPresenter<IView extends IAdvertView, IModel exte
             if (!request.getData().isEmpty()) {
                 try {
                     setAdvert(new AdvertResponse.Parser().parse(
-                            (JSONObject) request.getData().get(0)));
+                            request.getData().get(0)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -282,7 +282,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
             }
             try {
                 if (response.getStatus() == Status.S_OK) {
-                    OpinionsListResponse parsedResponse = (OpinionsListResponse) response.getResult();
+                    OpinionsListResponse parsedResponse = response.getResult();
                     if (parsedResponse != null) {
                         ad.setRatingInfo(parsedResponse.getStats());
                         ad.setFeedbacks(parsedResponse.getItems());
@@ -469,7 +469,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
             }
 
             try {
-                BaseAdList adList = (BaseAdList) response.getResult();
+                BaseAdList adList = response.getResult();
                 // Only the user's own CVs that can still be applied with are offered.
                 List<AdItem> cvs = Stream.of(adList.getItems())
                                         .filter(i -> i instanceof MyCVAdItem && ((MyCVAdItem)i).canApply())
@@ -818,7 +818,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
                     }
                 }
                 if (response.isSuccess()) {
-                    priceHistory = (AdPriceHistoryData) response.getResult();
+                    priceHistory = response.getResult();
                     if (!isFinishing()) view.showPriceHistoryDialog(priceHistory);
                 } else {
                     if (!isFinishing()) view.handleError(response.getStatus(), response.getErrorBody());

@@ -929,9 +929,9 @@ public class SellerAdvertPresenterNew
         // and region, passing page - 1 (that is, 1). Page 3 and beyond return null and make no
         // request.
         if (page == 1)
-            return ((ISellerAdvertModel) model).getSimilarAds(advertId, 1, 0, getAdvertListParser(), cb);
+            return model.getSimilarAds(advertId, 1, 0, getAdvertListParser(), cb);
         else if (page == 2)
-            return ((ISellerAdvertModel) model).getCategoryAds(category, ad != null ? ad.getLongestTag() : null,
+            return model.getCategoryAds(category, ad != null ? ad.getLongestTag() : null,
                     ad == null ? 0 : ad.getRegionId(), page - 1, adsCount, getAdvertListParser(), cb);
         else
             return null;
