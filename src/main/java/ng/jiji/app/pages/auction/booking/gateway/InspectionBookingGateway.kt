@@ -149,7 +149,7 @@ class InspectionBookingGateway @Inject constructor(
             .post(converter.toBookInspectionRequest(bookingId, centerId, type, dateTime))
             .start(httpService) { result ->
 
-                val response = result?.result as? SendInspectionBookingAPIResponse
+                val response = result?.result
                 // Any one of these counts as a failure, even when the body parsed: the request
                 // failed, the status is "form_errors", or an errors object is present.
                 if (result == null || response == null || !result.isSuccess()
