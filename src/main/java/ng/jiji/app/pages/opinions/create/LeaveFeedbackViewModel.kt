@@ -87,7 +87,7 @@ class LeaveFeedbackViewModel @Inject constructor(
 
     fun setInitialData(request: PageRequest) {
         if (!request.data.isNullOrEmpty()) {
-            opinionFieldValues = request.data[0] as JSONObject?
+            opinionFieldValues = request.data[0]
         }
 
         // An empty object ensures that later puts and reads always have a target.
