@@ -30,7 +30,7 @@ public interface ISellerAdvertModel extends IAdvertRelatedAdsModel {
 
     void storeAdvertContactView(int adId);
 
-    void geMyCVsForJob(int jobId, IListParser<? extends AdItem> parser, INetworkRequestCallback<BaseAdList> callback);
+    void getMyCVsForJob(int jobId, IListParser<? extends AdItem> parser, INetworkRequestCallback<BaseAdList> callback);
 
     void loadPriceHistory(int adId, INetworkRequestCallback<AdPriceHistoryData> callback);
 }

@@ -102,7 +102,7 @@ public class SellerAdvertModel extends AdvertRelatedAdsModel implements ISellerA
     }
 
     @Override
-    public void geMyCVsForJob(int jobId, IListParser<? extends AdItem> parser, INetworkRequestCallback<BaseAdList> callback) {
+    public void getMyCVsForJob(int jobId, IListParser<? extends AdItem> parser, INetworkRequestCallback<BaseAdList> callback) {
         JijiApp.app().getApi().getMyCVs(jobId, new DynamicAdListParser(parser, 1, 0), callback);
     }
 

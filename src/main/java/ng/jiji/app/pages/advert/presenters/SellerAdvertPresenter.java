@@ -455,7 +455,7 @@ public class SellerAdvertPresenter extends BaseAdvertRelatedAdsPresenter<ISeller
 
     public void applyClick() {
         view.callbacks().progressShow(R.string.loading);
-        model.geMyCVsForJob(advertId, Parsers.forMyCVList(), response -> {
+        model.getMyCVsForJob(advertId, Parsers.forMyCVList(), response -> {
             try {
                 view.callbacks().progressHide();
             } catch (Exception ex) {

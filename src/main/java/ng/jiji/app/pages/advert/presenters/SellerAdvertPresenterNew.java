@@ -500,7 +500,7 @@ public class SellerAdvertPresenterNew
     public void applyClick() {
         view.callbacks().progressShow(R.string.loading);
 
-        model.geMyCVsForJob(advertId,
+        model.getMyCVsForJob(advertId,
                 Parsers.forMyCVList(), res -> {
             try {
                 view.callbacks().progressHide();
