@@ -57,7 +57,7 @@ public class PriceChartView
 
     private Path linePath = new Path();
 
-    private float[] xx, yy;
+    private float[] pointsX, pointsY;
 
     private long animationStartTime;
     private float animatedX;
@@ -154,7 +154,7 @@ public class PriceChartView
             if(relativeTime > 1f)
                 shouldAnimate = false;
 
-            animatedX = xx[0] + relativeTime * (xx[xx.length - 1] - xx[0]);
+            animatedX = pointsX[0] + relativeTime * (pointsX[pointsX.length - 1] - pointsX[0]);
 
             shouldInvalidate = true;
         }
@@ -177,28 +177,28 @@ public class PriceChartView
             AdDatePrice point = points.get(i);
 
             //Finish drawing when the time comes ;-)
-            if(shouldAnimate && animatedX < xx[i])
+            if(shouldAnimate && animatedX < pointsX[i])
                 break;
 
             if(!shouldAnimate) {
                 boolean isActivePoint = activePoint == point;
-                float y = getY(xx[i], i);
+                float y = getY(pointsX[i], i);
                 if(isActivePoint)
-                    canvas.drawCircle(xx[i], y, dotRadius * 1.5f, activeDotPaint);
+                    canvas.drawCircle(pointsX[i], y, dotRadius * 1.5f, activeDotPaint);
                 else
-                    canvas.drawCircle(xx[i], y, dotRadius, dotPaint);
+                    canvas.drawCircle(pointsX[i], y, dotRadius, dotPaint);
             } else {
-                float y = getY(xx[i], i);
+                float y = getY(pointsX[i], i);
                 // Dots fade in over one column width behind the sweep. Alpha is the distance
                 // already passed divided by columnWidth. Dots at or beyond a full column are drawn
                 // opaque.
-                if(animatedX - xx[i] >= animationViewRadius) {
-                    canvas.drawCircle(xx[i], y, dotRadius, dotPaint);
+                if(animatedX - pointsX[i] >= animationViewRadius) {
+                    canvas.drawCircle(pointsX[i], y, dotRadius, dotPaint);
                 } else {
-                    float alpha = Math.abs(animatedX - xx[i]) / animationViewRadius;
+                    float alpha = Math.abs(animatedX - pointsX[i]) / animationViewRadius;
                     if(alpha > 0 && alpha < 1) {
                         dotPaint.setAlpha((int)(alpha * 0xff));
-                        canvas.drawCircle(xx[i], y, dotRadius, dotPaint);
+                        canvas.drawCircle(pointsX[i], y, dotRadius, dotPaint);
                         dotPaint.setAlpha(255);
                     }
                 }
@@ -211,7 +211,7 @@ public class PriceChartView
         if(activePoint != null) {
             int activePointIdx = points.indexOf(activePoint);
             if(activePointIdx >= 0)
-                activePointY = getY(xx[activePointIdx], activePointIdx);
+                activePointY = getY(pointsX[activePointIdx], activePointIdx);
         } else {
             activePointY = 0;
         }
@@ -257,7 +257,7 @@ public class PriceChartView
         for(int i = 0; i < points.size(); i++) {
             AdDatePrice point = points.get(i);
             //Vertical labels
-            float x = xx[i];
+            float x = pointsX[i];
             float y = getY(x, i);
             canvas.drawLine(x, height - marginBottom, x, height - marginBottom + 10*dp, gridPaint);
             canvas.drawText(point.getDate(), x, height - marginBottom + 22*dp, xTextPaint);
@@ -272,13 +272,13 @@ public class PriceChartView
 
     private void drawDataCurveWithSpline(Canvas canvas)
     {
-        float x = xx[0];
+        float x = pointsX[0];
         boolean first = true;
         // The curve is sampled from the spline every 1dp. While animating, it stops at the sweep
         // position.
         float step = dp;
         linePath.rewind();
-        while(x <= xx[xx.length - 1]) {
+        while(x <= pointsX[pointsX.length - 1]) {
             float y = getY(x, -1);
             if (first) {
                 linePath.moveTo(x, y);
@@ -343,11 +343,11 @@ public class PriceChartView
         //Fill the coordinates of the points
         for(int i = 0; i < points.size(); i++) {
             AdDatePrice point = points.get(i);
-            xx[i] = marginLeft + paddingX + columnWidth * i;
-            yy[i] = paddingY + (height - marginBottom - paddingY * 2) * (1f - calculateNormalizedY(point.getValue()));
+            pointsX[i] = marginLeft + paddingX + columnWidth * i;
+            pointsY[i] = paddingY + (height - marginBottom - paddingY * 2) * (1f - calculateNormalizedY(point.getValue()));
         }
 
-        spline = Spline.createSpline(xx, yy);
+        spline = Spline.createSpline(pointsX, pointsY);
 
         if(shouldAnimate) {
             animationStartTime = System.currentTimeMillis();
@@ -417,8 +417,8 @@ public class PriceChartView
         // Only the first 7 points are kept. subList is a view backed by the caller's list.
         this.points = points.size() > 7 ? points.subList(0, 7) : points;
         // The coordinate arrays are filled in initSizes.
-        xx = new float[this.points.size()];
-        yy = new float[this.points.size()];
+        pointsX = new float[this.points.size()];
+        pointsY = new float[this.points.size()];
         shouldAnimate = true;
         width = 0;
 
