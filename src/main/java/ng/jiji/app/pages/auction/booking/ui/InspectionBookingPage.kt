@@ -235,7 +235,7 @@ class InspectionBookingPage() : BasePage(R.layout.fragment_inspection_booking), 
     startActivityForResult(
       InspectionCenterSelectionActivity.createRequestIntent(
         getActivityContext(),
-        postedItems = inspectionCenters,
+        centers = inspectionCenters,
         selectedItem = selectedCenter
       ),
       203

@@ -12,10 +12,10 @@ import ng.jiji.app.pages.auction.booking.domain.InspectionCenter
 class InspectionCenterSelectionActivity : BaseItemSelectionActivity<InspectionCenter>() {
 
     companion object {
-        fun createRequestIntent(context: Context, postedItems: List<InspectionCenter>, selectedItem: InspectionCenter?): Intent =
+        fun createRequestIntent(context: Context, centers: List<InspectionCenter>, selectedItem: InspectionCenter?): Intent =
             BaseItemSelectionActivity.createRequestIntent(
                 context, InspectionCenterSelectionActivity::class.java, context.getString(R.string.inspection_choose_center),
-                InspectionCenter::class.java, postedItems, selectedItem
+                InspectionCenter::class.java, centers, selectedItem
             )
 
         fun parseResultIntent(intent: Intent): InspectionCenter? = BaseItemSelectionActivity.parseResultIntent(intent, InspectionCenter::class.java)
