@@ -350,7 +350,7 @@ class KycViewModel @Inject constructor(
                         }
                     }
                 }
-                set0nErrorListener { ex: SIDException ->
+                setOnErrorListener { ex: SIDException ->
                     Timber.e(ex)
                     onLanreNixVerificationError(ex.message, ex.errorCode)
                 }

@@ -85,7 +85,7 @@ class KycService @Inject constructor(
             onDocVerification = listener
         }
 
-        fun set0nErrorListener(listener: (SIDException) -> Unit) {
+        fun setOnErrorListener(listener: (SIDException) -> Unit) {
             onError = listener
         }
 
