@@ -160,37 +160,35 @@ public class SellerAdvertPresenterNew
     }
     
     /**
-     * Cases match on AdSection.ordinal(), not on the constants, so inserting or reordering
-     * AdSection constants silently changes which section each numeric case controls. Only the
-     * cases listed here are decided locally; every other section falls through to the base class.
+     * Only the sections listed here are decided locally; every other section falls through to the
+     * base class.
      */
     @Override
     public boolean shouldDisplaySection(AdSection section) {
-        // cases are AdSection ordinals
-        switch (section.ordinal()) {
-            case 0: {
+        switch (section) {
+            case TOP_BANNER: {
                 return Flags.isActive("app_admob_advert_banner");
             }
             
-            case 9: {
+            case DELIVERY: {
                 return !isJob() && !isCV() && ad.hasDeliveryOrStoreAddressInfo();
             }
             
-            case 15: {
+            case POST_SIMILAR: {
                 return true;
             }
             
-            case 5: {
+            case BUYER_ATTENTION: {
                 return !isCV();
             }
             
-            case 3: {
+            case JIJI_DELIVERY: {
                 return model.isDeliveryFlagActive() && ad.hasJijiDelivery();
             }
             
             // A START_CHAT entry in the blocks map decides this section when present with a
             // non-null value; a missing map, missing key or null value shows the section.
-            case 13: {
+            case INPAGE_CHAT: {
                 Map<String, Boolean> buttonsMap = ad.getBlocksMap();
                 if (buttonsMap != null && !buttonsMap.isEmpty()) {
                     if (buttonsMap.containsKey(AdBlockType.START_CHAT.getType())) {
@@ -203,8 +201,8 @@ public class SellerAdvertPresenterNew
             }
             
             // The REQUEST_CALL_BACK block entry decides this section when present and non-null;
-            // otherwise it stays hidden, the opposite default from case 13.
-            case 10: {
+            // otherwise it stays hidden, the opposite default from INPAGE_CHAT.
+            case REQUEST_CALLBACK: {
                 Map<String, Boolean> buttonsMap = ad.getBlocksMap();
                 if (buttonsMap != null && !buttonsMap.isEmpty()) {
                     if (buttonsMap.containsKey(AdBlockType.REQUEST_CALL_BACK.getType())) {
