@@ -152,7 +152,7 @@ class ReceivedOpinionsPresenter extends BaseOpinionsListPresenter<ReceivedOpinio
             if (nextUrl != null && page > 1) {
                 model.getSellerOpinions(nextUrl, callback);
             } else {
-                model.getSellerOpinions(ProfileManager.instance.getUserId(), page, 24, 2, true, callback);
+                model.getSellerOpinions(ProfileManager.instance.getUserId(), page, OPINIONS_PAGE_SIZE, 2, true, callback);
             }
         }
     }
