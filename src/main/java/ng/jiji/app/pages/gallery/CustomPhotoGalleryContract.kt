@@ -16,7 +16,7 @@ class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGal
 
     override fun parseResult(resultCode: Int, intent: Intent?): Result? {
         return when (resultCode) {
-            1 -> {
+            CustomPhotoGalleryActivity.RESULT_SELECTED_IMAGES -> {
                 var images: List<String>? = null
                 val data = intent?.getStringExtra("data")
                 if (data != null) {
@@ -28,8 +28,8 @@ class CustomPhotoGalleryContract : ActivityResultContract<String, CustomPhotoGal
                 images?.let { Result.SelectedImages(it) }
             }
 
-            2 -> Result.PickFromCamera
-            3 -> Result.PickFromLibrary
+            CustomPhotoGalleryActivity.RESULT_PICK_FROM_CAMERA -> Result.PickFromCamera
+            CustomPhotoGalleryActivity.RESULT_PICK_FROM_LIBRARY -> Result.PickFromLibrary
             else -> null
         }
     }
