@@ -170,7 +170,6 @@ class FeedbackAppealPage : BaseFormPage(R.layout.fragment_feedback_appeal_page),
     override fun getPageName() = JijiApp.app().getString(R.string.feedback_appeal_title)
 
     private fun getByClientName(): String {
-        val opinionItemType: Int = request?.params?.optInt("opinion_item_type", 0) ?: 0
         // With no opinion item, the subtitle gets an empty name part.
         val opinionItem = (request?.params?.opt("opinion_item")) as JSONObject?
         if (opinionItem != null) {
