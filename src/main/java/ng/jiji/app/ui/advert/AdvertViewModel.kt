@@ -1346,10 +1346,10 @@ class AdvertViewModel @Inject constructor(
         val avatarUrl = this.userInfo?.userAvatarUrl.orEmpty()
         val userName = this.userInfo?.userName.orEmpty()
         val activeAds: String = ""
-        val isTopCategoty = this.topCategoryId == 47
+        val isJob = this.topCategoryId == 47
         val registered = this.advert?.userRegistered ?: ""
 
-        event(ShowContactSellerDialog(phones, isTopCategoty, avatarUrl, userName, registered, activeAds, this.advertCount))
+        event(ShowContactSellerDialog(phones, isJob, avatarUrl, userName, registered, activeAds, this.advertCount))
     }
 
     fun onPhoneSelected(phone: String) {
