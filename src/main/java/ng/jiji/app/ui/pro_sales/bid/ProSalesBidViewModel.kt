@@ -108,11 +108,11 @@ class ProSalesBidViewModel @Inject constructor(private val api: Api) : BaseViewM
         // unsavable.
         val min = customOption?.validation?.find { it.type == "MinValue" }?.value?.toDoubleOrNull()
         val max = customOption?.validation?.find { it.type == "MaxValue" }?.value?.toDoubleOrNull()
-        val currentValuePerch = currentValue.toDoubleOrNull() ?: 0.0
+        val currentValueParsed = currentValue.toDoubleOrNull() ?: 0.0
         // Presets are always savable. A custom value must lie within both bounds, inclusive: with
         // min 10 and max 100, "150" disables save.
         val valueFormIsCorrect = selectedBid != BID_CUSTOM ||
-                (min != null && max != null && currentValuePerch >= min && currentValuePerch <= max)
+                (min != null && max != null && currentValueParsed >= min && currentValueParsed <= max)
 
         _uiState.update {
             it.copy(
