@@ -42,10 +42,10 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
     }
 
     @Override
-    public int viewType(int i, RegionLeaf catLeaf) {
-        if (catLeaf.getRegion() instanceof MyLocation)
+    public int viewType(int i, RegionLeaf regionLeaf) {
+        if (regionLeaf.getRegion() instanceof MyLocation)
             return 1;
-        else if (catLeaf.getRegion() instanceof HeaderRegion)
+        else if (regionLeaf.getRegion() instanceof HeaderRegion)
             return 2;
         else
             return 0;
@@ -68,19 +68,19 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
     }
 
     @Override
-    public void bindItemViewHolder(CheckableTextViewHolder holder, RegionLeaf catLeaf, int i) {
+    public void bindItemViewHolder(CheckableTextViewHolder holder, RegionLeaf regionLeaf, int i) {
         // The splitter check must come first, because the splitter holder is also a
         // CheckableTextViewHolder.
         if (holder instanceof RegionSplitterViewHolder) {
-            boolean isPopular = catLeaf.getRegion().isPopular();
+            boolean isPopular = regionLeaf.getRegion().isPopular();
             // The header reads "popular" or "other" from the region's flag, upper-cased.
             holder.setTitle(JijiApp.app().getString(isPopular ? R.string.popular : R.string.other).toUpperCase());
             holder.setParent(false, false);
             holder.itemView.setBackgroundResource(R.color.neutral5);
             RegionSplitterViewHolder rholder = (RegionSplitterViewHolder) holder;
             rholder.showShadow(i > 0);
-        } else if (holder instanceof MyLocationRegionViewHolder && catLeaf.getRegion() instanceof MyLocation) {
-            MyLocation region = (MyLocation) catLeaf.getRegion();
+        } else if (holder instanceof MyLocationRegionViewHolder && regionLeaf.getRegion() instanceof MyLocation) {
+            MyLocation region = (MyLocation) regionLeaf.getRegion();
             String not_detected_title = JijiApp.app().getString(R.string.region_location_not_found);
             // The not-detected text is used only when the location is not found and has no name.
             holder.setTitle(region.isFound() || region.name != null ?
@@ -95,29 +95,29 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
             // A null or empty search shows the plain name without highlighting.
             if (search != null && !search.isEmpty())
                 holder.setTitle(
-                        TextUtils.highlightedText(catLeaf.getRegion().name, search));
+                        TextUtils.highlightedText(regionLeaf.getRegion().name, search));
             else
-                holder.setTitle(catLeaf.getRegion().name);
+                holder.setTitle(regionLeaf.getRegion().name);
             // setCountAds is skipped for negative counts.
-            if (catLeaf.getRegion().foundAds >= 0)
-                holder.setCountAds(catLeaf.getRegion().foundAds);
+            if (regionLeaf.getRegion().foundAds >= 0)
+                holder.setCountAds(regionLeaf.getRegion().foundAds);
             // A selectable parent gets no expand state. It is checked when its id equals the
             // chosen region's id.
-            if (catLeaf.getRegion().isSelectableParent()) {
+            if (regionLeaf.getRegion().isSelectableParent()) {
                 holder.setParent(false, false);
-                holder.setChecked(chosenRegion != null && chosenRegion.getRegion().id == catLeaf.getRegion().id);
+                holder.setChecked(chosenRegion != null && chosenRegion.getRegion().id == regionLeaf.getRegion().id);
             } else {
                 // Lookup relies on RegionLeaf equals and hashCode.
-                boolean activated = currentPath.contains(catLeaf);
-                boolean parent = catLeaf.childRegions != null && !catLeaf.childRegions.isEmpty();
+                boolean activated = currentPath.contains(regionLeaf);
+                boolean parent = regionLeaf.childRegions != null && !regionLeaf.childRegions.isEmpty();
                 holder.setParent(parent, activated);
                 holder.itemView.setActivated(activated);
                 // Only rows without children can be checked. A parent with the chosen id stays
                 // unchecked.
                 holder.setChecked(!parent &&
-                        chosenRegion != null && chosenRegion.getRegion().id == catLeaf.getRegion().id);
+                        chosenRegion != null && chosenRegion.getRegion().id == regionLeaf.getRegion().id);
             }
-            holder.setHighlighted(catLeaf.getRegion().isSelectableParent());
+            holder.setHighlighted(regionLeaf.getRegion().isSelectableParent());
             holder.setIcon(0);
             holder.itemView.setBackgroundResource(R.drawable.ripple_white_llgreen_stroke1_wblue);
         }
@@ -130,8 +130,8 @@ public class RegionViewFactory implements IItemViewHolderFactory<CheckableTextVi
     }
 
     @Override
-    public void setChosenItem(RegionLeaf catLeaf) {
-        chosenRegion = catLeaf;
+    public void setChosenItem(RegionLeaf regionLeaf) {
+        chosenRegion = regionLeaf;
     }
 
     @Override
