@@ -76,8 +76,7 @@ class CameraActivityContract : ActivityResultContract<Uri, CameraActivityContrac
             }
             // Single which is in fact a camera intent.
             1 -> {
-                val first = candidates.first()
-                first
+                candidates.first()
             }
             // Chooser with camera app options.
             else -> {
