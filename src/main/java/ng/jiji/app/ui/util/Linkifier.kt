@@ -29,8 +29,7 @@ class Linkifier(
             makeLinkClickable(spannable, urlSpan)
         }
 
-        val spannableStringBuilder = spannable as Spannable
-        Linkify.addLinks(spannableStringBuilder, urlPattern, null)
+        Linkify.addLinks(spannable, urlPattern, null)
 
         // Anchor URLSpans were removed in the first pass, so this pass only converts the ones
         // Linkify just added.
@@ -38,7 +37,7 @@ class Linkifier(
             makeLinkClickable(spannable, urlSpan)
         }
 
-        return spannableStringBuilder
+        return spannable
     }
 
     private fun makeLinkClickable(spannable: SpannableStringBuilder, urlSpan: URLSpan) {
