@@ -8,7 +8,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import ng.jiji.app.R
 import ng.jiji.app.JijiApp
@@ -56,8 +55,8 @@ class AuctionFragment : BaseViewModelFragment<AuctionViewModel>(R.layout.fragmen
      */
     override val viewModel: AuctionViewModel by lazy {
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
-            JijiApp.app().viewModelFactory as ViewModelProvider.Factory
+            requireActivity(),
+            JijiApp.app().viewModelFactory
         ).get(request?.viewModelTag ?: AuctionViewModel::class.java.canonicalName as String, AuctionViewModel::class.java)
     }
 

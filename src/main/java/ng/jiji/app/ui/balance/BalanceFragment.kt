@@ -32,8 +32,7 @@ class BalanceFragment : BaseViewModelFragment<BalanceViewModel>(R.layout.fragmen
      */
     override val viewModel: BalanceViewModel by lazy {
         val appRef = JijiApp.app()
-        @Suppress("UNCHECKED_CAST")
-        val viewModelFactory = appRef.viewModelFactory as ViewModelProvider.Factory
+        val viewModelFactory = appRef.viewModelFactory
         val viewModelProvider = ViewModelProvider(requireActivity(), viewModelFactory)
 
         val viewModelTag = request?.viewModelTag ?: BalanceViewModel::class.java.canonicalName!!

@@ -9,7 +9,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.io.File
 import javax.inject.Inject
@@ -46,8 +45,8 @@ class RechargeBalanceFragment : BaseViewModelFragment<RechargeBalanceViewModel>(
         // Fragments in the same activity that use the same tag share one instance.
         val app = JijiApp.app()
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
-            app.viewModelFactory as ViewModelProvider.Factory
+            requireActivity(),
+            app.viewModelFactory
         ).get(
             request?.viewModelTag ?: RechargeBalanceViewModel::class.java.canonicalName!!,
             RechargeBalanceViewModel::class.java

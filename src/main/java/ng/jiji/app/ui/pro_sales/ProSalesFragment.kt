@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import ng.jiji.app.JijiApp
@@ -49,8 +48,8 @@ class ProSalesFragment : BaseViewModelFragment<ProSalesViewModel>(R.layout.fragm
      */
     override val viewModel: ProSalesViewModel by lazy {
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
-            JijiApp.app().viewModelFactory as ViewModelProvider.Factory
+            requireActivity(),
+            JijiApp.app().viewModelFactory
         ).get(
             request?.viewModelTag ?: ProSalesViewModel::class.java.canonicalName!!,
             ProSalesViewModel::class.java

@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreManager
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import dagger.android.support.AndroidSupportInjection
@@ -50,7 +49,7 @@ class RateAppDialogFragment : DialogFragment() {
      * viewModelFactory, so it must not be read before onAttach has injected it.
      */
     val viewModel: RateAppViewModel by lazy {
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner, viewModelFactory).get(viewModelKey(), RateAppViewModel::class.java)
+        ViewModelProvider(requireActivity(), viewModelFactory).get(viewModelKey(), RateAppViewModel::class.java)
     }
 
 
@@ -215,7 +214,7 @@ class RateAppDialogFragment : DialogFragment() {
      * ViewModel. On a configuration change it is kept for the recreated dialog.
      */
     override fun onDestroy() {
-        if (!requireActivity().isChangingConfigurations) (requireActivity() as? ViewModelStoreOwner)?.run {
+        if (!requireActivity().isChangingConfigurations) requireActivity().run {
             ViewModelStoreManager(this).clearViewModel(viewModelKey())
         }
         super.onDestroy()

@@ -40,7 +40,7 @@ class AuctionsNotifyFragment: BaseViewModelFragment<AuctionsNotifyViewModel>(R.l
     override val viewModel: AuctionsNotifyViewModel by lazy {
         ViewModelProvider(
             requireActivity(),
-            JijiApp.app().viewModelFactory as ViewModelProvider.Factory
+            JijiApp.app().viewModelFactory
         ).get(
             request?.viewModelTag ?: AuctionsNotifyViewModel::class.java.canonicalName!!,
             AuctionsNotifyViewModel::class.java

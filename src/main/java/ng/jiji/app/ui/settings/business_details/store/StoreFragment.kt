@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
@@ -40,8 +39,8 @@ class StoreFragment : BaseViewModelFragment<StoreViewModel>(R.layout.fragment_se
      */
     override val viewModel by lazy {
         ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
-            JijiApp.app().viewModelFactory as ViewModelProvider.Factory
+            requireActivity(),
+            JijiApp.app().viewModelFactory
         )[request?.viewModelTag ?: StoreViewModel::class.java.canonicalName!!, StoreViewModel::class.java]
     }
 
