@@ -98,7 +98,7 @@ class SignInDialogFragment : BaseViewModelDialogFragment<SignInViewModel>(R.layo
             // its original arguments, and the new request and action are not applied.
             val existing: Fragment? = fragmentManager.findFragmentByTag(TAG)
             if (existing is SignInDialogFragment) {
-                return (existing as SignInDialogFragment?)!!
+                return existing
             }
             val fragment = SignInDialogFragment()
             val bundle = Bundle()
