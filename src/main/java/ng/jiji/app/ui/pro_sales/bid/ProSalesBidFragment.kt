@@ -91,20 +91,20 @@ class ProSalesBidFragment :
         with(binding) {
             // Indices 0 to 3 line up with bidsTitles and selectedBid, and 3 is the custom bid.
             bLow.setOnClick {
-                viewModel.onBidClick(0)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_LOW)
                 etCustomValue.hideKeyboard()
             }
             bMedium.setOnClick {
-                viewModel.onBidClick(1)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_MEDIUM)
                 etCustomValue.hideKeyboard()
             }
             bTurbo.setOnClick {
-                viewModel.onBidClick(2)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_TURBO)
                 etCustomValue.hideKeyboard()
             }
             // Choosing the custom bid moves focus to the amount field and opens the keyboard.
             bCustom.setOnClick {
-                viewModel.onBidClick(3)
+                viewModel.onBidClick(ProSalesBidViewModel.BID_CUSTOM)
                 etCustomValue.requestFocus()
                 etCustomValue.showKeyboard()
             }
@@ -150,12 +150,12 @@ class ProSalesBidFragment :
                 bCustom.setText(it.bidsTitles.getOrNull(3))
                 bCustom.isVisible = it.selectedBid != -1
                 // Index 3 has no picture, so the image is hidden rather than changed.
-                ivBid.isGone = it.selectedBid == 3
-                if (it.selectedBid == 0) {
+                ivBid.isGone = it.selectedBid == ProSalesBidViewModel.BID_CUSTOM
+                if (it.selectedBid == ProSalesBidViewModel.BID_LOW) {
                     ivBid.setImageResource(R.drawable.im_bid_30)
-                } else if (it.selectedBid == 1) {
+                } else if (it.selectedBid == ProSalesBidViewModel.BID_MEDIUM) {
                     ivBid.setImageResource(R.drawable.im_bid_60)
-                } else if (it.selectedBid == 2) {
+                } else if (it.selectedBid == ProSalesBidViewModel.BID_TURBO) {
                     ivBid.setImageResource(R.drawable.im_bid_90)
                 }
                 cvCustomNote.isVisible = it.customNote.isNotEmpty()
@@ -173,11 +173,11 @@ class ProSalesBidFragment :
                 // Re-attached only after the programmatic update, so later edits reach the view
                 // model again.
                 etCustomValue.addTextChangedListener(onValueChangedListener)
-                llCustomValue.isVisible = it.selectedBid == 3
-                setSelected(bLow, it.selectedBid == 0)
-                setSelected(bMedium, it.selectedBid == 1)
-                setSelected(bTurbo, it.selectedBid == 2)
-                setSelected(bCustom, it.selectedBid == 3)
+                llCustomValue.isVisible = it.selectedBid == ProSalesBidViewModel.BID_CUSTOM
+                setSelected(bLow, it.selectedBid == ProSalesBidViewModel.BID_LOW)
+                setSelected(bMedium, it.selectedBid == ProSalesBidViewModel.BID_MEDIUM)
+                setSelected(bTurbo, it.selectedBid == ProSalesBidViewModel.BID_TURBO)
+                setSelected(bCustom, it.selectedBid == ProSalesBidViewModel.BID_CUSTOM)
                 tvCoverage.text = it.description
                 tvCoverage.isVisible = it.description.length > 0
                 // With an empty amount, the "%@" placeholder shows a zero amount instead of just
