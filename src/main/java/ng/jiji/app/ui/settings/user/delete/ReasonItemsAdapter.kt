@@ -50,13 +50,13 @@ class ReasonItemsAdapter(
                 binding.rbSelect.isChecked = true
             }
 
-            binding.tilReasonDetails.helperText = getString(R.string.field_min_length_error, 10)
+            binding.tilReasonDetails.helperText = getString(R.string.field_min_length_error, UserDeleteViewModel.DETAILS_MIN_LENGTH)
             // This is registered once per holder, so it reports text for whichever item is
             // currently bound. It also fires when onBind calls setText. The helper turns red below
             // 10 characters: 9 is red, 10 is secondary.
             binding.etReasonDetails.doOnTextChanged { text, _, _, _ ->
                 binding.tilReasonDetails.setHelperTextColor(
-                    if ((text?.length ?: 0) < 10) colorError50 else colorTextSecondary
+                    if ((text?.length ?: 0) < UserDeleteViewModel.DETAILS_MIN_LENGTH) colorError50 else colorTextSecondary
                 )
                 listener.onAction(OnReasonDetailsTextChanged(text.toString()))
             }

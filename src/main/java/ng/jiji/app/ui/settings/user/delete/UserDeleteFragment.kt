@@ -102,7 +102,7 @@ class UserDeleteFragment : BaseViewModelFragment<UserDeleteViewModel>(R.layout.f
             is SettingsViewModel.ShowEmailFragment -> open(EmailFragment.makePageRequest())
             is UserDeleteViewModel.ShowCheckPasswordFragment -> open(CheckPasswordFragment.makePageRequest(event.reasonId, event.details))
             is UserDeleteViewModel.ShowSelectConfirmTypeDialog -> showSelectConfirmTypeDialog(event.phone, event.email)
-            is UserDeleteViewModel.ShowDetailsError -> showToastMessage(getString(R.string.field_min_length_error, 10))
+            is UserDeleteViewModel.ShowDetailsError -> showToastMessage(getString(R.string.field_min_length_error, UserDeleteViewModel.DETAILS_MIN_LENGTH))
             is UserDeleteViewModel.ShowHome -> router?.openWithAnim(RequestBuilder.makeHome(), NavigationParams.CLEAR_HISTORY())
         }
     }
