@@ -22,9 +22,9 @@ class PriceTypeViewHolder(
         item?.apply {
             // Any other checked id, including no selection, maps to 0.
             val value = when (group.checkedRadioButtonId) {
-                R.id.rbYes -> 1
-                R.id.rbNo -> 5
-                else -> 0
+                R.id.rbYes -> AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE
+                R.id.rbNo -> AdFormItem.PriceType.PRICE_TYPE_NO
+                else -> AdFormItem.PriceType.PRICE_TYPE_NOT_SURE
             }
             // Only a real change is stored and reported, so checking a button that already matches
             // priceType sends no action.
@@ -41,40 +41,40 @@ class PriceTypeViewHolder(
 
     override fun onBind(item: AdFormItem.PriceType) {
         // Each button shows only if values has an entry with its id. Null values hides all three.
-        item.values?.find { it.id == 1 }?.let { field ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE }?.let { field ->
             binding.rbYes.apply {
                 visibility = View.VISIBLE
                 text = getString(field.title)
                 // Detached so that setting the check while binding reports no change. It is
                 // reattached right after.
                 binding.rgVariants.setOnCheckedChangeListener(null)
-                isChecked = item.priceType == 1
+                isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NEGOTIABLE
                 binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
             }
         } ?: run {
             binding.rbYes.visibility = View.GONE
         }
 
-        item.values?.find { it.id == 5 }?.let { field ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NO }?.let { field ->
             binding.rbNo.apply {
                 visibility = View.VISIBLE
                 text = getString(field.title)
                 // Detached so that setting the check while binding reports no change. It is
                 // reattached right after.
                 binding.rgVariants.setOnCheckedChangeListener(null)
-                isChecked = item.priceType == 5
+                isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NO
                 binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
             }
         } ?: run {
             binding.rbNo.visibility = View.GONE
         }
 
-        item.values?.find { it.id == 0 }?.let { field ->
+        item.values?.find { it.id == AdFormItem.PriceType.PRICE_TYPE_NOT_SURE }?.let { field ->
             binding.rbNotSure.apply {
                 visibility = View.VISIBLE
                 text = getString(field.title)
                 binding.rgVariants.setOnCheckedChangeListener(null)
-                isChecked = item.priceType == 0
+                isChecked = item.priceType == AdFormItem.PriceType.PRICE_TYPE_NOT_SURE
                 binding.rgVariants.setOnCheckedChangeListener(checkedChangeListener)
             }
         } ?: run {
