@@ -22,7 +22,7 @@ suspend fun PostAdViewModel.loadAdvertBody(
     imageErrors: Ref.ObjectRef<Map<Long, List<String>>>
 ) {
     val postAdvert = if (id == null) {
-        if (limitTopCategoryId != 110) {
+        if (limitTopCategoryId != PostAdViewModel.CV_TOP_CATEGORY_ID) {
             (handleErrors(api.advertNew()) as? NetworkResult.Success)?.result?.postAdvert
         } else {
             (handleErrors(
