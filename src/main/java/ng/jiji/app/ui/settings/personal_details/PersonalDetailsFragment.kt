@@ -21,6 +21,7 @@ import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.soundcloud.android.crop.Crop
 import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
@@ -486,7 +487,7 @@ class PersonalDetailsFragment : BaseViewModelFragment<PersonalDetailsViewModel>(
 
     override fun onModalActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Photo pick and crop results are handled by the image picker
-        if (requestCode == 4 || requestCode == 6709) {
+        if (requestCode == 4 || requestCode == Crop.REQUEST_CROP) {
             imagePicker.onActivityResult(context, requestCode, resultCode, data)
         } else {
             super.onModalActivityResult(requestCode, resultCode, data)
