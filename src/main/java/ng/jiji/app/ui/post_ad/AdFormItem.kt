@@ -151,7 +151,7 @@ sealed interface AdFormItem : Item {
         val label: Text,
         val required: Boolean,
         val price1: Long?,
-        val quantityTitle1: String?,
+        val quantity1: String?,
         val price2: Long?,
         val quantity2: String?,
         val price3: Long?,

@@ -64,7 +64,7 @@ class InputBulkPriceViewHolder(
             binding.vBulkPrices.visibility = VISIBLE
 
             binding.tvPrice1.text = item.price1.formatPrice(item.currencySymbol)
-            binding.tvSize1.text = item.quantityTitle1
+            binding.tvSize1.text = item.quantity1
 
             // Tiers 2 and 3 are hidden whenever their price is null.
             binding.llValue2.visibility = if (item.price2 == null) GONE else VISIBLE
