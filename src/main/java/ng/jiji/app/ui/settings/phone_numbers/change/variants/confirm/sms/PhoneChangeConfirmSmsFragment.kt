@@ -183,12 +183,12 @@ class PhoneChangeConfirmSmsFragment :
                                 }
                                 // Rounds up to whole seconds so the label never reads 0 while time
                                 // remains, e.g. 90001 ms gives (90001 + 999) / 1000 = 91 s, shown
-                                // as min 1 and sec_ 31.
-                                val sec: Long = ((state.resendNextTime - nowTime + 999) / 1000L)
-                                val min = sec / 60L
-                                val sec_ = sec % 60L
+                                // as min 1 and sec 31.
+                                val seconds: Long = ((state.resendNextTime - nowTime + 999) / 1000L)
+                                val min = seconds / 60L
+                                val sec = seconds % 60L
                                 binding.tvResendIn.text =
-                                    getString(R.string.resend_code_in, "${min}:${sec_}")
+                                    getString(R.string.resend_code_in, "${min}:${sec}")
                             }
 
                             override fun onFinish() {
