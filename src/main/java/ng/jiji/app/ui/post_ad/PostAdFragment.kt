@@ -954,12 +954,12 @@ class PostAdFragment
     ) {
         // A known advertId means this dialog follows posting an ad. Without one, the purchase was
         // made for an existing ad.
-        val finishpost = advertId != null
+        val afterPosting = advertId != null
         // Example: topsCount 3 after posting shows the bundle message with 2 remaining tops and an
         // extra button to activate them. topsCount 1 shows the single-top message and only the
         // post-new-ad button. Any count other than 1, including 0, adds the activate button.
         val hasMoreTops = topsCount != 1
-        val confirmMessage = if (finishpost) {
+        val confirmMessage = if (afterPosting) {
             if (topsCount <= 1) getString(R.string.single_top_activated_after_postad)
             else getString(R.string.top_activated_from_tops_bundle_after_postad, (topsCount - 1).toString())
         }
@@ -968,7 +968,7 @@ class PostAdFragment
             else getString(R.string.tops_payment_processed_tmpl, packageTitle)
         }
         DetailedConfirmDialog.Builder(context, false)
-            .title(if (finishpost) getString(R.string.congrats) else getString(R.string.you_re_all_set))
+            .title(if (afterPosting) getString(R.string.congrats) else getString(R.string.you_re_all_set))
             .text(confirmMessage)
             .yesButton(getString(R.string.post_new_ad).uppercase(Locale.ROOT)) {
                 viewModel.onPremiumPurchasedDialogPostNewAdClick()
