@@ -357,9 +357,9 @@ class DiscountFragment :
         }.show()
     }
 
-    private fun showErrorDialog(massage: String) {
+    private fun showErrorDialog(message: String) {
         MaterialAlertDialogBuilder(requireContext())
-            .setMessage(massage)
+            .setMessage(message)
             .setPositiveButton(R.string.ok, null)
             .show()
     }
