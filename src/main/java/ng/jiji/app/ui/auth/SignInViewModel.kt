@@ -18,10 +18,6 @@ import ng.jiji.app.api.PageRequestConverter
 import ng.jiji.app.api.model.request.LoginRequest
 import ng.jiji.app.api.model.request.SocialLoginRequest
 import ng.jiji.app.api.model.request.TruecallerRequest
-import ng.jiji.app.api.model.response.LanguagesResponse
-import ng.jiji.app.api.model.response.LoginResponse
-import ng.jiji.app.api.model.response.SocialLoginResponse
-import ng.jiji.app.api.model.response.TruecallerLoginResponse
 import ng.jiji.app.config.AppPreferences
 import ng.jiji.app.config.ConfigProvider
 import ng.jiji.app.config.Flags
@@ -170,7 +166,7 @@ class SignInViewModel @Inject constructor(
             // profile manager supports are kept.
             if (languages.isEmpty() && profileManager.isSupportLanguages) {
                 (api.languages() as? NetworkResult.Success)?.result?.run {
-                    this@SignInViewModel.languages = (this as LanguagesResponse)
+                    this@SignInViewModel.languages = this
                         .languages?.map { it.id }?.filter {
                             profileManager.isSupportLanguage(it)
                         }?.toSet().orEmpty()
@@ -267,7 +263,6 @@ class SignInViewModel @Inject constructor(
             ) {
                 showMessage(R.string.connection_error)
             } as? NetworkResult.Success)?.result?.let {
-                it as SocialLoginResponse
                 when {
                     it.otpRequired == true -> {
                         event(OpenOtpInputFragment)
@@ -302,7 +297,6 @@ class SignInViewModel @Inject constructor(
                 ) {
                     showMessage(R.string.connection_error)
                 } as? NetworkResult.Success)?.result?.let {
-                    it as SocialLoginResponse
                     when {
                         it.otpRequired == true -> {
                             event(OpenOtpInputFragment)
@@ -414,7 +408,7 @@ class SignInViewModel @Inject constructor(
                 )
             }?.let { response ->
                 (response as? NetworkResult.Success)?.let {
-                    val resp = it.result as TruecallerLoginResponse
+                    val resp = it.result
                     if (resp.isSuccess()) {
                         when {
                             resp.otpRequired == true -> {
@@ -490,7 +484,7 @@ class SignInViewModel @Inject constructor(
             (handleErrors(api.login(deviceIdProvider.pushToken, getInstallParams(), loginRequest)) {
                 showMessage(R.string.connection_error)
             } as? NetworkResult.Success)?.result?.let {
-                val result = (it as LoginResponse).result
+                val result = it.result
                 when (result) {
                     "ok" -> {
                         // The save-credential event is sent before the profile load starts, using
