@@ -298,7 +298,7 @@ class ChatItemsAdapter(
             vWaveForm.maxProgress = 100f
             vWaveForm.onProgressChanged = object : SeekBarOnProgressChanged {
                 override fun onProgressChanged(waveformSeekBar: WaveformSeekBar, progress: Float, fromUser: Boolean) {
-                    (item as? ChatItem.AudioMessage)?.let { item ->
+                    item?.let { item ->
                         onAction(ChatAction.AudioWaveformSeekProgress(item, progress))
                     }
                 }
@@ -310,13 +310,13 @@ class ChatItemsAdapter(
                 ivPlay.setImageResource(R.drawable.ic_pause)
                 tvPlayTime.setTextColorRes(R.color.primary50)
                 vWaveForm.waveBackgroundColor = getColor(
-                    if ((item as? ChatItem.AudioMessage)?.my == true) R.color.primary30 else R.color.neutral10
+                    if (item?.my == true) R.color.primary30 else R.color.neutral10
                 )
             } else {
                 ivPlay.setImageResource(R.drawable.ic_play)
                 tvPlayTime.setTextColorRes(R.color.text_secondary)
                 vWaveForm.waveBackgroundColor = getColor(
-                    if ((item as? ChatItem.AudioMessage)?.my == true) R.color.primary30 else R.color.neutral30
+                    if (item?.my == true) R.color.primary30 else R.color.neutral30
                 )
             }
         }
@@ -327,7 +327,7 @@ class ChatItemsAdapter(
             // shown, so the text is only rewritten when it changes.
             if (currentTime == null || totalTime == null || totalTime <= 0) {
                 vWaveForm.progress = 0f
-                (item as? ChatItem.AudioMessage?)?.duration.let { duration ->
+                item?.duration.let { duration ->
                     if (tvPlayTime.tag != duration) {
                         tvPlayTime.tag = duration
                         when(duration) {

@@ -417,7 +417,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
                 if (event.pageRequest is DeeplinkTaskRequest) {
                     DeepLink.performTask(
                         callbacks as IMainContainerView?,
-                        event.pageRequest as DeeplinkTaskRequest
+                        event.pageRequest
                     )
                 } else {
                     open(event.pageRequest)

@@ -43,7 +43,7 @@ class BulkPricesItemsAdapter(val listener: OnActionListener) : ItemsListAdapter(
 
         init {
             binding.vQuantity.setOnClick {
-                (item as? BulkPricesItem.BulkPrice)?.let {
+                item?.let {
                     // Closes the keyboard and drops focus before the quantity picker is requested.
                     binding.etPrice.hideKeyboard()
                     binding.etPrice.clearFocus()

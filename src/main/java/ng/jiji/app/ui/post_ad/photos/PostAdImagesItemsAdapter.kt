@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.alexvasilkov.gestures.Settings
-import com.alexvasilkov.gestures.views.GestureImageView
 import ng.jiji.app.R
 import ng.jiji.app.databinding.ItemImagesAddBinding
 import ng.jiji.app.databinding.ItemImagesImageBinding
@@ -61,7 +60,7 @@ class PostAdImagesItemsAdapter(
          * same zoom and pan limits. Rotation gestures are off.
          */
         override fun onBind(item: PostAdImagesItem.Image) {
-            (binding.ivPhoto as GestureImageView).controller.settings
+            binding.ivPhoto.controller.settings
                 .setMaxZoom(2f)
                 .setDoubleTapZoom(-1f)
                 .setPanEnabled(true)
