@@ -154,10 +154,10 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(R.layout.fragment_web) {
      * null html yields an empty root div with the styles still applied.
      */
     private fun formatHtml(html: String?): String {
-        val color1 = "#%06X".format(
+        val linkColor = "#%06X".format(
             requireContext().getColorCompat(R.color.primary50) and 0x00FFFFFF
         )
-        val color2 = "#%06X".format(
+        val textColor = "#%06X".format(
             requireContext().getColorCompat(R.color.text_primary) and 0x00FFFFFF
         )
         val stylesheet = """<style>img{display: block;height: auto;max-width: 100%;} .root{margin-left:2%; margin-top:4%; margin-right:2%}</style>"""
@@ -167,8 +167,8 @@ class WebFragment : BaseViewModelFragment<WebViewModel>(R.layout.fragment_web) {
                     font-family: 'Roboto';
                     src: url('file:///android_res/font/roboto_regular.ttf');
                 }
-                body {font-family: 'Roboto'; color:$color2;}
-                a {color:${color1}; text-decoration:none;}
+                body {font-family: 'Roboto'; color:$textColor;}
+                a {color:${linkColor}; text-decoration:none;}
             </style>
         """.trimIndent() + "<div class=\"root\">" + (html ?: "") + "</div>"
     }
