@@ -268,7 +268,7 @@ class HomeFragment : BaseViewModelFragment<HomeViewModel>(R.layout.fragment_home
 
                 // The hint is queued now but shown only after the next global layout, once the
                 // attached view has its final position.
-                override fun onHintViewViewAttached(hint: AppHint, view: View) {
+                override fun onHintViewAttached(hint: AppHint, view: View) {
                     hints.appendHintToQueue(hint, view)
                     view.doOnNextGlobalLayout { hints.showHints() }
                 }

@@ -19,7 +19,7 @@ class HomeCategoriesRawViewHolder(
      */
     interface Listener {
         fun onCategoryClick(id: Int)
-        fun onHintViewViewAttached(hint: AppHint, view: View)
+        fun onHintViewAttached(hint: AppHint, view: View)
     }
 
     private val binding = ItemCategoryRawBinding.bind(itemView)
@@ -66,7 +66,7 @@ class HomeCategoriesRawViewHolder(
         // most once per item.
         if (item?.showAuctionHint == true) {
             item?.showAuctionHint = false
-            auctionView?.let { listener.onHintViewViewAttached(AppHint.HOME_CARS_AUCTION, it) }
+            auctionView?.let { listener.onHintViewAttached(AppHint.HOME_CARS_AUCTION, it) }
         }
     }
 }
