@@ -194,7 +194,7 @@ class FieldsManager @Inject constructor(
                     label = field.labelText(),
                     placeholder = field.placeholder,
                     possibleValues = action.values,
-                    valueIds = action.valueIds.map { it.id }.toSet(),
+                    valueIds = action.chosenValues.map { it.id }.toSet(),
                 )
                 onEvent(
                     if (action.values.size > maxDialogOptions) OpenMultiSelectionPicker(input)

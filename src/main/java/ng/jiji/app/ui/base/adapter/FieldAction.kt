@@ -21,12 +21,9 @@ sealed interface FieldAction: Action {
         val value: SelectStrValue?,
         val values: List<SelectStrValue>,
     ): FieldAction
-    /**
-     * Despite the name, valueIds holds the SelectValue objects themselves, not ids.
-     */
     data class MultiSelectClicked(
         val name: String,
-        val valueIds: Set<SelectValue>,
+        val chosenValues: Set<SelectValue>,
         val values: List<SelectValue>
     ): FieldAction
     data class SingleValueSelected(
