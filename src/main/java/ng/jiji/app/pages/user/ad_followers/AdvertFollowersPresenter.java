@@ -95,7 +95,7 @@ class AdvertFollowersPresenter extends BasePresenter<AdvertFollowersPresenter.IV
             if (response.isSuccess()) {
                 // A failed response keeps the previous list. A successful one is stored even if
                 // the view is finishing.
-                users = (List<AdvertFollowerInfo>) response.getResult();
+                users = response.getResult();
             }
 
             if (view != null && !view.isFinishing()) {

@@ -198,7 +198,7 @@ public class MessagesPresenter extends BasePresenter<IMessagesView> {
 
 			if (response.isSuccess() && response.getResult() != null) {
 				ChatPrefs.setChatsRefreshTime(appContext, filterStatus, now);
-				ConversationListResponse data = (ConversationListResponse) response.getResult();
+				ConversationListResponse data = response.getResult();
 
 				model.saveChatRoomsToCache(data.getItems(), status, false);
 
@@ -259,7 +259,7 @@ public class MessagesPresenter extends BasePresenter<IMessagesView> {
 				if (firstLoad)
 					ChatPrefs.setChatsRefreshTime(appContext, filterStatus, now);
 
-				ConversationListResponse data = (ConversationListResponse) response.getResult();
+				ConversationListResponse data = response.getResult();
 
 				updateOrReplaceItems(data.getItems(), firstLoad);
 

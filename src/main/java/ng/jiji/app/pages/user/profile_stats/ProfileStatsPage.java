@@ -152,7 +152,7 @@ public class ProfileStatsPage extends BasePage implements View.OnClickListener,
         // The first item of the request data is the cached stats JSON. Without it, the stats are
         // loaded from the network.
         JSONObject data = (request.getData() != null && request.getData().size() > 0) ?
-                (JSONObject) request.getData().get(0) : null;
+                request.getData().get(0) : null;
         if (data != null) loadCachedData(data);
         else loadViewStats();
     }

@@ -98,7 +98,7 @@ public class UserSettingsListPage extends BasePage {
      */
     private boolean isCompany(){
         if (request == null || request.getData() == null || request.getData().size() <= 0) return false;
-        return ((JSONObject) request.getData().get(0)).optBoolean("is_company", false);
+        return request.getData().get(0).optBoolean("is_company", false);
     }
 
     /**
@@ -108,7 +108,7 @@ public class UserSettingsListPage extends BasePage {
     private boolean isDelivery(){
         if (!Prefs.deliveryFeatureEnabled(getApplicationContext())) return false;
         if (request == null || request.getData() == null || request.getData().size() <= 0) return false;
-        return ((JSONObject) request.getData().get(0)).optBoolean("can_delivery", false);
+        return request.getData().get(0).optBoolean("can_delivery", false);
     }
 
     @Override

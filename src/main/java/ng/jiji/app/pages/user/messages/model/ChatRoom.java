@@ -42,7 +42,7 @@ public class ChatRoom {
 
         JSONObject objAdvert = src.optJSONObject("advert");
         if (objAdvert != null) {
-            advert = (AdItem) Parsers.forAdItem().parseItem(objAdvert);
+            advert = Parsers.forAdItem().parseItem(objAdvert);
         } else {
             advert = null;
         }

@@ -59,7 +59,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
         );
 
         newPasswordRetypeEdited = newPasswordEdited = false;
-        newPassword = (InputStringField) new InputStringField(
+        newPassword = new InputStringField(
                 new AttributeFieldParams(
                         0, 0, "pwd", "str",
                         "New password", "input", "Enter new password",
@@ -88,7 +88,7 @@ class UserSettingsChangePasswordPresenter extends BasePresenter<IChangePasswordV
                     return "Passwords should match";
                 }
             });
-        newPasswordRetype = (InputStringField) new InputStringField(
+        newPasswordRetype = new InputStringField(
                 new AttributeFieldParams(
                         0, 0, "pwd1", "str",
                         "Retype password", "input", "Retype new password",
