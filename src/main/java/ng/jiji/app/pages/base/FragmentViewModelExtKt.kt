@@ -9,7 +9,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreManager
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 import kotlin.LazyThreadSafetyMode
@@ -63,7 +62,7 @@ internal inline fun <reified TViewModel : ViewModel> BaseViewModelDialogFragment
     lazy {
         // Uses the same key as clearViewModel(), so clearing removes exactly this instance from
         // the activity store.
-        ViewModelProvider(requireActivity(), viewModelFactory as ViewModelProvider.Factory)[
+        ViewModelProvider(requireActivity(), viewModelFactory)[
             viewModelKey(),
             TViewModel::class.java
         ]
@@ -71,7 +70,7 @@ internal inline fun <reified TViewModel : ViewModel> BaseViewModelDialogFragment
 
 internal fun BaseViewModelDialogFragment<*>.clearViewModel() {
     // After this, the next viewModel() call on this dialog creates a fresh instance.
-    ViewModelStoreManager(requireActivity() as ViewModelStoreOwner).clearViewModel(viewModelKey())
+    ViewModelStoreManager(requireActivity()).clearViewModel(viewModelKey())
 }
 
 // The key is stored in the page request so the page gets the same instance back from the activity store.
