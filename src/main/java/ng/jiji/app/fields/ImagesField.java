@@ -225,11 +225,11 @@ public class ImagesField extends BaseFormField<FieldUploadImagesView>
     }
 
     @Override
-    public void removeImage(AdImageInfo image, boolean uploadingNow) {
+    public void removeImage(AdImageInfo image, boolean byUser) {
         // Each user action on the images clears any earlier field error first.
         showFieldError(null);
         if (imagesActionsDelegate != null) {
-            imagesActionsDelegate.removeImage(image, uploadingNow);
+            imagesActionsDelegate.removeImage(image, byUser);
         }
     }
 

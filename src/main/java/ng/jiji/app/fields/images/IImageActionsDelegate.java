@@ -13,7 +13,7 @@ public interface IImageActionsDelegate {
 
     void onImagesOrderChanged(List<AdImageInfo> images);
 
-    void removeImage(AdImageInfo image, boolean uploadingNow);
+    void removeImage(AdImageInfo image, boolean byUser);
 
     void retryImageUpload(IImageUploadInfo[] images);
 
