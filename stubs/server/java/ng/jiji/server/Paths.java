@@ -3,9 +3,8 @@ package ng.jiji.server;
 /**
  * Server replacement (stubs/server): the paths it serves, as the app's one path table
  * ng.jiji.app.api.URL names them (JijiApi's paths are relative to the v1 base, the legacy Api's
- * start with "/"; "%s" and "{id}" stand for one path segment). Each constant here is URL's
- * constant of the same name; while URL waits outside the build (tools/not-built.txt) they repeat
- * its values, and become "= URL.X" once it compiles, so client and server keep one table.
+ * start with "/"; "%s" and "{id}" stand for one path segment). A constant here that URL also has
+ * names the same path, so client and server keep one table.
  */
 final class Paths {
 
