@@ -109,10 +109,10 @@ object SupportButtonsHelper {
         isFabButtonsVisible = !isFabButtonsVisible
         initFabButtons(binding, isFabButtonsVisible)
 
-        // forwards the request entered in the dialog to the caller
+        // forwards the phone number entered in the dialog to the caller
         val listener = object : RequestManagersHelpDialog.IListener {
-            override fun onRequestSubmit(message: String) {
-                sendManagersHelpRequest(message)
+            override fun onRequestSubmit(phone: String) {
+                sendManagersHelpRequest(phone)
             }
         }
         RequestManagersHelpDialog(binding.root.context, listener).show()
