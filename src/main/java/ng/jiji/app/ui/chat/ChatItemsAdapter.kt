@@ -14,6 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.collections.listOf
 import ng.jiji.app.R
 import ng.jiji.app.api.model.response.ChatMessageResponse
@@ -163,14 +164,7 @@ class ChatItemsAdapter(
 
             // When the message has no numeric timestamp, the server's dateCreated string is shown
             // as-is.
-            tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.apply { this.timeZone = item.timeZone }.format(
-                    GregorianCalendar.getInstance().apply {
-                        this.timeZone = item.timeZone
-                        this.timeInMillis = dateRaw
-                    }.time
-                )
-            } ?: item.message.dateCreated
+            tvTime.text = item.message.dateRaw?.let { formatTime(it, item.timeZone) } ?: item.message.dateCreated
 
             fillImages(vImages, item.message, item.my, item.status)
 
@@ -213,14 +207,7 @@ class ChatItemsAdapter(
         var stickerId: String? = null
 
         override fun onBind(item: ChatItem.StickerMessage) {
-            tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.apply { this.timeZone = item.timeZone }.format(
-                    GregorianCalendar.getInstance().apply {
-                        this.timeZone = item.timeZone
-                        this.timeInMillis = dateRaw
-                    }.time
-                )
-            } ?: item.message.dateCreated
+            tvTime.text = item.message.dateRaw?.let { formatTime(it, item.timeZone) } ?: item.message.dateCreated
 
             ivSticker.setOnLongClickListener {
                 showPopupMenu(it, item.message, item.my, item.status)
@@ -421,14 +408,7 @@ class ChatItemsAdapter(
                 MessageStatus.Sent,
                 MessageStatus.Sending,
                 MessageStatus.Unknown -> {
-                    tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                        timeFormat.apply { this.timeZone = item.timeZone }.format(
-                            GregorianCalendar.getInstance().apply {
-                                this.timeZone = item.timeZone
-                                this.timeInMillis = dateRaw
-                            }.time
-                        )
-                    } ?: item.message.dateCreated
+                    tvTime.text = item.message.dateRaw?.let { formatTime(it, item.timeZone) } ?: item.message.dateCreated
                     tvTime.setTextColorRes(R.color.text_secondary)
                     vBackground?.setBackgroundColor(getColor(if (item.my) R.color.primary10 else R.color.white))
                 }
@@ -468,14 +448,7 @@ class ChatItemsAdapter(
                 showPopupMenu(it, item.message, item.my, item.status)
             }
 
-            tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                timeFormat.apply { this.timeZone = item.timeZone }.format(
-                    GregorianCalendar.getInstance().apply {
-                        this.timeZone = item.timeZone
-                        this.timeInMillis = dateRaw
-                    }.time
-                )
-            } ?: item.message.dateCreated
+            tvTime.text = item.message.dateRaw?.let { formatTime(it, item.timeZone) } ?: item.message.dateCreated
 
             fillImages(vImages, item.message, item.my, item.status)
 
@@ -484,14 +457,7 @@ class ChatItemsAdapter(
                 MessageStatus.Sent,
                 MessageStatus.Sending,
                 MessageStatus.Unknown -> {
-                    tvTime.text = item.message.dateRaw?.let { dateRaw ->
-                        timeFormat.apply { this.timeZone = item.timeZone }.format(
-                            GregorianCalendar.getInstance().apply {
-                                this.timeZone = item.timeZone
-                                this.timeInMillis = dateRaw
-                            }.time
-                        )
-                    } ?: item.message.dateCreated
+                    tvTime.text = item.message.dateRaw?.let { formatTime(it, item.timeZone) } ?: item.message.dateCreated
                     // White is used for both the time and the status icon in image-only messages,
                     // which is why white is passed to setMessageStatus below.
                     tvTime.setTextColorRes(R.color.white)
@@ -802,5 +768,14 @@ class ChatItemsAdapter(
         val yearDateFormat = SimpleDateFormat("MMM d yyyy", Locale.US)
         val dateFormat = SimpleDateFormat("MMM d", Locale.US)
         val timeFormat = SimpleDateFormat("HH:mm", Locale.US)
+
+        /** A message's time in the zone the message is shown in. */
+        fun formatTime(dateRaw: Long, timeZone: TimeZone): String =
+            timeFormat.apply { this.timeZone = timeZone }.format(
+                GregorianCalendar.getInstance().apply {
+                    this.timeZone = timeZone
+                    this.timeInMillis = dateRaw
+                }.time
+            )
     }
 }
