@@ -530,10 +530,8 @@ class HomeViewModel @Inject constructor(
                     // More pages are requested only when the response carried a next URL.
                     trendingHasMore = response.nextUrl != null
                     trendingPage++
-                    showItems()
-                } else {
-                    showItems()
                 }
+                showItems()
             }
         }
     }
