@@ -84,7 +84,7 @@ class ProSalesDailyBudgetViewModel @Inject constructor(
         response.customOption?.let { custom ->
             // An amount that is none of the choices is the own amount.
             val own = currentValue > 0 && presets.none { it.value == currentValue }
-            val title = if (own && currentValue > 0) "${custom.buttonName}: $currentValue" else custom.buttonName
+            val title = if (own) "${custom.buttonName}: $currentValue" else custom.buttonName
             items += DailyBudgetItem.Option(CUSTOM_VALUE, title, null, own)
         }
         items += DailyBudgetItem.Save(response.saveButton.title)
