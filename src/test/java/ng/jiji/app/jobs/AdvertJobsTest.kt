@@ -17,6 +17,7 @@ import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.config.ConfigPrefs
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
 import ng.jiji.app.jobs.JobRun.shownText
@@ -27,12 +28,16 @@ import ng.jiji.app.jobs.JobRun.tapText
 import ng.jiji.app.jobs.JobRun.type
 import ng.jiji.app.jobs.JobRun.waitFor
 import ng.jiji.app.pages.base.BaseViewModel
+import ng.jiji.app.pages.base.adapter.sponsored_ads.SponsoredAdItem
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryOrdersPage
+import ng.jiji.app.ui.advert.AdvertItem
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.payment.PaymentFragment
 import ng.jiji.server.MarketServerRule
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -76,6 +81,25 @@ class AdvertJobsTest {
         // the seller's delivery options, opened
         tapText("Delivery options (1)")
         waitFor { shownText("Riverside: T$ 500 - 1,500, 2-3 days") }
+    }
+
+    // 17. Sponsored cards of a source whose start is its period go at that start and after, none before it
+    @Test
+    fun job17_sponsoredCardsFromTheirStart() {
+        startMain()
+        // the ads config: a card at the second ad of the similar list and at every one after it
+        (ConfigPrefs::class.java.getDeclaredMethod("config").apply { isAccessible = true }.invoke(JijiApp.app().getConfigProvider().prefs) as JSONObject)
+            .put("android_ad_advert", JSONArray("""[{"type": "period", "start": 1, "period": 1, "source": "admob_web"}]"""))
+        val (vm, events) = openAdvert(101)
+        // the similar ads, then the category's
+        vm.onLoadMore()
+        waitFor { vm.takeIf { it.loading == BaseViewModel.Loading.NONE } }
+        vm.onLoadMore()
+        val items = waitFor {
+            events.list.filterIsInstance<AdvertViewModel.ShowItems>().lastOrNull()?.items
+                ?.takeIf { it.any { item -> item is AdvertItem.Button && item.titleResId == R.string.find_more_similar } }
+        }
+        assertEquals(listOf(1), items.filterIsInstance<SponsoredAdItem.AdMobWebItem>().map { it.position })
     }
 
     // 18. Contact seller (show/call phone, WhatsApp, request call-back)

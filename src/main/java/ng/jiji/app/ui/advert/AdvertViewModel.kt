@@ -698,7 +698,7 @@ class AdvertViewModel @Inject constructor(
                             adsSources.forEach { source ->
                                 if (
                                     source.start != null && source.start == index ||
-                                    source.period != null &&
+                                    source.period != null && index >= (source.start ?: 0) &&
                                     (index - (source.start ?: 0)) % (source.period * (if (style == "list") 1 else columnsCount)) == 0
                                 ) {
                                     // The sponsored card goes ahead of the regular card at the
