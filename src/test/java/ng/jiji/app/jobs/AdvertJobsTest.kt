@@ -31,11 +31,16 @@ import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.adapter.sponsored_ads.SponsoredAdItem
 import ng.jiji.app.pages.profile.delivery_orders.DeliveryOrdersPage
 import ng.jiji.app.ui.advert.AdvertItem
+import ng.jiji.app.ui.advert.AdvertItemsAdapter
 import ng.jiji.app.ui.advert.AdvertViewModel
 import ng.jiji.app.ui.adverts.AdvertsViewModel
 import ng.jiji.app.ui.auth.SignInViewModel
 import ng.jiji.app.ui.payment.PaymentFragment
 import ng.jiji.server.MarketServerRule
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -219,6 +224,25 @@ class AdvertJobsTest {
         tap(shownView(R.id.bApply))
         waitFor { shownText("Your CV has been sent") }
         assertTrue(canTap(shownView(R.id.tvCvSent)))
+    }
+
+    // 22. The advert page set to the next advert shows that advert's price history, not the one before's
+    @Test
+    fun job22_priceHistoryOfTheNextAdvert() {
+        startMain()
+        // the laptop's seller puts a discount on it from another device
+        OkHttpClient().newCall(Request.Builder().url("${JobRun.apiBase()}/profile/discounts")
+            .header("Cookie", JobRun.otherDeviceSession("dana@example.test", "dana-pass-3"))
+            .post("""{"advert_ids": [103], "discount": {"percent": 10}}""".toRequestBody("application/json".toMediaType()))
+            .build()).execute().close()
+        val (vm, events) = openAdvert(104)
+        vm.onAction(AdvertItemsAdapter.OnPriceHistoryClick)
+        assertEquals(listOf(250000L, 220000L), events.await<AdvertViewModel.ShowPriceHistoryDialog>().priceHistory.map { it.value })
+        vm.setArguments(hashMapOf(AdvertViewModel.ARG_ADVERT_ID to "103"))
+        vm.onShow()
+        waitFor { vm.takeIf { it.loading == BaseViewModel.Loading.NONE } }
+        vm.onAction(AdvertItemsAdapter.OnPriceHistoryClick)
+        assertEquals(listOf(350000L, 315000L), events.await<AdvertViewModel.ShowPriceHistoryDialog>(2).priceHistory.map { it.value })
     }
 
     // 24. Hide content from a user (block)
