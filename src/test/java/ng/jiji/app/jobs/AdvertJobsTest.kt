@@ -245,6 +245,18 @@ class AdvertJobsTest {
         assertEquals(listOf(350000L, 315000L), events.await<AdvertViewModel.ShowPriceHistoryDialog>(2).priceHistory.map { it.value })
     }
 
+    // 23. A CV sent while the connection is down: the error is told and the page takes taps again
+    @Test
+    fun job23_applyWithoutConnection() {
+        startMain()
+        signIn(BEN.first, BEN.second)
+        val (vm, events) = openAdvert(106)
+        server.server().stop()
+        vm.onSelectCvResult(401, true)
+        waitFor { events.list.filterIsInstance<BaseViewModel.ShowMessageRes>().firstOrNull { it.messageRes == R.string.connection_error } }
+        assertEquals(BaseViewModel.Loading.NONE, vm.loading)
+    }
+
     // 24. Hide content from a user (block)
     @Test
     fun job24_hideContentFromAUser() {

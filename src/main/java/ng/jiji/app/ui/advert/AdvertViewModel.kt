@@ -1426,8 +1426,8 @@ class AdvertViewModel @Inject constructor(
         val listingId = this.advert?.xListingID.orEmpty()
 
         api.userApplyCv(advertId, cvId, listingId, cpcCampaignParams, INetworkRequestCallback { response ->
+            showLoading(Loading.NONE)
             if (checkResponseSuccess(response!!)) {
-                showLoading(Loading.NONE)
                 if (response.result.isSuccess) {
 
                     this.advert?.let { toAdInfo(it) }?.let { adInfo ->
