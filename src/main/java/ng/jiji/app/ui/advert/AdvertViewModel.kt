@@ -6,7 +6,6 @@ import androidx.lifecycle.asLiveData
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import javax.inject.Inject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ng.jiji.analytics.events.AdInfoImp
@@ -376,9 +375,9 @@ class AdvertViewModel @Inject constructor(
     }
 
     private fun showItems() {
-        // The list is built on Dispatchers.Default, so the state fields are read off the main
-        // thread.
-        launch(Dispatchers.Default) {
+        // The list is built on the main thread, where the state fields are set, so one build ends
+        // before the next starts and the last list sent is the newest.
+        launch {
             val items: MutableList<Item> = mutableListOf()
             advert?.let { advert ->
                 val images = mutableListOf<MediaItem>()
