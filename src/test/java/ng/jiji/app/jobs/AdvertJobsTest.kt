@@ -425,6 +425,11 @@ class AdvertJobsTest {
         waitFor { shownText("Amara Stone Feedback") }
         waitFor { shownText("Car as described, the seller was on time.") }
         waitFor { shownText("Phone works, the box was missing.") }
+        // a rating tapped shows only its feedback; tapped again, all of it
+        tapText("Positive (1)")
+        waitFor { (shownText("Phone works, the box was missing.") == null).takeIf { it } }
+        tapText("Positive (1)")
+        waitFor { shownText("Phone works, the box was missing.") }
     }
 
     // 32. See who saved my advert

@@ -92,8 +92,10 @@ public abstract class BaseOpinionsListPage<T extends BaseOpinionsListViewModel> 
 			for (int i = 0; i < buttons.length; i++) {
 				if (target == buttons[i]) {
 					buttons[i].setBackgroundResource(active ? backgroundsRes[i] : 0);
+					buttons[i].setActivated(active);
 				} else {
 					buttons[i].setBackgroundResource(0);
+					buttons[i].setActivated(false);
 				}
 			}
 		}
