@@ -214,7 +214,13 @@ class AuctionKycJobsTest {
         val confirm = Robolectric.buildActivity(ConfirmPhoneNumberActivity::class.java, started.intent).setup()
         tap(waitFor { findShown { it.id == R.id.action_button } })
         waitFor { shownText(activity.getString(R.string.verify_code)) }
-        type((findShown { it.id == R.id.sms_code } as TextInputView).editText, server.server().lastCode("5550100007"))
+        // a wrong code first, then the phone turned: the screen still asks for the code
+        val code = server.server().lastCode("5550100007")
+        type((findShown { it.id == R.id.sms_code } as TextInputView).editText, if (code == "000000") "000001" else "000000")
+        tap(findShown { it.id == R.id.action_button }!!)
+        waitFor { shownText("Wrong code") }
+        confirm.recreate()
+        type((waitFor { findShown { it.id == R.id.sms_code } } as TextInputView).editText, code)
         tap(findShown { it.id == R.id.action_button }!!)
         tapText(activity.getString(R.string.close))
         waitFor { confirm.get().isFinishing.takeIf { it } }

@@ -76,10 +76,6 @@ class ConfirmPhoneNumberActivity : AppCompatActivity(), IConfirmPhoneNumberView 
     }
 
     override fun showState(viewState: PhoneConfirmState, phone: String) {
-        // INVALID_SMS_CODE_AGAIN leaves the screen exactly as it is: no updateStart/updateFinish
-        // pass runs for it.
-        if (viewState == PhoneConfirmState.INVALID_SMS_CODE_AGAIN)
-            return
         ui.updateStart()
         when (viewState) {
 
