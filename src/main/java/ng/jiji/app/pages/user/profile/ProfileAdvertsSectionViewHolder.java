@@ -88,6 +88,7 @@ class ProfileAdvertsSectionViewHolder extends ProfileSectionViewHolder {
 				.backgroundRes(R.drawable.green_rounded_ripple)
 				.textColor(R.color.white)
 				.text("Confirm email")
+				.clickable(R.id.resend, listener)
 				.addTo(firstPanel);
 
 		secondPanel.setVisibility(View.GONE);
@@ -102,6 +103,7 @@ class ProfileAdvertsSectionViewHolder extends ProfileSectionViewHolder {
 				.backgroundRes(R.drawable.green_rounded_ripple)
 				.textColor(R.color.white)
 				.text("Confirm phone")
+				.clickable(R.id.confirm_phone, listener)
 				.addTo(firstPanel);
 
 		secondPanel.setVisibility(View.GONE);

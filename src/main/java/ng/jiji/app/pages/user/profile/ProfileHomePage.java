@@ -14,8 +14,11 @@ import java.util.Collections;
 import java.util.List;
 
 import ng.jiji.animations.recycleview.animators.BaseItemAnimator;
+import ng.jiji.app.JijiApp;
 import ng.jiji.app.R;
+import ng.jiji.app.api.DeepLink;
 import ng.jiji.app.api.DeepLinkSource;
+import ng.jiji.app.api.DeeplinkTaskRequest;
 import ng.jiji.app.api.PageRequest;
 import ng.jiji.app.api.RequestBuilder;
 import ng.jiji.app.common.cells.RetryFooterHolder;
@@ -29,6 +32,7 @@ import ng.jiji.app.views.bars.AppTab;
 import ng.jiji.app.views.bars.TopBar;
 import ng.jiji.app.windows.SmallDialogs;
 import ng.jiji.app.windows.dialogs.RequestManagerHelpDialog;
+import ng.jiji.app.windows.main.IMainContainerView;
 import ng.jiji.bl_entities.profile.BlockedInfo;
 import ng.jiji.app.model.Profile;
 import ng.jiji.imageloader.ImageLoader;
@@ -113,6 +117,12 @@ public class ProfileHomePage extends BaseLazyItemListPage
 
         } else if (id == R.id.alert_close) {
             presenter.closeAlert((ProfileAlert) v.getTag());
+
+        } else if (id == R.id.resend) {
+            DeepLink.performTask((IMainContainerView) callbacks(), (DeeplinkTaskRequest) RequestBuilder.makeResendEmailTask());
+
+        } else if (id == R.id.confirm_phone) {
+            open(RequestBuilder.makeConfirmPhone(JijiApp.app().getProfileManager().getProfile().getUnconfirmedPhone()));
 
         } else if (id == R.id.section) {
             presenter.sectionClicked((ProfileSectionViewModel) v.getTag());
