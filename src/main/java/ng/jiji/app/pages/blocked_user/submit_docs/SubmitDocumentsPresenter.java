@@ -319,7 +319,7 @@ public class SubmitDocumentsPresenter extends BaseFormPresenter<SubmitDocumentsP
             document.putOpt(fileField.getName(), docUrl);
             document.putOpt(docTypeField.getName(), docTypeField.getValueId());
             if (phoneId != null) {
-                document.putOpt("phone_id ", phoneId);
+                document.putOpt("phone_id", phoneId);
             }
         } catch (Exception e) {
             e.printStackTrace();
