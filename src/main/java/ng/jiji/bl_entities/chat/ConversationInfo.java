@@ -126,6 +126,14 @@ public class ConversationInfo {
         return userStatus;
     }
 
+    public String getUserResponseTimeColorState() {
+        return userResponseTimeColorState;
+    }
+
+    public String getUserResponseTimeMessage() {
+        return userResponseTimeMessage;
+    }
+
     public String getStatus() {
         return conversationStatus;
     }

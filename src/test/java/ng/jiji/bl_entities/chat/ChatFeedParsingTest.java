@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Collections;
+
+import ng.jiji.app.storage.dbs.ChatsDBOperable;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The chat feed the chat screen shows, and the drafts it keeps until they are delivered. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +50,13 @@ public class ChatFeedParsingTest {
         assertEquals("Ada", feed.getInfo().getUserName());
         assertEquals("archive", feed.getInfo().getStatus());
         assertTrue(feed.getInfo().isUserReplySlow());
+
+        // the info as the chat caches it and reads it back keeps the response time
+        ChatsDBOperable storage = new ChatsDBOperable(RuntimeEnvironment.getApplication());
+        storage.write(db -> db.replaceConversationInfos(Collections.singletonList(feed.getInfo())));
+        ConversationInfo cached = storage.read(db -> db.getConversationInfo(ADVERT, OTHER));
+        assertTrue(cached.isUserReplySlow());
+        assertEquals("slow", cached.getUserResponseTimeMessage());
     }
 
     @Test

@@ -426,6 +426,8 @@ public class ChatsDB extends BaseDB {
 				values.put("user_status", str(item.getUserStatus()));
 				values.put("update_date", item.lastUpdateDate);
 				values.put("conversation_status", str(item.getStatus()));
+				values.put("user_response_time_color_state", item.getUserResponseTimeColorState());
+				values.put("user_response_time_message", item.getUserResponseTimeMessage());
 
 				db.replace(INFO_TABLE_NAME, null, values);
 			}
