@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -195,9 +196,10 @@ class ChatWebSocketClient @Inject constructor(
                 super.onFailure(webSocket, t, response)
                 socketConnected = false
                 val code = response?.code
-                // Auth-related failures are not retried
+                // Auth-related failures are not retried; others are, after a pause
                 if (code != 400 && code != 401 && code != 403) {
                     launch(Dispatchers.Default) {
+                        delay(TimeUnit.SECONDS.toMillis(5))
                         connectIfNeeded()
                     }
                 }
