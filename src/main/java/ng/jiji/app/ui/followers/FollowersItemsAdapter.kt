@@ -72,10 +72,10 @@ class FollowersItemsAdapter(val listener: OnActionListener) : ItemsListAdapter()
 
 			// Followed users get the content background with primary text. Others get the inverse
 			// colours.
-			binding.bFollow.backgroundTintList = ctx.getColorStateListCompat(if (item.user.isFollowing) R.color.background_content else R.color.primary50)
-			binding.bFollow.setTextColor(if (item.user.isFollowing) colorPrimary50 else colorBackgroundContent)
+			binding.bFollow.backgroundTintList = ctx.getColorStateListCompat(if (item.isFollowing) R.color.background_content else R.color.primary50)
+			binding.bFollow.setTextColor(if (item.isFollowing) colorPrimary50 else colorBackgroundContent)
 			binding.bFollow.setText(
-				if (item.user.isFollowing) R.string.following else {
+				if (item.isFollowing) R.string.following else {
 					// Tab 0 says "follow back" to users not yet followed. Other tabs say "follow".
 					if (item.tab == 0) R.string.follow_back else R.string.follow
 				}
