@@ -7640,7 +7640,7 @@ public final class DaggerAppComponent {
 
       this.similarViewModelProvider = SimilarViewModel_Factory.create(provideJijiApiProvider, profileManagerProvider, advertsConverterProvider, sessionViewsManagerProvider);
 
-      this.savedViewModelProvider = SavedViewModel_Factory.create(apiProvider, categoriesProvider, regionsProvider, profileManagerProvider);
+      this.savedViewModelProvider = SavedViewModel_Factory.create(apiProvider, categoriesProvider, regionsProvider, profileManagerProvider, provideJijiApiProvider);
 
       this.advertLoanViewModelProvider = AdvertLoanViewModel_Factory.create(fieldsManagerProvider, apiProvider, eventTrackerProvider, profileManagerProvider);
 

@@ -265,7 +265,7 @@ class SavedFragment : BaseViewModelFragment<SavedViewModel>(R.layout.fragment_sa
             .withLabel(R.id.tvTitle, getString(R.string.auction_soon_title, advertTitle))
             .withButtons(intArrayOf(R.id.vNotifyMe, R.id.bShowAll)) {
                 if (it.id == R.id.vNotifyMe) {
-                    viewModel.onAction(SavedItemsAdapter.OnAdvertDeleteClick(advertId))
+                    viewModel.onNotifyMeClick(advertId)
                 } else if (it.id == R.id.bShowAll) {
                     // "soon" is passed to AuctionsFragment.makePageRequest when the show-all
                     // button is pressed.

@@ -9,10 +9,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import ng.jiji.app.R
 import ng.jiji.app.api.Api
+import ng.jiji.app.api.JijiApi
+import ng.jiji.app.api.model.request.AuctionSubscribeRequest
 import ng.jiji.app.api.model.response.FavoritesAdsResponse
 import ng.jiji.app.api.model.response.SearchFavoritesResponse
 import ng.jiji.app.config.BadgePrefs
 import ng.jiji.app.managers.ProfileManager
+import ng.jiji.app.net.retrofit.NetworkResult
 import ng.jiji.app.pages.base.BaseViewModel
 import ng.jiji.app.pages.base.launch
 import ng.jiji.app.storage.CategoriesProvider
@@ -27,6 +30,7 @@ class SavedViewModel @Inject constructor(
     private val categoriesProvider: CategoriesProvider,
     private val regionsProvider: RegionsProvider,
     private val profileManager: ProfileManager,
+    private val jijiApi: JijiApi,
 ) : BaseViewModel() {
 
     companion object {
@@ -347,6 +351,20 @@ class SavedViewModel @Inject constructor(
                 } else {
                     showMessage(R.string.bad_request)
                 }
+            }
+        }
+    }
+
+    /**
+     * Subscribes the user to the soon auction of the saved advert, so they are told when it starts.
+     */
+    fun onNotifyMeClick(id: Long) {
+        val favorite = adverts.find { it.id == id } ?: return
+        launch {
+            val result = jijiApi.auctionSubscribe(AuctionSubscribeRequest(favorite.guid)).handleErrors()
+            val response = (result as? NetworkResult.Success)?.result ?: return@launch
+            if (!response.isSuccess) {
+                response.message?.let { showMessage(it) }
             }
         }
     }
