@@ -150,7 +150,10 @@ class SettingsJobsTest {
         type(waitFor { findShown { it.id == R.id.etNewPhone } } as TextView, "5550108888")
         tapRow("Next")
         tapRow("Send SMS")
-        type(waitFor { findShown { it.id == R.id.etCode } } as TextView, waitFor { server.server().lastCode("5550108888") })
+        // the SMS's code, passed on by the SMS retriever, fills the field by itself
+        val smsCode = waitFor { server.server().lastCode("5550108888") }
+        JijiApp.app().sendBroadcast(Intent("ACTION_SMS_CODE").putExtra("EXTRA_SMS_CODE", smsCode))
+        waitFor { frames(); (findShown { it.id == R.id.etCode } as TextView?)?.takeIf { it.text.toString() == smsCode } }
         tapRow("Verify code")
         waitFor { frames(); row("5550108888")?.findViewById<View>(R.id.cvEdit)?.takeIf { canTap(it) } }
     }

@@ -3,6 +3,7 @@ package ng.jiji.app.ui.settings.phone_numbers.change.variants.confirm.sms
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.text.Editable
@@ -25,6 +26,7 @@ import ng.jiji.app.pages.base.BaseViewModelFragment
 import ng.jiji.app.pages.base.FragmentViewBindingProperty
 import ng.jiji.app.ui.settings.phone_numbers.add.confirm.sms.PhoneAddConfirmSmsViewModel
 import ng.jiji.app.ui.util.ext.hideKeyboard
+import ng.jiji.app.ui.util.ext.registerReceiverCompat
 import ng.jiji.app.ui.util.ext.setEnable
 import ng.jiji.app.ui.util.ext.setOnClick
 import ng.jiji.app.ui.util.ext.showKeyboard
@@ -75,11 +77,13 @@ class PhoneChangeConfirmSmsFragment :
         super.onPause()
         // Stops tick callbacks from touching the views while the page is paused.
         countDownTimer?.cancel()
+        smsCodeReceiver?.let { requireContext().unregisterReceiver(it) }
     }
 
     override fun onResume() {
         super.onResume()
         countDownTimer?.start()
+        smsCodeReceiver?.let { requireContext().registerReceiverCompat(it, IntentFilter("ACTION_SMS_CODE")) }
     }
 
     override fun onInitView(view: View) {
