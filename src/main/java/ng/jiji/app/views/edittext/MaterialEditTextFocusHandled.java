@@ -56,8 +56,8 @@ public class MaterialEditTextFocusHandled extends MaterialEditText implements Fo
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            setFocusOnParentView();
             updateFocus(false, FocusChangingAction.BACK_PRESSED);
+            setFocusOnParentView();
         }
         return super.onKeyPreIme(keyCode, event);
     }
