@@ -1,10 +1,12 @@
 package ng.jiji.app.client
 
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -110,8 +112,12 @@ class AuctionWebSocketClient @Inject constructor(
                 Timber.e("Auction socket failure: ${t.message} $response")
                 socketConnected = false
                 val code = response?.code
+                // Auth-related failures are not retried; others are, after a pause
                 if (code != 400 && code != 401 && code != 403) {
-                    launch { connectIfNeeded() }
+                    launch {
+                        delay(TimeUnit.SECONDS.toMillis(5))
+                        connectIfNeeded()
+                    }
                 }
             }
         })

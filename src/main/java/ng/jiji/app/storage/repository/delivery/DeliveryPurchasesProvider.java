@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * The buyer's delivery purchases, page by page. The items loaded so far are kept for the process
- * (shared by every instance) until resetCache(), which logout calls.
+ * (shared by every instance) until page one is loaded again or resetCache(), which logout calls.
  */
 public class DeliveryPurchasesProvider extends BaseRemoteProvider<PurchaseItem> {
 
@@ -33,7 +33,7 @@ public class DeliveryPurchasesProvider extends BaseRemoteProvider<PurchaseItem> 
     }
 
     /**
-     * The purchases loaded since the last reset, in load order.
+     * The purchases loaded since page one was last loaded or resetCache(), in load order.
      */
     public static List<PurchaseItem> getCachedItems() {
         synchronized (cache) {
@@ -51,6 +51,8 @@ public class DeliveryPurchasesProvider extends BaseRemoteProvider<PurchaseItem> 
 
     @Override
     protected JSONArray parseItemsJSONArray(JSONObject json) {
+        // page one starts the list again, whichever instance loads it
+        if (getNextPage() == 1) cache.clear();
         return json.optJSONArray("results");
     }
 
