@@ -30,8 +30,8 @@ open class FacebookAdViewHolder(
             return
         }
 
-        // The ad this holder showed before is destroyed before it takes the new one.
-        displayedAd?.destroy()
+        // The ad this holder showed before is destroyed before it takes another one.
+        if (displayedAd !== ad) displayedAd?.destroy()
         displayedAd = item.ad
         binding.bannerBody.visibility = View.VISIBLE
 
