@@ -145,7 +145,7 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IValue
 			fixPriceTypes();
 
 			Optional<IFieldValue> priceTypeName =
-					Stream.of(priceTypes)
+					Stream.<IFieldValue>ofNullable(priceTypes)
 					.filter(it -> priceType == it.getId())
 					.findFirst();
 
