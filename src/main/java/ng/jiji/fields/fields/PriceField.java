@@ -188,13 +188,10 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IValue
 	public void onPriceChanged(long price, int type) {
 		boolean changed = false;
 
-		// Listeners are notified only for a new amount, and before the type is stored, so they
-		// still read the old type. A type change alone notifies no one.
+		// Listeners are notified of a new amount or a new type, once both are stored.
 		if (this.price != price) {
 			this.price = price;
 			changed = true;
-
-			notifyFieldValueChanged();
 		}
 
 		if (this.priceType != type) {
@@ -203,6 +200,7 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IValue
 		}
 
 		if (changed) {
+			notifyFieldValueChanged();
 			withView(view -> {
 				view.showError(null);
 				view.showFieldState(findFirstValidationError() == null ? ValueState.OK : ValueState.UNKNOWN);
