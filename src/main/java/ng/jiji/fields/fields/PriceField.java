@@ -252,12 +252,12 @@ public class PriceField extends BaseFormField<IPriceFieldView> implements IValue
 	@Override
 	public String findFirstValidationError() {
 		// When the type needs no price, validators are skipped; otherwise the first failing
-		// validator's error is returned.
+		// validator's error is returned. No amount is passed as null, so it counts as missing.
 		if (!AdvertPriceType.isPriceRequired(priceType)) return null;
 
 		if (getAttribute().getValidationList() != null) {
 			return Stream.of(getAttribute().getValidationList())
-					.filter(validator -> !validator.validate(price))
+					.filter(validator -> !validator.validate(price == UNDEFINED ? null : price))
 					.map(IValidator::getError)
 					.findFirst().orElse(null);
 		}
