@@ -220,13 +220,11 @@ public class PriceField extends BaseFormField<IPriceFieldView>
 
     @Override
     public void onPriceChanged(long price, int priceType) {
-        // Listeners are notified only when the amount changes. A type change alone just refreshes
-        // the view state.
+        // Listeners are notified of a new amount or a new type, once both are stored.
         boolean update = false;
         if (this.price != price) {
             this.price = price;
             update = true;
-            notifyFieldValueChanged();
         }
 
         if (this.priceType != priceType) {
@@ -235,6 +233,7 @@ public class PriceField extends BaseFormField<IPriceFieldView>
         }
 
         if (update) {
+            notifyFieldValueChanged();
             withView(view -> {
                 view.showError(null);
                 // While editing, a failing value is shown as UNKNOWN rather than as an error.
