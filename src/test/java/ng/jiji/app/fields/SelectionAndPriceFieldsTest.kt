@@ -1,7 +1,10 @@
 package ng.jiji.app.fields
 
 import ng.jiji.app.fields.fields.PriceField
+import ng.jiji.app.fields.fields.SelectField
+import ng.jiji.bl_entities.fields.FieldValue
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,6 +12,16 @@ import org.robolectric.RobolectricTestRunner
 /** Form fields of the app's own forms, without views attached. */
 @RunWith(RobolectricTestRunner::class)
 class SelectionAndPriceFieldsTest {
+
+    @Test
+    fun aSelectWaitingForValuesGetsNoneAndDropsItsChoice() {
+        val field = SelectField(CustomAttributesProvider.strField("make", "Make"))
+        field.setValue(FieldValue(3, "Toyota", "Toyota"))
+        // no values provider: the reload waits for the values to be set
+        field.updatePossibleValuesSavingState()
+        field.setPossibleValues(null)
+        assertNull(field.value)
+    }
 
     @Test
     fun theListenerHearsOfANewTypeAndReadsIt() {

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import com.annimon.stream.Optional;
 import com.annimon.stream.Stream;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
@@ -50,10 +51,10 @@ public abstract class BaseSelectionField<T extends ILoadableFieldView>
 			this.possibleValues = possibleValues;
 		}
 
-		// The waiting callback gets the argument exactly as passed, which may be null or empty. It
-		// is cleared afterwards so it is answered at most once.
+		// The waiting callback gets the argument as passed, null as an empty list. It is cleared
+		// afterwards so it is answered at most once.
 		if (pendingValuesTask != null) {
-			pendingValuesTask.onResult(new BaseResponse<>(possibleValues, Status.S_OK));
+			pendingValuesTask.onResult(new BaseResponse<>(possibleValues == null ? Collections.emptyList() : possibleValues, Status.S_OK));
 			pendingValuesTask = null;
 		}
 	}
