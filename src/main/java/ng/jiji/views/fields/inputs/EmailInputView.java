@@ -33,7 +33,7 @@ import ng.jiji.views.recyclerview.StringsAdapter;
 public class EmailInputView extends TextInputView implements IEmailInputView {
 
     private Autocomplete autocomplete;
-
+    private final Runnable showPopup = () -> autocomplete.showPopup(text.getText());
 
     public EmailInputView(Context context) {
         super(context);
@@ -74,10 +74,11 @@ public class EmailInputView extends TextInputView implements IEmailInputView {
         if (hasFocus) {
             if (autocomplete != null) {
                 // The popup opens 600 ms after focus and uses the text as it is at that moment.
-                // Losing focus dismisses it.
-                postDelayed(() -> autocomplete.showPopup(text.getText()), 600);
+                // Losing focus cancels the opening or dismisses it.
+                postDelayed(showPopup, 600);
             }
         } else if (autocomplete != null) {
+            removeCallbacks(showPopup);
             autocomplete.dismissPopup();
         }
     }
