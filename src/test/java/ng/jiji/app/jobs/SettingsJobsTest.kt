@@ -194,7 +194,9 @@ class SettingsJobsTest {
         openSettings("amara@example.test", "amara-pass-1")
         tapRow("Business details")
         tapRow("Company")
-        type(waitFor { findShown { it.id == R.id.etName } } as TextView, "Amara Motors")
+        // the website field shows once the loaded form is drawn, so typing is not overwritten
+        waitFor { findShown { it.id == R.id.tilWebSite } }
+        type(findShown { it.id == R.id.etName } as TextView, "Amara Motors")
         type(findShown { it.id == R.id.etDescription } as TextView, "Motorcycles and their parts")
         tap(findShown { it.id == R.id.bSave }!!)
         seen("Settings saved")
