@@ -41,13 +41,13 @@ public class DeviceInfoPrefs implements IDeviceDataProvider {
     }
 
     /**
-     * Returns the cached id. The first call with nothing cached starts a lookup in the background,
-     * so the id is there for later requests.
+     * Returns the cached id. The first call of each run starts a lookup in the background, which
+     * refreshes the id for later requests, or drops it when ad tracking is limited.
      */
     @Override
     public String getDeviceAdvertisingId() {
         String id = prefs.getString(KEY_ADVERTISING_ID, null);
-        if (id == null && !advertisingIdRequested) {
+        if (!advertisingIdRequested) {
             advertisingIdRequested = true;
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.execute(this::fetchAdvertisingId);
@@ -61,9 +61,11 @@ public class DeviceInfoPrefs implements IDeviceDataProvider {
             AdvertisingIdClient.Info info = AdvertisingIdClient.getAdvertisingIdInfo(context);
             if (info != null && !info.isLimitAdTrackingEnabled() && info.getId() != null) {
                 prefs.edit().putString(KEY_ADVERTISING_ID, info.getId()).apply();
+            } else {
+                prefs.edit().remove(KEY_ADVERTISING_ID).apply();
             }
         } catch (Exception e) {
-            // no Play services on this device: the install id stands in
+            // no Play services on this device: the cached id, or else the install id, stands in
             advertisingIdRequested = false;
         }
     }
