@@ -1,11 +1,14 @@
 package ng.jiji.app
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import ng.jiji.app.config.HintsPrefs
+import ng.jiji.app.config.identity.DeviceInfoPrefs
 import ng.jiji.app.jobs.JobRun
 import ng.jiji.app.ui.home.HomeFragment
 import ng.jiji.app.ui.splash.SplashActivity
@@ -20,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 
 /**
  * The start (job 1) and the home feed (job 3) against the server replacement: the launcher's
@@ -58,6 +63,25 @@ class AppStartTest {
         waitFor { findText(activity.window.decorView, "Red 150cc motorcycle") }
         // what is on the screen, for the README's start command
         println(screenText(activity.window.decorView).joinToString("\n", "--- on the screen ---\n"))
+    }
+
+    @Test
+    @Config(shadows = [LimitedAdTracking::class])
+    fun limitedAdTrackingDropsTheAdvertisingIdCachedOnAnEarlierRun() {
+        val app = JijiApp.app()
+        app.getSharedPreferences("device_info", Context.MODE_PRIVATE).edit().putString("advertising_id", "ad-1").commit()
+        val ids = DeviceInfoPrefs(app)
+        ids.deviceAdvertisingId
+        waitFor { true.takeIf { ids.deviceAdvertisingId == null } }
+    }
+
+    /** Play services answer that the user limited ad tracking. */
+    @Implements(AdvertisingIdClient::class)
+    class LimitedAdTracking {
+        companion object {
+            @JvmStatic @Implementation
+            fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info("ad-1", true)
+        }
     }
 
     private fun screenText(view: View): List<String> = when {
