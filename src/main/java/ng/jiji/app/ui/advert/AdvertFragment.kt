@@ -234,6 +234,8 @@ class AdvertFragment : BaseViewModelFragment<AdvertViewModel>(R.layout.fragment_
     override fun onDestroyView() {
         // The view model is notified before the view is torn down.
         viewModel.onNavigateToNextPage()
+        // Dropping the adapter recycles its rows, so the top banner destroys its ad.
+        binding.rvList.adapter = null
         super.onDestroyView()
     }
 

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.button.MaterialButton
@@ -141,6 +142,11 @@ class AdvertItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
         }
     }
 
+    override fun onViewRecycled(holder: ItemViewHolder<*>) {
+        super.onViewRecycled(holder)
+        (holder as? TopBannerViewHolder)?.release()
+    }
+
     private fun hintOf(contactType: String): AppHint? = when (contactType) {
         AdvertResponse.Advert.ContactButton.TYPE_APPLY -> AppHint.ADVERT_APPLY
         AdvertResponse.Advert.ContactButton.TYPE_CHAT -> AppHint.ADVERT_CHAT
@@ -152,9 +158,11 @@ class AdvertItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
     inner class TopBannerViewHolder(view: View) : ItemViewHolder<AdvertItem.AdmobTopBanner>(view) {
         private val binding = ItemAdvertDetailsAdTopBannerBinding.bind(view)
         private var requested = false
+        private var nativeAd: NativeAd? = null
 
         override fun onBind(item: AdvertItem.AdmobTopBanner) {
-            // One request per row: a rebind keeps the ad (or the failure) of the first one.
+            // One request per row until it is recycled: a rebind keeps the ad (or the failure) of
+            // the first one.
             if (requested) return
             requested = true
             AdLoader.Builder(ctx, TOP_BANNER_UNIT_ID)
@@ -166,6 +174,8 @@ class AdvertItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
                     }
                 })
                 .forNativeAd { ad ->
+                    nativeAd?.destroy()
+                    nativeAd = ad
                     val adView = NativeAdView(ctx)
                     val headline = TextView(ctx).apply { text = ad.headline }
                     adView.addView(headline)
@@ -176,6 +186,16 @@ class AdvertItemsAdapter(val listener: OnClickListener) : ItemsListAdapter() {
                 }
                 .build()
                 .loadAd(AdRequest.Builder().build())
+        }
+
+        /**
+         * Destroys the shown ad when the row is recycled; the next bind requests a new one.
+         */
+        fun release() {
+            nativeAd?.destroy()
+            nativeAd = null
+            binding.flAdContainer.removeAllViews()
+            requested = false
         }
     }
 
