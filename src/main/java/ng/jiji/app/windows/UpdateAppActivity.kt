@@ -24,6 +24,11 @@ class UpdateAppActivity : AppCompatActivity() {
         }
     }
 
+    override fun onBackPressed() {
+        // a required update: back leaves the app, not only this screen
+        if (intent.getBooleanExtra(EXTRA_ENABLE_LATER, false)) super.onBackPressed() else finishAffinity()
+    }
+
     companion object {
         private const val EXTRA_ENABLE_LATER = "enable_later"
 
