@@ -1,5 +1,6 @@
 package ng.jiji.app
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -13,6 +14,7 @@ import ng.jiji.app.jobs.JobRun
 import ng.jiji.app.ui.home.HomeFragment
 import ng.jiji.app.ui.splash.SplashActivity
 import ng.jiji.app.windows.BuyerOrSellerActivity
+import ng.jiji.app.windows.UpdateAppActivity
 import ng.jiji.server.MarketServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The start (job 1) and the home feed (job 3) against the server replacement: the launcher's
@@ -81,6 +85,28 @@ class AppStartTest {
         companion object {
             @JvmStatic @Implementation
             fun getAdvertisingIdInfo(context: Context) = AdvertisingIdClient.Info("ad-1", true)
+        }
+    }
+
+    @Test
+    @Config(shadows = [AffinityShadow::class])
+    fun backOnARequiredUpdateLeavesTheApp() {
+        UpdateAppActivity.start(JijiApp.app(), false)
+        val update = Robolectric.buildActivity(UpdateAppActivity::class.java, shadowOf(JijiApp.app()).nextStartedActivity).setup().get()
+        update.onBackPressed()
+        // the app's other screens close with it
+        assertTrue(Shadow.extract<AffinityShadow>(update).affinityFinished)
+    }
+
+    /** Robolectric finishes only the activity itself on finishAffinity: this records the call. */
+    @Implements(Activity::class)
+    class AffinityShadow : ShadowActivity() {
+        var affinityFinished = false
+
+        @Implementation
+        override fun finishAffinity() {
+            affinityFinished = true
+            super.finishAffinity()
         }
     }
 
