@@ -17,6 +17,9 @@ final class Paths {
     static final String CRM_V1 = "/api-crm/v1";
     static final String SUDOSU = "/sudo-su/%s";
     static final String SUDO_EXIT = "/sudo-exit";
+    static final String KPI_TEAM = "/report-teamlead-kpi-v2.json";
+    static final String KPI_REPORT = "/kpi-report.json";
+    static final String KPI_PROGRESS = "/report-progress.json";
     /** The chat socket's path on ws.<root> (URL.CHAT_WEBSOCKET). */
     static final String CHAT_SOCKET = "/chat";
 

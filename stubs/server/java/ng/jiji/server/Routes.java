@@ -78,7 +78,10 @@ final class Routes {
         this.push = push;
         crm
                 .on("GET", Paths.SUDOSU, this::sudoSu)
-                .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"));
+                .on("POST", Paths.SUDO_EXIT, e -> store.sudoExit(e.session()) ? ok() : Exchange.error(403, "forbidden", "Not acting as a user"))
+                .on("GET", Paths.KPI_TEAM, this::kpiReport)
+                .on("GET", Paths.KPI_REPORT, this::kpiReport)
+                .on("GET", Paths.KPI_PROGRESS, this::kpiReport);
         // a reminder letter's one-time sign-in link (https://<root>/otl/<code>): its page signs the user in
         site.on("GET", "/otl/%s", e -> {
             Store.User user = store.useCode(e.args.get(0));
@@ -674,6 +677,14 @@ final class Routes {
     }
 
     /** A staff account acts as the user of the id (its session becomes the user's). */
+    /** An agent's KPI pages: no visit or sale of an agent is kept here, so each report lists none. */
+    private MockResponse kpiReport(Exchange e) {
+        if (e.user == null || !e.user.agent) {
+            return e.user == null ? Exchange.unauthorized() : Exchange.error(403, "forbidden", "Staff only");
+        }
+        return ok("result", Collections.emptyList());
+    }
+
     private MockResponse sudoSu(Exchange e) {
         if (e.user == null || !(e.user.agent || store.isSudo(e.session()))) {
             return e.user == null ? Exchange.unauthorized() : Exchange.error(403, "forbidden", "Staff only");
