@@ -17,6 +17,7 @@ import ng.jiji.app.JijiActivity
 import ng.jiji.app.JijiApp
 import ng.jiji.app.R
 import ng.jiji.app.api.RequestBuilder
+import ng.jiji.app.common.page.base.view.BasePage
 import ng.jiji.app.config.BadgePrefs
 import ng.jiji.app.jobs.JobRun.canTap
 import ng.jiji.app.jobs.JobRun.findShown
@@ -342,10 +343,14 @@ class AuthProfileJobsTest {
         signInAgent(activity)
         // an agent's Home tab opens the agent's KPI page instead of the home feed
         tap(activity.findViewById(R.id.tab_home))
-        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_team } }
+        waitFor { shownPage(activity, R.layout.fragment_agent_kpi_team) }
         tap(activity.findViewById(R.id.tab_saved))
-        waitFor { activity.getRouter().currentRequest()?.takeIf { it.layout == R.layout.fragment_agent_kpi_report } }
+        waitFor { shownPage(activity, R.layout.fragment_agent_kpi_report) }
     }
+
+    /** The page on the screen that serves a request of the layout, once its data came. */
+    private fun shownPage(activity: JijiActivity, layout: Int) =
+        activity.supportFragmentManager.fragments.firstOrNull { it is BasePage && it.isResumed && it.request?.layout == layout }
 
     // job 97: Staff impersonation (sudo-su / sudo-exit)
     @Test
@@ -380,9 +385,8 @@ class AuthProfileJobsTest {
         }
         JobRun.longPress(waitFor { shownText(activity.getString(R.string.sudo_su) + " : Dana") })
         waitFor { JijiApp.app().getProfileManager().profile?.takeIf { it.email == "kofi@example.test" } }
-        // the screen shows the page the router opened, no longer Dana's profile
-        waitFor { fragment<HomeFragment>(activity)?.takeIf { it.request?.layout == activity.router.currentRequest()?.layout } }
-        waitFor { shownText("Vehicles") }
+        // the screen shows the agent's own page, no longer Dana's profile
+        waitFor { shownPage(activity, R.layout.fragment_agent_kpi_team) }
     }
 
     // job 98: Open web content inside the app
@@ -428,6 +432,8 @@ class AuthProfileJobsTest {
         type(R.id.otpCode, server.server().lastCode("5550100004"))
         tap(shown(R.id.otpSubmitButton))
         waitFor { JijiApp.app().getProfileManager().profile }
+        // signed in, the app opens the profile page in place of the code page
+        waitFor { fragment<ProfileHomePageV2>(activity) }
     }
 
     /** The Profile tab's sign-in dialog with its email-or-phone form open. */
