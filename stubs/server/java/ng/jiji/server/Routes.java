@@ -676,7 +676,6 @@ final class Routes {
         return ok("settings", settings);
     }
 
-    /** A staff account acts as the user of the id (its session becomes the user's). */
     /** An agent's KPI pages: no visit or sale of an agent is kept here, so each report lists none. */
     private MockResponse kpiReport(Exchange e) {
         if (e.user == null || !e.user.agent) {
@@ -685,6 +684,7 @@ final class Routes {
         return ok("result", Collections.emptyList());
     }
 
+    /** A staff account acts as the user of the id (its session becomes the user's). */
     private MockResponse sudoSu(Exchange e) {
         if (e.user == null || !(e.user.agent || store.isSudo(e.session()))) {
             return e.user == null ? Exchange.unauthorized() : Exchange.error(403, "forbidden", "Staff only");
